@@ -1,0 +1,22 @@
+package com.dalvavel.concepts
+
+import com.dalvavel.concepts.accounts.AccountsViewModelState
+
+import timber.log.Timber
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AccountActionCollector(private val activity: MainActivity) : FlowCollector<AccountsViewModelState.Action> {
+    override suspend fun emit(value: AccountsViewModelState.Action) {
+        // Logs only the action's class name, not its contents.
+        Timber.i("account action ${value::class.java.simpleName}")
+        when (value) {
+            AccountsViewModelState.Action.OpenGoogleAccountsSettingFaq -> {
+                activity.userSupport.showFaq(activity, "271")
+                // The action is consumed only after the FAQ has been requested.
+                activity.accountsViewModel.consumeAction(value)
+            }
+        }
+    }
+
+}

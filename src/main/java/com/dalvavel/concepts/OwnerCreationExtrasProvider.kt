@@ -1,0 +1,21 @@
+package com.dalvavel.concepts
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import kotlin.Lazy
+
+private class OwnerCreationExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        val extrasProvider = extrasProducer
+        // The explicit producer comes first, then the owner's defaults, then empty extras when the
+        // owner has no defaults.
+        return extrasProvider?.invoke()
+            ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
+    }
+}

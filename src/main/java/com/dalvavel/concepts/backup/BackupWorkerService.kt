@@ -1,0 +1,8 @@
+package com.dalvavel.concepts.backup
+
+interface BackupWorkerService {
+
+  fun queue()
+
+  fun stop()
+}

@@ -1,0 +1,17 @@
+package com.dalvavel.concepts.brushes.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvavel.concepts.brushes.R
+
+class BrushViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    /**
+     * Each view is looked up on first access, then cached for this holder.
+     */
+    val brushIcon: ImageView by lazy { view.findViewById<ImageView>(R.id.brushIcon) }
+    val brushTitle: TextView by lazy { view.findViewById<TextView>(R.id.brushTitle) }
+
+}

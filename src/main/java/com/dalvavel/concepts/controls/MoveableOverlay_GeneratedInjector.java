@@ -1,0 +1,6 @@
+package com.dalvavel.concepts.controls;
+
+public interface MoveableOverlay_GeneratedInjector {
+
+  void injectMoveableOverlay(MoveableOverlay moveableOverlay);
+}

@@ -1,0 +1,6 @@
+package com.dalvavel.concepts.controls;
+
+public interface StoreOverlayView_GeneratedInjector {
+
+  void injectStoreOverlayView(StoreOverlayView storeOverlayView);
+}

@@ -1,0 +1,4 @@
+package com.dalvavel.concepts.core
+
+data class LineSegment(@JvmField val from: Vector, @JvmField val vector: Vector) {
+}

@@ -1,0 +1,9 @@
+package com.dalvavel.concepts.core
+
+interface NativeCallable {
+    /**
+     * callNative and callNativeFast check this before every native call and throw AssertionError
+     * when it returns false.
+     */
+    fun isValid(): Boolean
+}

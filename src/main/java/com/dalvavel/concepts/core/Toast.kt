@@ -1,0 +1,51 @@
+package com.dalvavel.concepts.core
+
+/**
+ * Each message has an explicit integer code from 0 to 41, which does not depend on entry order. A
+ * new entry needs an unused code, or two messages would share one value.
+ */
+enum class Toast(val value: Int)
+{
+    ActiveLayerIsEmpty(0),
+    AllLayersAreEmpty(1),
+    Copied(2),
+    CurrentToolDoesNotSupportShapeGuides(3),
+    CurrentToolDoesNotSupportShapeRecognition(4),
+    DoubleTapLayerToExitFocusMode(5),
+    DrawingRecovered(6),
+    DrawingRecoveredPleaseSave(7),
+    Duplicated(8),
+    EditingGrid(9),
+    EditingIsPaidFeature(10),
+    GridCustomizationIsPaidFeature(11),
+    Grouped(12),
+    ImportedUseTwoFingersToAdjust(13),
+    LockAspectRatioHint(14),
+    Locked(15),
+    MakeYourOwnObjectsHint(16),
+    NothingFoundInThisLayer(17),
+    NothingFoundWithTheseFilters(18),
+    PartOfSelectionIsLocked(19),
+    Pasted(20),
+    PDFIsPaidFeature(21),
+    PerspectiveGridsArePaidFeature(22),
+    RotationDisabled(23),
+    RotationEnabled(24),
+    SelectionIsLocked(25),
+    ShapeGuidesArePaidFeature(26),
+    ShapeGuidesNotAvailableOnThisLayer(27),
+    ShapeHasBeenRecognised(28),
+    ShapeRecognitionDisabled(29),
+    ShapeRecognitionIsAPaidFeature(30),
+    TapAndHoldOnVanishingPointToEditGrid(31),
+    ThisLayerIsHidden(32),
+    ThisLayerIsLocked(33),
+    TurnOffShapeRecognitionSuggestion(34),
+    UndoAffectedShapeGuideNotCurrentlyVisible(35),
+    Ungrouped(36),
+    UnlimitedLayersAvailableForPurchase(37),
+    Unlocked(38),
+    UpdatedArtboardToFitImage(39),
+    ZoomDisabled(40),
+    ZoomEnabled(41),
+}

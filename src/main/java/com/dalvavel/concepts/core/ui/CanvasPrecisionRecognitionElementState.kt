@@ -1,0 +1,9 @@
+package com.dalvavel.concepts.core.ui
+
+/**
+ * enabled defaults to null, a third value distinct from true and false.
+ */
+data class CanvasPrecisionRecognitionElementState(
+    val enabled: Boolean? = null,
+    val string: String
+)

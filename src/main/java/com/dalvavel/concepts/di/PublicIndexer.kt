@@ -1,0 +1,11 @@
+package com.dalvavel.concepts.di
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifier marking the public indexer binding. Binary retention keeps it in class files for
+ * Dagger.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class PublicIndexer

@@ -1,0 +1,11 @@
+package com.dalvavel.concepts.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * Marks the website URL binding apart from other bindings of the same type.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class WebsiteUrl

@@ -1,0 +1,12 @@
+package com.dalvavel.concepts.gallery
+
+/**
+ * Date groups, listed from the most recent to the oldest.
+ */
+internal enum class PeriodType {
+    Today,
+    Yesterday,
+    Last7Days,
+    Last30Days,
+    MonthYear
+}

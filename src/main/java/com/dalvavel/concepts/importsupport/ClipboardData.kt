@@ -1,0 +1,45 @@
+package com.dalvavel.concepts.importsupport
+
+import android.net.Uri
+import com.dalvavel.concepts.extensions.isUrl
+
+class ClipboardData(inputUri: Uri? = null, inputText: String? = null) {
+    enum class SourceType {
+        Link,
+        Uri,
+        Embedded
+    }
+
+    private var uri: Uri? = null
+    private var text: String? = null
+
+    fun uri() = uri
+
+    fun text() = text
+
+    /**
+     * A uri wins over text. This initializer also fills uri or text, so both stay null when no
+     * source type matches.
+     */
+    val sourceType: SourceType? = inputUri?.let {
+        uri = inputUri
+        SourceType.Uri
+    } ?: inputText?.let {
+        if (it.isUrl()) {
+            text = inputText
+            SourceType.Link
+        }
+        else if (inputText.isEmbeddedData()) {
+            val type = inputText.textEncodedMimeType()
+            // Embedded data is kept only for image mime types, with its prefix removed.
+            if (type?.contains("image/") == true) {
+                text = inputText.removeEmbeddedDataPrefix(type)
+                SourceType.Embedded
+            } else null
+        } else null
+    }
+
+    val isEmpty: Boolean get() {
+        return uri == null && (text == null || text!!.isEmpty())
+    }
+}

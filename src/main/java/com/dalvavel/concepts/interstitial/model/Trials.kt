@@ -1,0 +1,54 @@
+package com.dalvavel.concepts.interstitial.model
+
+import com.dalvavel.concepts.reversetrial.ReverseTrial
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+class Trials constructor(
+    private val reverseTrial: ReverseTrial?,
+    private val reengagementActive: StateFlow<Boolean>
+) {
+
+    /**
+     * Emits only once both sources have a value, so a missing reverse trial falls back to a
+     * constant false and reengagement alone decides.
+     */
+    val active: Flow<Boolean> = combine(
+        reverseTrial?.active?.map { it == ReverseTrial.State.Active } ?: flowOf(false),
+        reengagementActive
+    ) { trialActive: Boolean, reengagementActive: Boolean ->
+        trialActive || reengagementActive
+    }
+
+    /**
+     * Null when there is no reverse trial.
+     */
+    val trialRemainingDays: StateFlow<ReverseTrial.State>? = reverseTrial?.active
+
+    fun setSubscriber(isSubscriber: Boolean) {
+        reverseTrial?.setSubscriber(isSubscriber)
+    }
+
+    fun setEduUser(isEduUser: Boolean) {
+        reverseTrial?.setEduUser(isEduUser)
+    }
+
+    /**
+     * Any reverse trial state other than NotStarted blocks the store trial, as does reengagement;
+     * no reverse trial counts as not started.
+     */
+    fun disallowStoreTrial(): Boolean {
+        return reengagementActive.value ||
+            when (reverseTrial?.active?.value) {
+                ReverseTrial.State.Active -> true
+                ReverseTrial.State.Expired -> true
+                ReverseTrial.State.Denied -> true
+                ReverseTrial.State.NotStarted -> false
+                null -> false
+            }
+    }
+
+}

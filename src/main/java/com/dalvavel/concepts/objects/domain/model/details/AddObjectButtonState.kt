@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.objects.domain.model.details
+
+enum class AddObjectButtonState {
+    Disabled, Enabled, Highlighted
+}

@@ -1,0 +1,24 @@
+package com.dalvavel.concepts.objects.domain.model.share
+
+import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElement
+import com.dalvavel.concepts.core.ui.library.ObjectId
+import com.dalvavel.concepts.objects.model.details.PackViewItem
+
+internal fun acceptShareObjectPackState(
+    objectPack: PackViewItem,
+    objectStates: Map<ObjectId, CanvasLibraryObjectElement.State>,
+): AcceptShareObjectPackState {
+    return AcceptShareObjectPackState(
+        packId = objectPack.packId,
+        packName = objectPack.name,
+        objectIds = objectPack.objectIds
+    ).apply {
+        // mapNotNull drops missing thumbnails, so later ones move to lower indexes and the
+        // trailing entries become null.
+        objectThumbnails = objectIds.mapNotNull { objectPack.objectThumbnails[it] }
+        objectNames = objectIds.map {
+            // An empty name keeps objectNames the same length as objectIds.
+            objectStates[it]?.name ?: ""
+        }
+    }
+}

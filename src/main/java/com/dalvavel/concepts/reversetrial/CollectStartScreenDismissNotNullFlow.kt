@@ -1,0 +1,15 @@
+package com.dalvavel.concepts.reversetrial
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect subscribes to upstream anew, emitting only non-null start view model states.
+ */
+internal class CollectStartScreenDismissNotNullFlow(
+    private val upstream: Flow<ReverseTrialAnalytics.InputState>,
+) : Flow<ReverseTrialStartViewModel.State> {
+    override suspend fun collect(collector: FlowCollector<ReverseTrialStartViewModel.State>) {
+        upstream.collect(CollectStartScreenDismissNotNullCollector(collector))
+    }
+}

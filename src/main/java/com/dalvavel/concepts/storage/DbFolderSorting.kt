@@ -1,0 +1,14 @@
+package com.dalvavel.concepts.storage
+
+import com.dalvavel.concepts.storage.model.Order
+import com.dalvavel.concepts.storage.model.Sorting
+
+/**
+ * Folder sorting mode and order, keyed by source and persistent id.
+ */
+data class DbFolderSorting(
+    val source: ProjectSource,
+    val persistentId: String,
+    val mode: Sorting.Mode,
+    val order: Order
+)

@@ -1,0 +1,11 @@
+package com.dalvavel.concepts.storage.filesystem
+
+import com.dalvavel.concepts.storage.filesystem.model.DrawingElement
+
+/**
+ * Delete the folder described by [folderId]
+ */
+internal fun deleteFolderInternal(
+    node: TreeNode<DrawingElement>,
+    folderId: String
+) = node.remove { it.uid == folderId }

@@ -1,0 +1,10 @@
+package com.dalvavel.concepts.storage.filesystem
+
+import com.dalvavel.concepts.storage.filesystem.model.DrawingElement
+
+/**
+ * Search for [drawingId]
+ */
+suspend fun TreeNode<DrawingElement>.moveDrawingNodeSearch(
+        drawingId: String
+) = search { it.uid == drawingId }

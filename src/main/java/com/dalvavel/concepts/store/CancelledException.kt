@@ -1,0 +1,3 @@
+package com.dalvavel.concepts.store
+
+internal class CancelledException : Exception()

@@ -1,0 +1,11 @@
+package com.dalvavel.concepts.store.model
+
+/**
+ * Reordering entries changes their ordinal values and comparison order.
+ */
+enum class StorePage {
+    Subscription,
+    Essentials,
+    Basic,
+    Business
+}

@@ -1,0 +1,3 @@
+package com.dalvavel.concepts.utility
+
+fun callTrace(countback: Int = 10) = ""

@@ -1,0 +1,17 @@
+package com.dalvavel.concepts.viewmodel
+
+import com.dalvavel.concepts.storage.ProjectSource
+
+class AddButtonEnabledCombiner {
+    suspend operator fun invoke(
+        isBlocking: Boolean,
+        selectedFolder: GalleryViewModel.SelectedFolder,
+        availableSources: Map<ProjectSource, Boolean>
+    ): Boolean {
+        // A source missing from the map does not disable the button; only an explicit true does.
+        return !isBlocking &&
+                selectedFolder.folder.source.supportsCreate &&
+                availableSources[selectedFolder.folder.source] != true
+    }
+
+}
