@@ -1,0 +1,32 @@
+package com.dalvavel.concepts.utility
+
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NumberInputFilterTest {
+    private fun field(allowNegative: Boolean) = EditText(RuntimeEnvironment.getApplication()).apply {
+        filters = arrayOf(CommaDecimalNumberInputFilter(allowNegative))
+    }
+
+    @Test
+    fun keepsDigitsAndCommaAndRefusesOtherCharacters() {
+        val field = field(allowNegative = false)
+        field.append("12,5")
+        field.append("x")
+        field.append("-")
+        assertEquals("12,5", field.text.toString())
+    }
+
+    @Test
+    fun allowsMinusAndOneMoreCharacterWhenNegative() {
+        val field = field(allowNegative = true)
+        field.append("-1234567")
+        field.append("8")
+        assertEquals("-1234567", field.text.toString())
+    }
+}
