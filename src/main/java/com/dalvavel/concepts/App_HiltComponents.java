@@ -4,6 +4,7 @@ import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
 import com.dalvavel.concepts.accounts.view.AccountSignUpView_GeneratedInjector;
 import com.dalvavel.concepts.accounts.view.AccountSignedOutView_GeneratedInjector;
+import com.dalvavel.concepts.backup.BackupWorker_HiltModule;
 import com.dalvavel.concepts.brushes.BrushesGalleryOverlay_GeneratedInjector;
 import com.dalvavel.concepts.controls.GalleryOverlaysContainerView_GeneratedInjector;
 import com.dalvavel.concepts.controls.MoveableOverlay_GeneratedInjector;
@@ -64,6 +65,7 @@ import com.dalvavel.concepts.di.WorkerModule;
 import com.dalvavel.concepts.di.XRModule;
 import com.dalvavel.concepts.dialog.AccountSignInDialog_GeneratedInjector;
 import com.dalvavel.concepts.dialog.AppOverlayView_GeneratedInjector;
+import com.dalvavel.concepts.dialog.DModeDialog_GeneratedInjector;
 import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay_GeneratedInjector;
 import com.dalvavel.concepts.dialog.InAppBrowserOverlay_GeneratedInjector;
 import com.dalvavel.concepts.dialog.QuestionnaireOverlay_GeneratedInjector;
@@ -79,6 +81,7 @@ import com.dalvavel.concepts.newsletter.NewsletterSignupView_GeneratedInjector;
 import com.dalvavel.concepts.pdf.PdfPickerOverlay_GeneratedInjector;
 import com.dalvavel.concepts.reengagement.ReengagementDialogFragment_GeneratedInjector;
 import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment_GeneratedInjector;
+import com.dalvavel.concepts.reminder.SubscriptionReminderDialogFragment_GeneratedInjector;
 import com.dalvavel.concepts.reminder.view.PurchaseReminderView_GeneratedInjector;
 import com.dalvavel.concepts.reversetrial.ReverseTrialDialogFragment_GeneratedInjector;
 import com.dalvavel.concepts.reversetrial.ReverseTrialEndView_GeneratedInjector;
@@ -140,7 +143,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -272,6 +275,8 @@ public final class App_HiltComponents {
       NewsletterDialogFragment_GeneratedInjector,
       ReengagementDialogFragment_GeneratedInjector,
       PurchaseReminderDialogFragment_GeneratedInjector,
+      SubscriptionReminderDialogFragment_GeneratedInjector,
+      DModeDialog_GeneratedInjector,
       ReverseTrialDialogFragment_GeneratedInjector,
       OnboardingStoreSubscriptionsFragment_GeneratedInjector,
       StoreDialogFragment_GeneratedInjector,
@@ -416,7 +421,7 @@ public final class App_HiltComponents {
         DevModeModule.class,
         GalleryViewModel_HiltModules.KeyModule.class,
         HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-        HiltWrapper_ActivitySavedStateHandleModule.class,
+        HiltWrapper_SavedStateHandleModule.class,
         InterstitialModule.class
       }
   )
@@ -458,6 +463,7 @@ public final class App_HiltComponents {
         ServiceCBuilderModule.class,
         ApplicationContextModule.class,
         BackupModule.class,
+        BackupWorker_HiltModule.class,
         BackupProviderModule.class,
         BrushPacksModule.class,
         BrushesModule.class,

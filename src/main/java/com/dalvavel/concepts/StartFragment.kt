@@ -23,7 +23,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class StartFragment : Fragment() {
+class StartFragment : Hilt_StartFragment() {
     @Inject lateinit var intentProcessing: IntentProcessing
     @Inject lateinit var appViewModel: AppViewModel
     @Inject lateinit var viewModel: FragmentsViewModel

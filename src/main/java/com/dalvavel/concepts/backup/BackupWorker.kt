@@ -1,6 +1,7 @@
 package com.dalvavel.concepts.backup
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
@@ -8,6 +9,7 @@ import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 
+@HiltWorker
 class BackupWorker @AssistedInject constructor(
   @Assisted appContext: Context,
   @Assisted workParams: WorkerParameters,

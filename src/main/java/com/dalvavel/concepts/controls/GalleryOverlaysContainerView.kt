@@ -29,7 +29,7 @@ class GalleryOverlaysContainerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : OverlaysBaseView(context, attrs, defStyleAttr) {
+) : Hilt_GalleryOverlaysContainerView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var colorStates: ColorStates

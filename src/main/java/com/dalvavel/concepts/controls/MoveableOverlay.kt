@@ -30,7 +30,7 @@ abstract class MoveableOverlay constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     val overlay: Overlay
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_MoveableOverlay(context, attrs, defStyleAttr) {
     constructor(
         context: Context,
         overlay: Overlay

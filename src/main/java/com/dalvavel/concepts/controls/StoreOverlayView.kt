@@ -50,7 +50,7 @@ class StoreOverlayView(
     private val storeViewModel: StoreViewModel,
     private val lightTheme: Boolean,
     private val freeTrialTypeFlow: Flow<Int>,
-) : FrameLayout(context) {
+) : Hilt_StoreOverlayView(context) {
 
     /**
      * Each data object is a single instance, so its id is created once and is the same every time

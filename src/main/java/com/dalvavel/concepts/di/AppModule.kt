@@ -448,18 +448,18 @@ object AppModule {
     fun provideIntentProcessing(
         importController: ImportController
     ): IntentProcessing {
-        // Entries with matchPrefix true accept any path starting with that segment, for example
-        // "dlink/abc". The other entries require an exact path.
+        // Entries with trimPath true have that segment removed from the URI, for example
+        // "dlink/abc" opens as "abc". The other entries keep their path.
         return IntentProcessing(
-            websiteUrl = "https://website.example/",
-            safeList = listOf(
-                InAppBrowserPath(path = "event", matchPrefix = false),
-                InAppBrowserPath(path = "tutorials", matchPrefix = false),
-                InAppBrowserPath(path = "stories", matchPrefix = false),
-                InAppBrowserPath(path = "dlink", matchPrefix = true)
+            websiteHost = "website.example",
+            inAppBrowserPaths = listOf(
+                InAppBrowserPath(path = "event", trimPath = false),
+                InAppBrowserPath(path = "tutorials", trimPath = false),
+                InAppBrowserPath(path = "stories", trimPath = false),
+                InAppBrowserPath(path = "dlink", trimPath = true)
             ),
-            acceptShareParam = "accept-share",
-            directDeepLinkingEnabled = false,
+            acceptSharePath = "accept-share",
+            sharingEnabled = false,
             importController = importController
         )
     }

@@ -14,6 +14,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 @Module
@@ -42,21 +43,21 @@ object BackupModule {
         backupLog: BackupLog?,
         backupDeviceInfo: BackupDeviceInfo
     ): BackupViewModel? = backupLog?.let {
-        // Each view model gets its own WorkManagerBackupWorker; networkAvailable reduces
+        // Each view model gets its own WorkManagerBackupWorker; online reduces
         // connection availability to a plain boolean flow.
         BackupViewModel(
             backupService = backupService,
             backupWorker = WorkManagerBackupWorker(context),
-            providerAuthState = backupService.providerAuthState,
-            usingDriveFlow = userPreferences.usingDriveFlow,
-            backupStatus = backupService.backupStatus,
-            networkAvailable = connectivity.connectionAvailability.map { it.available },
-            findDrawing = galleryRepository::findDrawingForBackup,
-            findFiles = galleryRepository::filesIn,
+            providerSignedInFlow = backupService.providerAuthState.filterNotNull(),
+            backupEnabled = userPreferences.usingDriveFlow.map { it == true },
+            backupStatus = backupService.backupStatus.filterNotNull(),
+            online = connectivity.connectionAvailability.map { it.available },
+            fetchDrawing = galleryRepository::findDrawingForBackup,
+            filesIn = galleryRepository::filesIn,
             isBackedUp = backupLog::isBackedUp,
             userPreferences = userPreferences,
-            rootFoldersFlow = galleryRepository.getRootFolders(),
-            backupDeviceInfo = backupDeviceInfo
+            rootFolders = galleryRepository.rootFolders,
+            deviceInfo = backupDeviceInfo
         )
     }
 

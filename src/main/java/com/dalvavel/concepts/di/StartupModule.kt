@@ -28,8 +28,8 @@ class StartupModule {
     @Singleton
     fun provideWhatsNewVersion(): WhatsNew = WhatsNew(
         versionCode = 250900000,
-        freeOrPro = FeatureRequirement.Free,
-        hasExpirationDate = false
+        featureRequirement = FeatureRequirement.Free,
+        showMiniStore = false
     )
 
     @Provides
@@ -48,6 +48,6 @@ class StartupModule {
     @Singleton
     fun provideLaunchStartup(userPrefs: UserPreferences): LaunchStartup = LaunchStartup(
         shouldRunOneOffEvent = userPrefs::shouldRunOneOffEvent,
-        setRunOneOffEvent = userPrefs::clearOneOffEvent
+        clearOneOffEvent = userPrefs::clearOneOffEvent
     )
 }

@@ -1,6 +1,6 @@
 package com.dalvavel.concepts.di;
 
-import com.dalvavel.concepts.common.model.Trials;
+import com.dalvavel.concepts.interstitial.model.Trials;
 import com.dalvavel.concepts.reengagement.ReengagementStateModel;
 import com.dalvavel.concepts.reversetrial.ReverseTrial;
 

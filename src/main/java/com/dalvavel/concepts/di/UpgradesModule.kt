@@ -3,7 +3,7 @@ package com.dalvavel.concepts.di
 import com.dalvavel.concepts.accounts.AccountRepository
 import com.dalvavel.concepts.accounts.CouponRepository
 import com.dalvavel.concepts.common.model.BrushPack
-import com.dalvavel.concepts.common.model.Trials
+import com.dalvavel.concepts.interstitial.model.Trials
 import com.dalvavel.concepts.core.Analytics
 import com.dalvavel.concepts.store.Bytebot
 import com.dalvavel.concepts.store.Caching

@@ -2,7 +2,7 @@ package com.dalvavel.concepts.di;
 
 import com.dalvavel.concepts.accounts.AccountRepository;
 import com.dalvavel.concepts.accounts.CouponRepository;
-import com.dalvavel.concepts.common.model.Trials;
+import com.dalvavel.concepts.interstitial.model.Trials;
 import com.dalvavel.concepts.core.Analytics;
 import com.dalvavel.concepts.store.StoreContentConfiguration;
 import com.dalvavel.concepts.store.Upgrades;

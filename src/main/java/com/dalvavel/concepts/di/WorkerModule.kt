@@ -1,5 +1,6 @@
 package com.dalvavel.concepts.di
 
+import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import dagger.Module
 import dagger.Provides
@@ -8,11 +9,13 @@ import dagger.Provides
 object WorkerModule {
 
     /**
-     * Plain default WorkManager configuration, with no custom worker factory or other settings.
+     * Default WorkManager configuration whose worker factory is Hilt's, so workers get their
+     * injected constructor arguments.
      */
     @Provides
-    fun provideWorkerConfiguration(): Configuration {
+    fun provideWorkerConfiguration(workerFactory: HiltWorkerFactory): Configuration {
         return Configuration.Builder()
+            .setWorkerFactory(workerFactory)
             .build()
     }
 }

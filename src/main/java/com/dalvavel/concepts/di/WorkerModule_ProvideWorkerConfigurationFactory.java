@@ -1,32 +1,35 @@
 package com.dalvavel.concepts.di;
 
+import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.Configuration;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
- * This factory has no dependencies, so one stateless instance is shared by every create() call.
+ * The worker factory is fetched from its provider on each get(), and the module builds a new
+ * configuration around it.
  */
 public final class WorkerModule_ProvideWorkerConfigurationFactory implements Factory<Configuration> {
+  private final Provider<HiltWorkerFactory> workerFactoryProvider;
+
+  private WorkerModule_ProvideWorkerConfigurationFactory(
+      Provider<HiltWorkerFactory> workerFactoryProvider) {
+    this.workerFactoryProvider = workerFactoryProvider;
+  }
+
   @Override
   public Configuration get() {
-    return provideWorkerConfiguration();
+    return provideWorkerConfiguration(workerFactoryProvider.get());
   }
 
-  public static WorkerModule_ProvideWorkerConfigurationFactory create() {
-    return InstanceHolder.INSTANCE;
+  public static WorkerModule_ProvideWorkerConfigurationFactory create(
+      Provider<HiltWorkerFactory> workerFactoryProvider) {
+    return new WorkerModule_ProvideWorkerConfigurationFactory(workerFactoryProvider);
   }
 
-  public static Configuration provideWorkerConfiguration() {
-    return Preconditions.checkNotNullFromProvides(WorkerModule.INSTANCE.provideWorkerConfiguration());
-  }
-
-  /**
-   * The holder class delays building that instance until create() first runs, and JVM class
-   * initialization makes this thread-safe.
-   */
-  private static final class InstanceHolder {
-    static final WorkerModule_ProvideWorkerConfigurationFactory INSTANCE = new WorkerModule_ProvideWorkerConfigurationFactory();
+  public static Configuration provideWorkerConfiguration(HiltWorkerFactory workerFactory) {
+    return Preconditions.checkNotNullFromProvides(WorkerModule.INSTANCE.provideWorkerConfiguration(workerFactory));
   }
 }

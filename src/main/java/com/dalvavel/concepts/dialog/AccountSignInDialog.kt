@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AccountSignInDialog : InterstitialDialogFragment() {
+class AccountSignInDialog : Hilt_AccountSignInDialog() {
     private var _binding: MainOptionsDialogContentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.

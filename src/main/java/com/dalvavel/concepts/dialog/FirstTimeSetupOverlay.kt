@@ -48,7 +48,7 @@ class FirstTimeSetupOverlay @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyle: Int = 0
-) : ConstraintLayout(context, attrs, defStyle), View.OnClickListener, Tintable {
+) : Hilt_FirstTimeSetupOverlay(context, attrs, defStyle), View.OnClickListener, Tintable {
   enum class Handed {
     Left, Right
   }

@@ -2,7 +2,7 @@ package com.dalvavel.concepts.dialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -10,9 +10,9 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FirstTimeSetupOverlay. Every constructor injects fields immediately after the
- * FrameLayout super call completes.
+ * ConstraintLayout super call completes.
  */
-public abstract class Hilt_FirstTimeSetupOverlay extends FrameLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_FirstTimeSetupOverlay extends ConstraintLayout implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;

@@ -2,7 +2,7 @@ package com.dalvavel.concepts.dialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for QuestionnaireOverlay. Injection happens during construction, so subclass constructor
  * bodies already see injected fields.
  */
-public abstract class Hilt_QuestionnaireOverlay extends FrameLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_QuestionnaireOverlay extends ConstraintLayout implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;

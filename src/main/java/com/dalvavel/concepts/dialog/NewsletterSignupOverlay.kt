@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class NewsletterSignupOverlay @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
-    FrameLayout(context, attrs, defStyleAttr),
+    Hilt_NewsletterSignupOverlay(context, attrs, defStyleAttr),
     Tintable {
 
     /**

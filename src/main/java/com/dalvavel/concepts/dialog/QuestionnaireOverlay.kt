@@ -35,7 +35,7 @@ class QuestionnaireOverlay @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), Tintable {
+) : Hilt_QuestionnaireOverlay(context, attrs, defStyleAttr), Tintable {
 
     @Inject
     lateinit var colorStates: ColorStates

@@ -12,7 +12,7 @@ class OnboardingAccountScreen @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_OnboardingAccountScreen(context, attrs, defStyleAttr) {
 
     private val binding = OnboardingNewUserAccountContentBinding.inflate(
         LayoutInflater.from(context),

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 
 @AndroidEntryPoint
-class StoreDialogFragment : BasePopupDialogFragment() {
+class StoreDialogFragment : Hilt_StoreDialogFragment() {
     @Inject lateinit var fragmentsViewModel: FragmentsViewModel
     @Inject lateinit var conceptsLinks: ConceptsLinks
     @Inject lateinit var viewModel: StoreViewModel

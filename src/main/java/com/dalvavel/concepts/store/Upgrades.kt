@@ -4,7 +4,7 @@ import android.icu.text.NumberFormat
 import androidx.fragment.app.FragmentActivity
 import com.dalvavel.concepts.accounts.AccountRepository
 import com.dalvavel.concepts.accounts.CouponRepository
-import com.dalvavel.concepts.common.model.Trials
+import com.dalvavel.concepts.interstitial.model.Trials
 import com.dalvavel.concepts.common.util.formatCurrency
 import com.dalvavel.concepts.core.Cloud.CloudAccountLicenseTier
 import com.dalvavel.concepts.store.model.DynamicPriceValue

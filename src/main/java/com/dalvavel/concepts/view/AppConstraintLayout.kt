@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
  * Top-level constraint layout of the app. Applies status bar, cutout and rounded corner insets.
  */
 @AndroidEntryPoint
-class AppConstraintLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr) {
+class AppConstraintLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : Hilt_AppConstraintLayout(context, attributeSet, defStyleAttr) {
 
     private val systemStatusBarHeight =
         MutableStateFlow(

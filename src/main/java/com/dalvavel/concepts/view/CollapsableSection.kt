@@ -32,7 +32,7 @@ class CollapsableSection @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayoutCompat(context, attributeSet, defStyleAttr), Tintable {
+) : Hilt_CollapsableSection(context, attributeSet, defStyleAttr), Tintable {
 
     /**
      * Sections start open.

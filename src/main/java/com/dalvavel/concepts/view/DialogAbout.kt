@@ -50,7 +50,7 @@ import timber.log.Timber
 class DialogAbout(
     context: Context,
     attributeSet: AttributeSet
-) : ConstraintLayout(context, attributeSet), View.OnClickListener,
+) : Hilt_DialogAbout(context, attributeSet), View.OnClickListener,
     View.OnHoverListener by HandHover(context), Tintable {
 
     @Inject

@@ -54,7 +54,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class DialogBackup(context: Context, attributeSet: AttributeSet) :
-    FrameLayout(context, attributeSet),
+    Hilt_DialogBackup(context, attributeSet),
     View.OnHoverListener by HandHover(context),
     Tintable,
     GalleryMLSettingsElement.Listener,

@@ -25,7 +25,7 @@ class ExportBackgroundView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), Tintable {
+) : Hilt_ExportBackgroundView(context, attrs, defStyle), Tintable {
     private val binding = ExportBackgroundViewContentBinding.inflate(LayoutInflater.from(context), this, true)
 
     @Inject lateinit var colorStates: ColorStates

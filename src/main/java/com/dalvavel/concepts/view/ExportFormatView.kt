@@ -21,7 +21,7 @@ class ExportFormatView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), Tintable {
+) : Hilt_ExportFormatView(context, attrs, defStyle), Tintable {
     private val binding = ExportFormatViewContentBinding.inflate(LayoutInflater.from(context), this, true)
 
     @Inject lateinit var colorStates: ColorStates

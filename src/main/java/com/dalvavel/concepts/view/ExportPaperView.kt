@@ -22,7 +22,7 @@ class ExportPaperView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), Tintable {
+) : Hilt_ExportPaperView(context, attrs, defStyleAttr), Tintable {
 
     @Inject
     lateinit var colorStates: ColorStates

@@ -20,7 +20,7 @@ class ExportRegionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), Tintable {
+) : Hilt_ExportRegionView(context, attrs, defStyleAttr), Tintable {
 
     @Inject
     lateinit var colorStates: ColorStates

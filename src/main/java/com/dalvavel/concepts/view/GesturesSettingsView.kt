@@ -42,7 +42,7 @@ import timber.log.Timber
  * choices back to it, re-rendering on each state change.
  */
 @AndroidEntryPoint
-class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet), View.OnClickListener, View.OnHoverListener, SliderView.ChangeListener, Tintable, CanvasSettingsTouchInputElement.Listener {
+class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_GesturesSettingsView(context, attributeSet), View.OnClickListener, View.OnHoverListener, SliderView.ChangeListener, Tintable, CanvasSettingsTouchInputElement.Listener {
 
     @Inject lateinit var bugsnagStateRecorder: BugsnagStateRecorder
     @Inject lateinit var colorStates: ColorStates

@@ -2,7 +2,7 @@ package com.dalvavel.concepts.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects DialogAbout during construction, before the subclass constructor body runs. Subclass
  * field initializers run afterwards and can overwrite the injected values.
  */
-public abstract class Hilt_DialogAbout extends FrameLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DialogAbout extends ConstraintLayout implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected = false;

@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class KeyboardSettingsView(context: Context, attrs: AttributeSet) :
-    LinearLayout(context, attrs), Tintable, View.OnHoverListener {
+    Hilt_KeyboardSettingsView(context, attrs), Tintable, View.OnHoverListener {
 
     @Inject lateinit var colorStates: ColorStates
     @Inject lateinit var toolIcons: Map<BrushId, @JvmSuppressWildcards Bitmap>

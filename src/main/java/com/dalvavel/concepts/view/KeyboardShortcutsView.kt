@@ -41,7 +41,7 @@ class KeyboardShortcutsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr),
+) : Hilt_KeyboardShortcutsView(context, attrs, defStyleAttr),
     Tintable,
     View.OnHoverListener by HandHover(context) {
     @Inject

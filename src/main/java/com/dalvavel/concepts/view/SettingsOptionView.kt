@@ -22,7 +22,7 @@ import javax.inject.Inject
  * keeps its own colours when marked non-tintable.
  */
 @AndroidEntryPoint
-class SettingsOptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), Tintable {
+class SettingsOptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Hilt_SettingsOptionView(context, attrs, defStyleAttr), Tintable {
   private val binding: SettingsOptionViewContentBinding
   private var circleIsTintable = true
 

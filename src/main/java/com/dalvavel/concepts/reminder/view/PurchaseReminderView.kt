@@ -32,7 +32,7 @@ class PurchaseReminderView(
     private val type: PurchaseReminderViewModel.Type,
     private val freeTrialFlow: Flow<Int>,
     private val productPrice: (DynamicPriceValue) -> String
-) : FrameLayout(context) {
+) : Hilt_PurchaseReminderView(context) {
 
     @Inject
     lateinit var storeSubscriptionSource: StoreSubscriptionSource

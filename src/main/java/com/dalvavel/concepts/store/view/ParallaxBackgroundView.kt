@@ -22,7 +22,7 @@ class ParallaxBackgroundView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_ParallaxBackgroundView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var accelerometer: Accelerometer

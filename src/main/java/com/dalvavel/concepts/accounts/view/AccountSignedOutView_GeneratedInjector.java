@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.accounts.view;
+
+public interface AccountSignedOutView_GeneratedInjector {
+  void injectAccountSignedOutView(AccountSignedOutView accountSignedOutView);
+}

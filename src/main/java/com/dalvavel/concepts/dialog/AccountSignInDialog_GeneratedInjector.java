@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface AccountSignInDialog_GeneratedInjector {
+  void injectAccountSignInDialog(AccountSignInDialog accountSignInDialog);
+}

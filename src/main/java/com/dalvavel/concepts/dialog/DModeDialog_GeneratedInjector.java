@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface DModeDialog_GeneratedInjector {
+  void injectDModeDialog(DModeDialog dModeDialog);
+}

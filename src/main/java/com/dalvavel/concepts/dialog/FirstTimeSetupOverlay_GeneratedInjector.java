@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface FirstTimeSetupOverlay_GeneratedInjector {
+  void injectFirstTimeSetupOverlay(FirstTimeSetupOverlay firstTimeSetupOverlay);
+}

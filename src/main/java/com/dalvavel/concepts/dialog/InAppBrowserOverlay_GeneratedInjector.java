@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface InAppBrowserOverlay_GeneratedInjector {
+  void injectInAppBrowserOverlay(InAppBrowserOverlay inAppBrowserOverlay);
+}

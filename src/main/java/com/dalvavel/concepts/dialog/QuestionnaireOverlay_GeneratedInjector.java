@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface QuestionnaireOverlay_GeneratedInjector {
+  void injectQuestionnaireOverlay(QuestionnaireOverlay questionnaireOverlay);
+}

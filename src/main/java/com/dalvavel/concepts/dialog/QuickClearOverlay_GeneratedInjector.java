@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface QuickClearOverlay_GeneratedInjector {
+  void injectQuickClearOverlay(QuickClearOverlay quickClearOverlay);
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.dialog;
+
+public interface SettingsOverlayView_GeneratedInjector {
+  void injectSettingsOverlayView(SettingsOverlayView settingsOverlayView);
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.help;
+
+public interface OnboardingAccountScreen_GeneratedInjector {
+  void injectOnboardingAccountScreen(OnboardingAccountScreen onboardingAccountScreen);
+}

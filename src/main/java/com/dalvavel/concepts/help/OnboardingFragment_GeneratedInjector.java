@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.help;
+
+public interface OnboardingFragment_GeneratedInjector {
+  void injectOnboardingFragment(OnboardingFragment onboardingFragment);
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.pdf;
+
+public interface PdfPickerOverlay_GeneratedInjector {
+  void injectPdfPickerOverlay(PdfPickerOverlay pdfPickerOverlay);
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.reengagement;
+
+public interface ReengagementDialogFragment_GeneratedInjector {
+  void injectReengagementDialogFragment(ReengagementDialogFragment reengagementDialogFragment);
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.reminder;
+
+public interface PurchaseReminderDialogFragment_GeneratedInjector {
+  void injectPurchaseReminderDialogFragment(PurchaseReminderDialogFragment purchaseReminderDialogFragment);
+}

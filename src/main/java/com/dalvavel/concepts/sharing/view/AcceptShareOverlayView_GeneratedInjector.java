@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.sharing.view;
+
+public interface AcceptShareOverlayView_GeneratedInjector {
+  void injectAcceptShareOverlayView(AcceptShareOverlayView acceptShareOverlayView);
+}

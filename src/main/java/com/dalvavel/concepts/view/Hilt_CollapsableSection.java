@@ -1,0 +1,59 @@
+package com.dalvavel.concepts.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_CollapsableSection extends LinearLayoutCompat implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
+
+  private boolean injected = false;
+
+  Hilt_CollapsableSection(Context context) {
+    super(context);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  Hilt_CollapsableSection(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  Hilt_CollapsableSection(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  @Override
+  public final ViewComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((CollapsableSection_GeneratedInjector) generatedComponent()).injectCollapsableSection(UnsafeCasts.<CollapsableSection>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.view;
+
+public interface KeyboardSettingsView_GeneratedInjector {
+  void injectKeyboardSettingsView(KeyboardSettingsView keyboardSettingsView);
+}
