@@ -3,7 +3,7 @@ package com.dalvavel.concepts.core
 import android.app.ActivityManager
 import android.os.Build
 
-internal class AppDevice(
+class AppDevice(
         private val deviceSupportsStylus: Boolean,
         private val userId: String,
         private val memoryInfo: ActivityManager.MemoryInfo

@@ -25,20 +25,21 @@ interface Canvas {
     fun keyUp(keyCode: Int): Unit
 
     fun setTextRenderer(textRenderer: TextRenderer): Unit
-    fun setSurface(surface: Surface): Unit
+    fun setSurface(surface: Surface?): Unit
     /**
      * Sub-controllers expose isValid; check it before use, since invalidate leaves them out of
      * sync.
      */
-    fun getController(): CanvasController
-    fun getElements(): CanvasElements
+    val controller: CanvasController
+    val elements: CanvasElements
 
     fun getGPUStats(): String
 
     /**
      * Settable by the host, unlike isValid, which the canvas reports itself.
      */
-    var isInMultiWindowMode: Boolean
+    fun setInMultiWindowMode(inMultiWindowMode: Boolean)
+    fun isInMultiWindowMode(): Boolean
 
     val isValid: Boolean
 }

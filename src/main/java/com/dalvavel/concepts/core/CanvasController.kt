@@ -41,4 +41,6 @@ interface CanvasController {
     val undoController: CanvasUndoController
     /** Interface for handling the workspace. */
     val workspaceController: CanvasWorkspaceController
+    /** Engine debug actions; null when the engine offers none. */
+    val debugController: CanvasDebugController?
 }

@@ -12,15 +12,15 @@ interface CanvasDocumentController {
     /**
      * create and save do not suspend, while open, load, saveAs and rename do.
      */
-    fun create(resourceData: ByteBuffer): Boolean
+    fun create(resourceData: ByteBuffer?): Boolean
     /**
      * Only open and load report a DrawingLoadError on failure; the other operations return just a
      * Boolean.
      */
-    suspend fun open(url: String): ErrorOr<DrawingLoadError, Unit>
-    suspend fun load(fileId: FileId): ErrorOr<DrawingLoadError, Unit>
-    suspend fun saveAs(fileId: FileId): Boolean
-    suspend fun rename(name: String): Boolean
+    suspend fun open(url: String?): ErrorOr<DrawingLoadError, Unit>
+    suspend fun load(fileId: FileId?): ErrorOr<DrawingLoadError, Unit>
+    suspend fun saveAs(fileId: FileId?): Boolean
+    suspend fun rename(name: String?): Boolean
     fun save(): Boolean
 
     fun finishAsyncWrites()

@@ -10,14 +10,14 @@ interface CanvasInputController {
      * Nullable, so callers must handle the case where there is no drag position.
      */
     fun getDragPosition(): Vector?
-    fun getUserKeyboardShortcut(command: KeyboardCommand): KeyboardShortcut
+    fun getUserKeyboardShortcut(command: KeyboardCommand): KeyboardShortcut?
     /**
      * Nullable, so a shortcut can map to no command.
      */
     fun getCommandForShortcut(shortcut: KeyboardShortcut): KeyboardCommand?
     fun immutableShortcuts(): Array<AssignedKeyboardShortcut>
     fun setDefaultShortcut(command: KeyboardCommand, force: Boolean): KeyboardCommand?
-    fun setKeyboardShortcut(command: KeyboardCommand, newShortcut: KeyboardShortcut): ShortcutAssignmentResult
+    fun setKeyboardShortcut(command: KeyboardCommand, newShortcut: KeyboardShortcut?): ShortcutAssignmentResult
     fun restoreDefaultShortcuts(): Unit
 
     /**

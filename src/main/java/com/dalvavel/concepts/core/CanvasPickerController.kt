@@ -8,7 +8,7 @@ interface CanvasPickerController {
     /** Whether this controller is ready / needed in this context. */
     val isValid: Boolean
     /** Gets current state of the color picker. */
-    val state: PickerState
+    fun getState(): PickerState
 
     /** Activates [target] in color picker. */
     fun activateColorPicker(target: ColorPickerTarget): Unit

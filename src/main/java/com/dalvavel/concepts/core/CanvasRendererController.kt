@@ -10,7 +10,7 @@ interface CanvasRendererController {
     /** Gets current state of the renderer. */
     val state: RendererState
     /** Whether the current GPU driver is outdated. */
-    fun isGPUDriverOutdated(): Boolean
+    val isGPUDriverOutdated: Boolean
     /** The current GPU vendor. */
     fun getGPUVendor(): String
     /** The current GPU model. */
@@ -18,7 +18,7 @@ interface CanvasRendererController {
     /** The current GPU driver. */
     fun getGPUDriver(): String
     /** The current render diagnostic settings of the renderer. */
-    val settings: AppRenderSettings
+    fun getSettings(): AppRenderSettings
     /** Enables low latency mode. */
     fun setLowLatencyModeEnabled(enabled: Boolean)
 

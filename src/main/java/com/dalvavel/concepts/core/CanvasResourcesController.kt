@@ -13,9 +13,9 @@ interface CanvasResourcesController {
     /** Get type of provided [resourceData]. */
     fun type(resourceData: ByteBuffer): ResourceType
     /** Asynchronously import clipboard resource. @return if the import was successful. */
-    suspend fun importFromClipboard(position: Vector): Boolean
+    suspend fun importFromClipboard(position: Vector?): Boolean
     /** Imports [resourceData] at [position]. */
-    fun import_(resourceData: ByteBuffer, position: Vector, attribution: Attribution): Boolean
+    fun import_(resourceData: ByteBuffer, position: Vector?, attribution: Attribution?): Boolean
 
     /** Signals that controller state is now invalid (like pointers / IDs tracked by the UI) */
     fun invalidate()

@@ -1,14 +1,14 @@
 package com.dalvavel.concepts.core
 
 /**
- * UndoState is fetched, not held, so call getState again after onUndoStateChanged, whose callback
+ * UndoState is fetched, not held, so read state again after onUndoStateChanged, whose callback
  * passes no data.
  */
 interface CanvasUndoController {
     /** Whether this controller is ready / needed in this context. */
     val isValid: Boolean
     /** Gets current state of the undo system. */
-    fun getState(): UndoState
+    val state: UndoState
     /** Undoes the last operation. */
     fun undo(): Unit
     /** Redoes the last operation. */

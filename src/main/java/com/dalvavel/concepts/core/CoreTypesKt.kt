@@ -1,1 +1,4 @@
 package com.dalvavel.concepts.core
+
+typealias StringKey = String
+typealias LanguageISO = String

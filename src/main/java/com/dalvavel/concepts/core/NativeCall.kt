@@ -10,15 +10,18 @@ const val NATIVECALL_MAX_BACKTRACE_SIZE = 4
 // "callNativeFast" skips recording the caller backtrace in the Bugsnag
 // metadata that "callNative" attaches around each native call.
 
-fun <T: NativeCallable, R> T.callNativeFast(method: T.() -> R): R {
+fun <T: NativeCallable, R> T.callNativeFast(method: (T) -> R): R {
     // An invalid object throws AssertionError here instead of reaching native code.
-    if (!isValid()) throw AssertionError("Method called on invalid native object")
+    if (!isValid) throw AssertionError("Method called on invalid native object")
 
     return method(this)
 }
 
-fun <T: NativeCallable, R> T.callNative(method: T.() -> R): R {
-    if (!isValid()) throw AssertionError("Method called on invalid native object")
+@JvmName("callNativeOn")
+fun <T: NativeCallable, R> callNative(obj: T, method: (T) -> R): R = obj.callNative(method)
+
+fun <T: NativeCallable, R> T.callNative(method: (T) -> R): R {
+    if (!isValid) throw AssertionError("Method called on invalid native object")
 
     // The backtrace is attached before the call, so a crash inside native code reports its Kotlin
     // caller.

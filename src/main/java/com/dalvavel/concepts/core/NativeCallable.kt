@@ -5,5 +5,5 @@ interface NativeCallable {
      * callNative and callNativeFast check this before every native call and throw AssertionError
      * when it returns false.
      */
-    fun isValid(): Boolean
+    val isValid: Boolean
 }

@@ -83,13 +83,13 @@ class NativeCanvas : NativeObject(), Canvas {
      * Only the first call goes through callNative; later calls return the cache without a validity
      * check.
      */
-    override fun getElements(): CanvasElements {
+    override val elements: CanvasElements get() {
         if (elementsCache == null) elementsCache = callNative { getElementsImpl() }
         return elementsCache!!
     }
     private external fun getElementsImpl(): CanvasElements
 
-    override fun getController(): CanvasController {
+    override val controller: CanvasController get() {
         if (controllerCache == null) controllerCache = callNative { getControllerImpl() }
         return controllerCache!!
     }

@@ -7,19 +7,19 @@ package com.dalvavel.concepts.core
 class NativeCanvasController : NativeObject(), CanvasController {
 
 	// Sub-controllers are fetched from native code on first use and cached
-	private var backgroundController: CanvasBackgroundController? = null
-	private var commandController: CanvasCommandController? = null
-	private var documentController: CanvasDocumentController? = null
-	private var exportController: CanvasExportController? = null
-	private var inputController: CanvasInputController? = null
-	private var interfaceController: CanvasInterfaceController? = null
-	private var pickerController: CanvasPickerController? = null
-	private var rendererController: CanvasRendererController? = null
-	private var resourcesController: CanvasResourcesController? = null
-	private var selectionController: CanvasSelectionController? = null
-	private var testController: CanvasTestController? = null
-	private var undoController: CanvasUndoController? = null
-	private var workspaceController: CanvasWorkspaceController? = null
+	private var backgroundControllerCache: CanvasBackgroundController? = null
+	private var commandControllerCache: CanvasCommandController? = null
+	private var documentControllerCache: CanvasDocumentController? = null
+	private var exportControllerCache: CanvasExportController? = null
+	private var inputControllerCache: CanvasInputController? = null
+	private var interfaceControllerCache: CanvasInterfaceController? = null
+	private var pickerControllerCache: CanvasPickerController? = null
+	private var rendererControllerCache: CanvasRendererController? = null
+	private var resourcesControllerCache: CanvasResourcesController? = null
+	private var selectionControllerCache: CanvasSelectionController? = null
+	private var testControllerCache: CanvasTestController? = null
+	private var undoControllerCache: CanvasUndoController? = null
+	private var workspaceControllerCache: CanvasWorkspaceController? = null
 
 	/**
 	 * Invalidates this object first, then each cached sub-controller. Sub-controllers that were
@@ -27,126 +27,130 @@ class NativeCanvasController : NativeObject(), CanvasController {
 	 */
 	override fun invalidate() {
 		super.invalidate()
-		backgroundController?.invalidate()
-		commandController?.invalidate()
-		documentController?.invalidate()
-		exportController?.invalidate()
-		inputController?.invalidate()
-		interfaceController?.invalidate()
-		pickerController?.invalidate()
-		rendererController?.invalidate()
-		resourcesController?.invalidate()
-		selectionController?.invalidate()
-		testController?.invalidate()
-		undoController?.invalidate()
-		workspaceController?.invalidate()
+		backgroundControllerCache?.invalidate()
+		commandControllerCache?.invalidate()
+		documentControllerCache?.invalidate()
+		exportControllerCache?.invalidate()
+		inputControllerCache?.invalidate()
+		interfaceControllerCache?.invalidate()
+		pickerControllerCache?.invalidate()
+		rendererControllerCache?.invalidate()
+		resourcesControllerCache?.invalidate()
+		selectionControllerCache?.invalidate()
+		testControllerCache?.invalidate()
+		undoControllerCache?.invalidate()
+		workspaceControllerCache?.invalidate()
 	}
 
 	/**
 	 * Goes through callNativeFast and is never cached, so every call asks native code for the
 	 * current mode.
 	 */
-	override fun getInteractionMode(): InteractionMode = callNativeFast { it.getInteractionModeImpl() }
+	override val interactionMode: InteractionMode get() = callNativeFast { it.getInteractionModeImpl() }
 
 	/**
 	 * Lazy fetch: the first call asks native code and stores the result, and later calls return
 	 * that stored instance without a native call. Every getter below follows the same pattern.
 	 */
-	override fun getBackgroundController(): CanvasBackgroundController {
-		if (backgroundController == null) {
-			backgroundController = callNative { it.getBackgroundControllerImpl() }
+	override val backgroundController: CanvasBackgroundController get() {
+		if (backgroundControllerCache == null) {
+			backgroundControllerCache = callNative { it.getBackgroundControllerImpl() }
 		}
 		// The !! throws if the native call handed back null despite the non-null return type.
-		return backgroundController!!
+		return backgroundControllerCache!!
 	}
 
-	override fun getCommandController(): CanvasCommandController {
-		if (commandController == null) {
-			commandController = callNative { it.getCommandControllerImpl() }
+	override val commandController: CanvasCommandController get() {
+		if (commandControllerCache == null) {
+			commandControllerCache = callNative { it.getCommandControllerImpl() }
 		}
-		return commandController!!
+		return commandControllerCache!!
 	}
 
-	override fun getDocumentController(): CanvasDocumentController {
-		if (documentController == null) {
-			documentController = callNative { it.getDocumentControllerImpl() }
+	override val documentController: CanvasDocumentController get() {
+		if (documentControllerCache == null) {
+			documentControllerCache = callNative { it.getDocumentControllerImpl() }
 		}
-		return documentController!!
+		return documentControllerCache!!
 	}
 
-	override fun getExportController(): CanvasExportController {
-		if (exportController == null) {
-			exportController = callNative { it.getExportControllerImpl() }
+	override val exportController: CanvasExportController get() {
+		if (exportControllerCache == null) {
+			exportControllerCache = callNative { it.getExportControllerImpl() }
 		}
-		return exportController!!
+		return exportControllerCache!!
 	}
 
-	override fun getInputController(): CanvasInputController {
-		if (inputController == null) {
-			inputController = callNative { it.getInputControllerImpl() }
+	override val inputController: CanvasInputController get() {
+		if (inputControllerCache == null) {
+			inputControllerCache = callNative { it.getInputControllerImpl() }
 		}
-		return inputController!!
+		return inputControllerCache!!
 	}
 
-	override fun getInterfaceController(): CanvasInterfaceController {
-		if (interfaceController == null) {
-			interfaceController = callNative { it.getInterfaceControllerImpl() }
+	override val interfaceController: CanvasInterfaceController get() {
+		if (interfaceControllerCache == null) {
+			interfaceControllerCache = callNative { it.getInterfaceControllerImpl() }
 		}
-		return interfaceController!!
+		return interfaceControllerCache!!
 	}
 
-	override fun getPickerController(): CanvasPickerController {
-		if (pickerController == null) {
-			pickerController = callNative { it.getPickerControllerImpl() }
+	override val pickerController: CanvasPickerController get() {
+		if (pickerControllerCache == null) {
+			pickerControllerCache = callNative { it.getPickerControllerImpl() }
 		}
-		return pickerController!!
+		return pickerControllerCache!!
 	}
 
-	override fun getRendererController(): CanvasRendererController {
-		if (rendererController == null) {
-			rendererController = callNative { it.getRendererControllerImpl() }
+	override val rendererController: CanvasRendererController get() {
+		if (rendererControllerCache == null) {
+			rendererControllerCache = callNative { it.getRendererControllerImpl() }
 		}
-		return rendererController!!
+		return rendererControllerCache!!
 	}
 
-	override fun getResourcesController(): CanvasResourcesController {
-		if (resourcesController == null) {
-			resourcesController = callNative { it.getResourcesControllerImpl() }
+	override val resourcesController: CanvasResourcesController get() {
+		if (resourcesControllerCache == null) {
+			resourcesControllerCache = callNative { it.getResourcesControllerImpl() }
 		}
-		return resourcesController!!
+		return resourcesControllerCache!!
 	}
 
-	override fun getSelectionController(): CanvasSelectionController {
-		if (selectionController == null) {
-			selectionController = callNative { it.getSelectionControllerImpl() }
+	override val selectionController: CanvasSelectionController get() {
+		if (selectionControllerCache == null) {
+			selectionControllerCache = callNative { it.getSelectionControllerImpl() }
 		}
-		return selectionController!!
+		return selectionControllerCache!!
 	}
 
 	/**
 	 * Fetched and cached like the others, so invalidate() covers it too once it has been
 	 * requested.
 	 */
-	override fun getTestController(): CanvasTestController {
-		if (testController == null) {
-			testController = callNative { it.getTestControllerImpl() }
+	override val testController: CanvasTestController get() {
+		if (testControllerCache == null) {
+			testControllerCache = callNative { it.getTestControllerImpl() }
 		}
-		return testController!!
+		return testControllerCache!!
 	}
 
-	override fun getUndoController(): CanvasUndoController {
-		if (undoController == null) {
-			undoController = callNative { it.getUndoControllerImpl() }
+	override val undoController: CanvasUndoController get() {
+		if (undoControllerCache == null) {
+			undoControllerCache = callNative { it.getUndoControllerImpl() }
 		}
-		return undoController!!
+		return undoControllerCache!!
 	}
 
-	override fun getWorkspaceController(): CanvasWorkspaceController {
-		if (workspaceController == null) {
-			workspaceController = callNative { it.getWorkspaceControllerImpl() }
+	override val workspaceController: CanvasWorkspaceController get() {
+		if (workspaceControllerCache == null) {
+			workspaceControllerCache = callNative { it.getWorkspaceControllerImpl() }
 		}
-		return workspaceController!!
+		return workspaceControllerCache!!
 	}
+
+	override val debugController: CanvasDebugController? get() = callNative { it.getDebugControllerImpl() }
+
+	private external fun getDebugControllerImpl(): CanvasDebugController?
 
 	private external fun getBackgroundControllerImpl(): CanvasBackgroundController
 

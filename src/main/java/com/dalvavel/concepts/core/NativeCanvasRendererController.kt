@@ -24,7 +24,7 @@ class NativeCanvasRendererController : NativeObject(), CanvasRendererController 
      * This is the only call in this class that goes through callNativeFast instead of callNative.
      * Keep the two paths distinct when editing.
      */
-    override fun getState() =
+    override val state get() =
         callNativeFast { getStateImpl() }
 
     /**
@@ -40,7 +40,7 @@ class NativeCanvasRendererController : NativeObject(), CanvasRendererController 
     override fun getGPUDriver() =
         callNative { getGPUDriverImpl() }
 
-    override fun isGPUDriverOutdated() =
+    override val isGPUDriverOutdated get() =
         callNative { isGPUDriverOutdatedImpl() }
 
     // === Kotlin privates

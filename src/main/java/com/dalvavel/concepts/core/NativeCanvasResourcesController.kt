@@ -12,7 +12,7 @@ class NativeCanvasResourcesController : NativeObject(), CanvasResourcesControlle
     /**
      * A null position or attribution is passed to native as null.
      */
-    override fun import(resourceData: ByteBuffer, position: Vector?, attribution: Attribution?) =
+    override fun import_(resourceData: ByteBuffer, position: Vector?, attribution: Attribution?) =
         callNative { importImpl(resourceData, position, attribution) }
     private external fun importImpl(resourceData: ByteBuffer, position: Vector?, attribution: Attribution?): Boolean
 

@@ -2,13 +2,13 @@ package com.dalvavel.concepts.core
 
 class NativeCanvasTestController : NativeObject(), CanvasTestController {
 
-    override fun getFilter(): String =
-        callNative { getFilterImpl() }
+    override var filter: String
+        get() = callNative { getFilterImpl() }
 
     /**
      * The filter string is forwarded as is, with no validation here.
      */
-    override fun setFilter(filter: String) {
+    set(filter) {
         callNative { setFilterImpl(filter) }
     }
 

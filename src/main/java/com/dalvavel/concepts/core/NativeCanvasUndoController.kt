@@ -10,19 +10,19 @@ class NativeCanvasUndoController : NativeObject(), CanvasUndoController {
         callNative { removeListenerImpl(listener) }
     }
 
-    override fun getState() =
+    override val state get() =
         callNative { getStateImpl() }
 
     override fun undo() {
-        // getState() is a separate native call made before undoImpl. Calling undo while canUndo is
+        // Reading state is a separate native call made before undoImpl. Calling undo while canUndo is
         // false fails thAssertDebug.
-        thAssertDebug(getState().canUndo)
+        thAssertDebug(state.canUndo)
         callNative { undoImpl() }
     }
 
     override fun redo() {
         // Same precondition as undo: canRedo must be true.
-        thAssertDebug(getState().canRedo)
+        thAssertDebug(state.canRedo)
         callNative { redoImpl() }
     }
 

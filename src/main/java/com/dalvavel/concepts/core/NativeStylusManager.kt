@@ -9,6 +9,6 @@ class NativeStylusManager : StylusManager {
      */
     override val connectedStylus: Stylus? external get
 
-    override external fun getButtonName(stylus: Stylus?, button: Int): String
+    override external fun getButtonName(stylus: Stylus, button: Int): String
     override external fun triggerAction(action: StylusButtonAction)
 }

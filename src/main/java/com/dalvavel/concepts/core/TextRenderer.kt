@@ -10,7 +10,7 @@ import android.text.TextPaint
  * Contains functions for drawing and measuring text textures
  */
 
-internal class TextRenderer
+class TextRenderer
 {
     private fun textPaint(fontSize: Float, color: Int): TextPaint
     {

@@ -28,8 +28,8 @@ data class Rect(
      * Left and top are inclusive, right and bottom exclusive, matching width() and height().
      */
     fun contains(vector: Vector) =
-        vector.x in left until right &&
-            vector.y in top until bottom
+        vector.x >= left && vector.x < right &&
+            vector.y >= top && vector.y < bottom
 
     private fun offset(dx: Int, dy: Int) =
         copy(

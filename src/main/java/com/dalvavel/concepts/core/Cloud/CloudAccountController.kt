@@ -7,7 +7,7 @@ package com.dalvavel.concepts.core.Cloud
  */
 interface CloudAccountController {
     fun state(): CloudState
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun canSafelySignout(): Boolean
     fun getLoginMethod(typeOfLogin: UserIdentifierType, emailOrGoogleID: String, completion: GetLoginMethodResult)
     fun properties(): CloudAccountProperties
@@ -22,17 +22,13 @@ interface CloudAccountController {
     fun appleReAuth(authToken: String, appleUserId: String, completion: CloudResult)
     fun verifyAppleRefreshToken(idToken: String, refreshToken: String, completion: CloudResult)
     fun verifyAppleAuthorizationToken(idToken: String, accessToken: String, completion: CloudResult)
-    fun upsertAndReturnAppleAuth(appleAuthToken: String, email: String, appleUserID: String, completion: EmailResult)
+    fun upsertAndReturnAppleAuth(appleAuthToken: String, email: String?, appleUserID: String, completion: EmailResult)
     fun setName(newName: String, completion: CloudResult)
     fun setEmail(newCheckedEmailAddress: String, completion: CloudResult)
     fun confirmEmail(code: String, completion: CloudResult)
     fun resendConfirmationEmail(completion: CloudResult)
     fun resetPassword(email: String, completion: CloudResult)
-    /**
-     * oldPassword is nullable and newPassword is not, so a caller may ask for a password change
-     * without supplying the old one.
-     */
-    fun changePassword(oldPassword: String?, newPassword: String, completion: CloudResult)
+    fun changePassword(oldPassword: String, newPassword: String, completion: CloudResult)
     fun deleteAccount(completion: CloudResult)
     fun confirmChangeEmail(confirmationString: String, completion: CloudResult)
     fun disconnectSocial(typeOfAccountToLink: UserIdentifierType, completion: CloudResult)

@@ -7,6 +7,6 @@ interface CloudCouponController
 {
     // The outcome arrives through completion, not a return value.
     fun redeemCoupon(couponCode: String, countryCode: String, device: String, referrer: String, completion: CloudResult)
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun invalidate()
 }

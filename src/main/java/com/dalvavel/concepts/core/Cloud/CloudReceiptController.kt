@@ -13,7 +13,7 @@ interface CloudReceiptController
     /*
      * Check if the receipt is still current or if it needs to be re-validated.
      */
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     // This is the counterpart to isValid. It takes no completion, so it reports no result.
     fun invalidate()

@@ -17,7 +17,7 @@ interface CanvasContextMenuElement {
      */
     fun invalidate(): Unit
 
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     fun addListener(listener: Listener): Unit
 

@@ -29,7 +29,7 @@ interface CanvasExportElement {
     fun invalidate(): Unit
 
 
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     fun addListener(listener: Listener): Unit
 
@@ -54,5 +54,5 @@ interface CanvasExportElement {
      */
     fun exportToFile(file: File) : Completion<ErrorOr<Error, Unit>, Progress>
 
-    fun upgrade(upgradeSettings: UpgradeSettings)
+    fun upgrade(upgradeSettings: UpgradeSettings?)
 }

@@ -19,7 +19,7 @@ interface CanvasLayersElement {
     /**
      * Pair with invalidate: callers check this before trusting data read earlier.
      */
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun invalidate()
 
     fun scrubLayer(index: Int): Boolean

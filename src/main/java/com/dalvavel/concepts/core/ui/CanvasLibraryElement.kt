@@ -13,7 +13,7 @@ interface CanvasLibraryElement {
      * Null is possible, so callers must handle no opened pack.
      */
     fun openedPack(): CanvasLibraryPackViewElement?
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun invalidate()
 
     fun search(searchTerm: String)

@@ -8,7 +8,7 @@ import com.dalvavel.concepts.core.ui.library.Flag
  */
 interface CanvasLibraryObjectElement {
     fun state(): CanvasLibraryObjectElementState
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun image(): Image
 
     fun setName(name: String)
@@ -18,7 +18,7 @@ interface CanvasLibraryObjectElement {
     fun removeSearchTag(tag: String)
     fun delete()
     fun replace()
-    fun import(position: Vector)
+    fun import(position: Vector?)
     fun applyFix(index: Int)
 
     fun addListener(listener: Listener)

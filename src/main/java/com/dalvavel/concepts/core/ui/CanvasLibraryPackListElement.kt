@@ -7,7 +7,7 @@ import com.dalvavel.concepts.core.ui.library.ObjectId
  */
 interface CanvasLibraryPackListElement {
     fun state(): CanvasLibraryPackListElementState
-    fun isValid(): Boolean
+    val isValid: Boolean
     /**
      * Objects are keyed by ObjectId.
      */

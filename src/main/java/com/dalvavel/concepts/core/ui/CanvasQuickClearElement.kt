@@ -5,7 +5,7 @@ package com.dalvavel.concepts.core.ui
  */
 interface CanvasQuickClearElement {
 
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun invalidate()
 
     fun addListener(listener: Listener)

@@ -6,7 +6,7 @@ package com.dalvavel.concepts.core.ui
  */
 interface CanvasSelectionMenuElement {
 
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun invalidate()
 
     fun addListener(listener: Listener)

@@ -8,7 +8,7 @@ import com.dalvavel.concepts.core.MeasurementAxis
  */
 interface CanvasSettingsArtboardElement {
 
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun invalidate()
 
     fun addListener(listener: Listener)

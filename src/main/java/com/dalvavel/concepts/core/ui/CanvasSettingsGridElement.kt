@@ -25,7 +25,7 @@ interface CanvasSettingsGridElement {
     /**
      * Return the name of a category of presets.
      */
-    fun categoryName(category: GridCategory): String
+    fun categoryName(category: GridCategory?): String
 
     /**
      * Return the name of a preset.
@@ -40,7 +40,7 @@ interface CanvasSettingsGridElement {
     /**
      * Choose one of the category menu items.
      */
-    fun setCategory(category: GridCategory)
+    fun setCategory(category: GridCategory?)
 
     /**
      * Choose whether you want the color to be automatically selected or to be customized.
@@ -90,7 +90,7 @@ interface CanvasSettingsGridElement {
     /**
      * Returns whether the element is currently valid.
      */
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     /**
      * Generate a preview image for the currently selected grid into the given buffer.

@@ -8,7 +8,7 @@ import com.dalvavel.concepts.core.MeasurementDrawingScaleSpace
 import com.dalvavel.concepts.core.MeasurementMiscOption
 
 interface CanvasSettingsMeasurementsElement {
-	fun isValid(): Boolean
+	val isValid: Boolean
 	fun invalidate()
 	fun addListener(listener: Listener)
 	fun removeListener(listener: Listener)

@@ -5,7 +5,7 @@ import com.dalvavel.concepts.core.AuxiliaryButtonKind
 import com.dalvavel.concepts.core.EraserActionKind
 
 interface CanvasSettingsStylusElement {
-	fun isValid(): Boolean
+	val isValid: Boolean
 	fun invalidate()
 	fun addListener(listener: Listener)
 	fun removeListener(listener: Listener)

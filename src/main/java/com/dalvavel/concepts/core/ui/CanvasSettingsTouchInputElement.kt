@@ -8,7 +8,7 @@ import com.dalvavel.concepts.core.LongPressBehavior
  * enums.
  */
 interface CanvasSettingsTouchInputElement {
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun state(): CanvasSettingsTouchInputElementState
     fun invalidate()
     fun addListener(listener: Listener)

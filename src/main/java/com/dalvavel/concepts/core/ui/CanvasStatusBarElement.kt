@@ -10,10 +10,10 @@ interface CanvasStatusBarElement {
     /**
      * Reports whether calls on this element still apply; invalidate() is its counterpart.
      */
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun state(): CanvasStatusBarElementState
 
-    fun activatePreset(group: StatusBarGroup, presetIndex: Int, newValue: String): Boolean
+    fun activatePreset(group: StatusBarGroup, presetIndex: Int, newValue: String?): Boolean
 
     fun setLocked(dimension: StatusBarDimension, locked: Boolean)
     fun reset(dimension: StatusBarDimension): Boolean

@@ -9,7 +9,7 @@ interface CanvasTextEditElement {
         fun onEditEnded()
     }
 
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     /**
      * Returns nothing, unlike the status bar's updateEdit, so text is never reported as rejected.

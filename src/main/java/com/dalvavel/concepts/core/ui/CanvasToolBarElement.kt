@@ -10,11 +10,11 @@ interface CanvasToolBarElement {
         fun onStateChanged()
     }
 
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun state(): CanvasToolBarElementState
 
     @Suppress("unused")
-    fun activateBookmark(dimension: ToolDimension, index: Int, text: String): Boolean
+    fun activateBookmark(dimension: ToolDimension, index: Int, text: String?): Boolean
     fun activateSlot(index: Int)
     /**
      * Returns whether the edit began; the slider and color setters and endEdit or cancelEdit
@@ -35,7 +35,7 @@ interface CanvasToolBarElement {
     fun addListener(listener: Listener)
     fun removeListener(listener: Listener)
     fun invalidate()
-    fun setPreviewCenter(center: Vector)
+    fun setPreviewCenter(center: Vector?)
     /**
      * addUnit chooses whether the unit is part of the returned text.
      */

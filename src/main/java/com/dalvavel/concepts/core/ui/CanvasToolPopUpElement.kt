@@ -3,7 +3,7 @@ package com.dalvavel.concepts.core.ui
 interface CanvasToolPopUpElement {
     fun addListener(listener: CanvasToolPopUpElement.Listener)
     fun invalidate()
-    fun isValid(): Boolean
+    val isValid: Boolean
     fun removeListener(listener: CanvasToolPopUpElement.Listener)
     /**
      * onStateChanged carries no arguments; call state() again to see the new values.

@@ -16,5 +16,5 @@ interface GallerySearchElement {
     /**
      * Keyed by FileId, so each file has at most one result.
      */
-    fun results(): Map<FileId, GallerySearchElementResult>
+    fun results(): List<FileId, GallerySearchElementResult>
 }

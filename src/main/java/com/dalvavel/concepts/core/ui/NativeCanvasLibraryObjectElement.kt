@@ -86,7 +86,7 @@ internal class NativeCanvasLibraryObjectElement : NativeVeneer(), CanvasLibraryO
      * `import` is a hard Kotlin keyword, hence the trailing underscore. A null position is passed
      * to native code as null and is not replaced by a default here.
      */
-    override fun import_(position: Vector?) {
+    override fun import(position: Vector?) {
         callNative {
             it.importImpl(position)
         }

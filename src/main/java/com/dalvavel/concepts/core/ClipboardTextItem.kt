@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.core
+
+data class ClipboardTextItem(
+    val text: String
+)

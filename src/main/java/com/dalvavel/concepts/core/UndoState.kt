@@ -1,0 +1,6 @@
+package com.dalvavel.concepts.core
+
+data class UndoState(
+    val canUndo: Boolean,
+    val canRedo: Boolean
+)

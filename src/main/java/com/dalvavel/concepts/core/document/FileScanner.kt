@@ -1,0 +1,8 @@
+package com.dalvavel.concepts.core.document
+
+/**
+ * Returned by FileSource.scan; dispose stops the reports.
+ */
+interface FileScanner {
+    fun dispose()
+}

@@ -1,0 +1,5 @@
+package com.dalvavel.concepts.core.ui
+
+interface GallerySettingsElement {
+    fun mlElement(): GalleryMLSettingsElement
+}
