@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -39,22 +39,22 @@ class GallerySortingGroupingDb_Impl : GallerySortingGroupingDb() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // The composite key (source, persistentId) allows at most one sorting row per folder
         // within each source.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DbFolderSorting` (`source` TEXT NOT NULL, `persistentId` TEXT NOT NULL, `mode` TEXT NOT NULL, `order` TEXT NOT NULL, PRIMARY KEY(`source`, `persistentId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DbFolderGrouping` (`source` TEXT NOT NULL, `persistentId` TEXT NOT NULL, `mode` TEXT NOT NULL, `order` TEXT NOT NULL, PRIMARY KEY(`source`, `persistentId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DbTrashFile` (`id` TEXT NOT NULL, `originalName` TEXT NOT NULL, `originalSource` TEXT NOT NULL, `originalFileSystemId` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DbSidePanelState` (`source` TEXT NOT NULL, `collapsed` INTEGER NOT NULL, PRIMARY KEY(`source`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DbFolderSorting` (`source` TEXT NOT NULL, `persistentId` TEXT NOT NULL, `mode` TEXT NOT NULL, `order` TEXT NOT NULL, PRIMARY KEY(`source`, `persistentId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DbFolderGrouping` (`source` TEXT NOT NULL, `persistentId` TEXT NOT NULL, `mode` TEXT NOT NULL, `order` TEXT NOT NULL, PRIMARY KEY(`source`, `persistentId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DbTrashFile` (`id` TEXT NOT NULL, `originalName` TEXT NOT NULL, `originalSource` TEXT NOT NULL, `originalFileSystemId` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DbSidePanelState` (`source` TEXT NOT NULL, `collapsed` INTEGER NOT NULL, PRIMARY KEY(`source`))")
         // The master table holds a single row. INSERT OR REPLACE rewrites that row whenever the
         // tables are created.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fd17cb909721f1661ea01a7c0a07e2eb')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fd17cb909721f1661ea01a7c0a07e2eb')")
       }
 
       // Drops only the entity tables, not room_master_table.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DbFolderSorting`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DbFolderGrouping`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DbTrashFile`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DbSidePanelState`")
+        connection.execSQL("DROP TABLE IF EXISTS `DbFolderSorting`")
+        connection.execSQL("DROP TABLE IF EXISTS `DbFolderGrouping`")
+        connection.execSQL("DROP TABLE IF EXISTS `DbTrashFile`")
+        connection.execSQL("DROP TABLE IF EXISTS `DbSidePanelState`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -68,7 +68,7 @@ class GallerySortingGroupingDb_Impl : GallerySortingGroupingDb() {
 
       // Runs before any migration step, so migrations see no leftover sync triggers.
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
