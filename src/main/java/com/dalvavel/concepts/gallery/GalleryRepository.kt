@@ -155,10 +155,10 @@ class GalleryRepository(
     /** Debounced signal to tell us when the file system's content has changed. */
     val updateEvents = _updateEvents.flow.debounce(100)
 
-    // fileSystemReady only becomes true when both of these sources are present in fileSystems and
-    // available.
+    // fileSystemReady only becomes true when those of these sources present in fileSystems are
+    // available; a switched-off source is not registered and does not hold the gallery back.
     val rootFolders: List<ProjectSource> by lazy {
-        listOf(ProjectSource.LocalPrivate, ProjectSource.LocalPublic)
+        listOf(ProjectSource.LocalPrivate, ProjectSource.LocalPublic).filter { it in fileSystems }
     }
 
     init {

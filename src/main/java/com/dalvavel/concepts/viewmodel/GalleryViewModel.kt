@@ -755,6 +755,7 @@ class GalleryViewModel @Inject constructor(
                 _topLevelFolderData.update { galleryRepo.updateSidePanelData() }
 
                 inBusySuspendBlock(ProjectSource.Trash) {
+                    galleryRepo.deleteOldTrashFiles()
                     updateSidePanelData(ProjectSource.Trash)
                 }
 
