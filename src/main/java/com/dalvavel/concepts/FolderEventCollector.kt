@@ -3,7 +3,7 @@ package com.dalvavel.concepts
 import com.dalvavel.concepts.gallery.FolderAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FolderEventCollector(val galleryFragment: GalleryFragment) :
+class FolderEventCollector(val galleryFragment: GalleryFragment) :
     FlowCollector<FolderAdapter.Event> {
     override suspend fun emit(event: FolderAdapter.Event) {
         // The view model handles the event before the pager consumes it.

@@ -408,7 +408,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
 
         binding.galleryActionsList.setEntryOptions(galleryActionsList())
         viewLifecycleOwner.onStarted {
-            viewModel.events.collect(FragmentsEventCollector(this@GalleryFragment))
+            viewModel.events.collect(GalleryFragmentEventCollector(this@GalleryFragment))
         }
 
         binding.drawingOptionsPopup.setListener(galleryViewModel)
@@ -870,7 +870,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            overlaysContainer.inAppBrowser.events.collect { event -> overlaysViewModel.inAppBrowserEvent(event) }
+            overlaysContainer.inAppBrowser.events.collect(GalleryInAppBrowserEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
@@ -878,23 +878,23 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            binding.galleryActionsList.actions.collect { action -> galleryViewModel.galleryAction(action) }
+            binding.galleryActionsList.actions.collect(GalleryFragmentOnViewCreatedActionsCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
-            headerBar.searchStateFlow.collect { event -> galleryViewModel.searchEvent(event) }
+            headerBar.searchStateFlow.collect(GalleryFragmentSearchEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
-            headerBar.events.collect { event -> galleryViewModel.headerBarEvent(event) }
+            headerBar.events.collect(GalleryHeaderEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
-            binding.searchResultsPanel.searchStateFlow.collect { event -> galleryViewModel.searchEvent(event) }
+            binding.searchResultsPanel.searchStateFlow.collect(GallerySearchEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
-            binding.searchResultsPanel.eventsFlow.collect { event -> galleryViewModel.searchResultsEvent(event) }
+            binding.searchResultsPanel.eventsFlow.collect(SearchResultEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
@@ -910,16 +910,16 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            importController.outputEvents.collect { event -> viewModel.importEvent(event) }
+            importController.outputEvents.collect(ImportEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
-            binding.galleryPager.events.collect { event -> galleryViewModel.folderEvent(event) }
+            binding.galleryPager.events.collect(FolderEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
             // With no side panel adapter, no side panel events are collected.
-            sidePanelAdapter?.events?.collect { event -> galleryViewModel.sidePanelEvent(event) }
+            sidePanelAdapter?.events?.collect(SidePanelEventCollector(this@GalleryFragment))
         }
 
         // combine emits only after all three flows have emitted once. Triples with neither a
@@ -940,7 +940,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            binding.galleryPager.mainPanelEvents.collect { event -> galleryViewModel.mainPanelEvent(event) }
+            binding.galleryPager.mainPanelEvents.collect(ListTapCollector(this@GalleryFragment))
         }
 
         // Side panel drop-target updates are sent only while an element is long-pressed. Repeated
@@ -1023,11 +1023,11 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         binding.galleryGroupingList.setOptions(SortingView.groupingOptions)
 
         viewLifecycleOwner.onStarted {
-            binding.gallerySortingList.events.collect { event -> galleryViewModel.sortingEvent(event) }
+            binding.gallerySortingList.events.collect(SortingEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
-            binding.galleryGroupingList.events.collect { event -> galleryViewModel.groupingEvent(event) }
+            binding.galleryGroupingList.events.collect(GroupingEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
@@ -1101,7 +1101,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            interstitialViewModel.events.collect { event -> viewModel.interstitialEvent(event) }
+            interstitialViewModel.events.collect(GalleryInterstitialCollector(this@GalleryFragment))
         }
     }
 
@@ -1369,7 +1369,7 @@ private class FileSystemReadyCollector(
         // A false value is only logged. Every true value reloads the drawings, so repeated true
         // emissions fetch them again.
         if (value) {
-            owner.galleryViewModel.getDrawings()
+            owner.galleryViewModel.initialDataScan()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dalvavel.concepts.extensions.isDarkMode
 import com.dalvavel.concepts.gallery.view.ActionsView
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GalleryFragmentOnViewCreatedActionsCollector(private val fragment: GalleryFragment) : FlowCollector<ActionsView.Action> {
+class GalleryFragmentOnViewCreatedActionsCollector(private val fragment: GalleryFragment) : FlowCollector<ActionsView.Action> {
     override suspend fun emit(value: ActionsView.Action) {
         when (value) {
             is ActionsView.Action.Clicked -> {

@@ -4,7 +4,7 @@ import com.dalvavel.concepts.controller.ImportController
 import com.dalvavel.concepts.importsupport.MediaImportController
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ImportEventCollector(val galleryFragment: GalleryFragment) :
+class ImportEventCollector(val galleryFragment: GalleryFragment) :
     FlowCollector<ImportController.OutputEvent> {
     override suspend fun emit(event: ImportController.OutputEvent) {
         // Every branch that doesn't return falls through to consumeEvent at the end.

@@ -3,7 +3,7 @@ package com.dalvavel.concepts
 import com.dalvavel.concepts.gallery.view.DrawingList
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ListTapCollector (val fragment : GalleryFragment) : FlowCollector<DrawingList.Event> {
+class ListTapCollector(val fragment : GalleryFragment) : FlowCollector<DrawingList.Event> {
     /**
      * This when is an expression, so a new Event subtype stops this compiling.
      */

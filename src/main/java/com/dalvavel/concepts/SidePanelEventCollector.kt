@@ -3,7 +3,7 @@ package com.dalvavel.concepts
 import com.dalvavel.concepts.gallery.GallerySidePanelAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SidePanelEventCollector(val galleryFragment: GalleryFragment) :
+class SidePanelEventCollector(val galleryFragment: GalleryFragment) :
     FlowCollector<GallerySidePanelAdapter.Event> {
     override suspend fun emit(event: GallerySidePanelAdapter.Event) {
         when (event) {

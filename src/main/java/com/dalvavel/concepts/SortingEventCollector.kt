@@ -4,7 +4,7 @@ import com.dalvavel.concepts.gallery.view.SortingView
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class SortingEventCollector (val fragment : GalleryFragment) : FlowCollector<SortingView.Event> {
+class SortingEventCollector(val fragment : GalleryFragment) : FlowCollector<SortingView.Event> {
     override suspend fun emit(event: SortingView.Event) {
         Timber.d(event.toString())
         when (event) {

@@ -8,7 +8,7 @@ import com.dalvavel.concepts.view.HeaderBar
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class HeaderEventCollector(val galleryFragment: GalleryFragment) :
+class GalleryHeaderEventCollector(val galleryFragment: GalleryFragment) :
     FlowCollector<HeaderBar.Event> {
     override suspend fun emit(event: HeaderBar.Event) {
         Timber.i("header event: $event")

@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Collect [SortingView.Event] events, and pass them on to the GalleryViewModel.
  */
-class SortingEventCollector(private val fragment: GalleryFragment) : FlowCollector<Event> {
+class GroupingEventCollector(private val fragment: GalleryFragment) : FlowCollector<Event> {
     /**
      * The grouping list is told the event was consumed only after the view model has acted on it,
      * for both event types.

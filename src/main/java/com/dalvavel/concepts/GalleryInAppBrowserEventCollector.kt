@@ -8,7 +8,7 @@ import com.dalvavel.concepts.view.openLink
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InAppBrowserEventCollector(private val fragment: GalleryFragment) : FlowCollector<InAppBrowserOverlay.Event> {
+internal class GalleryInAppBrowserEventCollector(private val fragment: GalleryFragment) : FlowCollector<InAppBrowserOverlay.Event> {
   override suspend fun emit(event: InAppBrowserOverlay.Event) {
     // Every event, errors included, is marked consumed after handling. With no context, the
     // external link is not opened but the event is still consumed.
