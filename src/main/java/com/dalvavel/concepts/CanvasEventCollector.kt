@@ -51,7 +51,7 @@ internal class CanvasEventCollector(
                     fragment.uiController?.loadDrawing(
                         event.drawingId,
                         event.url,
-                        DrawingLoadCallback(fragment)
+                        ListenFragmentViewModelEvents(fragment)
                     )
                 }
             }

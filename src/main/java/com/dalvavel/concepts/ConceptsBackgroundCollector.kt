@@ -6,7 +6,7 @@ import com.dalvavel.concepts.view.conceptsText
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ConceptsBackgroundCollector(private val fragment: CanvasFragment): FlowCollector<Pair<Pair<Int, BackgroundType>, Boolean>> {
+class ConceptsBackgroundCollector(private val fragment: CanvasFragment): FlowCollector<Pair<Pair<Int, BackgroundType>, Boolean>> {
     override suspend fun emit(value: Pair<Pair<Int, BackgroundType>, Boolean>) {
         // The value nests as ((color, texture), setComponentsAsBackground).
         val (backgroundConfig, setComponentsAsBackground) = value

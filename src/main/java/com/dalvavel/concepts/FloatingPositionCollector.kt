@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Discards every position; collecting with it reacts to nothing.
  */
-private object FloatingPositionCollector: FlowCollector<FloatingPosition> {
+object FloatingPositionCollector: FlowCollector<FloatingPosition> {
     override suspend fun emit(value: FloatingPosition) {
     }
 }

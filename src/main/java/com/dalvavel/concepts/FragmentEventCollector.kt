@@ -20,7 +20,7 @@ import timber.log.Timber
 internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollector<FragmentsViewModel.Event> {
     override suspend fun emit(event: FragmentsViewModel.Event) {
         // Only breadcrumb events are logged, and only by class name.
-        if (event.isBreadcrumb()) {
+        if (event.isBreadcrumb) {
             Timber.i("fragment event: ${event::class.java.simpleName}")
         }
         // The trailing ::class makes this when an expression, so it must be exhaustive. A new
@@ -36,7 +36,7 @@ internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollec
             }
 
             is FragmentsViewModel.Event.ShowOneOffsStore -> {
-                fragment.showStore(TransactionSource.Onboarding, isOneOff = true)
+                fragment.showStore(TransactionSource.Onboarding, showOneOffsFirst = true)
             }
 
             is FragmentsViewModel.Event.ShowStore -> {

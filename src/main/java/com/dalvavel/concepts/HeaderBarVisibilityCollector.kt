@@ -4,7 +4,7 @@ import com.dalvavel.concepts.view.extensions.visible
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HeaderBarVisibilityCollector(private val fragment: CanvasFragment): FlowCollector<Boolean> {
+class HeaderBarVisibilityCollector(private val fragment: CanvasFragment): FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The flag means hide, so it is inverted: true hides the header bar.
         fragment.headerBar.visible(!value)

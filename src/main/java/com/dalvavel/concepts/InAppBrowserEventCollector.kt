@@ -8,7 +8,7 @@ import com.dalvavel.concepts.view.openLink
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InAppBrowserEventCollector(private val fragment: CanvasFragment): FlowCollector<InAppBrowserOverlay.Event> {
+class InAppBrowserEventCollector(private val fragment: CanvasFragment): FlowCollector<InAppBrowserOverlay.Event> {
     override suspend fun emit(value: InAppBrowserOverlay.Event) {
         // OpenExternalBrowser does nothing when the fragment has no context, since the call is
         // skipped.

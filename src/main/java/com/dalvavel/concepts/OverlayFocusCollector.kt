@@ -4,7 +4,7 @@ import com.dalvavel.concepts.layout.Overlay
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OverlayFocusCollector(private val fragment: CanvasFragment): FlowCollector<Overlay> {
+class OverlayFocusCollector(private val fragment: CanvasFragment): FlowCollector<Overlay> {
     override suspend fun emit(value: Overlay) {
         fragment.overlaysViewModel.overlayFocused(value)
         // The view model learns of the focus before the container consumes the event.

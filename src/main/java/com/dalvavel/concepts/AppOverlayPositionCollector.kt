@@ -3,7 +3,7 @@ package com.dalvavel.concepts
 import com.dalvavel.concepts.controller.OverlayPositioning
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OverlayPositionCollector(
+internal class AppOverlayPositionCollector(
     private val fragment: CanvasFragment,
 ) : FlowCollector<OverlayPositioning.OverlayPosition> {
     override suspend fun emit(overlayPosition: OverlayPositioning.OverlayPosition) {
