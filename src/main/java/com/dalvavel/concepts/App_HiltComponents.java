@@ -68,6 +68,7 @@ import com.dalvavel.concepts.dialog.AppOverlayView_GeneratedInjector;
 import com.dalvavel.concepts.dialog.DModeDialog_GeneratedInjector;
 import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay_GeneratedInjector;
 import com.dalvavel.concepts.dialog.InAppBrowserOverlay_GeneratedInjector;
+import com.dalvavel.concepts.dialog.NewsletterSignupOverlay_GeneratedInjector;
 import com.dalvavel.concepts.dialog.QuestionnaireOverlay_GeneratedInjector;
 import com.dalvavel.concepts.dialog.QuickClearOverlay_GeneratedInjector;
 import com.dalvavel.concepts.dialog.SettingsOverlayView_GeneratedInjector;
@@ -83,6 +84,7 @@ import com.dalvavel.concepts.reengagement.ReengagementDialogFragment_GeneratedIn
 import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment_GeneratedInjector;
 import com.dalvavel.concepts.reminder.SubscriptionReminderDialogFragment_GeneratedInjector;
 import com.dalvavel.concepts.reminder.view.PurchaseReminderView_GeneratedInjector;
+import com.dalvavel.concepts.reminder.view.SubscriptionReminderView_GeneratedInjector;
 import com.dalvavel.concepts.reversetrial.ReverseTrialDialogFragment_GeneratedInjector;
 import com.dalvavel.concepts.reversetrial.ReverseTrialEndView_GeneratedInjector;
 import com.dalvavel.concepts.reversetrial.ReverseTrialStartView_GeneratedInjector;
@@ -343,6 +345,8 @@ public final class App_HiltComponents {
       SettingsOptionView_GeneratedInjector,
       StylusSettingsView_GeneratedInjector,
       WhatsNewView_GeneratedInjector,
+      SubscriptionReminderView_GeneratedInjector,
+      NewsletterSignupOverlay_GeneratedInjector,
       ViewComponent,
       GeneratedComponent {
     // Extends the library's ViewComponentBuilder, which ViewComponentManager asks for through

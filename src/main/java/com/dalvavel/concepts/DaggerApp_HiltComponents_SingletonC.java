@@ -19,6 +19,7 @@ import com.dalvavel.concepts.account.dialog.AccountAlertDialogs;
 import com.dalvavel.concepts.accounts.AccountRepository;
 import com.dalvavel.concepts.accounts.AccountsViewModel;
 import com.dalvavel.concepts.accounts.CouponRepository;
+import com.dalvavel.concepts.accounts.EngineAccountState;
 import com.dalvavel.concepts.accounts.NewsletterSignUpState;
 import com.dalvavel.concepts.accounts.QuestionnaireViewModel;
 import com.dalvavel.concepts.accounts.UserAccountStatus;
@@ -79,6 +80,7 @@ import com.dalvavel.concepts.di.AccountsModule_ProvideAccountStateFactory;
 import com.dalvavel.concepts.di.AccountsModule_ProvideAccountsViewModelFactory;
 import com.dalvavel.concepts.di.AccountsModule_ProvideCouponRepoFactory;
 import com.dalvavel.concepts.di.AccountsModule_ProvideEngineAccountEmailStateFactory;
+import com.dalvavel.concepts.di.AccountsModule_ProvideEngineAccountStateFactory;
 import com.dalvavel.concepts.di.ActivityModule;
 import com.dalvavel.concepts.di.ActivityModule_ProvideAccountAlertDialogsFactory;
 import com.dalvavel.concepts.di.ActivityModule_ProvideActivityFactory;
@@ -177,6 +179,7 @@ import com.dalvavel.concepts.di.InterstitialModule_ProvideReminderViewModelFacto
 import com.dalvavel.concepts.di.InterstitialModule_ProvideReverseTrialAnalyticsFactory;
 import com.dalvavel.concepts.di.InterstitialModule_ProvideReverseTrialEndViewModelFactory;
 import com.dalvavel.concepts.di.InterstitialModule_ProvideReverseTrialStartViewModelFactory;
+import com.dalvavel.concepts.di.InterstitialModule_ProvideSubscriptionReminderViewModelFactory;
 import com.dalvavel.concepts.di.InterstitialModule_ProvideWhatsNewViewModelFactory;
 import com.dalvavel.concepts.di.InterstitialModule_ReengagementAnalyticsFactory;
 import com.dalvavel.concepts.di.KeyboardShortcutsModule_ProvideKeyboardShortcutsFactory;
@@ -253,6 +256,8 @@ import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay;
 import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay_MembersInjector;
 import com.dalvavel.concepts.dialog.InAppBrowserOverlay;
 import com.dalvavel.concepts.dialog.InAppBrowserOverlay_MembersInjector;
+import com.dalvavel.concepts.dialog.NewsletterSignupOverlay;
+import com.dalvavel.concepts.dialog.NewsletterSignupOverlay_MembersInjector;
 import com.dalvavel.concepts.dialog.OverlaySizing;
 import com.dalvavel.concepts.dialog.OverlaysViewModel;
 import com.dalvavel.concepts.dialog.QuestionnaireOverlay;
@@ -327,8 +332,11 @@ import com.dalvavel.concepts.reminder.SubscriptionReminderDialogFragment;
 import com.dalvavel.concepts.reminder.SubscriptionReminderDialogFragment_MembersInjector;
 import com.dalvavel.concepts.reminder.model.PurchaseReminderStateModel;
 import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel;
+import com.dalvavel.concepts.reminder.model.SubscriptionReminderViewModel;
 import com.dalvavel.concepts.reminder.view.PurchaseReminderView;
 import com.dalvavel.concepts.reminder.view.PurchaseReminderView_MembersInjector;
+import com.dalvavel.concepts.reminder.view.SubscriptionReminderView;
+import com.dalvavel.concepts.reminder.view.SubscriptionReminderView_MembersInjector;
 import com.dalvavel.concepts.reversetrial.ReverseTrial;
 import com.dalvavel.concepts.reversetrial.ReverseTrialAnalytics;
 import com.dalvavel.concepts.reversetrial.ReverseTrialDialogFragment;
@@ -946,6 +954,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
       injectWhatsNewView2(arg0);
     }
 
+    @Override
+    public void injectSubscriptionReminderView(SubscriptionReminderView arg0) {
+      injectSubscriptionReminderView2(arg0);
+    }
+
+    @Override
+    public void injectNewsletterSignupOverlay(NewsletterSignupOverlay arg0) {
+      injectNewsletterSignupOverlay2(arg0);
+    }
+
     /**
      * Fields are set by the static MembersInjector helpers. Each provider is read once, at
      * injection time, so the view keeps the object it received at that moment.
@@ -1338,6 +1356,23 @@ public final class DaggerApp_HiltComponents_SingletonC {
       return instance;
     }
 
+    private SubscriptionReminderView injectSubscriptionReminderView2(
+        SubscriptionReminderView instance) {
+      SubscriptionReminderView_MembersInjector.injectViewModel(instance, activityRetainedCImpl.provideSubscriptionReminderViewModelProvider.get());
+      SubscriptionReminderView_MembersInjector.injectColors(instance, activityCImpl.provideColorStatesProvider.get());
+      SubscriptionReminderView_MembersInjector.injectAnalytics(instance, singletonCImpl.provideAnalyticsProvider.get());
+      SubscriptionReminderView_MembersInjector.injectStoreSubscriptionSource(instance, singletonCImpl.provideStoreSubscriptionSourceProvider.get());
+      return instance;
+    }
+
+    private NewsletterSignupOverlay injectNewsletterSignupOverlay2(
+        NewsletterSignupOverlay instance) {
+      NewsletterSignupOverlay_MembersInjector.injectTermsPrivacyListener(instance, activityCImpl.showTermsPrivacyProvider.get());
+      NewsletterSignupOverlay_MembersInjector.injectColorStates(instance, activityCImpl.provideColorStatesProvider.get());
+      NewsletterSignupOverlay_MembersInjector.injectAccountStateFlow(instance, singletonCImpl.provideEngineAccountStateProvider.get());
+      return instance;
+    }
+
     private WhatsNewView injectWhatsNewView2(WhatsNewView instance) {
       WhatsNewView_MembersInjector.injectViewModel(instance, activityRetainedCImpl.provideWhatsNewViewModelProvider.get());
       WhatsNewView_MembersInjector.injectColors(instance, activityCImpl.provideColorStatesProvider.get());
@@ -1591,6 +1626,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
     Provider<CoroutineDispatcher> provideIODispatcherProvider;
 
     Provider<BackupWorker_AssistedFactory> backupWorker_AssistedFactoryProvider;
+
+    Provider<Flow<EngineAccountState>> provideEngineAccountStateProvider;
 
     Provider<ImageFreeUsage> provideImageFreeUsageProvider;
 
@@ -1907,6 +1944,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.providePublicFilesAccessEnabledProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 111));
       this.provideIODispatcherProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 112));
       this.backupWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<BackupWorker_AssistedFactory>(singletonCImpl, 113));
+      this.provideEngineAccountStateProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 114));
     }
 
     /**
@@ -2266,7 +2304,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       }
 
       /**
-       * Handles ids 100 to 113. The cast to T is unchecked, so the provider's declared type must
+       * Handles ids 100 to 114. The cast to T is unchecked, so the provider's declared type must
        * match what its id's case builds, or a ClassCastException surfaces at the caller.
        */
       @SuppressWarnings("unchecked")
@@ -2323,7 +2361,10 @@ public final class DaggerApp_HiltComponents_SingletonC {
             }
           };
 
-          // Catches ids 114 to 199, which pass the group check in get() but have no case.
+          case 114:
+          return (T) AccountsModule_ProvideEngineAccountStateFactory.provideEngineAccountState(singletonCImpl.provideAccountRepoProvider.get());
+
+          // Catches ids 115 to 199, which pass the group check in get() but have no case.
           default: throw new AssertionError(id);
         }
       }
@@ -3159,6 +3200,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     Provider<PurchaseReminderViewModel> provideReminderViewModelProvider;
 
+    Provider<SubscriptionReminderViewModel> provideSubscriptionReminderViewModelProvider;
+
     Provider<QuestionnaireViewModel> questionnaireViewModelProvider;
 
     Provider<ReengagementAnalytics> reengagementAnalyticsProvider;
@@ -3202,6 +3245,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // until get() is first called.
       this.noOpDevModeProvider = DoubleCheck.provider(new SwitchingProvider<NoOpDevMode>(singletonCImpl, activityRetainedCImpl, 7));
       this.provideReminderViewModelProvider = DoubleCheck.provider(new SwitchingProvider<PurchaseReminderViewModel>(singletonCImpl, activityRetainedCImpl, 10));
+      this.provideSubscriptionReminderViewModelProvider = DoubleCheck.provider(new SwitchingProvider<SubscriptionReminderViewModel>(singletonCImpl, activityRetainedCImpl, 12));
       this.questionnaireViewModelProvider = DoubleCheck.provider(new SwitchingProvider<QuestionnaireViewModel>(singletonCImpl, activityRetainedCImpl, 11));
       this.reengagementAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<ReengagementAnalytics>(singletonCImpl, activityRetainedCImpl, 2));
       this.provideNewsletterViewModelProvider = DoubleCheck.provider(new SwitchingProvider<NewsletterSignUpViewModel>(singletonCImpl, activityRetainedCImpl, 3));
@@ -3294,6 +3338,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
           case 11: // com.dalvavel.concepts.accounts.QuestionnaireViewModel
           return (T) new QuestionnaireViewModel(singletonCImpl.questionnaireModelProvider.get());
+
+          case 12:
+          return (T) InterstitialModule_ProvideSubscriptionReminderViewModelFactory.provideSubscriptionReminderViewModel(activityRetainedCImpl.interstitialModule, singletonCImpl.provideUpgradesProvider.get(), singletonCImpl.provideStoreSubscriptionSourceProvider.get());
 
           // Any id without a case is a wiring error, so it fails loudly instead of returning null.
           default: throw new AssertionError(id);

@@ -4,6 +4,7 @@ import com.dalvavel.concepts.accounts.AccountRepository
 import com.dalvavel.concepts.accounts.AccountsViewModel
 import com.dalvavel.concepts.accounts.CachedCredentials
 import com.dalvavel.concepts.accounts.CouponRepository
+import com.dalvavel.concepts.accounts.EngineAccountState
 import com.dalvavel.concepts.accounts.NewsletterSignUpState
 import com.dalvavel.concepts.accounts.UserAccountStatus
 import com.dalvavel.concepts.accounts.viewmodel.QuestionnaireModel
@@ -56,6 +57,12 @@ object AccountsModule {
         // Exposed as a plain Flow so consumers can observe sign-up state without depending on
         // AccountRepository.
         return accountRepository.emailSignupState
+    }
+
+    @Provides
+    @Singleton
+    fun provideEngineAccountState(accountRepository: AccountRepository): Flow<EngineAccountState> {
+        return accountRepository.engineStateFlow
     }
 
     @Provides

@@ -10,6 +10,7 @@ import com.dalvavel.concepts.prefs.UserPreferencesValue
 import com.dalvavel.concepts.reengagement.ReengagementAnalytics
 import com.dalvavel.concepts.reengagement.ReengagementViewModel
 import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel
+import com.dalvavel.concepts.reminder.model.SubscriptionReminderViewModel
 import com.dalvavel.concepts.reversetrial.ReverseTrial
 import com.dalvavel.concepts.reversetrial.ReverseTrialAnalytics
 import com.dalvavel.concepts.reversetrial.ReverseTrialEndViewModel
@@ -130,5 +131,14 @@ class InterstitialModule {
         upgrades.freeTrialTypeFlow().map { it.duration() },
         storeSource,
         if (storeContentConfiguration.hideSubscription) PurchaseReminderViewModel.Type.Essentials else PurchaseReminderViewModel.Type.Subscriptions
+    )
+
+    @Provides
+    fun provideSubscriptionReminderViewModel(
+        upgrades: Upgrades,
+        storeSource: StoreSubscriptionSource
+    ) = SubscriptionReminderViewModel(
+        upgrades.freeTrialTypeFlow().map { it.duration() },
+        storeSource
     )
 }

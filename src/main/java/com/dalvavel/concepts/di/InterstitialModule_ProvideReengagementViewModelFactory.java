@@ -1,6 +1,8 @@
 package com.dalvavel.concepts.di;
 
-import com.dalvavel.concepts.core.Analytics;
+import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel;
+import com.dalvavel.concepts.prefs.UserPreferences;
+import com.dalvavel.concepts.reengagement.ReengagementAnalytics;
 import com.dalvavel.concepts.reengagement.ReengagementViewModel;
 import com.dalvavel.concepts.store.model.StoreSubscriptionSource;
 
@@ -17,33 +19,40 @@ public final class InterstitialModule_ProvideReengagementViewModelFactory implem
 
   private final Provider<StoreSubscriptionSource> storeSourceProvider;
 
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<ReengagementAnalytics> analyticsProvider;
 
-  public InterstitialModule_ProvideReengagementViewModelFactory(InterstitialModule module,
+  private final Provider<NewsletterSignUpViewModel> newsletterProvider;
+
+  private final Provider<UserPreferences> userPreferencesProvider;
+
+  private InterstitialModule_ProvideReengagementViewModelFactory(InterstitialModule module,
       Provider<StoreSubscriptionSource> storeSourceProvider,
-      Provider<Analytics> analyticsProvider) {
+      Provider<ReengagementAnalytics> analyticsProvider,
+      Provider<NewsletterSignUpViewModel> newsletterProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
     this.storeSourceProvider = storeSourceProvider;
     this.analyticsProvider = analyticsProvider;
+    this.newsletterProvider = newsletterProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public ReengagementViewModel get() {
-    return provideReengagementViewModel(module, storeSourceProvider.get(), analyticsProvider.get());
+    return provideReengagementViewModel(module, storeSourceProvider.get(), analyticsProvider.get(), newsletterProvider.get(), userPreferencesProvider.get());
   }
 
   public static InterstitialModule_ProvideReengagementViewModelFactory create(
       InterstitialModule module, Provider<StoreSubscriptionSource> storeSourceProvider,
-      Provider<Analytics> analyticsProvider) {
-    return new InterstitialModule_ProvideReengagementViewModelFactory(module, storeSourceProvider, analyticsProvider);
+      Provider<ReengagementAnalytics> analyticsProvider,
+      Provider<NewsletterSignUpViewModel> newsletterProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new InterstitialModule_ProvideReengagementViewModelFactory(module, storeSourceProvider, analyticsProvider, newsletterProvider, userPreferencesProvider);
   }
 
-  /**
-   * Arguments follow the module method's order: store source, then analytics. A null result raises
-   * an exception instead of being returned.
-   */
   public static ReengagementViewModel provideReengagementViewModel(InterstitialModule instance,
-      StoreSubscriptionSource storeSource, Analytics analytics) {
-    return Preconditions.checkNotNullFromProvides(instance.provideReengagementViewModel(storeSource, analytics));
+      StoreSubscriptionSource storeSource, ReengagementAnalytics analytics,
+      NewsletterSignUpViewModel newsletter, UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(instance.provideReengagementViewModel(storeSource, analytics, newsletter, userPreferences));
   }
 }

@@ -1,6 +1,7 @@
 package com.dalvavel.concepts.di;
 
-import com.dalvavel.concepts.reminder.model.SubscriptionReminderViewModel;
+import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel;
+import com.dalvavel.concepts.store.StoreContentConfiguration;
 import com.dalvavel.concepts.store.Upgrades;
 import com.dalvavel.concepts.store.model.StoreSubscriptionSource;
 
@@ -12,38 +13,38 @@ import dagger.internal.Provider;
  * Holds the InterstitialModule passed in. Every get() resolves upgrades first, then the store
  * source, and calls that module again, so nothing is cached here.
  */
-public final class InterstitialModule_ProvideReminderViewModelFactory implements Factory<SubscriptionReminderViewModel> {
+public final class InterstitialModule_ProvideReminderViewModelFactory implements Factory<PurchaseReminderViewModel> {
   private final InterstitialModule module;
 
   private final Provider<Upgrades> upgradesProvider;
 
   private final Provider<StoreSubscriptionSource> storeSourceProvider;
 
-  public InterstitialModule_ProvideReminderViewModelFactory(InterstitialModule module,
-      Provider<Upgrades> upgradesProvider,
-      Provider<StoreSubscriptionSource> storeSourceProvider) {
+  private final Provider<StoreContentConfiguration> storeContentConfigurationProvider;
+
+  private InterstitialModule_ProvideReminderViewModelFactory(InterstitialModule module,
+      Provider<Upgrades> upgradesProvider, Provider<StoreSubscriptionSource> storeSourceProvider,
+      Provider<StoreContentConfiguration> storeContentConfigurationProvider) {
     this.module = module;
     this.upgradesProvider = upgradesProvider;
     this.storeSourceProvider = storeSourceProvider;
+    this.storeContentConfigurationProvider = storeContentConfigurationProvider;
   }
 
   @Override
-  public SubscriptionReminderViewModel get() {
-    return provideReminderViewModel(module, upgradesProvider.get(), storeSourceProvider.get());
+  public PurchaseReminderViewModel get() {
+    return provideReminderViewModel(module, upgradesProvider.get(), storeSourceProvider.get(), storeContentConfigurationProvider.get());
   }
 
-  public static InterstitialModule_ProvideReminderViewModelFactory create(
-      InterstitialModule module, Provider<Upgrades> upgradesProvider,
-      Provider<StoreSubscriptionSource> storeSourceProvider) {
-    return new InterstitialModule_ProvideReminderViewModelFactory(module, upgradesProvider, storeSourceProvider);
+  public static InterstitialModule_ProvideReminderViewModelFactory create(InterstitialModule module,
+      Provider<Upgrades> upgradesProvider, Provider<StoreSubscriptionSource> storeSourceProvider,
+      Provider<StoreContentConfiguration> storeContentConfigurationProvider) {
+    return new InterstitialModule_ProvideReminderViewModelFactory(module, upgradesProvider, storeSourceProvider, storeContentConfigurationProvider);
   }
 
-  /**
-   * Upgrades comes before the store source, matching the module method. A null view model from the
-   * module throws.
-   */
-  public static SubscriptionReminderViewModel provideReminderViewModel(InterstitialModule instance,
-      Upgrades upgrades, StoreSubscriptionSource storeSource) {
-    return Preconditions.checkNotNullFromProvides(instance.provideReminderViewModel(upgrades, storeSource));
+  public static PurchaseReminderViewModel provideReminderViewModel(InterstitialModule instance,
+      Upgrades upgrades, StoreSubscriptionSource storeSource,
+      StoreContentConfiguration storeContentConfiguration) {
+    return Preconditions.checkNotNullFromProvides(instance.provideReminderViewModel(upgrades, storeSource, storeContentConfiguration));
   }
 }

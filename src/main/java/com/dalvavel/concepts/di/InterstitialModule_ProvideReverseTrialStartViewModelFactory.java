@@ -1,14 +1,13 @@
 package com.dalvavel.concepts.di;
 
-import com.dalvavel.concepts.accounts.AccountRepository;
-import com.dalvavel.concepts.accounts.viewmodel.QuestionnaireModel;
-import com.dalvavel.concepts.prefs.UserPreferences;
+import com.dalvavel.concepts.accounts.NewsletterSignUpState;
 import com.dalvavel.concepts.reversetrial.ReverseTrialStartViewModel;
-import com.dalvavel.concepts.system.RemindUser;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Supplies ReverseTrialStartViewModel by delegating to the stored module instance. It caches
@@ -17,49 +16,26 @@ import dagger.internal.Provider;
 public final class InterstitialModule_ProvideReverseTrialStartViewModelFactory implements Factory<ReverseTrialStartViewModel> {
   private final InterstitialModule module;
 
-  private final Provider<QuestionnaireModel> questionnaireModelProvider;
+  private final Provider<Flow<NewsletterSignUpState>> accountEmailFlowProvider;
 
-  private final Provider<RemindUser> remindUserProvider;
-
-  private final Provider<AccountRepository> accountRepositoryProvider;
-
-  private final Provider<UserPreferences> userPreferencesProvider;
-
-  /**
-   * The providers are stored without checks. A null provider only fails when get() runs.
-   */
-  public InterstitialModule_ProvideReverseTrialStartViewModelFactory(InterstitialModule module,
-      Provider<QuestionnaireModel> questionnaireModelProvider,
-      Provider<RemindUser> remindUserProvider,
-      Provider<AccountRepository> accountRepositoryProvider,
-      Provider<UserPreferences> userPreferencesProvider) {
+  private InterstitialModule_ProvideReverseTrialStartViewModelFactory(InterstitialModule module,
+      Provider<Flow<NewsletterSignUpState>> accountEmailFlowProvider) {
     this.module = module;
-    this.questionnaireModelProvider = questionnaireModelProvider;
-    this.remindUserProvider = remindUserProvider;
-    this.accountRepositoryProvider = accountRepositoryProvider;
-    this.userPreferencesProvider = userPreferencesProvider;
+    this.accountEmailFlowProvider = accountEmailFlowProvider;
   }
 
   @Override
   public ReverseTrialStartViewModel get() {
-    // Java evaluates arguments left to right, so the four providers are resolved in this order. If
-    // one throws, the later ones are never asked.
-    return provideReverseTrialStartViewModel(module, questionnaireModelProvider.get(), remindUserProvider.get(), accountRepositoryProvider.get(), userPreferencesProvider.get());
+    return provideReverseTrialStartViewModel(module, accountEmailFlowProvider.get());
   }
 
   public static InterstitialModule_ProvideReverseTrialStartViewModelFactory create(
-      InterstitialModule module, Provider<QuestionnaireModel> questionnaireModelProvider,
-      Provider<RemindUser> remindUserProvider,
-      Provider<AccountRepository> accountRepositoryProvider,
-      Provider<UserPreferences> userPreferencesProvider) {
-    return new InterstitialModule_ProvideReverseTrialStartViewModelFactory(module, questionnaireModelProvider, remindUserProvider, accountRepositoryProvider, userPreferencesProvider);
+      InterstitialModule module, Provider<Flow<NewsletterSignUpState>> accountEmailFlowProvider) {
+    return new InterstitialModule_ProvideReverseTrialStartViewModelFactory(module, accountEmailFlowProvider);
   }
 
   public static ReverseTrialStartViewModel provideReverseTrialStartViewModel(
-      InterstitialModule instance, QuestionnaireModel questionnaireModel, RemindUser remindUser,
-      AccountRepository accountRepository, UserPreferences userPreferences) {
-    // checkNotNullFromProvides throws NullPointerException when the module method returns null, so
-    // a null view model never reaches a caller.
-    return Preconditions.checkNotNullFromProvides(instance.provideReverseTrialStartViewModel(questionnaireModel, remindUser, accountRepository, userPreferences));
+      InterstitialModule instance, Flow<NewsletterSignUpState> accountEmailFlow) {
+    return Preconditions.checkNotNullFromProvides(instance.provideReverseTrialStartViewModel(accountEmailFlow));
   }
 }

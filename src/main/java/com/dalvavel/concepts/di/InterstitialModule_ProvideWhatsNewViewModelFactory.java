@@ -1,5 +1,6 @@
 package com.dalvavel.concepts.di;
 
+import com.dalvavel.concepts.store.StoreContentConfiguration;
 import com.dalvavel.concepts.store.Upgrades;
 import com.dalvavel.concepts.store.model.StoreSubscriptionSource;
 import com.dalvavel.concepts.utility.Connectivity;
@@ -25,36 +26,37 @@ public final class InterstitialModule_ProvideWhatsNewViewModelFactory implements
 
   private final Provider<StoreSubscriptionSource> storeSourceProvider;
 
-  public InterstitialModule_ProvideWhatsNewViewModelFactory(InterstitialModule module,
+  private final Provider<StoreContentConfiguration> storeContentConfigurationProvider;
+
+  private InterstitialModule_ProvideWhatsNewViewModelFactory(InterstitialModule module,
       Provider<Upgrades> upgradesProvider, Provider<WhatsNew> whatsNewProvider,
       Provider<Connectivity> connectivityProvider,
-      Provider<StoreSubscriptionSource> storeSourceProvider) {
+      Provider<StoreSubscriptionSource> storeSourceProvider,
+      Provider<StoreContentConfiguration> storeContentConfigurationProvider) {
     this.module = module;
     this.upgradesProvider = upgradesProvider;
     this.whatsNewProvider = whatsNewProvider;
     this.connectivityProvider = connectivityProvider;
     this.storeSourceProvider = storeSourceProvider;
+    this.storeContentConfigurationProvider = storeContentConfigurationProvider;
   }
 
   @Override
   public WhatsNewViewModel get() {
-    // The four providers are resolved left to right on each call, so every view model receives
-    // dependencies fetched at that moment.
-    return provideWhatsNewViewModel(module, upgradesProvider.get(), whatsNewProvider.get(), connectivityProvider.get(), storeSourceProvider.get());
+    return provideWhatsNewViewModel(module, upgradesProvider.get(), whatsNewProvider.get(), connectivityProvider.get(), storeSourceProvider.get(), storeContentConfigurationProvider.get());
   }
 
-  public static InterstitialModule_ProvideWhatsNewViewModelFactory create(
-      InterstitialModule module, Provider<Upgrades> upgradesProvider,
-      Provider<WhatsNew> whatsNewProvider, Provider<Connectivity> connectivityProvider,
-      Provider<StoreSubscriptionSource> storeSourceProvider) {
-    return new InterstitialModule_ProvideWhatsNewViewModelFactory(module, upgradesProvider, whatsNewProvider, connectivityProvider, storeSourceProvider);
+  public static InterstitialModule_ProvideWhatsNewViewModelFactory create(InterstitialModule module,
+      Provider<Upgrades> upgradesProvider, Provider<WhatsNew> whatsNewProvider,
+      Provider<Connectivity> connectivityProvider,
+      Provider<StoreSubscriptionSource> storeSourceProvider,
+      Provider<StoreContentConfiguration> storeContentConfigurationProvider) {
+    return new InterstitialModule_ProvideWhatsNewViewModelFactory(module, upgradesProvider, whatsNewProvider, connectivityProvider, storeSourceProvider, storeContentConfigurationProvider);
   }
 
   public static WhatsNewViewModel provideWhatsNewViewModel(InterstitialModule instance,
       Upgrades upgrades, WhatsNew whatsNew, Connectivity connectivity,
-      StoreSubscriptionSource storeSource) {
-    // A null from the module method is rejected here with NullPointerException instead of being
-    // injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideWhatsNewViewModel(upgrades, whatsNew, connectivity, storeSource));
+      StoreSubscriptionSource storeSource, StoreContentConfiguration storeContentConfiguration) {
+    return Preconditions.checkNotNullFromProvides(instance.provideWhatsNewViewModel(upgrades, whatsNew, connectivity, storeSource, storeContentConfiguration));
   }
 }

@@ -5,7 +5,6 @@ import com.dalvavel.concepts.accounts.AccountRepository;
 import com.dalvavel.concepts.accounts.AccountsViewModel;
 import com.dalvavel.concepts.core.Analytics;
 import com.dalvavel.concepts.support.UserSupport;
-import com.dalvavel.concepts.utility.Connectivity;
 import com.dalvavel.concepts.view.extensions.ColorStates;
 import com.dalvavel.concepts.viewmodel.AppViewModel;
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel;
@@ -18,8 +17,6 @@ import dagger.internal.Provider;
  * assigned directly, so the dialog's fields must be visible from this package.
  */
 public final class AccountSignInDialog_MembersInjector implements MembersInjector<AccountSignInDialog> {
-  private final Provider<Connectivity> connectivityProvider;
-
   private final Provider<AppViewModel> appViewModelProvider;
 
   private final Provider<AccountAlertDialogs> accountAlertDialogsProvider;
@@ -36,15 +33,13 @@ public final class AccountSignInDialog_MembersInjector implements MembersInjecto
 
   private final Provider<ColorStates> colorStatesProvider;
 
-  public AccountSignInDialog_MembersInjector(Provider<Connectivity> connectivityProvider,
-      Provider<AppViewModel> appViewModelProvider,
+  public AccountSignInDialog_MembersInjector(Provider<AppViewModel> appViewModelProvider,
       Provider<AccountAlertDialogs> accountAlertDialogsProvider,
       Provider<Analytics> analyticsProvider, Provider<UserSupport> userSupportProvider,
       Provider<AccountRepository> accountRepositoryProvider,
       Provider<AccountsViewModel> accountViewModelProvider,
       Provider<FragmentsViewModel> fragmentsViewModelProvider,
       Provider<ColorStates> colorStatesProvider) {
-    this.connectivityProvider = connectivityProvider;
     this.appViewModelProvider = appViewModelProvider;
     this.accountAlertDialogsProvider = accountAlertDialogsProvider;
     this.analyticsProvider = analyticsProvider;
@@ -59,14 +54,14 @@ public final class AccountSignInDialog_MembersInjector implements MembersInjecto
    * Returns the MembersInjector interface, so callers depend only on injectMembers.
    */
   public static MembersInjector<AccountSignInDialog> create(
-      Provider<Connectivity> connectivityProvider, Provider<AppViewModel> appViewModelProvider,
+      Provider<AppViewModel> appViewModelProvider,
       Provider<AccountAlertDialogs> accountAlertDialogsProvider,
       Provider<Analytics> analyticsProvider, Provider<UserSupport> userSupportProvider,
       Provider<AccountRepository> accountRepositoryProvider,
       Provider<AccountsViewModel> accountViewModelProvider,
       Provider<FragmentsViewModel> fragmentsViewModelProvider,
       Provider<ColorStates> colorStatesProvider) {
-    return new AccountSignInDialog_MembersInjector(connectivityProvider, appViewModelProvider, accountAlertDialogsProvider, analyticsProvider, userSupportProvider, accountRepositoryProvider, accountViewModelProvider, fragmentsViewModelProvider, colorStatesProvider);
+    return new AccountSignInDialog_MembersInjector(appViewModelProvider, accountAlertDialogsProvider, analyticsProvider, userSupportProvider, accountRepositoryProvider, accountViewModelProvider, fragmentsViewModelProvider, colorStatesProvider);
   }
 
   /**
@@ -76,7 +71,6 @@ public final class AccountSignInDialog_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(AccountSignInDialog instance) {
-    injectConnectivity(instance, connectivityProvider.get());
     injectAppViewModel(instance, appViewModelProvider.get());
     injectAccountAlertDialogs(instance, accountAlertDialogsProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
@@ -85,14 +79,6 @@ public final class AccountSignInDialog_MembersInjector implements MembersInjecto
     injectAccountViewModel(instance, accountViewModelProvider.get());
     injectFragmentsViewModel(instance, fragmentsViewModelProvider.get());
     injectColorStates(instance, colorStatesProvider.get());
-  }
-
-  /**
-   * Each static setter writes one field and leaves the others alone. The value is stored as given,
-   * with no null check.
-   */
-  public static void injectConnectivity(AccountSignInDialog instance, Connectivity connectivity) {
-    instance.connectivity = connectivity;
   }
 
   public static void injectAppViewModel(AccountSignInDialog instance, AppViewModel appViewModel) {

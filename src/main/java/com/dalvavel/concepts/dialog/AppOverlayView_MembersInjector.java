@@ -4,12 +4,11 @@ import com.dalvavel.concepts.accounts.AccountRepository;
 import com.dalvavel.concepts.accounts.AccountsViewModel;
 import com.dalvavel.concepts.backup.BackupService;
 import com.dalvavel.concepts.core.Analytics;
-import com.dalvavel.concepts.di.Bytebot;
 import com.dalvavel.concepts.prefs.UserPreferences;
 import com.dalvavel.concepts.privacy.ShowTermsPrivacy;
+import com.dalvavel.concepts.store.Bytebot;
 import com.dalvavel.concepts.support.UserSupport;
 import com.dalvavel.concepts.toolwheel.colorwheel.colors.PaletteColors;
-import com.dalvavel.concepts.utility.Connectivity;
 import com.dalvavel.concepts.view.extensions.ColorStates;
 import com.dalvavel.concepts.viewmodel.AppViewModel;
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel;
@@ -20,13 +19,11 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Fills thirteen fields on an existing AppOverlayView, including the shared bytebot state flow.
+ * Fills twelve fields on an existing AppOverlayView, including the shared bytebot state flow.
  * Fields are assigned directly, so they must be visible from this package.
  */
 public final class AppOverlayView_MembersInjector implements MembersInjector<AppOverlayView> {
   private final Provider<MutableStateFlow<Bytebot.BytebotState>> bytebotFlowProvider;
-
-  private final Provider<Connectivity> connectivityProvider;
 
   private final Provider<BackupService> backupServiceProvider;
 
@@ -52,7 +49,6 @@ public final class AppOverlayView_MembersInjector implements MembersInjector<App
 
   public AppOverlayView_MembersInjector(
       Provider<MutableStateFlow<Bytebot.BytebotState>> bytebotFlowProvider,
-      Provider<Connectivity> connectivityProvider,
       Provider<BackupService> backupServiceProvider, Provider<AppViewModel> appViewModelProvider,
       Provider<PaletteColors> paletteProvider, Provider<Analytics> analyticsProvider,
       Provider<UserSupport> userSupportProvider,
@@ -62,7 +58,6 @@ public final class AppOverlayView_MembersInjector implements MembersInjector<App
       Provider<AccountsViewModel> accountViewModelProvider, Provider<ColorStates> colorStatesProvider,
       Provider<UserPreferences> userPreferencesProvider) {
     this.bytebotFlowProvider = bytebotFlowProvider;
-    this.connectivityProvider = connectivityProvider;
     this.backupServiceProvider = backupServiceProvider;
     this.appViewModelProvider = appViewModelProvider;
     this.paletteProvider = paletteProvider;
@@ -82,7 +77,6 @@ public final class AppOverlayView_MembersInjector implements MembersInjector<App
    */
   public static MembersInjector<AppOverlayView> create(
       Provider<MutableStateFlow<Bytebot.BytebotState>> bytebotFlowProvider,
-      Provider<Connectivity> connectivityProvider,
       Provider<BackupService> backupServiceProvider, Provider<AppViewModel> appViewModelProvider,
       Provider<PaletteColors> paletteProvider, Provider<Analytics> analyticsProvider,
       Provider<UserSupport> userSupportProvider,
@@ -91,7 +85,7 @@ public final class AppOverlayView_MembersInjector implements MembersInjector<App
       Provider<FragmentsViewModel> fragmentsViewModelProvider,
       Provider<AccountsViewModel> accountViewModelProvider, Provider<ColorStates> colorStatesProvider,
       Provider<UserPreferences> userPreferencesProvider) {
-    return new AppOverlayView_MembersInjector(bytebotFlowProvider, connectivityProvider, backupServiceProvider, appViewModelProvider, paletteProvider, analyticsProvider, userSupportProvider, accountRepositoryProvider, termsPrivacyListenerProvider, fragmentsViewModelProvider, accountViewModelProvider, colorStatesProvider, userPreferencesProvider);
+    return new AppOverlayView_MembersInjector(bytebotFlowProvider, backupServiceProvider, appViewModelProvider, paletteProvider, analyticsProvider, userSupportProvider, accountRepositoryProvider, termsPrivacyListenerProvider, fragmentsViewModelProvider, accountViewModelProvider, colorStatesProvider, userPreferencesProvider);
   }
 
   /**
@@ -103,7 +97,6 @@ public final class AppOverlayView_MembersInjector implements MembersInjector<App
     // The view receives whatever flow instance the provider returns. Only a shared instance makes
     // its state changes visible to other holders of the flow.
     injectBytebotFlow(instance, bytebotFlowProvider.get());
-    injectConnectivity(instance, connectivityProvider.get());
     injectBackupService(instance, backupServiceProvider.get());
     injectAppViewModel(instance, appViewModelProvider.get());
     injectPalette(instance, paletteProvider.get());
@@ -124,10 +117,6 @@ public final class AppOverlayView_MembersInjector implements MembersInjector<App
   public static void injectBytebotFlow(AppOverlayView instance,
       MutableStateFlow<Bytebot.BytebotState> bytebotFlow) {
     instance.bytebotFlow = bytebotFlow;
-  }
-
-  public static void injectConnectivity(AppOverlayView instance, Connectivity connectivity) {
-    instance.connectivity = connectivity;
   }
 
   public static void injectBackupService(AppOverlayView instance, BackupService backupService) {
