@@ -101,6 +101,6 @@ object AccountsModule {
     fun provideAccountSignedIn(userAccountStatus: Flow<UserAccountStatus>): Flow<Boolean> {
         // Every status emission maps to a value, so subscribers can receive the same Boolean twice
         // in a row when the status changes but signed-in does not.
-        return userAccountStatus.map { it.isSignedIn() }
+        return userAccountStatus.map { it.isSignedIn }
     }
 }

@@ -99,13 +99,13 @@ object AppModule {
     }
 
     /**
-     * The Bytebot state starts hidden and outside the tutorial. Every holder gets the same
+     * The Bytebot state starts disabled and unlicensed. Every holder gets the same
      * MutableStateFlow, so a write from any of them is seen by all collectors.
      */
     @Singleton
     @Provides
     fun provideBytebotFlow(): MutableStateFlow<Bytebot.BytebotState> {
-        return MutableStateFlow(Bytebot.BytebotState(showBytebot = false, isTutorial = false))
+        return MutableStateFlow(Bytebot.BytebotState(enabled = false, licensed = false))
     }
 
     @Singleton
@@ -118,10 +118,10 @@ object AppModule {
         // passed in as function references, so AppClipboard only depends on those two calls.
         return AppClipboard(
             context = context,
-            mimeType = "application/concepts-content",
-            objectNameKey = context.getString(R.string.app_name),
-            hasClipboardMimeTypes = clipboardAdapter::mimeTypesOnClipboard,
-            getClipboardImage = clipboardAdapter::loadClipboardImage
+            objectMimeType = "application/concepts-content",
+            appName = context.getString(R.string.app_name),
+            mimeTypesOnClipboard = clipboardAdapter::mimeTypesOnClipboard,
+            loadClipboardImage = clipboardAdapter::loadClipboardImage
         )
     }
 
@@ -164,8 +164,8 @@ object AppModule {
         memoryInfo: ActivityManager.MemoryInfo
     ): AppDevice {
         return AppDevice(
-            isStylusSupported = deviceSupportsStylus(context),
-            sessionId = userId,
+            deviceSupportsStylus = deviceSupportsStylus(context),
+            userId = userId,
             memoryInfo = memoryInfo
         )
     }
@@ -183,8 +183,8 @@ object AppModule {
         // These values are captured once, when the singleton is created, so later window size
         // changes are not reflected here.
         return AppDisplay(
-            width = windowMetrics.first,
-            height = windowMetrics.second,
+            widthPixels = windowMetrics.first,
+            heightPixels = windowMetrics.second,
             density = windowMetrics.third,
             display = display,
             configuration = context.resources.configuration
@@ -219,7 +219,7 @@ object AppModule {
     @Provides
     fun provideAppApplication(memoryInfo: ActivityManager.MemoryInfo): AppApplication {
         return AppApplication(
-            marketingVersion = "2026.04.5",
+            versionString = "2026.04.5",
             memoryInfo = memoryInfo
         )
     }
@@ -245,14 +245,14 @@ object AppModule {
         bugsnagImplementation: BugsnagImplementation
     ): AppPlatform {
         return AppPlatform(
-            deepLinkServer = "https://deeplinks.example/",
+            analyticsURL = "https://deeplinks.example/",
             packageName = context.packageName,
             resources = context.resources,
             application = appApplication,
             developer = developer,
             device = device,
             display = display,
-            assets = context.assets,
+            assetManager = context.assets,
             clipboard = clipboard,
             diagnostics = diagnostics,
             network = network,
@@ -269,8 +269,8 @@ object AppModule {
         // match the one the writer uses.
         return Versioning(
             previousVersion = userPrefs.loadInt("KeyPreviousVersion", 0),
-            currentVersion = userPrefs.installedVersion(),
-            currentBuild = 260653025
+            installedVersion = userPrefs.installedVersion(),
+            currentVersion = 260653025
         )
     }
 
@@ -420,7 +420,7 @@ object AppModule {
     fun providesConceptsLinks(
         url: String
     ): ConceptsLinks {
-        return ConceptsLinks(url = url)
+        return ConceptsLinks(website = url)
     }
 
     /**

@@ -84,9 +84,9 @@ object GalleryModule {
     ): UserPreferencesValue<Int> =
         UserPreferencesValue(
             key = "Keh908ui3kj4ergslfks",
-            default = 100,
-            save = userPreferences::saveInt,
-            load = userPreferences::loadInt,
+            defaultValue = 100,
+            savePreference = userPreferences::saveInt,
+            loadPreference = userPreferences::loadInt,
         )
 
     @Provides

@@ -34,15 +34,15 @@ object KeyboardShortcutsModule {
     @Provides
     fun provideKeyboardShortcuts(context: Context): KeyboardShortcutsFormatter {
         return KeyboardShortcutsFormatter(
-            keyNames = mapOf(
+            characterStrings = mapOf(
                 KeyEvent.KEYCODE_SPACE to context.getString(R.string.key_space),
                 KeyEvent.KEYCODE_TAB to context.getString(R.string.key_tab),
                 KeyEvent.KEYCODE_DEL to context.getString(R.string.key_del)
             ),
-            ctrl = context.getString(R.string.keymodifier_ctrl),
-            alt = context.getString(R.string.keymodifier_alt),
-            shift = context.getString(R.string.keymodifier_shift),
-            os = context.getString(R.string.keymodifier_os)
+            stringCtrl = context.getString(R.string.keymodifier_ctrl),
+            stringAlt = context.getString(R.string.keymodifier_alt),
+            stringShift = context.getString(R.string.keymodifier_shift),
+            stringOS = context.getString(R.string.keymodifier_os)
         )
     }
 }

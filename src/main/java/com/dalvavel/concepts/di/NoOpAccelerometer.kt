@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Registration calls are ignored, so listeners never receive sensor events.
  */
-internal class NoOpAccelerometer @Inject constructor() : Accelerometer {
+class NoOpAccelerometer @Inject constructor() : Accelerometer {
     override fun register(sensorAccelerometer: SensorEventListener) = Unit
 
     override fun unregister(sensorAccelerometer: SensorEventListener) = Unit

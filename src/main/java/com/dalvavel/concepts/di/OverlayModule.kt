@@ -16,7 +16,7 @@ import dagger.hilt.android.components.ActivityComponent
 
 @Module
 @InstallIn(ActivityComponent::class)
-class OverlayModule {
+internal class OverlayModule {
 
     @Provides
     fun provideOverlaySizing(
@@ -27,22 +27,22 @@ class OverlayModule {
         val headerBarMargin = context.resources.getDimensionPixelSize(R.dimen.header_bar_margin)
         return OverlaySizing(
             margins = OverlaySizing.Margins(
-                textInput = Rect(
+                small = Rect(
                     0,
                     context.resources.getDimensionPixelSize(R.dimen.header_bar_height) - headerBarMargin,
                     0,
                     0
                 ),
-                dialog = Rect(
+                large = Rect(
                     headerBarMargin,
                     context.resources.getDimensionPixelSize(R.dimen.below_header_bar_margin),
                     headerBarMargin,
                     headerBarMargin
                 )
             ),
-            width = context.resources.getDimensionPixelSize(R.dimen.overlay_width),
-            pdfWidth = context.resources.getDimensionPixelSize(R.dimen.pdf_picker_width),
-            pdfNarrowWidth = context.resources.getDimensionPixelSize(R.dimen.pdf_picker_width_narrow)
+            normalOverlayWidth = context.resources.getDimensionPixelSize(R.dimen.overlay_width),
+            smallOverlayWidth = context.resources.getDimensionPixelSize(R.dimen.pdf_picker_width),
+            narrowOverlayWidth = context.resources.getDimensionPixelSize(R.dimen.pdf_picker_width_narrow)
         )
     }
 

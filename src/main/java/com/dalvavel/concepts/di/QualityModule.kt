@@ -62,8 +62,8 @@ class QualityModule {
     ): UsageAnalytics = UsageAnalytics(
         userPrefs = userPrefs,
         userRating = userRating,
-        installDate = getInstallDate(context),
-        logEvent = { event, params -> analytics.logEvent(event, params) }
+        playInstallDate = context.getInstallDate(),
+        logData = { event, params -> analytics.logEvent(event, params) }
     )
 
     @Provides

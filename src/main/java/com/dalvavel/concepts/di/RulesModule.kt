@@ -37,11 +37,8 @@ object RulesModule {
         whatsNewConditions = WhatsNewConditions(whatsNew.versionCode),
         userPreferences = userPreferences,
         userRating = userRating,
-        isUpdate = versioning.isUpdate,
-        getCurrentTime = { Date() },
-        enableTrialEnding = false,
-        enableTrialWinBackAfter24Hours = false,
-        enablePurchaseReminder = false,
+        recentlyUpdated = versioning.isUpdate(),
+        getDate = { Date() },
         purchaseReminderStateModel = purchaseReminderStateModel,
         reengagementStateModel = reengagementStateModel,
         reverseTrial = reverseTrial
@@ -60,11 +57,11 @@ object RulesModule {
         whatsNew: WhatsNew,
         hasReverseTrial: Boolean
     ): StartupRules = StartupRules(
-        isUpdate = versioning.isUpdate,
+        isUpdate = versioning.isUpdate(),
         lastDrawing = lastDrawing,
-        currentVersionCode = whatsNew.versionCode,
+        currentWhatsNewVersionCode = whatsNew.versionCode,
         hasReverseTrial = hasReverseTrial,
         shouldRunOneOffEvent = userPrefs::shouldRunOneOffEvent,
-        setRunOneOffEvent = userPrefs::clearOneOffEvent
+        clearOneOffEvent = userPrefs::clearOneOffEvent
     )
 }
