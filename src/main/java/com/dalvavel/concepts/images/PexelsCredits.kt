@@ -97,7 +97,7 @@ class PexelsCredits @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setThemeColors(tintColors: TintColors) {
-        setPopupBackground(this, tintColors.backgroundColor)
+        setPopupBackground(tintColors.backgroundColor)
         val lightColor = tintColors.lightBackgroundColor
         // Text colours derive from the light background colour, while the panel itself uses
         // backgroundColor. Titles take the full text colour and values the subdued one.

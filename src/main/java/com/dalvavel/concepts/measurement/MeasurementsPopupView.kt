@@ -171,7 +171,7 @@ class MeasurementsPopupView(
     fun binding(): MeasurementPopupContentBinding = binding
 
     fun setThemeColors(tintColors: TintColors) {
-        setPopupBackground(this, tintColors.backgroundColor)
+        setPopupBackground(tintColors.backgroundColor)
 
         sections.forEach {
             it.children().forEach {

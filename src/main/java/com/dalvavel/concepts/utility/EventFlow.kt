@@ -10,7 +10,7 @@ interface EventFlow<T> {
     /**
      * Can be used to subscribe to events.
      */
-    fun getFlow(): Flow<T>
+    val flow: Flow<T>
 
     /**
      * For the given event, remove it from the list of events.

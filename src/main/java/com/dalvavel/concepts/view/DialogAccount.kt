@@ -198,13 +198,13 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
         val layoutIndex = getLayoutIndexInFlipper(pageState)
         // Rebuild only when the flipper must change child, or on the first state after attach.
         // Re-emitting the same state type then only runs the per-state update below.
-        if (forceUpdate || displayedChild(binding.accountStateFlipper) != layoutIndex) {
+        if (forceUpdate || binding.accountStateFlipper.displayedChild != layoutIndex) {
             forceUpdate = false
             // Clear before setup so values from the previous visit to this page are gone before
             // the new state's listeners and form are applied.
             clearContent(pageState)
             setupContent(pageState)
-            displayedChild(binding.accountStateFlipper, layoutIndex)
+            binding.accountStateFlipper.displayedChild(layoutIndex)
         }
 
         // This runs for every emitted state, rebuilt or not, so each page shows the latest values.

@@ -47,9 +47,9 @@ class HeaderButtonsLinearContainerView @JvmOverloads constructor(
         // Ids are swapped only on a real change, so setting the same orientation again does not
         // swap them back.
         if (orientationChanged) {
-            swapViewId(this, orientation == HORIZONTAL, R.id.precisionButton, R.id.importButton)
-            swapViewId(this, orientation == HORIZONTAL, R.id.layersButton, R.id.exportButton)
-            swapViewId(this, orientation == HORIZONTAL, R.id.objectsButton, R.id.settingsButton)
+            swapViewId(orientation == HORIZONTAL, R.id.precisionButton, R.id.importButton)
+            swapViewId(orientation == HORIZONTAL, R.id.layersButton, R.id.exportButton)
+            swapViewId(orientation == HORIZONTAL, R.id.objectsButton, R.id.settingsButton)
         }
     }
 

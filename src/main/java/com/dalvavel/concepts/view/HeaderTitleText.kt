@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.VisibleForTesting
 
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.common.view.getViewScope
+import com.dalvavel.concepts.common.view.viewScope
 import com.dalvavel.concepts.databinding.HeaderTitleTextBinding
 import com.dalvavel.concepts.view.extensions.doneEvent
 import com.dalvavel.concepts.view.extensions.isVisible
@@ -64,7 +64,7 @@ class HeaderTitleText @JvmOverloads constructor(context: Context, attrs: Attribu
                     listener?.onNameChanged(text)
 
                     // Revert the value to the original if no new value has arrived after a short delay.
-                    getViewScope(this).launch {
+                    viewScope.launch {
                         // After 500 ms the name reverts only if updateValue has not cleared
                         // pendingChange in the meantime.
                         delay(500)

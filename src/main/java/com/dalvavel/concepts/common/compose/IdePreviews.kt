@@ -22,23 +22,23 @@ fun composeStoreColors(lightTheme: Boolean): StoreColors =
     }
 
 /**
- * canvasColor is passed by position, so it must stay between overlayBright and errorRed to match
- * the OverlayColors parameter order.
+ * canvasColor is passed by position, so it must stay between offer and warning to match the
+ * OverlayColors parameter order.
  */
 fun composeOverlayColors(canvasColor: Int = 0xFFFFFFFF.toInt()) = OverlayColors(
     background = 0xFF000000.toInt(),
-    black = 0xFF1A1A1A.toInt(),
-    grey = 0xFFFFFFFF.toInt(),
-    whiteAlpha = 0xFF81878A.toInt(),
-    whiteAlpha50 = 0xFF81878A.toInt(),
-    overlay = 0xFFB7BCC5.toInt(),
-    lightOverlay = 0xFF389DCE.toInt(),
-    darkOverlay = 0xFF496D6F.toInt(),
-    overlayBright = 0xFF9F7BE9.toInt(),
+    secondary = 0xFF1A1A1A.toInt(),
+    foreground = 0xFFFFFFFF.toInt(),
+    subdued = 0xFF81878A.toInt(),
+    subduedTab = 0xFF81878A.toInt(),
+    placeholder = 0xFFB7BCC5.toInt(),
+    buy = 0xFF389DCE.toInt(),
+    oneTimeBuy = 0xFF496D6F.toInt(),
+    offer = 0xFF9F7BE9.toInt(),
     canvasColor,
-    errorRed = 0xFFFFC956.toInt(),
-    updateOrange = 0xFFE1523F.toInt(),
-    overlayDim = 0xFF389DCE.toInt(),
+    warning = 0xFFFFC956.toInt(),
+    danger = 0xFFE1523F.toInt(),
+    inputHighlight = 0xFF389DCE.toInt(),
 )
 
 fun colorStates() = ColorStates(
@@ -105,33 +105,33 @@ fun previewIAPResults(isSubscriber: Boolean) = IAPResults.empty().copy(
 fun storeColorsLight(): StoreColors {
     return StoreColors(
         background = 0xFFFFFFFF.toInt(),
-        backgroundCanvas = 0xFFF2F2F2.toInt(),
-        backgroundCard = 0xFF1D2022.toInt(),
-        cardSkuTitle = 0xFF81878A.toInt(),
-        cardSkuDetail = 0xFF515557.toInt(),
-        buyButtonBorder = 0xFFB7BCC5.toInt(),
-        buyButtonText = 0xFF389DCE.toInt(),
-        buttonTint = 0xFFE5E5E5.toInt(),
-        indicator = 0xFF9F7BEA.toInt(),
-        footerTextColor = 0xFFFFFFFF.toInt(),
-        footerIconColor = 0xFFFFFFFF.toInt(),
-        cardTierTitle = 0xFF434944.toInt(),
+        secondary = 0xFFF2F2F2.toInt(),
+        foreground = 0xFF1D2022.toInt(),
+        subdued = 0xFF81878A.toInt(),
+        subduedTab = 0xFF515557.toInt(),
+        placeholder = 0xFFB7BCC5.toInt(),
+        buy = 0xFF389DCE.toInt(),
+        oneTimeBuy = 0xFFE5E5E5.toInt(),
+        offer = 0xFF9F7BEA.toInt(),
+        tooltipBackground = 0xFFFFFFFF.toInt(),
+        tooltipForeground = 0xFFFFFFFF.toInt(),
+        iconFillForeground = 0xFF434944.toInt(),
     )
 }
 
 fun storeColorsDark(): StoreColors {
     return StoreColors(
         background = 0xFF000000.toInt(),
-        backgroundCanvas = 0xFF1D2022.toInt(),
-        backgroundCard = 0xFFFFFFFF.toInt(),
-        cardSkuTitle = 0xFF81878A.toInt(),
-        cardSkuDetail = 0xFF81878A.toInt(),
-        buyButtonBorder = 0xFF363839.toInt(),
-        buyButtonText = 0xFF389DCE.toInt(),
-        buttonTint = 0xFF1A1A1A.toInt(),
-        indicator = 0xFF9F7BE9.toInt(),
-        footerTextColor = 0xFFFFFFFF.toInt(),
-        footerIconColor = 0xFF363839.toInt(),
-        cardTierTitle = 0xFFC3C9CC.toInt(),
+        secondary = 0xFF1D2022.toInt(),
+        foreground = 0xFFFFFFFF.toInt(),
+        subdued = 0xFF81878A.toInt(),
+        subduedTab = 0xFF81878A.toInt(),
+        placeholder = 0xFF363839.toInt(),
+        buy = 0xFF389DCE.toInt(),
+        oneTimeBuy = 0xFF1A1A1A.toInt(),
+        offer = 0xFF9F7BE9.toInt(),
+        tooltipBackground = 0xFFFFFFFF.toInt(),
+        tooltipForeground = 0xFF363839.toInt(),
+        iconFillForeground = 0xFFC3C9CC.toInt(),
     )
 }

@@ -14,11 +14,11 @@ data class TintColors(
      */
     constructor(sameColor: Int) : this(sameColor, sameColor, sameColor)
 
-    val lightBackgroundColor: Boolean get() = lightColor(backgroundColor)
+    val lightBackgroundColor: Boolean get() = backgroundColor.lightColor()
     /**
      * Foreground at alpha 127, about half opacity.
      */
-    val subduedTextColor: Int get() = alpha(foregroundColor, 127)
+    val subduedTextColor: Int get() = foregroundColor.alpha(127)
     /**
      * Unselected shows the subdued colour, selected the full foreground.
      */

@@ -68,13 +68,13 @@ class ColorStates(colorLoader: ColorLoader) {
      * the overlay background as its foreground.
      */
     private val storeColorsLight = StoreColors(
-        overlayBackground = lightOverlayBackground,
-        secondaryBackground = lightSecondary,
-        primaryContent = lightModeSelected,
-        secondaryContent = lightModeUnselected,
-        lowContent = lightModeTabUnselected,
-        placeholderContent = lightModePlaceholder,
-        subscription = colorLoader.loadColor(ColorName.Buy),
+        background = lightOverlayBackground,
+        secondary = lightSecondary,
+        foreground = lightModeSelected,
+        subdued = lightModeUnselected,
+        subduedTab = lightModeTabUnselected,
+        placeholder = lightModePlaceholder,
+        buy = colorLoader.loadColor(ColorName.Buy),
         oneTimeBuy = colorLoader.loadColor(ColorName.BuyOneOffLight),
         offer = colorLoader.loadColor(ColorName.Offer),
         tooltipBackground = lightSecondary,
@@ -84,16 +84,16 @@ class ColorStates(colorLoader: ColorLoader) {
 
     /**
      * Unlike the light set, tooltip foreground and icon fill are fixed ARGB values rather than
-     * loaded colors. lowContent reuses the unselected color.
+     * loaded colors. subduedTab reuses the unselected color.
      */
     private val storeColorsDark = StoreColors(
-        overlayBackground = darkOverlayBackground,
-        secondaryBackground = darkSecondary,
-        primaryContent = darkModeSelected,
-        secondaryContent = darkModeUnselected,
-        lowContent = darkModeUnselected,
-        placeholderContent = darkModePlaceholder,
-        subscription = colorLoader.loadColor(ColorName.Buy),
+        background = darkOverlayBackground,
+        secondary = darkSecondary,
+        foreground = darkModeSelected,
+        subdued = darkModeUnselected,
+        subduedTab = darkModeUnselected,
+        placeholder = darkModePlaceholder,
+        buy = colorLoader.loadColor(ColorName.Buy),
         oneTimeBuy = colorLoader.loadColor(ColorName.BuyOneOffDark),
         offer = colorLoader.loadColor(ColorName.Offer),
         tooltipBackground = darkSecondary,
@@ -102,32 +102,32 @@ class ColorStates(colorLoader: ColorLoader) {
     )
 
     private val overlayColorsLight = OverlayColors(
-        overlayBackground = lightOverlayBackground,
-        secondaryBackground = lightSecondary,
-        primaryContent = lightModeSelected,
-        secondaryContent = lightModeUnselected,
-        lowContent = lightModeTabUnselected,
-        placeholderContent = lightModePlaceholder,
-        subscription = colorLoader.loadColor(ColorName.Buy),
+        background = lightOverlayBackground,
+        secondary = lightSecondary,
+        foreground = lightModeSelected,
+        subdued = lightModeUnselected,
+        subduedTab = lightModeTabUnselected,
+        placeholder = lightModePlaceholder,
+        buy = colorLoader.loadColor(ColorName.Buy),
         oneTimeBuy = colorLoader.loadColor(ColorName.BuyOneOffLight),
         offer = colorLoader.loadColor(ColorName.Offer),
-        background = lightOverlayBackground,
+        canvasBackground = lightOverlayBackground,
         warning = colorLoader.loadColor(ColorName.Warning),
         danger = colorLoader.loadColor(ColorName.Danger),
         inputHighlight = colorLoader.loadColor(ColorName.InputHighlight)
     )
 
     private val overlayColorsDark = OverlayColors(
-        overlayBackground = darkOverlayBackground,
-        secondaryBackground = darkSecondary,
-        primaryContent = darkModeSelected,
-        secondaryContent = darkModeUnselected,
-        lowContent = darkModeUnselected,
-        placeholderContent = darkModePlaceholder,
-        subscription = colorLoader.loadColor(ColorName.Buy),
+        background = darkOverlayBackground,
+        secondary = darkSecondary,
+        foreground = darkModeSelected,
+        subdued = darkModeUnselected,
+        subduedTab = darkModeUnselected,
+        placeholder = darkModePlaceholder,
+        buy = colorLoader.loadColor(ColorName.Buy),
         oneTimeBuy = colorLoader.loadColor(ColorName.BuyOneOffDark),
         offer = colorLoader.loadColor(ColorName.Offer),
-        background = darkOverlayBackground,
+        canvasBackground = darkOverlayBackground,
         warning = colorLoader.loadColor(ColorName.Warning),
         danger = colorLoader.loadColor(ColorName.Danger),
         inputHighlight = colorLoader.loadColor(ColorName.InputHighlight)
@@ -147,14 +147,14 @@ class ColorStates(colorLoader: ColorLoader) {
         }
 
     /**
-     * Returns a copy whose background is canvasColor; null keeps the theme's overlay background.
+     * Returns a copy whose canvasBackground is canvasColor; null keeps the theme's overlay background.
      * The stored instances are never modified.
      */
     fun overlayColors(light: Boolean, canvasColor: Int? = null): OverlayColors =
         if (light) {
-            overlayColorsLight.copy(background = canvasColor ?: overlayColorsLight.background)
+            overlayColorsLight.copy(canvasBackground = canvasColor ?: overlayColorsLight.canvasBackground)
         } else {
-            overlayColorsDark.copy(background = canvasColor ?: overlayColorsDark.background)
+            overlayColorsDark.copy(canvasBackground = canvasColor ?: overlayColorsDark.canvasBackground)
         }
 
     fun storeColors(light: Boolean): StoreColors =

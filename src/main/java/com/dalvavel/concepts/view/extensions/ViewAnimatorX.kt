@@ -16,3 +16,10 @@ fun ViewAnimator.displayedView(view: View?) {
 fun ViewAnimator.displayedViewId(viewId: Int) {
     displayedView(children().find { it.id == viewId })
 }
+
+/**
+ * Only assigned when it changes, so the current child is not shown again.
+ */
+fun ViewAnimator.displayedChild(index: Int) {
+    if (index != displayedChild) displayedChild = index
+}

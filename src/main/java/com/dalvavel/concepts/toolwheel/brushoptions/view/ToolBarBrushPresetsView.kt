@@ -100,7 +100,7 @@ class ToolBarBrushPresetsView(context: Context) : FrameLayout(context), ToolWhee
 
     override fun setPresetValues(values: List<String>) {
         if (previousValues.oneEntryChanged(values)) {
-            animateSwapChildren(values, previousValues, binding.presetsContainer)
+            values.animateSwapChildren(previousValues, binding.presetsContainer)
         }
 
         // values needs at least one entry per button, or this throws IndexOutOfBoundsException.
