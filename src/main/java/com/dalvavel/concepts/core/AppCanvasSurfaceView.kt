@@ -36,12 +36,16 @@ class AppCanvasSurfaceView(context: Context, attrs: AttributeSet) :
     /**
      * The maximum height of the bottom exclusion zone. Only used on Android Q and later.
      */
-    var maxGestureExclusionHeight = 0
+    private var maxGestureExclusionHeight = 0
+
+    fun setMaxGestureExclusionHeight(height: Int) { maxGestureExclusionHeight = height }
 
     /**
      * A callback for when the state of the surface is changed.
      */
-    var surfaceStateListener: SurfaceStateListener? = null
+    private var surfaceStateListener: SurfaceStateListener? = null
+
+    fun setSurfaceStateListener(listener: SurfaceStateListener?) { surfaceStateListener = listener }
 
     init {
         // RGBX_8888 gives an opaque surface with no alpha channel.
