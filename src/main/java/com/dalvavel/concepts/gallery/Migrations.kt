@@ -21,7 +21,7 @@ class Migrations(
      */
     suspend fun runMigrations() {
         // If this is a first install, there is nothing to migrate
-        if (versioning.isFirstInstall()) {
+        if (versioning.isFirstInstall) {
             // Nothing is migrated on a first install, but the default folder must still exist.
             newFileStorageMigration.createDefaultFolder()
             return

@@ -14,6 +14,6 @@ internal fun GalleryFolder.toFolderInfo(): FolderInfo {
         name,
         description,
         presentationDate(),
-        iso8601ToPresentation(modifiedDate)
+        modifiedDate.iso8601ToPresentation()
     )
 }

@@ -65,7 +65,7 @@ class ContentGrouping(
     // Any sorting already at the destination is cleared before the moved one is saved under the
     // destination key.
     sortingDao.delete(destination, destinationFolderId.stringValue)
-    sortingDao.save(sorting.copy(source = destination, galleryId = destinationFolderId.stringValue))
+    sortingDao.save(sorting.copy(source = destination, persistentId = destinationFolderId.stringValue))
   }
 
   suspend fun getGrouping(source: ProjectSource, folderId: GalleryId): FolderGrouping =

@@ -2,8 +2,7 @@ package com.dalvavel.concepts.storage.filesystem
 
 class ArrayListQueue<T> : Queue<T> {
     private val list = ArrayList<T>()
-    override val isEmpty: Boolean
-        get() = super.isEmpty
+    override fun isEmpty(): Boolean = super.isEmpty()
     override val count: Int
         get() = list.size
 
@@ -17,6 +16,6 @@ class ArrayListQueue<T> : Queue<T> {
      * Removing index 0 shifts every remaining element, so each dequeue costs time linear in count.
      */
     override fun dequeue(): T? {
-        return if (isEmpty) null else list.removeAt(0)
+        return if (isEmpty()) null else list.removeAt(0)
     }
 }

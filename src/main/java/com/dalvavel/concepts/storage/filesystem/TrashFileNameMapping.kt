@@ -38,7 +38,7 @@ class TrashFileNameMapping(private val trashDao: TrashFileNameDao, private val i
     override suspend fun setName(id: String, name: String, originalParentFileSystemId: FileSystemId) {
         Timber.v("setName ($id, $name, $originalParentFileSystemId)")
         // The record stores the parent's source and string id, not the item's own.
-        trashDao.save(DbTrashFile(trashFileSystemId = id, originalName = name,
+        trashDao.save(DbTrashFile(id = id, originalName = name,
                 originalSource = originalParentFileSystemId.source,
                 originalFileSystemId = originalParentFileSystemId.stringId))
     }

@@ -27,7 +27,7 @@ data class GalleryFolder(
     fun presentationDate(): String {
         return try {
             // Shows modifiedDate, not createdDate.
-            iso8601Date(modifiedDate).presentationFormat()
+            modifiedDate.iso8601Date().presentationFormat()
         } catch (e: Throwable) {
             ""
         }
