@@ -14,7 +14,6 @@ import com.dalvavel.concepts.storage.filesystem.model.DrawingElement.Folder
 import com.dalvavel.concepts.storage.model.Sorting
 import java.io.InputStream
 import java.util.Date
-import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -208,7 +207,7 @@ class DrawingFileSystem(
     // Children and paths are excluded when resolving the index. Non-drawing entries give null.
     suspend fun getDrawingAt(index: Int): Drawing? =
             content.withLock {
-                it.getAt(index, includeChildren = false, includePaths = false)?.value as? Drawing
+                getDrawingAt(it, index)
             }
 
     fun shutdown() {
@@ -223,7 +222,7 @@ class DrawingFileSystem(
             val root = TreeNode<DrawingElement>(rootFolder)
             walk(rootFolder.uid, root, 0, 5)
             content.withLock { treeRoot ->
-                treeRoot.addChild(root)
+                replaceContent(treeRoot, root)
             }
         }
     }
@@ -249,16 +248,7 @@ class DrawingFileSystem(
             // holding no value; every other entry gets null from expand and is left as it was.
             if (folder == null) {
                 content.withLock {
-                    it.walk(
-                            size = { false },
-                            expand = {
-                                if (it.value?.uid == folderId) {
-                                    TreeNode<DrawingElement>(null)
-                                } else {
-                                    null
-                                }
-                            }
-                    )
+                    removeFolder(it, folderId)
                 }
                 return null
 
@@ -270,16 +260,7 @@ class DrawingFileSystem(
                 val start = timer()
                 val depth = walk(folderId, root, 0, maxDepth)
                 content.withLock { treeRoot ->
-                    treeRoot.walk(
-                            size = { false },
-                            expand = { child ->
-                                if (child.value?.uid == folderId) {
-                                    root
-                                } else {
-                                    null
-                                }
-                            }
-                    )
+                    replaceFolderContent(treeRoot, root, folderId)
                 }
                 val duration = timer() - start
                 return ScanResults(
@@ -323,10 +304,10 @@ class DrawingFileSystem(
     // compared as text, which orders correctly only while both sides use the same fixed-width
     // format.
     suspend fun findDrawingsOlderThan(days: Int, since: Date): List<DrawingElement> {
-        val threshold = iso8601Format(plusDays(since, -days))
+        val threshold = since.plusDays(-days).iso8601Format()
         return content.withLock { root ->
-            root.filter({ it is Drawing }) { (it as Drawing).modifiedDate < threshold }
-        }.map { it.value!! }
+            root.searchAll { it is Drawing && it.modifiedDate < threshold }
+        }.map { it.value }
     }
 
     suspend fun find(id: String): DrawingElement? {
@@ -439,20 +420,7 @@ class DrawingFileSystem(
             newName: String
     ) {
         content.withLock {
-            it.walk(
-                    size = { false },
-                    expand = { node ->
-                        if (node.value?.uid == oldId) {
-                            val existingElement = node.value
-                            val updated = existingElement?.update(
-                                    uid = newId,
-                                    name = newName
-                            )
-                            TreeNode<DrawingElement>(updated)
-                        } else {
-                            null
-                        }
-                    })
+            updateNodeAfterRename(it, oldId, newId, newName)
         }
     }
 
@@ -613,16 +581,7 @@ class DrawingFileSystem(
         }
         fileNameMapping?.deleteAll(folderId)
         content.withLock {
-            it.walk(
-                    size = { false },
-                    expand = {
-                        if (it.value?.uid == folderId) {
-                            TreeNode<DrawingElement>(null)
-                        } else {
-                            null
-                        }
-                    }
-            )
+            removeFolder(it, folderId)
         }
     }
 
@@ -642,16 +601,7 @@ class DrawingFileSystem(
             fileNameMapping?.deleteAll(folderId)
         }
         content.withLock {
-            it.walk(
-                    size = { false },
-                    expand = {
-                        if (it.value?.uid == folderId) {
-                            TreeNode<DrawingElement>(null)
-                        } else {
-                            null
-                        }
-                    }
-            )
+            removeFolder(it, folderId)
         }
         return deleteResult
     }
@@ -663,16 +613,7 @@ class DrawingFileSystem(
         }
         fileNameMapping?.delete(drawingId)
         content.withLock {
-            it.walk(
-                    size = { false },
-                    expand = {
-                        if (it.value?.uid == drawingId) {
-                            TreeNode<DrawingElement>(null)
-                        } else {
-                            null
-                        }
-                    }
-            )
+            removeFolder(it, drawingId)
         }
     }
 
@@ -746,25 +687,10 @@ class DrawingFileSystem(
 
     fun permanentAvailability() = availability is PermanentAvailability
 
-    // Names are lowercased with the default locale but the query is not, so callers must pass a
-    // lowercase query; an uppercase letter never matches.
+    // Case-insensitive on names; folders also match on their description.
     suspend fun search(query: String): List<DrawingElement> {
         return content.withLock {
-            it.walk(predicate = {
-                when (it) {
-                    is Folder -> {
-                        query in it.name.toLowerCase(Locale.getDefault())
-                    }
-                    is Drawing -> {
-                        query in it.name.toLowerCase(Locale.getDefault())
-                    }
-                    else -> {
-                        false
-                    }
-                }
-            }).map {
-                it.value!!
-            }
+            searchDrawings(it, query)
         }
     }
 

@@ -93,12 +93,12 @@ interface FileIndexer {
     /**
      * Gets the ID of the root folder used by the indexer
      */
-    fun getRoot(): String
+    val root: String
 
     /**
      * Gets the folder info for the requested folder id
      */
-    suspend fun getFolder(folderId: String): File
+    suspend fun getFolder(folderId: String): File?
 
     /**
      *  Gets the properties for the requested file or folder id, or null if there are none.
@@ -131,7 +131,7 @@ interface FileIndexer {
     suspend fun createDrawing(
         folderId: String,
         drawingName: String
-    ): File
+    ): File?
 
     /**
      * Copies an existing drawing to a new drawing
@@ -142,7 +142,7 @@ interface FileIndexer {
     suspend fun copy(
         drawingId: String,
         drawingName: String
-    ): File
+    ): File?
 
     /**
      * Moves an existing drawing to a new destination project
@@ -177,7 +177,7 @@ interface FileIndexer {
      */
     suspend fun loadInputStream(
         drawingId: String
-    ): InputStream
+    ): InputStream?
 
     /**
      * Copies the data for the drawing to the given output stream
@@ -204,7 +204,7 @@ interface FileIndexer {
      * @param toName The name to rename the file to
      * @return The new ID
      */
-    suspend fun generateNewIdFromName(drawingId: String, toName: String): String
+    suspend fun generateNewIdFromName(drawingId: String, toName: String): String?
 
     /**
      * Renames an existing drawing
@@ -242,7 +242,7 @@ interface FileIndexer {
      * @param folderId The folder to copy into
      * @param drawingName The name of the new drawing
      */
-    suspend fun copyDrawingFromPath(sourceFilePath: String, folderId: String, drawingName: String): File
+    suspend fun copyDrawingFromPath(sourceFilePath: String, folderId: String, drawingName: String): File?
 
     /**
      * Copies a drawing into the given folder from a stream
@@ -250,7 +250,7 @@ interface FileIndexer {
      * @param toFolderId The folder to copy into
      * @param drawingName The name the user has given the new file
      */
-    suspend fun copyDrawingFromStream(inputStream: InputStream, toFolderId: String, drawingName: String): File
+    suspend fun copyDrawingFromStream(inputStream: InputStream, toFolderId: String, drawingName: String): File?
 
     /**
      * Deletes a folder from the file system
@@ -284,7 +284,7 @@ interface FileIndexer {
      * @param parentFolderId The ID of the parent folder
      * @param listener Callback to send change notifications to
      */
-    fun registerListener(folderId: String, parentFolderId: String, listener: FolderChangeListener)
+    fun registerListener(folderId: String, parentFolderId: String?, listener: FolderChangeListener)
 
     /**
      * Clears all listeners except those of the root folder

@@ -141,7 +141,7 @@ class LocalFileIndexer(private val localFileRoot: String,
     }
 
     override suspend fun loadDrawingThumbnail(drawingId: String): FileIndexer.Thumbnail? {
-        return drawingId.loadConceptsThumbnail(gson)
+        return loadConceptsThumbnail(drawingId, gson)
     }
 
     override suspend fun writeFile(drawingId: String, inputStream: InputStream) {
