@@ -555,7 +555,7 @@ class ConceptsUIController constructor(
         }
         // Passes a reference bound to the tool bar element as it is now; the display string is
         // computed when the tool bar asks for it.
-        toolBarView.setDisplayString(canvasToolBarElement::displayString)
+        toolBarView.setDisplayString(ToolValueStringFunction(canvasToolBarElement))
         toolBarView.toolBarBrushPresetsView.setListener(this)
         toolBarView.toolBarBrushPresetsView.setBrushOptionsInteraction {
             controlActionStarted(Control.ToolOptions)
@@ -574,9 +574,7 @@ class ConceptsUIController constructor(
         // Air actions are handled one at a time, in arrival order, on lifecycleScope; collection
         // stops when that scope is cancelled.
         lifecycleScope.launch {
-            airActionShortcuts.keyEvents.collect { action ->
-                onAirAction(action)
-            }
+            airActionShortcuts.keyEvents.collect(AirActionCollector(this@ConceptsUIController))
         }
     }
 
@@ -723,7 +721,7 @@ class ConceptsUIController constructor(
       val fromFile = importFromOtherPath != null
       when (val response = createNewDrawingFromImageImportByteBuffer(importFromOtherPath)) {
         is NewDrawingByteBufferResponse.Success -> {
-          if (!getCanvasDocumentController().create(response.byteBuffer)) {
+          if (!canvasDocumentController.create(response.byteBuffer)) {
             Timber.e("Failed to create drawing (from file? $fromFile)")
             errorReturnToGallery(R.string.import_file_not_supported)
           } else if (fromImage) {
@@ -750,11 +748,11 @@ class ConceptsUIController constructor(
     }
     Timber.i("file exists")
     val result = if (url != null) {
-      getCanvasDocumentController().open(url)
+      canvasDocumentController.open(url)
     } else {
-      getCanvasDocumentController().load(drawingId.toFileId())
+      canvasDocumentController.load(drawingId.toFileId())
     }
-    val failed = result as? ErrorOr.Failed
+    val failed = result as? ErrorOr.Failed<*, *>
     if (failed != null) {
       // A failure with a null error neither returns to the gallery nor reports anything.
       val error = failed.error as DrawingLoadError?
@@ -900,40 +898,16 @@ class ConceptsUIController constructor(
     // collect suspends until its flow completes, so each flow gets its own coroutine and none
     // blocks the others. All four collectors end when lifecycleScope is cancelled.
     lifecycleScope.launch {
-      toolControlsState.colorWheelFlow.collect {
-        when (it) {
-          is ToolControlsState.Event.TapOnColor -> {
-            // Tapping a color switches the color menu to follow-and-swatch mode. Moving the wheel
-            // or tapping the curve switches it back to the palette. Nothing happens when there is
-            // no color menu controller.
-            colorMenuController?.forceMode(ColorMenuView.ColorMenuMode.FOLLOW_AND_SWATCH)
-          }
-          is ToolControlsState.Event.StartTranslating,
-          is ToolControlsState.Event.StartRotating,
-          is ToolControlsState.Event.StopTranslating,
-          is ToolControlsState.Event.StopRotating,
-          ToolControlsState.Event.TapOnCurve -> {
-            colorMenuController?.forceMode(ColorMenuView.ColorMenuMode.PALETTE)
-          }
-          else -> {}
-        }
-      }
+      toolControlsState.colorWheelFlow.collect(ToolControlsEventCollector(this@ConceptsUIController))
     }
     lifecycleScope.launch {
-      toolControlsState.colorWheelAngle.collect {
-        colorWheelAngleChanged(it)
-        colorMenuController?.updateMenuAngle(it)
-      }
+      toolControlsState.colorWheelAngle.collect(ColorWheelAngleCollector(this@ConceptsUIController))
     }
     lifecycleScope.launch {
-      toolControlsState.toolWheelAngle.collect {
-        toolWheelAngleChanged(it)
-      }
+      toolControlsState.toolWheelAngle.collect(ToolWheelAngleCollector(this@ConceptsUIController))
     }
     lifecycleScope.launch {
-      toolControlsState.selectedBrushOption.collect {
-        brushPresetSelected(it)
-      }
+      toolControlsState.selectedBrushOption.collect(BrushOptionCollector(this@ConceptsUIController))
     }
 
     layersDelegate.setLayersInteraction {
@@ -1228,7 +1202,7 @@ class ConceptsUIController constructor(
         val newIndex = selectedToolIndex == null || selectedToolIndex != index
         // The index must address an existing slot in the current toolbar state.
         val slot = toolBarState.slotStates[index]
-        val isEraser = slot.tool.type.isEraser
+        val isEraser = slot.tool.type.isEraser()
 
         // Eraser picks are not recorded, so revertEraserToolSelection returns to the last drawing
         // tool instead of another eraser.
@@ -1428,7 +1402,7 @@ class ConceptsUIController constructor(
         updateBrushOptions(
             toolBarState.activeProperties,
             brushOption,
-            canvasToolBarElement::brushOptionDisplayString
+            ToolValueBrushFunction(canvasToolBarElement)
         )
         
         
@@ -1633,9 +1607,9 @@ class ConceptsUIController constructor(
 
     override fun startColorWheelFling(velocityX: Float, velocityY: Float, angle: Float, clockwise: Boolean) {
         // Only the latest fling is kept, so cancelFling stops that one alone.
-        flingAnimator = flingWheel(velocityX, velocityY, angle, clockwise) { valueAnimator ->
+        flingAnimator = flingWheel(velocityX, velocityY, angle, clockwise, { valueAnimator ->
             toolControlsState.colorWheelAngle.update { valueAnimator.animatedValue as Float }
-        }
+        })
     }
 
     override fun startCornerToolWheelFling(
@@ -1644,9 +1618,9 @@ class ConceptsUIController constructor(
         angle: Float,
         clockwise: Boolean
     ) {
-        flingAnimator = flingWheel(velocityX, velocityY, angle, clockwise) { valueAnimator ->
+        flingAnimator = flingWheel(velocityX, velocityY, angle, clockwise, { valueAnimator ->
             toolControlsState.toolWheelAngle.update { valueAnimator.animatedValue as Float }
-        }
+        })
     }
 
     override fun cancelFling() {
@@ -1930,7 +1904,7 @@ class ConceptsUIController constructor(
             layersController.closePopup()
             // Any undo state change also closes an open layers popup before the undo and redo
             // buttons are refreshed.
-            getToolsView().setUndoRedoState(info.canUndo, info.canRedo)
+            toolsView.setUndoRedoState(info.canUndo, info.canRedo)
         }
     }
 
@@ -1943,8 +1917,8 @@ class ConceptsUIController constructor(
 
             // The title is optional and stays null when the toast has no action title. The message
             // always resolves to a string.
-            val title = actionTitle(toast)?.let { getActivity().getString(it) }
-            val message = getActivity().getString(
+            val title = actionTitle(toast)?.let { activity.getString(it) }
+            val message = activity.getString(
                 message(
                     toast,
                     upgrades.freeTrialType() != Store.FreeTrialType.None,
@@ -1954,7 +1928,7 @@ class ConceptsUIController constructor(
             val delay = autohide(toast)
             val icon = iconResId(toast)
             val action = FragmentsViewModel.Event.ToastAction(toast)
-            getViewModel().showNotification(
+            viewModel.showNotification(
                 FragmentsViewModel.NotificationEvent.Show(
                     title,
                     message,
@@ -1978,7 +1952,7 @@ class ConceptsUIController constructor(
         Timber.d("onToastDismissed: $toast")
         // This matches the id given at Show time. A dismissal hides only this toast's
         // notification, not others currently shown.
-        getViewModel().notificationEvent(
+        viewModel.notificationEvent(
             FragmentsViewModel.NotificationEvent.HideIfOneOf(
                 listOf(toast.ordinal)
             )
@@ -1988,42 +1962,42 @@ class ConceptsUIController constructor(
     override fun onNavigationTriggered(navigation: Navigation) {
         Timber.d("onNavigationTriggered: $navigation")
         when (navigation) {
-            Navigation.OpenHelp -> getViewModel().showAppDialog(AppMenuOption.Help)
-            Navigation.ConfigureDrawingScale -> getCanvasViewModel().openDrawingScaleSettings()
+            Navigation.OpenHelp -> viewModel.showAppDialog(AppMenuOption.Help)
+            Navigation.ConfigureDrawingScale -> canvasViewModel.openDrawingScaleSettings()
             Navigation.ShowStore -> {
                 // The store opens only when it has been reported available. Otherwise a
                 // no-internet error is shown instead.
                 if (storeAvailable)
-                    getViewModel().showStore(TransactionSource.MainStore)
+                    viewModel.showStore(TransactionSource.MainStore)
                 else
-                    getCanvasViewModel().showErrorMessage(R.string.no_internet)
+                    canvasViewModel.showErrorMessage(R.string.no_internet)
             }
             Navigation.ConfigureActiveTool -> handleShowToolAction()
             Navigation.ToggleColorWheel -> toggleColorWheel()
-            Navigation.ShowExportMenu -> getCanvasViewModel().showExportOverlay()
+            Navigation.ShowExportMenu -> canvasViewModel.showExportOverlay()
             Navigation.ShowImportMenu -> overlaysViewModel.open(Overlay.Import)
             Navigation.NewFile -> {
                 // The canvas is exited before the new drawing is requested.
                 appViewModel.exitCanvas()
-                getViewModel().createNewDrawing()
+                viewModel.createNewDrawing()
             }
 
             Navigation.OpenGallery -> {
                 appViewModel.exitCanvas()
             }
 
-            Navigation.OpenWorkspaceSettings -> getCanvasViewModel().showSettingsOverlay()
+            Navigation.OpenWorkspaceSettings -> canvasViewModel.showSettingsOverlay()
             Navigation.ShowQuickClearMenu -> {
                 showQuickClear(false)
             }
 
             Navigation.ToggleLayers -> layersController.layersTitleTapped()
             Navigation.TogglePrecision -> precisionController.precisionTitleTapped()
-            Navigation.ConfigureDrawAndHold -> getCanvasViewModel().openDrawAndHoldSettings()
+            Navigation.ConfigureDrawAndHold -> canvasViewModel.openDrawAndHoldSettings()
             Navigation.ToggleInterface -> controlsViewModel.toggleInterface()
             Navigation.ToggleObjects -> overlaysViewModel.toggle(Overlay.Objects)
-            Navigation.ConfigureGridType -> getCanvasViewModel().openGridType()
-            Navigation.ConfigureGridSettings -> getCanvasViewModel().openGridSettings()
+            Navigation.ConfigureGridType -> canvasViewModel.openGridType()
+            Navigation.ConfigureGridSettings -> canvasViewModel.openGridSettings()
             // These navigations are deliberately ignored here.
             Navigation.RotateWheelToActiveTool -> {}
             Navigation.OpenBrushesSettings -> {
@@ -2031,7 +2005,7 @@ class ConceptsUIController constructor(
                 if (brushesGalleryOverlay?.isVisible == true) {
                     overlaysViewModel.close(Overlay.Brushes)
                 } else {
-                    getCanvasToolBarElement().state().run {
+                    canvasToolBarElement.state().run {
                         openBrushOverlay(
                             toolSlotIndex = activeSlotIndex,
                             toolIdentifier = activeTool?.toolId()
@@ -2039,7 +2013,7 @@ class ConceptsUIController constructor(
                     }
                 }
             }
-            Navigation.ImportClipboard -> importController.pasteFromClipboard(getActivity())
+            Navigation.ImportClipboard -> importController.pasteFromClipboard(activity)
             Navigation.ShowObjectsHelp -> {}
             // These navigations are only logged as warnings and trigger no action.
             Navigation.OpenFile,
@@ -2076,7 +2050,7 @@ class ConceptsUIController constructor(
     override fun onStateChanged() {
         withErrorHandling {
             bugsnagStateRecorder.toolStateChanged(canvasController.selectionController.hasItems())
-            toolBarState = getCanvasToolBarElement().state()
+            toolBarState = canvasToolBarElement.state()
 
             val currentBrushId = toolBarState.activeTool?.toolId()
             val currentBrush = currentBrushId?.let(::findBrush)
@@ -2087,25 +2061,25 @@ class ConceptsUIController constructor(
 
             val index = toolBarState.activeSlotIndex
             val properties: ToolPropertySet = toolBarState.activeProperties
-            val brushOption: BrushOption = getToolControlsState().selectedBrushOption.value
-            val toolSlotsUI = toUI(toolBarState.slotStates, getCanvasToolBarElement())
+            val brushOption: BrushOption = toolControlsState.selectedBrushOption.value
+            val toolSlotsUI = toUI(toolBarState.slotStates, canvasToolBarElement)
 
-            getToolsView().updateToolSlots(toolSlotsUI, index)
-            getCanvasViewModel()
+            toolsView.updateToolSlots(toolSlotsUI, index)
+            canvasViewModel
                 .toolsChanged(toolBarState.slotStates.map { it.tool })
 
             updateBrushOptions(
                 toolBarState.activeProperties,
                 brushOption,
-                getCanvasToolBarElement()::displayStringFor
+                ToolValueStateFunction(canvasToolBarElement)
             )
 
             if (index != null) {
-                setSelectedToolIndex(index, userActioned = false, updateEngine = false)
+                setSelectedToolIndex(index, userInitiated = false, fromSelection = false)
                 // A brush option that the active tool's properties do not support is reset to
                 // None, so the UI never shows an option the tool lacks.
                 if (!brushOptionAvailable(properties, brushOption)) {
-                    getToolControlsState().selectedBrushOption.update { BrushOption.None }
+                    toolControlsState.selectedBrushOption.update { BrushOption.None }
                 }
                 val tappedToolSlot = index
                 // This holds the index stored at the end of the previous state change, since
@@ -2118,11 +2092,11 @@ class ConceptsUIController constructor(
                     // after a null one. Repeated state changes for the same slot do not.
                     val slot = toolBarState.slotStates[index]
                     toolWheelActions.toolTapped(
-                        autoSwitch = false,
-                        alreadySelected = true,
+                        userActioned = true,
+                        changed = true,
                         isEraser = slot.tool.type.isEraser(),
                         toolId = slot.tool.toolId(),
-                        tappedTime = SystemClock.uptimeMillis()
+                        now = SystemClock.uptimeMillis()
                     )
                 }
             }
@@ -2146,12 +2120,12 @@ class ConceptsUIController constructor(
                     ?: fixedColor
                     ?: 0
 
-            getToolsView().setActiveColor(currentColor)
+            toolsView.setActiveColor(currentColor)
             // While a colour is being edited, the wheels are not overwritten. This keeps the
             // in-progress pick from being reset by engine updates.
             if (!editingColor) {
                 _spatialToolWheelView?.setSelectedColor(currentColor)
-                getColorWheelView().setSelectedColor(currentColor)
+                colorWheelView.setSelectedColor(currentColor)
             }
         }
     }
@@ -2175,7 +2149,7 @@ class ConceptsUIController constructor(
             // The authority must match a FileProvider declared for the app, and the file must lie
             // under one of its configured paths. Otherwise getUriForFile throws.
             val url = FileProvider.getUriForFile(
-                getActivity(),
+                activity,
                 "com.dalvavel.concepts.china",
                 file
             )
@@ -2190,7 +2164,7 @@ class ConceptsUIController constructor(
                     return@post
                 }
 
-                val mimeTypeCopy = getActivity().contentResolver.getType(url)
+                val mimeTypeCopy = activity.contentResolver.getType(url)
                 // The clip label is empty. The MIME type comes from the provider for this URI.
                 val description = ClipDescription("", arrayOf(mimeTypeCopy))
                 val clipData = ClipData(description, ClipData.Item(url))
@@ -2204,7 +2178,7 @@ class ConceptsUIController constructor(
                 // startDragAndDrop returns false when the system refuses the drag. This is the
                 // only failure surfaced to the user here; an export failure is only logged.
                 if (!started) {
-                    getCanvasViewModel().showErrorMessage(R.string.error_failed_to_start_drag_and_drop)
+                    canvasViewModel.showErrorMessage(R.string.error_failed_to_start_drag_and_drop)
                 }
             }
         } else {
@@ -2225,11 +2199,11 @@ class ConceptsUIController constructor(
         selectedToolIndex?.let { index ->
             val slotState = toolBarState.slotStates[index]
             toolWheelActions.toolTapped(
-                automatic = true,
-                secondaryColor = false,
-                erase = slotState.tool.type.isEraser(),
+                userActioned = true,
+                changed = false,
+                isEraser = slotState.tool.type.isEraser(),
                 toolId = slotState.tool.toolId(),
-                uptimeMillis = SystemClock.uptimeMillis()
+                now = SystemClock.uptimeMillis()
             )
         }
     }

@@ -6,7 +6,7 @@ import com.dalvavel.concepts.core.ui.CanvasToolBarElement
 /**
  * Same adapter shape as ToolValueStateFunction; output depends only on element.asString.
  */
-private class ToolValueBrushFunction(private val element: CanvasToolBarElement) : (ToolValue, Boolean) -> String {
+class ToolValueBrushFunction(private val element: CanvasToolBarElement) : (ToolValue, Boolean) -> String {
   override fun invoke(toolValue: ToolValue, hasControlValue: Boolean): String {
     return element.asString(toolValue, hasControlValue)
   }

@@ -6,7 +6,7 @@ import com.dalvavel.concepts.core.ui.CanvasToolBarElement
 /**
  * Passes the tool value and control-value flag straight to element.asString.
  */
-private class ToolValueStateFunction(private val element: CanvasToolBarElement) : (ToolValue, Boolean) -> String {
+class ToolValueStateFunction(private val element: CanvasToolBarElement) : (ToolValue, Boolean) -> String {
   override fun invoke(toolValue: ToolValue, hasControlValue: Boolean): String {
     return element.asString(toolValue, hasControlValue)
   }
