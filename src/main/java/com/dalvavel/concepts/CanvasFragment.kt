@@ -630,12 +630,12 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             setViewTreeLifecycleOwner(this@CanvasFragment)
             setViewTreeViewModelStoreOwner(this@CanvasFragment)
             setViewTreeSavedStateRegistryOwner(this@CanvasFragment)
-            visible(this, false)
+            this.visible(false)
         }
 
         uiController?.setObjectsOverlay(objects)
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             // An absent OBJECTS entry counts as closed.
             controlsViewModel.bottomOverlaysStateFlow.map { it[ControlsOverlays.OBJECTS] ?: false }.collect { open ->
                 canvasOverlaysContainerView.showObjects(open)
@@ -644,7 +644,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
         canvasOverlaysContainerView.setObjects(objects)
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             // Empty purchase batches are skipped. The effects catalog is refreshed only when the
             // user is pro after a real purchase.
             upgrades.purchasesCompletedFlow.filterNot { it.isEmpty() }.collect {
@@ -654,7 +654,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             }
         }
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             objectsViewModel.events.collect {
                 // Catching inside collect keeps a failing event from ending the collector, so
                 // later events are still handled.
@@ -687,14 +687,14 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
         // The progress indicator shows while objects are loading or whenever the objects overlay
         // is open. An absent entry counts as not open.
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             combine(
                 objectsViewModel.viewState.map { it.loading },
                 controlsViewModel.bottomOverlaysStateFlow.map { it[ControlsOverlays.OBJECTS] }
             ) { loading, open ->
                 loading || (open ?: false)
             }.collect { loading ->
-                visible(canvasOverlaysContainerView.getObjectsProgress(), loading)
+                canvasOverlaysContainerView.getObjectsProgress().visible(loading)
             }
         }
     }
@@ -732,7 +732,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             toolWheelView,
             ColorWheelView(context, palette),
             controlsViewModel.toolControlsState
-        ).also { hidden(toolWheelView, true) }
+        ).also { toolWheelView.hidden(true) }
     }
 
     private fun createSpacialToolWheelEntity(xrFeature: XRFeature, xrScope: CoroutineScope) {
@@ -821,14 +821,14 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
         // Every overlay starts hidden. Brushes and settings get layout transitions, so their child
         // changes animate.
-        visible(importView, enabled = false)
-        visible(brushesOverlay, enabled = false)
+        importView.visible(false)
+        brushesOverlay.visible(false)
         brushesOverlay.layoutTransition = LayoutTransition()
-        visible(settingsOverlay, enabled = false)
+        settingsOverlay.visible(false)
         settingsOverlay.layoutTransition = LayoutTransition()
-        visible(exportOverlay, enabled = false)
-        visible(pdfOverlay, enabled = false)
-        visible(quickClearOverlay, enabled = false)
+        exportOverlay.visible(false)
+        pdfOverlay.visible(false)
+        quickClearOverlay.visible(false)
 
         exportOverlay.initialise(exportViewModel, colorStates)
 
@@ -1439,22 +1439,22 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
     internal fun listenFragmentViewModelEvents() {
         Timber.d("listenFragmentViewModelEvents")
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             // Keep track of app usage
             tickUsage(userPrefs)
         }
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             appViewModel.isInMultiWindowModeFlow.collect(MultiWindowCollector(this@CanvasFragment))
         }
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             brushesOverlay.actions.collect(BrushesGalleryActionCollector(this@CanvasFragment))
         }
 
         // combine emits only after both flows have produced a value, then again whenever either
         // one changes.
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             // Pairs the purchased features with whether Bytebot is showing
             combine(
                 upgrades.featuresFlow,
@@ -1463,7 +1463,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
                 .collect(UpgradesCollector(this@CanvasFragment))
         }
 
-        onStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.onStarted {
             viewModel.events.collect(FragmentEventCollector(this@CanvasFragment))
         }
     }
@@ -1510,7 +1510,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
                     // nothing is collected.
                     this@CanvasFragment.storeView?.events?.collect { event ->
                         if (event is StoreOverlayView.Event.Closed) {
-                            xrFeature.removePanelEntity(XRFeature.PanelContent.Store)
+                            xrFeature.closePanelEntity(XRFeature.PanelContent.Store)
                             storeView.visibility = android.view.View.GONE
                         }
                     }
