@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards canvas drop events to the objects view model, then consumes the drop by its id.
  */
-private class ObjectDropCollector(
+class ObjectDropCollector(
     private val fragment: CanvasFragment,
     private val canvasOverlaysContainerView: CanvasOverlaysContainerView
 ) : FlowCollector<CanvasOverlaysContainerView.Event> {
@@ -23,13 +23,13 @@ private class ObjectDropCollector(
                         if (drop.packId == null) {
                             UIEvent.ObjectDraggedFromPack(
                                 objectId = drop.objectId,
-                                point = Point(drop.x, drop.y)
+                                position = Point(drop.x, drop.y)
                             )
                         } else {
                             UIEvent.ObjectDraggedFromList(
                                 packId = drop.packId!!,
                                 objectId = drop.objectId,
-                                point = Point(drop.x, drop.y)
+                                position = Point(drop.x, drop.y)
                             )
                         }
                     )

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles each objects Event on the fragment. Every event, including ones that only open a dialog,
  * is marked consumed once its branch returns.
  */
-private class ObjectsEventCollector(
+class ObjectsEventCollector(
     private val fragment: CanvasFragment,
     private val canvasOverlaysContainerView: CanvasOverlaysContainerView,
     private val context: Context

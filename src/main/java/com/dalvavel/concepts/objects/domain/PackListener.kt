@@ -27,7 +27,7 @@ internal class PackListener(
     private val packUpdated: PackUpdated,
     private var maxThumbnails: Int,
     private val thumbnailSize: Int,
-    private val objectBitmaps: MutableMap<ObjectId, Bitmap?>,
+    private val objectBitmaps: MutableMap<ObjectId, Bitmap>,
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 ) : CanvasLibraryPackListElement.Listener,
     PackObjectListener.ObjectUpdated {

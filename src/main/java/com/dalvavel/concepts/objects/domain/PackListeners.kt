@@ -16,7 +16,7 @@ internal class PackListeners(
     private val listGroup: ListGroup<PackCategory, PackId, out CanvasLibraryPackListElement>,
     private var maxThumbnails: Int,
     private val thumbnailSize: Int,
-    private val bitmapCache: MutableMap<ObjectId, Bitmap?>,
+    private val bitmapCache: MutableMap<ObjectId, Bitmap>,
     private val packUpdated: PackListener.PackUpdated,
 ) {
     private val listeners = mutableMapOf<PackId, PackListener>()

@@ -24,7 +24,6 @@ import timber.log.Timber
  * PackObjectListener.
  */
 class SharePackListener(
-       packId: PackId,
        val element: CanvasLibraryPackViewElement,
        private val packUpdated: SharePackUpdated,
        private var maxThumbnails: Int,
@@ -40,7 +39,7 @@ class SharePackListener(
     private val objectUpdates = MutableStateFlow(0)
     private val objectListeners: MutableMap<ObjectId, PackObjectListener> = mutableMapOf()
 
-    private var packEntry: PackViewItem = PackViewItem(id = packId)
+    private var packEntry: PackViewItem = PackViewItem()
     private val objectsElement = element.objects()
     private val packObjectsListener: ListIds.Listener = object : ListIds.Listener {
         override fun onChanged() {

@@ -14,10 +14,13 @@ import timber.log.Timber
  * the closest locale Pexels supports.
  */
 class PexelsImageDataSource (
-    private val pexelsApi: PexelsApi,
-    private val screenDensity: Float,
+    objectsApi: PexelsApi,
+    resolution: Float,
     locale: String
 ): ImagesDataSource {
+    private val pexelsApi = objectsApi
+    private val screenDensity = resolution
+
     companion object {
         private val enUS = "en-US"
         private val pexelsSupportedLocales = listOf("en-US", "pt-BR", "es-ES", "ca-ES", "de-DE", "it-IT", "fr-FR", "sv-SE", "id-ID", "pl-PL", "ja-JP", "zh-CN", "zh-TW", "ko-KR", "th-TH", "nl-NL", "hu-HU", "vi-VN", "cs-CZ", "da-DK", "fi-FI", "uk-UA", "el-GR", "ro-RO", "nb-NO", "sk-SK", "tr-TR", "ru-RU")

@@ -2,7 +2,7 @@ package com.dalvavel.concepts.objects.model.list
 
 import com.dalvavel.concepts.objects.ObjectsHeader
 
-internal sealed class ObjectPacksSection(
+sealed class ObjectPacksSection(
     open val packs: List<ObjectPackListItem>?,
     open val header: ObjectsHeader
 ) {

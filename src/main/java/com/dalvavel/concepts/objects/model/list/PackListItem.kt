@@ -12,7 +12,7 @@ import com.dalvavel.concepts.core.ui.library.PackId
  * Only constructor properties count in equals, hashCode and copy. The thumbnail, availability and
  * state fields below are left out, and copy resets them to empty.
  */
-internal data class PackListItem(
+data class PackListItem(
     val packId: PackId,
     val state: CanvasLibraryPackListElementState.Loaded? = null,
     val objectIds: List<ObjectId> = emptyList(),

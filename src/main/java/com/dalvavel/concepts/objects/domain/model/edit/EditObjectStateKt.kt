@@ -14,7 +14,7 @@ fun editObjectState(
     isFavorite: Boolean,
     tags: List<String>,
     flags: List<Flag>,
-    bitmap: (ObjectId) -> Bitmap,
+    bitmap: (ObjectId) -> Bitmap?,
     entryFocused: Boolean,
     newTagFieldValue: String?,
     navButtons: EditObjectNavButtons

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 
 import com.dalvavel.concepts.core.ui.library.ObjectId
 
-internal data class ShareObjectPackState(
+data class ShareObjectPackState(
     @StringRes val backButtonLabel: Int,
     val packName: String,
     val description: String,
