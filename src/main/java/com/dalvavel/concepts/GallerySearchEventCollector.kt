@@ -12,7 +12,7 @@ internal class GallerySearchEventCollector(private val fragment: GalleryFragment
      * detached when one arrives.
      */
     override suspend fun emit(value: GallerySearchEvent) = with(fragment) {
-        if (!requireContext().resources.isLargeScreen) {
+        if (!requireContext().resources.isLargeScreen()) {
             galleryViewModel.onGallerySearchEvent(value)
         }
     }

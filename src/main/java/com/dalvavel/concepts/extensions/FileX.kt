@@ -128,7 +128,7 @@ suspend fun deleteFolderContents(
     folderPath: String,
     depth: Int = Int.MAX_VALUE,
     cancel: () -> Boolean = { false }
-) = withContext(Dispatchers.IO) {
+): Unit? = withContext(Dispatchers.IO) {
     // listFiles is null for a non-directory or unreadable path, and then nothing is deleted.
     File(folderPath).listFiles()?.let { files ->
         for (file in files) {

@@ -18,7 +18,7 @@ data class LegacyGalleryFolder(
         // Any parse or format failure yields an empty string, so the folder shows no date instead
         // of failing.
         return try {
-            presentationFormat(iso8601Date(modifiedDate))
+            modifiedDate.iso8601Date().presentationFormat()
         } catch (th: Throwable) {
             ""
         }

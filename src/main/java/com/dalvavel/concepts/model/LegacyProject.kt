@@ -17,13 +17,13 @@ data class LegacyProject(
 ) {
 
     fun presentationDate(): String {
-        return presentationFormat(
+        return (
             try {
-                iso8601Date(modified)
+                modified.iso8601Date()
             } catch (ex: Throwable) {
                 Date()
             }
-        )
+        ).presentationFormat()
     }
 
     companion object {
@@ -35,14 +35,14 @@ data class LegacyProject(
         }
 
         fun createTimestamp(): String {
-            return iso8601Format(Date())
+            return Date().iso8601Format()
         }
 
         /**
          * Large screens start at 3, all others at 2.
          */
         fun defaultZoom(resources: Resources): Int {
-            return if (resources.isLargeScreen) {
+            return if (resources.isLargeScreen()) {
                 3
             } else {
                 2

@@ -171,8 +171,8 @@ class DrawingFileStorage(
                         ?: LegacyGalleryDrawing(
                         id = id,
                         name = name,
-                        created = iso8601Format(Date(file.dateCreated())),
-                                modified = iso8601Format(Date(file.lastModified())))
+                        createdDate = Date(file.dateCreated()).iso8601Format(),
+                                modifiedDate = Date(file.lastModified()).iso8601Format())
             })
         }
     }

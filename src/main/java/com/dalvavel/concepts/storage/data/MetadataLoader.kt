@@ -11,11 +11,11 @@ import java.io.File
 interface MetadataLoader : Loader {
 
     /** Loads the metadata of a drawing in a project. **/
-    fun loadMetadata(projectId: String, drawingId: String): LegacyGalleryDrawing
+    fun loadMetadata(projectId: String, drawingId: String): LegacyGalleryDrawing?
 
     /** Loads the metadata from a drawing file passed in explicitly. **/
-    fun loadMetadataFromFile(drawingId: String, drawingFile: File): LegacyGalleryDrawing
+    fun loadMetadataFromFile(drawingId: String, drawingFile: File): LegacyGalleryDrawing?
 
     /** Loads the date created from the drawing file. **/
-    fun loadDateCreatedFromFile(drawingFile: File): String
+    fun loadDateCreatedFromFile(drawingFile: File): String?
 }

@@ -344,7 +344,7 @@ class DrawingFileSystem(
         return element as Folder?
     }
 
-    suspend fun loadInputStream(drawingId: String): InputStream {
+    suspend fun loadInputStream(drawingId: String): InputStream? {
         return withContext(ioDispatcher) { fileIndexer.loadInputStream(drawingId) }
     }
 
@@ -395,6 +395,7 @@ class DrawingFileSystem(
                     result.newId,
                     newFolderName
             )
+            else -> Unit
         }
         return result
     }
@@ -410,6 +411,7 @@ class DrawingFileSystem(
                                 it.newId,
                                 it.newName
                         )
+                        else -> Unit
                     }
                 }
     }
@@ -439,7 +441,7 @@ class DrawingFileSystem(
     suspend fun generateNewFileSystemId(
             drawingId: String,
             to: String
-    ): String {
+    ): String? {
         return withContext(ioDispatcher) {
             fileIndexer.generateNewIdFromName(
                     drawingId,

@@ -263,7 +263,7 @@ interface FileIndexer {
      * Loads the notes of a project folder
      * @param folderId ID of the folder to get notes for
      */
-    suspend fun loadProjectNotes(folderId: String): String?
+    suspend fun loadProjectNotes(folderId: String): String
 
     /**
      * Saves the notes of a project folder
