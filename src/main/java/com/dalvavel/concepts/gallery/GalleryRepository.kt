@@ -187,7 +187,7 @@ class GalleryRepository(
     }
 
     override fun onStateChanged() {
-        _indexingActive.update { engineSearch?.state()?.isIndexing() }
+        _indexingActive.update { engineSearch?.state()?.isIndexing }
     }
 
     /** Registers the root folder of each file system with the id mapping. */
@@ -219,10 +219,10 @@ class GalleryRepository(
         }
     }
 
-    private suspend fun mapGalleryId(id: GalleryId): FileSystemId = idMapping.getFileSystemId(id)
+    private suspend fun mapGalleryId(galleryId: GalleryId): FileSystemId? = idMapping.getFileSystemId(galleryId)
 
-    private suspend fun mapFileSystemId(id: FileSystemId): GalleryId =
-        idMapping.getGalleryId(id)
+    private suspend fun mapFileSystemId(fileSystemId: FileSystemId): GalleryId =
+        idMapping.getGalleryId(fileSystemId)
 
     suspend fun setActiveFolder(projectSource: ProjectSource, activeFolderId: GalleryId) {
         val newActiveFolder = ActiveFolder(projectSource, activeFolderId)
@@ -401,7 +401,7 @@ class GalleryRepository(
         val fileSystem = getFileSystem(selectedSource)
         // An id that cannot be mapped is treated as the file-system root.
         val fileSystemId = mapGalleryId(selectedFolderId)?.stringId
-            ?: defaultToRoot(fileSystem, "buildSelectedFolderData")
+            ?: fileSystem.defaultToRoot("buildSelectedFolderData")
 
         // The root takes the source's default name instead of a name from the file system.
         val folderName = if (fileSystemId == fileSystem.rootFileSystemId()) {
@@ -692,8 +692,8 @@ class GalleryRepository(
                     .map { folder ->
                         val folderGalleryId = mapFileSystemId(
                             FileSystemId.Folder(
-                                projectSource = source,
-                                id = folder.uid
+                                source = source,
+                                stringId = folder.uid
                             )
                         )
                         // The folder's own sorting is used so the preview matches the first
@@ -702,15 +702,15 @@ class GalleryRepository(
                             ?.let { firstFolderId ->
                                 mapFileSystemId(
                                     FileSystemId.Drawing(
-                                        projectSource = source,
-                                        id = firstFolderId
+                                        source = source,
+                                        stringId = firstFolderId
                                     )
                                 )
                             }
                         TopLevelFolder(
-                            id = folderGalleryId,
+                            folderId = folderGalleryId,
                             name = folder.name,
-                            previewDrawingGalleryId = folderPreviewId
+                            firstDrawingId = folderPreviewId
                         )
                     }
                     .sortedBy { it.name }
@@ -724,15 +724,15 @@ class GalleryRepository(
                 val trashFolderPreviewId = trashFileSystem.firstChildId()?.let { firstFolderId ->
                     mapFileSystemId(
                         FileSystemId.Folder(
-                            projectSource = ProjectSource.Trash,
-                            id = firstFolderId
+                            source = ProjectSource.Trash,
+                            stringId = firstFolderId
                         )
                     )
                 }
                 TopLevelFolder(
-                    id = trashFolderId,
+                    folderId = trashFolderId,
                     name = "", // The trash entry has no name.
-                    previewDrawingGalleryId = trashFolderPreviewId
+                    firstDrawingId = trashFolderPreviewId
                 ).let { trashFolder ->
                     mutableFolderData[ProjectSource.Trash] = listOf(trashFolder)
                 }
@@ -894,8 +894,8 @@ class GalleryRepository(
         // A folder id that mapGalleryId cannot resolve falls back to defaultToRoot instead of
         // failing.
         val destinationId =
-            mapGalleryId(folderId)?.stringId ?: defaultToRoot(fileSystem, "createDrawing")
-        val name = drawingName ?: defaultNames.getDrawingName()
+            mapGalleryId(folderId)?.stringId ?: fileSystem.defaultToRoot("createDrawing")
+        val name = drawingName ?: defaultNames.drawingName
         // A null drawing from the file system is reported only as ErrorUnknown, with no further
         // detail.
         val rfs: DrawingElement.Drawing = fileSystem.createDrawing(destinationId, name)
@@ -918,8 +918,8 @@ class GalleryRepository(
         }
         // Same fallback as createDrawing when the folder id cannot be resolved.
         val destinationId =
-            mapGalleryId(intoFolderId)?.stringId ?: defaultToRoot(fileSystem, "importDrawing")
-        val name = drawingName ?: defaultNames.getDrawingName()
+            mapGalleryId(intoFolderId)?.stringId ?: fileSystem.defaultToRoot("importDrawing")
+        val name = drawingName ?: defaultNames.drawingName
         val rfs: DrawingElement.Drawing = fileSystem.importDrawingFromPath(
             temporaryFilePath,
             destinationId,
@@ -993,7 +993,7 @@ class GalleryRepository(
         val fileSystem = getFileSystem(source)
         // A parent id with no mapping falls back to the root folder rather than failing.
         val systemParentId = mapGalleryId(parentId)?.stringId
-            ?: defaultToRoot(fileSystem, "createFolder")
+            ?: fileSystem.defaultToRoot("createFolder")
         val systemFolderId = fileSystem.createFolder(systemParentId, name, notes)
         fileSystem.registerFolder(systemFolderId, systemParentId)
         Timber.d("createFolder $name ($systemFolderId)")
@@ -1081,7 +1081,7 @@ class GalleryRepository(
 
         // Deleted drawings always land in the root folder of the Trash file system.
         val trashFolderId = FileSystemId.Folder(
-            projectSource = ProjectSource.Trash,
+            source = ProjectSource.Trash,
             stringId = getFileSystem(ProjectSource.Trash).rootFileSystemId()
         )
 
@@ -1347,7 +1347,7 @@ class GalleryRepository(
             // An unmapped destination falls back to the root of the source file system
             destination = mapGalleryId(toFolder.second)
                 ?: FileSystemId.Folder(source.source,
-                    defaultToRoot(sourceFileSystem, "restoreTrashFolder"))
+                    sourceFileSystem.defaultToRoot("restoreTrashFolder"))
         } else if (sourceFileSystem.idExists(source.stringId)) {
             destination = source
         } else {
@@ -1390,7 +1390,7 @@ class GalleryRepository(
         trashContents.filterIsInstance<DrawingElement.Folder>().forEach { trashFolder ->
             restoreTrashFolder(
                 folderId = FileSystemId.Folder(
-                    projectSource = ProjectSource.Trash,
+                    source = ProjectSource.Trash,
                     stringId = trashFolder.uid
                 ),
                 name = trashFolder.name,
@@ -1402,7 +1402,7 @@ class GalleryRepository(
         // Mapped once here and shared by every drawing below.
         val restoredFolderGalleryId = mapFileSystemId(
             FileSystemId.Folder(
-                projectSource = destination,
+                source = destination,
                 stringId = restoredFolderUid
             )
         )
@@ -1411,7 +1411,7 @@ class GalleryRepository(
         trashContents.filterIsInstance<DrawingElement.Drawing>().forEach { drawing ->
             val restoredDrawingId = mapFileSystemId(
                 FileSystemId.Drawing(
-                    projectSource = destination,
+                    source = destination,
                     stringId = drawing.uid
                 )
             )
@@ -1506,7 +1506,7 @@ class GalleryRepository(
      */
     private suspend fun deleteMovedFolder(folderId: GalleryId, projectSource: ProjectSource) {
         val deleted = getFileSystem(projectSource).deleteFolderIfEmpty(
-            id = mapGalleryId(folderId)!!.stringId
+            folderId = mapGalleryId(folderId)!!.stringId
         )
         if (!deleted) {
             Timber.e("Failed to delete folder")

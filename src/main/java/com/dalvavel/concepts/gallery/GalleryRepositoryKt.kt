@@ -11,6 +11,6 @@ fun String.toDate(): Date {
     return cal.time
 }
 
-private fun <K, V> Map<K, V>.keyOf(value: V): K? {
+internal fun <K, V> Map<K, V>.keyOf(value: V): K? {
     return entries.firstOrNull { it.value == value }?.key
 }

@@ -11,11 +11,11 @@ class InstanceCache<T, U> {
      */
     private val mapOfInstances = mutableMapOf<T, U>()
 
-    fun get(key: T): U? {
+    operator fun get(key: T): U? {
         return mapOfInstances[key]
     }
 
-    fun set(key: T, value: U) {
+    operator fun set(key: T, value: U) {
         mapOfInstances[key] = value
     }
 
