@@ -8,7 +8,7 @@ package com.dalvavel.concepts.gallery
  * @param rangeEnd An iso format string the period ends at (exclusive).
  * When equal to [rangeStart] the period has no upper bound.
  */
-internal data class DatePeriod(
+data class DatePeriod(
     val type: PeriodType,
     val rangeStart: String,
     val rangeEnd: String = rangeStart

@@ -1974,7 +1974,7 @@ class GalleryRepository(
                         // Month groups are labelled from the period's start, as an abbreviated
                         // month followed by the year.
                         PeriodType.MonthYear ->
-                            monthYearDateFormatter.format(toDate(period.rangeStart))
+                            monthYearDateFormatter.format(period.rangeStart.toDate())
                     }
 
                     companion object {

@@ -3,7 +3,7 @@ package com.dalvavel.concepts.gallery
 /**
  * Date groups, listed from the most recent to the oldest.
  */
-internal enum class PeriodType {
+enum class PeriodType {
     Today,
     Yesterday,
     Last7Days,
