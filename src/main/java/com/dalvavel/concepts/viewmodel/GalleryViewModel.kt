@@ -786,7 +786,7 @@ class GalleryViewModel @Inject constructor(
     val zoomLevel
         get() = _zoomLevel.value
     private var engineGalleryElements: GalleryElements? = null
-    var inMultiwindowMode: Boolean = inMultiwindowMode
+    var inMultiwindowMode: Boolean = false
         private set
     internal fun updateSearchAnalytics(searchState: SearchState) {
         when (searchState) {
