@@ -24,9 +24,9 @@ class NoOpUserPreferences @Inject constructor() : UserPreferences {
 
     override fun saveSourceId(value: Int) {}
 
-    override fun saveProjectId(value: String) {}
+    override fun saveProjectId(value: String?) {}
 
-    override fun saveString(key: String, value: String) {}
+    override fun saveString(key: String, value: String?) {}
 
     /**
      * The typed loads return Nothing?, which can only be null, so callers always fall back to
@@ -36,11 +36,11 @@ class NoOpUserPreferences @Inject constructor() : UserPreferences {
 
     override fun clearStrings(keys: List<String>) {}
 
-    override fun saveStringSet(key: String, values: Set<String>) {}
+    override fun saveStringSet(key: String, values: Set<String>?) {}
 
     override fun loadStringSet(key: String): Nothing? = null
 
-    override fun saveStringMap(key: String, value: Map<String, String>) {}
+    override fun saveStringMap(key: String, value: Map<String, String?>?) {}
 
     override fun loadStringMap(key: String): Nothing? = null
 

@@ -72,7 +72,7 @@ class PinchZoomTouchHandler(
     internal fun scaleEvent(scaledBy: Float) {
         val oldScaleFactor = scaleFactor
         scaleFactor *= scaledBy
-        scaleFactor = bounded(scaleFactor, scaleRange.start, scaleRange.endInclusive)
+        scaleFactor = scaleFactor.bounded(scaleRange.start, scaleRange.endInclusive)
         val handled = scaleEventListener.onScaled(scaleFactor.toValue())
         if (!handled) {
             scaleFactor = oldScaleFactor

@@ -31,7 +31,7 @@ class TouchUpGestureDetector(
             if (enabled) {
                 // A multitouch down goes only to onMultitouch and is consumed, so the base
                 // detector never sees it.
-                if (ev.isMultitouchDown) {
+                if (ev.isMultitouchDown()) {
                     onGestureListener.onMultitouch(ev)
                     return true
                 }

@@ -13,7 +13,7 @@ class BlankingView @Inject constructor(
 ) : View(context) {
 
     fun createCanvasFadeBackground() {
-        blurBackground.setBlurredLoadingBackground(windowSizePx(resources), this)
+        blurBackground.setBlurredLoadingBackground(resources.windowSizePx(), this)
     }
 
     fun show() {

@@ -44,10 +44,10 @@ class RadialProgressImageView(context: Context, attrs: AttributeSet) : AppCompat
                         view.invalidate()
                     }
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator?) = Unit
-                        override fun onAnimationRepeat(animation: Animator?) = Unit
-                        override fun onAnimationCancel(animation: Animator?) = Unit
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) = Unit
+                        override fun onAnimationRepeat(animation: Animator) = Unit
+                        override fun onAnimationCancel(animation: Animator) = Unit
+                        override fun onAnimationEnd(animation: Animator) {
                             // Cleared on end so the next progress change creates a fresh animator.
                             view.animator = null
                         }

@@ -110,14 +110,14 @@ fun View.animateVisibility(
     completionListener: (() -> Unit)? = null
 ) {
     if (isShowing) {
-        this.hidden = false
+        this.hidden(false)
     }
 
     animator.setListener(object : AnimatorListenerAdapter() {
                              override fun onAnimationEnd(animation: Animator) {
                                  super.onAnimationEnd(animation)
                                  if (!isShowing) {
-                                     this@animateVisibility.hidden = true
+                                     this@animateVisibility.hidden(true)
                                  }
                                  completionListener?.invoke()
                              }
@@ -140,7 +140,7 @@ fun View.showWithScaleAnimation(
 
     animate().run {
         scale(start)
-        hidden = false
+        hidden(false)
         alpha = start
         cancel()
         interpolator?.let { setInterpolator(it) }

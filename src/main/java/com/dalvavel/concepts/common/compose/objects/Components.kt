@@ -50,7 +50,7 @@ fun ObjectsInPackPreview(
                 end = Sizes.contentPadding,
                 bottom = Sizes.contentPadding
             )
-            .alpha(alphaImagesFloat(!packLocked))
+            .alpha((!packLocked).alphaImagesFloat())
             .clip(RoundedCornerShape(Sizes.cornerRadius)),
         contentAlignment = Alignment.TopStart
     ) {
