@@ -4,8 +4,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.mikepenz.markdown.m2.Markdown
@@ -87,6 +90,28 @@ fun DetailsText(
             color = Color(colors.subdued),
             fontSize = 16.sp,
         ),
+    )
+}
+
+/**
+ * DetailsText in two parts, start then end after a space, each in its own color.
+ */
+@Composable
+fun DetailsTextTwoColor(
+    start: String,
+    end: String,
+    startColor: Color,
+    endColor: Color,
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        text = buildAnnotatedString {
+            withStyle(SpanStyle(color = startColor)) { append(start) }
+            append(" ")
+            withStyle(SpanStyle(color = endColor)) { append(end) }
+        },
+        modifier = modifier,
+        style = TextStyle(fontSize = 16.sp),
     )
 }
 
