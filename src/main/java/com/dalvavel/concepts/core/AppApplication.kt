@@ -8,9 +8,9 @@ class AppApplication(
 ) : Application {
 
     /**
-     * Stays Background until setStatus is called.
+     * Stays Background until status is set.
      */
-    private val status = VarProperty<AppStatus>(AppStatus.Background)
+    private val statusProperty = VarProperty<AppStatus>(AppStatus.Background)
 
     override fun versionString() = versionString
     /**
@@ -21,10 +21,10 @@ class AppApplication(
     override fun residentMemory(): Long = 0
 
     override fun status(): Property<AppStatus> {
-        return status
+        return statusProperty
     }
 
-    fun setStatus(status: AppStatus) {
-        this.status.update(status)
-    }
+    var status: AppStatus
+        get() = statusProperty.load()
+        set(status) = statusProperty.update(status)
 }

@@ -9,7 +9,7 @@ interface CanvasInputController {
     /**
      * Nullable, so callers must handle the case where there is no drag position.
      */
-    fun getDragPosition(): Vector?
+    fun getDragPosition(): Vector
     fun getUserKeyboardShortcut(command: KeyboardCommand): KeyboardShortcut?
     /**
      * Nullable, so a shortcut can map to no command.

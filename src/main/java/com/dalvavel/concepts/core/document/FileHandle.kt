@@ -17,7 +17,7 @@ interface FileHandle {
         fun rename(name: String): Deferred<Boolean>
     }
 
-    fun originFile(): OriginFile
+    fun originFile(): OriginFile?
     fun localFile(): File
     fun dispose()
 }

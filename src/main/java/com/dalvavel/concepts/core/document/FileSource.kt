@@ -6,7 +6,7 @@ interface FileSource {
     /**
      * open and status are asynchronous; callers await the returned Deferred values.
      */
-    fun open(fileId: FileId): Deferred<FileHandle>
+    fun open(fileId: FileId): Deferred<FileHandle?>
     fun scan(fn: (FileId) -> Unit): FileScanner
-    fun status(fileId: FileId): Deferred<FileStatus>
+    fun status(fileId: FileId): Deferred<FileStatus?>
 }

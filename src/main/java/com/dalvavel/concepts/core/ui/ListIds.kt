@@ -14,7 +14,7 @@ interface ListIds<Id>{
     }
 
     fun size(): Int
-    fun get(index: Int): Id
+    operator fun get(index: Int): Id
     /**
      * The given function receives a block that passes an Updater for reporting inserts, deletes,
      * moves and substitutions.
