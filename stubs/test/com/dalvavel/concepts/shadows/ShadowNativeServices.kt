@@ -1,0 +1,58 @@
+// Stands in for the native engine (libCore): its hardware info (no GPU is known), analytics (events
+// are kept, nothing is sent) and stylus manager (no stylus is connected).
+package com.dalvavel.concepts.shadows
+
+import com.dalvavel.concepts.core.NativeAnalytics
+import com.dalvavel.concepts.core.NativeHardwareInfo
+import com.dalvavel.concepts.core.NativeStylusManager
+import com.dalvavel.concepts.core.Stylus
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+@Implements(NativeHardwareInfo::class)
+class ShadowNativeHardwareInfo {
+
+    @Implementation
+    fun getGpuDriver() = ""
+
+    @Implementation
+    fun getGpuModel() = ""
+
+    @Implementation
+    fun getGpuVendor() = ""
+
+    @Implementation
+    fun isGPUDriverOutdated() = false
+}
+
+@Implements(NativeAnalytics::class)
+class ShadowNativeAnalytics {
+
+    val events = mutableListOf<Pair<String, Map<String, String>>>()
+    val timedEvents = mutableSetOf<String>()
+
+    @Implementation
+    fun logEvent(event: String, keys: Array<String>, values: Array<String>) {
+        events += event to keys.zip(values).toMap()
+    }
+
+    @Implementation
+    fun logTimedEvent(event: String) {
+        timedEvents += event
+    }
+
+    @Implementation
+    fun endTimedEvent(event: String, keys: Array<String>, values: Array<String>) {
+        if (timedEvents.remove(event)) logEvent(event, keys, values)
+    }
+}
+
+@Implements(NativeStylusManager::class)
+class ShadowNativeStylusManager {
+
+    @Implementation
+    fun getConnectedStylus(): Stylus? = null
+
+    @Implementation
+    fun getButtonName(stylus: Stylus, button: Int) = ""
+}
