@@ -75,6 +75,13 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
         }
     }
 
+    fun clearStrokes() {
+        if (strokes.isEmpty()) return
+        strokes.clear()
+        redoStrokes.clear()
+        edited()
+    }
+
     fun undo() {
         if (strokes.isEmpty()) return
         redoStrokes += strokes.removeAt(strokes.lastIndex)

@@ -42,9 +42,9 @@ class ShadowNativeCanvasElements {
     private val library by lazy { live(NativeCanvasLibraryElement()) }
     private val pdfPicker by lazy { live(NativeCanvasPDFPickerElement()) }
     private val precision by lazy { live(NativeCanvasPrecisionElement()) }
-    private val quickClear by lazy { live(NativeCanvasQuickClearElement()) }
+    private val quickClear by lazy { live<NativeCanvasQuickClearElement, ShadowNativeCanvasQuickClearElement>(NativeCanvasQuickClearElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val selectionMenu by lazy { live(NativeCanvasSelectionMenuElement()) }
-    private val settings by lazy { live(NativeCanvasSettingsElement()) }
+    private val settings by lazy { live<NativeCanvasSettingsElement, ShadowNativeCanvasSettingsElement>(NativeCanvasSettingsElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val statusBar by lazy { live(NativeCanvasStatusBarElement()) }
     private val textEdit by lazy { live(NativeCanvasTextEditElement()) }
     private val toolBar by lazy { live<NativeCanvasToolBarElement, ShadowNativeCanvasToolBarElement>(NativeCanvasToolBarElement()) { model = this@ShadowNativeCanvasElements.model } }
