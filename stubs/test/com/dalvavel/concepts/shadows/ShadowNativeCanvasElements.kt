@@ -39,7 +39,7 @@ class ShadowNativeCanvasElements {
     private val contextMenu by lazy { live(NativeCanvasContextMenuElement()) }
     private val export by lazy { live<NativeCanvasExportElement, ShadowNativeCanvasExportElement>(NativeCanvasExportElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val layers by lazy { live<NativeCanvasLayersElement, ShadowNativeCanvasLayersElement>(NativeCanvasLayersElement()) { model = this@ShadowNativeCanvasElements.model } }
-    private val library by lazy { live(NativeCanvasLibraryElement()) }
+    private val library by lazy { live<NativeCanvasLibraryElement, ShadowNativeCanvasLibraryElement>(NativeCanvasLibraryElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val pdfPicker by lazy { live(NativeCanvasPDFPickerElement()) }
     private val precision by lazy { live(NativeCanvasPrecisionElement()) }
     private val quickClear by lazy { live<NativeCanvasQuickClearElement, ShadowNativeCanvasQuickClearElement>(NativeCanvasQuickClearElement()) { model = this@ShadowNativeCanvasElements.model } }
