@@ -41,16 +41,16 @@ class EngineMeasurementsPopupBinding(private val engineElements: CanvasElements)
     }
   }
 
-  override fun getPopupState(): StatusBarPopupState? {
+  override val popupState: StatusBarPopupState? get() {
     // Reads depend only on disabled, not on listening.
     return if (disabled) null else statusBarElement.state().popupState
   }
 
-  override fun getInlineState(): StatusBarInlineState? {
+  override val inlineState: StatusBarInlineState? get() {
     return if (disabled) null else statusBarElement.state().inlineState
   }
 
-  override fun activatePreset(group: StatusBarGroup, index: Int, newValue: String?) {
+  override fun activatePreset(group: StatusBarGroup, index: Int, newValue: String) {
     whenEnabled {
       statusBarElement.activatePreset(group, index, newValue)
     }

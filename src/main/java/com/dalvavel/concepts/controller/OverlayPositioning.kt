@@ -22,7 +22,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 // Computes where each overlay is placed, based on the window size and the tools position.
-class OverlayPositioning(private val overlaySizing: OverlaySizing) {
+class OverlayPositioning internal constructor(private val overlaySizing: OverlaySizing) {
 
     data class OverlayPositions(
         val appOverlay: OverlayPosition = OverlayPosition.default(),

@@ -119,7 +119,7 @@ class ToolsView(
         }
     }
 
-    override fun setPresetValues(values: List<String?>) {
+    override fun setPresetValues(values: List<String>) {
         presetsDelegates.forEach {
             it.setPresetValues(values)
         }
