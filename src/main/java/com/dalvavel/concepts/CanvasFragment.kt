@@ -808,8 +808,8 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         // toast is shown, but the rest of the setup below still runs.
         try {
             bugsnagStateRecorder.proUser(appViewModel.isPro())
-            binding.canvasSurfaceView.surfaceStateListener = this
-            binding.canvasSurfaceView.maxGestureExclusionHeight = 20.dpToPx()
+            binding.canvasSurfaceView.setSurfaceStateListener(this)
+            binding.canvasSurfaceView.setMaxGestureExclusionHeight(20.dpToPx())
         } catch (e: MissingLibraryException) {
             appViewModel.exitCanvas()
             Toast.makeText(context, R.string.error_missing_library, Toast.LENGTH_LONG).show()
@@ -1604,7 +1604,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             // and the canvas disposed below.
             canvasScopes.close()
 
-            binding.canvasSurfaceView.surfaceStateListener = null
+            binding.canvasSurfaceView.setSurfaceStateListener(null)
             binding.canvasSurfaceView.clearSurface()
             binding.canvasSurfaceView.clearWindow()
 
