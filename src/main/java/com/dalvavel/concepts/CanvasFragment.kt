@@ -1022,12 +1022,12 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         initEvent.objects?.let { createObjects(overlaysContainer) }
         // With no UI controller this assignment is skipped and no fade controller is built.
         uiController?.toolFadeController = ToolFadeController(
-            canvasToolWheelView = toolWheelView,
-            toolbarView = toolBarView,
-            autohideOverlays = overlaysContainer.moveableOverlays(),
+            toolWheelView = toolWheelView,
+            toolBarView = toolBarView,
+            floatingOverlays = overlaysContainer.moveableOverlays(),
             headerBar = headerBar,
             layersView = layersView,
-            toolPropertiesView = precisionView,
+            precisionMenuView = precisionView,
             initialToolMode = initEvent.initialToolMode,
         )
         // Overlays visibility

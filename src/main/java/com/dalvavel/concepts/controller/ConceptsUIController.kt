@@ -234,7 +234,7 @@ class ConceptsUIController constructor(
     toolWheelAnimation: ToolWheelAnimation,
     toolsView: ToolsView = ToolsView(
         toolWheelView = toolWheelView,
-        spatialToolWheel = spatialToolWheelView?.toolWheel,
+        spatialToolWheelView = spatialToolWheelView?.toolWheel,
         toolBarView = toolBarView
     ),
     layersDelegate: LayersDelegate = UILayersDelegate(
@@ -263,20 +263,20 @@ class ConceptsUIController constructor(
         UIPrecisionDelegate(precisionView, spatialPrecisionView)
     ),
     layersController: LayersUIController = LayersUIController(
-        componentActivity = activity,
-        screenRoot = rootView,
+        context = activity,
+        rootView = rootView,
         layersElement = canvasElements.layersElement(),
-        onManualLayersRequested = {
+        infoTapped = {
             fragmentsViewModel?.openInfoButtonLink(
                 ConceptsLinks.Link.ManualLayers,
                 ConceptsLinks.Medium.LayerOptions
             )
         },
-        tapToDismissContainerView = gestureManager,
+        _container = gestureManager,
         layersDelegate = layersDelegate,
-        hideIfOneOf = { fragmentsViewModel?.notificationEvent(FragmentsViewModel.NotificationEvent.HideIfOneOf(it)) },
-        logAnalyticsEvent = { analytics.logEvent(it) },
-        dialogs = alertDialogs,
+        hideNotifications = { fragmentsViewModel?.notificationEvent(FragmentsViewModel.NotificationEvent.HideIfOneOf(it)) },
+        analyticsEvent = { analytics.logEvent(it) },
+        alertDialogs = alertDialogs,
     ),
     startup: Startup,
     upgrades: Upgrades,
@@ -454,27 +454,27 @@ class ConceptsUIController constructor(
     // does nothing once that is cleared.
     private val measurementController: MeasurementsUIController = MeasurementsUIController(
         context = _activity!!,
-        popupBinding = EngineMeasurementsPopupBinding(canvasElements),
-        openManualMeasurements = {
+        engineBindings = EngineMeasurementsPopupBinding(canvasElements),
+        infoTapped = {
             this._viewModel?.openInfoButtonLink(
                 ConceptsLinks.Link.ManualMeasure,
                 ConceptsLinks.Medium.MeasurementPopup,
             )
         },
-        anchorView = _popupContainer!!,
-        statusBarView = _headerBar!!.measurementsStatusBar
+        _container = _popupContainer!!,
+        _measurementsStatusBarView = _headerBar!!.measurementsStatusBar
     )
 
     // The add-object callbacks look up canvasViewModel when invoked, not at construction.
     private val selectionController: SelectionUIController = SelectionUIController(
-        context = _activity!!,
-        icons = brushIcons,
+        _context = _activity!!,
+        _toolIcons = brushIcons,
         canvasController = canvasController,
         canvasElements = canvasElements,
-        addObject = {
+        onAddObjectFromSelection = {
             canvasViewModel.addObjectFromSelection()
         },
-        highlightAddObject = { enable ->
+        onHighlightAddObject = { enable ->
             canvasViewModel.highlightAddObjectFromSelection(enable)
         },
     )
@@ -1282,7 +1282,7 @@ class ConceptsUIController constructor(
     }
 
     // Updates the brush option states, labels, presets and slider of the tools view
-    private fun updateBrushOptions(properties: ToolPropertySet?, brushOption: BrushOption, displayString: (ToolValue, Boolean) -> String?) {
+    private fun updateBrushOptions(properties: ToolPropertySet?, brushOption: BrushOption, displayString: (ToolValue, Boolean) -> String) {
         toolsView.setOptionsStates(
             properties?.thicknessProperty != null,
             properties?.opacityProperty != null,
@@ -1791,7 +1791,7 @@ class ConceptsUIController constructor(
         // Renderer updates are ignored until the document has loaded, as the layers UI is not
         // configured before then.
         if (documentLoaded) {
-            layersController.onRendererStateChanged(canvasController.rendererController.state.isRendering())
+            layersController.onRendererStateChanged(canvasController.rendererController.state.isRendering)
         }
     }
 
@@ -2415,7 +2415,7 @@ class ConceptsUIController constructor(
 
     fun performToastAction(toast: Toast) {
         // The toast action is skipped when the engine's interface controller is no longer valid.
-        if (canvasController.interfaceController.isValid()) {
+        if (canvasController.interfaceController.isValid) {
             canvasController.interfaceController.performToastAction(toast)
         }
     }
