@@ -510,14 +510,14 @@ class ConceptsUIController constructor(
     init {
         // Copies the caller's list, so later changes to either collection do not affect the other.
         this.tintables = menuFragments.toMutableSet()
-        canvasController.getDocumentController().addListener(this)
-        canvasController.getInputController().setEventHandler(this)
-        canvasController.getInputController().addListener(this)
-        canvasController.getInterfaceController().addListener(this)
+        canvasController.documentController.addListener(this)
+        canvasController.inputController.setEventHandler(this)
+        canvasController.inputController.addListener(this)
+        canvasController.interfaceController.addListener(this)
         // Picker events go to selectionController, not to this object.
-        canvasController.getPickerController().addListener(selectionController)
-        canvasController.getRendererController().addListener(this)
-        canvasController.getUndoController().addListener(this)
+        canvasController.pickerController.addListener(selectionController)
+        canvasController.rendererController.addListener(this)
+        canvasController.undoController.addListener(this)
         canvasElements.pdfPickerElement().addListener(this)
         canvasElements.selectionMenuElement().addListener(this)
         canvasElements.settingsElement().gridElement().addListener(
@@ -555,7 +555,7 @@ class ConceptsUIController constructor(
         }
         // Passes a reference bound to the tool bar element as it is now; the display string is
         // computed when the tool bar asks for it.
-        toolBarView.setDisplayString(ToolValueStringFunction(canvasToolBarElement))
+        toolBarView.displayString = ToolValueStringFunction(canvasToolBarElement)
         toolBarView.toolBarBrushPresetsView.setListener(this)
         toolBarView.toolBarBrushPresetsView.setBrushOptionsInteraction {
             controlActionStarted(Control.ToolOptions)
@@ -854,7 +854,7 @@ class ConceptsUIController constructor(
     panelsAnimation = PanelsAnimation(
       newControlsLayout,
       listOf(toolBarView, layersView, precisionView),
-      canvasViewModel::panelsAnimationEnded
+      ControlsVisibleAction(canvasViewModel)
     )
 
     // A tool index chosen before this layout existed is replayed onto the new layout.
@@ -863,8 +863,8 @@ class ConceptsUIController constructor(
     }
 
     newControlsLayout.run {
-      layersController.setOnTitleSwiped(this@ConceptsUIController::layersTitleSwiped)
-      precisionController.setOnTitleSwiped(this@ConceptsUIController::precisionTitleSwiped)
+      layersController.onTitleSwiped = this@ConceptsUIController::layersTitleSwiped
+      precisionController.onTitleSwiped = this@ConceptsUIController::precisionTitleSwiped
       setTouchHandler(canvasToolWheelTouchListener)
       toolBarView.setEvents(this@ConceptsUIController)
       addSelectionMenus(
@@ -887,10 +887,10 @@ class ConceptsUIController constructor(
           FrameLayout.LayoutParams.WRAP_CONTENT
         )
       )
-      layersController.setStartDraggingAction {
+      layersController.startDraggingAction = {
         layersMoveStart()
       }
-      precisionController.setStartDraggingAction {
+      precisionController.startDraggingAction = {
         precisionMoveStart()
       }
     }
@@ -913,11 +913,11 @@ class ConceptsUIController constructor(
     layersDelegate.setLayersInteraction {
       controlActionStarted(Control.Layers)
     }
-    precisionView.setPrecisionInteraction {
+    precisionView.precisionInteraction = {
       controlActionStarted(Control.Precision)
     }
-    measurementsStatusBarView.setFieldListener(this)
-    measurementsStatusBarView.setPropertiesInteraction {
+    measurementsStatusBarView.fieldListener = this
+    measurementsStatusBarView.propertiesInteraction = {
       controlActionStarted(Control.MeasurementsStatus)
     }
 
@@ -1166,9 +1166,9 @@ class ConceptsUIController constructor(
 
     fun viewDestroyed() {
         // clean up listeners.
-        measurementsStatusBarView.setOnShowPopup(null)
-        measurementsStatusBarView.setFieldListener(null)
-        measurementsStatusBarView.setPropertiesInteraction(null)
+        measurementsStatusBarView.onShowPopup = null
+        measurementsStatusBarView.fieldListener = null
+        measurementsStatusBarView.propertiesInteraction = null
         brushesGalleryOverlay = null
         tintables.clear()
 
@@ -1336,7 +1336,7 @@ class ConceptsUIController constructor(
         if (toolControlsState.isColorWheelOpen) {
             toolControlsState.closeColorWheel()
         } else {
-            colorWheelPosition.also {
+            getColorWheelPosition().also {
                 openColorWheel(it.x, it.y)
             }
         }
@@ -1409,7 +1409,7 @@ class ConceptsUIController constructor(
         // The brush preview is centred on the color wheel, converted from pixels to points.
         val centerOfWheel = if (brushOption != BrushOption.None && !xrActive) {
             // No preview center is set while XR is active.
-            colorWheelPosition.pixelsToPoints().toVector()
+            getColorWheelPosition().pixelsToPoints().toVector()
         } else {
             null
         }
@@ -2266,7 +2266,7 @@ class ConceptsUIController constructor(
         interactionModeChangedHandler.removeCallbacksAndMessages(null)
         // The header interaction callback is cleared here and set again in onStart, so it only
         // fires while started.
-        headerBar.setHeaderBarInteraction(null)
+        headerBar.headerBarInteraction = null
         // Drawing-closed is reported only when the activity is finishing and a drawing had
         // actually loaded. A stop caused by configuration change or backgrounding reports nothing.
         if (finishing && canvasViewModel.isDrawingLoaded()) {
@@ -2300,7 +2300,7 @@ class ConceptsUIController constructor(
             initialise()
             enableHaptics(true)
         }
-        headerBar.setHeaderBarInteraction { controlActionStarted(Control.Header) }
+        headerBar.headerBarInteraction = { controlActionStarted(Control.Header) }
     }
 
     fun errorReturnToGallery(@StringRes resId: Int) {

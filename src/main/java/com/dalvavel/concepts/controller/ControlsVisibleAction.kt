@@ -5,7 +5,7 @@ import com.dalvavel.concepts.viewmodel.CanvasViewModel
 /**
  * Function value that tells the view model controls are visible.
  */
-private class ControlsVisibleAction(private val viewModel: CanvasViewModel) : () -> Unit {
+class ControlsVisibleAction(private val viewModel: CanvasViewModel) : () -> Unit {
   override fun invoke() {
     viewModel.controlsVisible()
   }
