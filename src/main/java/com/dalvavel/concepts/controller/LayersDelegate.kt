@@ -22,7 +22,7 @@ interface LayersDelegate {
     fun positionOfLayerIndex(layerIndex: Int): Point?
     fun scrollToLayerIndex(index: Int): Boolean
     fun setAdapter(layersAdapter: LayersAdapter)
-    fun setControlBackground(color: TintColors?)
+    fun setControlBackground(color: TintColors)
     fun setSide(rightSide: Boolean)
     fun hidden(hidden: Boolean)
     fun setTitleTappable(tappable: Boolean)

@@ -45,7 +45,7 @@ class OverlayPositioning internal constructor(private val overlaySizing: Overlay
         val bottomMargin: Int
     ) {
         companion object {
-            private val padding = dpToPx(10)
+            private val padding = 10.dpToPx()
             fun default(): OverlayPosition {
                 return OverlayPosition(0, Side.None, Vertical.None, 0, 0, 0)
             }

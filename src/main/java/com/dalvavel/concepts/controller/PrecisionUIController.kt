@@ -236,7 +236,7 @@ class PrecisionUIController(
             layoutParams.gravity = Gravity.TOP or Gravity.END
             layoutParams.topMargin = popupPanelMargin / 2
             layoutParams.rightMargin = popupPanelMargin / 2
-        } else if (container.isLargeScreen) {
+        } else if (container.isLargeScreen()) {
             // The clamp below needs a real measuredHeight, even before the first layout.
             measureSnapOptionsFirst()
             // The popup top follows the panel top. It is kept above the container bottom but never
@@ -297,7 +297,7 @@ class PrecisionUIController(
             layoutParams.gravity = Gravity.TOP or Gravity.END
             layoutParams.topMargin = popupPanelMargin / 2
             layoutParams.rightMargin = popupPanelMargin / 2
-        } else if (container.isLargeScreen) {
+        } else if (container.isLargeScreen()) {
             measureShapeGuideFirst()
             // Unlike the snap popup, this one aligns its bottom with the panel bottom. Example:
             // rect.bottom 500 and popup 300 give a top of 200, subject to the same clamps.
