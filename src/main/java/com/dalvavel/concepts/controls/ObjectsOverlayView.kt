@@ -128,11 +128,11 @@ class ObjectsOverlayView(
 
         val rowsState by objectsViewModel.rowsState.collectAsState(
           ObjectPacksListState(
-            sectionFilters = SectionFilters(emptyList()),
-            sharedPack = false,
-            banner = null,
-            sale = null,
-            searchBarAdded = false,
+            filtersState = SectionFilters(emptyList()),
+            searchActive = false,
+            openPackContextMenuRowId = null,
+            itemDraggedId = null,
+            isInitialised = false,
           ),
         )
         val detailState by objectsViewModel.objectPackDetailStateFlow.collectAsState(null)
@@ -157,28 +157,28 @@ class ObjectsOverlayView(
           // Nothing is drawn until the overlay state flow emits a non-null value.
           maybeOverlayState?.let { overlayState ->
             ObjectsContent(
-              screenState = screenState,
+              activeScreen = screenState,
               overlayState = overlayState,
-              rowsState = rowsState,
-              packDetailState = detailState,
+              packsListScreenState = rowsState,
+              selectedPackDetail = detailState,
               buyPackState = buyPackState,
               editPackState = editPackState,
               sharePackState = sharePackState,
               editObjectState = editObjectState,
-              listSearch = listSearch,
-              packSearch = packSearch,
+              listSearchQuery = listSearch,
+              packSearchQuery = packSearch,
               pexelsPackState = pexelsPackState,
               uiEvent = objectsViewModel::uiEvent,
-              onVisiblePackIDs = objectsViewModel::visiblePackIds,
+              visiblePackIds = objectsViewModel::visiblePackIds,
               visibleItemsChanged = objectsViewModel::visibleItemsChanged,
-              onVisibleObjectIDs = objectsViewModel::visibleObjectIds,
+              visibleObjectIds = objectsViewModel::visibleObjectIds,
               visibleObjectsChanged = objectsViewModel::visibleObjectsChanged,
-              fetchMoreImages = objectsViewModel::fetchMoreImages,
+              scrolledToBottomImageSearchResults = objectsViewModel::fetchMoreImages,
               clearScrollToItem = objectsViewModel::clearScrollToItem,
-              packsListState = listState,
-              packObjectsGridState = packGridState,
-              packImagesGridState = packImagesGridState,
-              loadString = StoreStringLoader(
+              packsListLazyListState = listState,
+              packDetailLazyGridState = packGridState,
+              imagesPackLazyGridState = packImagesGridState,
+              storeStringLoader = StoreStringLoader(
                 resources,
                 objectsViewModel.storeName,
                 plusFreeTrialDurations,

@@ -713,7 +713,7 @@ class ObjectsViewModel(
         private set
 
     private var lightMode = false
-    val storeName get() = storeAccountConfig.storeName
+    val storeName get() = storeAccountConfig.marketPlaceName
 
     // Each access builds a new mapped flow, so every collector maps buyPackFlow on its own. The
     // same applies to the share, edit pack and edit object getters.

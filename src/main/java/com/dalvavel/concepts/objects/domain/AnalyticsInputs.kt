@@ -2,6 +2,7 @@ package com.dalvavel.concepts.objects.domain
 
 import com.dalvavel.concepts.core.ui.library.ObjectId
 import com.dalvavel.concepts.core.ui.library.PackId
+import com.dalvavel.concepts.objects.model.details.PackViewItem
 
 data class AnalyticsInputs(
     val search: String? = null,
@@ -9,6 +10,7 @@ data class AnalyticsInputs(
     val objectAdded: ObjectId? = null,
     val imageAdded: String? = null,
     val editedPack: PackId? = null,
+    val selectedPack: PackViewItem? = null,
     val searchCleared: Boolean = false
 ) {
     data class AnalyticsSearchResults(val objectsCount: Int?, val imagesCount: Int?) {

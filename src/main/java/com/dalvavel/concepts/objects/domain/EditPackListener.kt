@@ -41,7 +41,7 @@ class EditPackListener(
             val ids = objectsElement.ids(ObjectCategory.All)
             // Refreshes the id list before it is read.
             ids.update()
-            objectIds = (0 until ids.size()).map { ids[it] }
+            objectIds = (0 until ids.size()).map { ids.get(it) }
             updateObjectListeners()
             updatePackState()
         }
@@ -51,7 +51,7 @@ class EditPackListener(
         element.addListener(this)
         val ids = objectsElement.ids(ObjectCategory.All)
         ids.addListener(packObjectsListener)
-        objectIds = (0 until ids.size()).map { ids[it] }
+        objectIds = (0 until ids.size()).map { ids.get(it) }
         updateObjectListeners()
         updatePackState()
         coroutineScope.launch {
@@ -68,7 +68,7 @@ class EditPackListener(
                 val listener = PackObjectListener(
                     it,
                     thumbnailSize,
-                    objectsElement.load(it),
+                    objectsElement.load(it) ?: return@forEach,
                     this
                 )
                 objectListeners[it] = listener
@@ -155,7 +155,7 @@ class EditPackListener(
     }
 
     fun insertObject(objectId: ObjectId, vector: Vector) {
-        objectsElement.load(objectId).import(vector)
+        objectsElement.load(objectId)?.import(vector)
     }
 
     fun delete() {

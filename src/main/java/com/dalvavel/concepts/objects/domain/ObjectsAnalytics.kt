@@ -28,27 +28,27 @@ class ObjectsAnalytics(
     }
 
     fun packsUpdated(packs: List<PackListItem>) {
-        // An existing packsResults is replaced while imagesResults is kept, so pack and image
+        // An existing objectsCount is replaced while imagesCount is kept, so pack and image
         // counts from the same search can combine.
         analyticsInputs.update {
             it.copy(
-                searchResults = it.searchResults?.copy(packsResults = packs.size) ?: AnalyticsInputs.AnalyticsSearchResults(
-                    packsResults = packs.size
+                searchResults = it.searchResults?.copy(objectsCount = packs.size) ?: AnalyticsInputs.AnalyticsSearchResults(
+                    objectsCount = packs.size, imagesCount = null
                 )
             )
         }
     }
 
     /**
-     * Only a Success result gives a count; any other result sets imagesResults to null while
-     * keeping packsResults.
+     * Only a Success result gives a count; any other result sets imagesCount to null while
+     * keeping objectsCount.
      */
     fun imageSearchUpdated(searchResult: ImagesDataSource.SearchResults) {
         analyticsInputs.update {
             it.copy(
                 searchResults = it.searchResults?.copy(
-                    imagesResults = (searchResult as? ImagesDataSource.SearchResults.Success)?.totalAvailable
-                ) ?: AnalyticsInputs.AnalyticsSearchResults(imagesResults = (searchResult as? ImagesDataSource.SearchResults.Success)?.totalAvailable)
+                    imagesCount = (searchResult as? ImagesDataSource.SearchResults.Success)?.totalAvailable
+                ) ?: AnalyticsInputs.AnalyticsSearchResults(objectsCount = null, imagesCount = (searchResult as? ImagesDataSource.SearchResults.Success)?.totalAvailable)
             )
         }
     }
@@ -72,7 +72,7 @@ class ObjectsAnalytics(
     fun packEditSelected(packId: PackId) {
         analyticsInputs.update {
             it.copy(
-                packEditSelected = packId
+                editedPack = packId
             )
         }
     }

@@ -3,6 +3,7 @@ package com.dalvavel.concepts.objects.domain
 import android.graphics.Bitmap
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElementState
+import com.dalvavel.concepts.core.ui.CanvasLibraryPackListElementState
 import com.dalvavel.concepts.core.ui.CanvasLibraryPackListElement
 import com.dalvavel.concepts.core.ui.ListIds
 import com.dalvavel.concepts.core.ui.library.ObjectId
@@ -51,7 +52,7 @@ internal class PackListener(
             val listIds = objectsElement.ids()
             // Refreshes the ids before size and indices are read.
             listIds.update()
-            objectIds = (0..<listIds.size).map { listIds[it] }
+            objectIds = (0..<listIds.size()).map { listIds.get(it) }
             updateObjectListeners()
             updatePackState()
         }
@@ -61,7 +62,7 @@ internal class PackListener(
         element.addListener(this)
         val listIds = objectsElement.ids()
         listIds.addListener(packObjectsListener)
-        objectIds = (0..<listIds.size).map { listIds[it] }
+        objectIds = (0..<listIds.size()).map { listIds.get(it) }
         updateObjectListeners()
         updatePackState()
         // The initial 0 also gets through the debounce, so one more rebuild runs about 100 ms
@@ -134,7 +135,7 @@ internal class PackListener(
         // The revision goes up on every call, so each published entry differs from the previous
         // one even when nothing else changed.
         packEntry = packEntry.copy(
-            state = packState?.loaded,
+            state = packState as? CanvasLibraryPackListElementState.Loaded,
             objectIds = objectIds,
             revision = packEntry.revision + 1
         )

@@ -40,7 +40,7 @@ internal class PackListeners(
             // New listeners start with the current maxThumbnails and the shared cache.
             listeners[it] = PackListener(
                 it,
-                listGroup.load(it),
+                listGroup.load(it) ?: return@forEach,
                 packUpdated,
                 maxThumbnails,
                 thumbnailSize,

@@ -10,7 +10,7 @@ import com.dalvavel.concepts.core.ui.library.ObjectId
 /**
  * Watches one object element and its thumbnail image, and reports both together to objectUpdated.
  */
-internal class PackObjectListener(
+class PackObjectListener(
     val objectId: ObjectId,
     thumbnailSize: Int,
     private val element: CanvasLibraryObjectElement,
@@ -40,7 +40,7 @@ internal class PackObjectListener(
 
     override fun onStateChanged() {
         val elementState = element.state()
-        objectState = elementState?.loaded
+        objectState = elementState as? CanvasLibraryObjectElementState.Loaded
         // Both callbacks send the cached state and bitmap together, so the receiver always gets
         // the full pair.
         objectUpdated.onObjectUpdated(objectId, objectState, objectBitmap)

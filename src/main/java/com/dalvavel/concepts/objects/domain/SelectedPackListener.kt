@@ -89,7 +89,7 @@ class SelectedPackListener(
             if (!objectListeners.containsKey(objectId)) {
                 // Each new listener pushes its current state right away instead of waiting for the
                 // next change.
-                val listener = PackObjectListener(objectId, thumbnailSize, objectsElement.load(objectId), this)
+                val listener = PackObjectListener(objectId, thumbnailSize, objectsElement.load(objectId) ?: return@forEach, this)
                 objectListeners[objectId] = listener
                 listener.onStateChanged()
             }
@@ -188,29 +188,29 @@ class SelectedPackListener(
         packEntry = if (packEntry?.state == null || state != null) {
             packEntry?.copy(
                 state = state,
-                allObjectIds = allObjectIds,
-                favoriteObjects = favoriteObjectIds,
+                objectIds = allObjectIds,
+                favoriteObjectIds = favoriteObjectIds,
                 revision = packEntry!!.revision + 1,
             )
         } else {
             null
         }
 
-        packEntry?.setObjectStates(objectStates)
-        packEntry?.setObjectThumbnails(objectBitmaps)
+        packEntry?.objectStates = objectStates
+        packEntry?.objectThumbnails = objectBitmaps
         packUpdated.onSelectedPackUpdated(packEntry)
     }
 
     fun toggleFavoriteObject(objectId: ObjectId) {
-        objectsElement.load(objectId).toggleFavorite()
+        objectsElement.load(objectId)?.toggleFavorite()
     }
 
     fun insertObject(objectId: ObjectId, vector: Vector?) {
-        objectsElement.load(objectId).import_(vector)
+        objectsElement.load(objectId)?.import(vector)
     }
 
     fun fixObjectIssue(objectId: ObjectId) {
-        objectsElement.load(objectId).applyFix(/* fixId = */ 0)
+        objectsElement.load(objectId)?.applyFix(/* fixId = */ 0)
     }
 
     fun addObject() {
@@ -234,11 +234,11 @@ class SelectedPackListener(
     }
 
     fun deleteObject(objectId: ObjectId) {
-        objectsElement.load(objectId).delete()
+        objectsElement.load(objectId)?.delete()
     }
 
     fun replaceObject(objectId: ObjectId) {
-        objectsElement.load(objectId).replace()
+        objectsElement.load(objectId)?.replace()
     }
 
     fun listenToObject(objectId: ObjectId, callback: PackObjectListener.ObjectUpdated) {
@@ -250,7 +250,7 @@ class SelectedPackListener(
         val listener = PackObjectListener(
             objectId = objectId,
             thumbnailSize = thumbnailSize,
-            element = objectsElement.load(objectId),
+            element = objectsElement.load(objectId) ?: return,
             objectUpdated = callback,
         )
         listener.onStateChanged()

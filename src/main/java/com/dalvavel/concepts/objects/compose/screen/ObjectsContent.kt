@@ -46,15 +46,15 @@ internal fun ObjectsContent(
     pexelsPackState: ImagesPackDetailState?,
     uiEvent: (UIEvent) -> Unit,
     visiblePackIds: (LazyListState) -> VisiblePackIds?,
-    visibleItemsChanged: (VisiblePackIds) -> Unit,
+    visibleItemsChanged: (VisiblePackIds?) -> Unit,
     visibleObjectIds: (LazyGridState) -> VisibleObjectIds?,
-    visibleObjectsChanged: (VisibleObjectIds) -> Unit,
+    visibleObjectsChanged: (VisibleObjectIds?) -> Unit,
     scrolledToBottomImageSearchResults: () -> Unit,
     clearScrollToItem: () -> Unit,
     packsListLazyListState: LazyListState,
     packDetailLazyGridState: LazyGridState,
     imagesPackLazyGridState: LazyGridState,
-    storeStringLoader: (DynamicText) -> String,
+    storeStringLoader: (DynamicText) -> String?,
 ) {
     // The target screen and the slide direction come from the same activeScreen value, so they
     // always change together.
@@ -70,26 +70,26 @@ internal fun ObjectsContent(
                 // screens get overlayState.colors.
                 ObjectsCollapsableList(
                     packsListState = packsListScreenState,
-                    listState = packsListLazyListState,
-                    listEventListener = uiEvent,
-                    listSearchQuery = listSearchQuery,
+                    lazyListState = packsListLazyListState,
+                    uiEvent = uiEvent,
+                    searchQuery = listSearchQuery,
                     visiblePackIds = visiblePackIds,
                     visibleItemsChanged = visibleItemsChanged,
                     clearScrollToItem = clearScrollToItem,
-                    colors = overlayState
+                    overlayState = overlayState
                 )
             }
             Screen.Details -> {
                 // Details gets both overlayState.colors and the full overlayState. packDetail may
                 // still be null here.
                 ObjectPackDetail(
-                    packSearchQuery = packSearchQuery,
-                    detailEventListener = uiEvent,
+                    searchQuery = packSearchQuery,
+                    uiEvent = uiEvent,
                     visibleObjectIds = visibleObjectIds,
                     visibleObjectsChanged = visibleObjectsChanged,
                     colors = overlayState.colors,
-                    packDetail = selectedPackDetail,
-                    listState = packDetailLazyGridState,
+                    selectedPackDetail = selectedPackDetail,
+                    lazyGridState = packDetailLazyGridState,
                     overlayState = overlayState
                 )
             }
@@ -109,9 +109,9 @@ internal fun ObjectsContent(
                 // The column limit and sharing flag come from the overlay state, not from
                 // editPackState.
                 ObjectPackEdit(
-                    state = editPackState,
-                    colors = overlayState.colors,
-                    eventListener = uiEvent,
+                    editObjectPackState = editPackState,
+                    overlayColors = overlayState.colors,
+                    uiEvent = uiEvent,
                     maxColumns = overlayState.maxColumns,
                     sharingEnabled = overlayState.sharingEnabled
                 )
@@ -119,9 +119,9 @@ internal fun ObjectsContent(
 
             Screen.SharePack -> {
                 ObjectPackShare(
-                    state = sharePackState,
-                    colors = overlayState.colors,
-                    eventListener = uiEvent,
+                    shareObjectPackState = sharePackState,
+                    overlayColors = overlayState.colors,
+                    uiEvent = uiEvent,
                     maxColumns = overlayState.maxColumns
                 )
             }
@@ -129,17 +129,17 @@ internal fun ObjectsContent(
             Screen.BuyPack -> {
                 ObjectPackBuy(
                     state = buyPackState,
-                    colors = overlayState.colors,
-                    eventListener = uiEvent,
-                    storeStringLoader = storeStringLoader
+                    overlayColors = overlayState.colors,
+                    uiEvent = uiEvent,
+                    stringLoader = storeStringLoader
                 )
             }
 
             Screen.EditObject -> {
                 ObjectEdit(
                     state = editObjectState,
-                    colors = overlayState.colors,
-                    eventListener = uiEvent
+                    overlayColors = overlayState.colors,
+                    uiEvent = uiEvent
                 )
             }
         }
