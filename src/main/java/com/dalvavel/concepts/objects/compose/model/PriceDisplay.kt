@@ -3,7 +3,7 @@ package com.dalvavel.concepts.objects.compose.model
 /**
  * Every variant carries showAsButton, so callers can read it without matching on the subtype.
  */
-internal sealed class PriceDisplay(open val showAsButton: Boolean) {
+sealed class PriceDisplay(open val showAsButton: Boolean) {
 
     data class Icon(val icon: Int, override val showAsButton: Boolean) : PriceDisplay(showAsButton)
 

@@ -18,7 +18,6 @@ fun editObjectPackState(
     // Edited name and description override the pack's own, and a missing description becomes
     // empty. Flags read false when the pack has no loaded state.
     val state = EditObjectPackState(
-        @Suppress("DEPRECATION")
         backButtonLabel = if (backToPacks) {
             R.string.back_to_packs
         } else {

@@ -22,7 +22,6 @@ fun editObjectState(
     // An unsaved nameValue wins over originalName, and the back label is always back_to_objects.
     val state = EditObjectState(
             objectId = objectId,
-            @Suppress("DEPRECATION")
             backButtonLabel = R.string.back_to_objects,
             name = nameValue ?: originalName,
             tags = tags,

@@ -27,8 +27,8 @@ fun favoritePacksSection(
     if (sectionFilter.activeFilter == null || showOnlyFavorites) {
         add(
             ObjectFavoritesSection(
-                sectionData = packsSection.header,
-                showToggleButton = !showOnlyFavorites,
+                header = packsSection.header,
+                expandEnabled = !showOnlyFavorites,
                 icon = when {
                     // The right arrow shows only when the section is collapsed and not filtered to
                     // favorites alone. That filter always shows content, so it always gets the

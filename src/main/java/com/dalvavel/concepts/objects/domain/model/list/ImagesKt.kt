@@ -29,8 +29,8 @@ fun imagesSection(
     if (sectionFilter.activeFilter == null || showOnlyImages) {
         add(
             ImagesSection(
-                sectionData = imagesHeadingState,
-                showToggleButton = !showOnlyImages,
+                header = imagesHeadingState,
+                expandEnabled = !showOnlyImages,
                 icon = when {
                     !imagesHeadingState.expanded && !showOnlyImages -> Icons.AutoMirrored.Filled.KeyboardArrowRight
                     else -> Icons.Filled.KeyboardArrowDown
@@ -67,7 +67,7 @@ fun imagesSection(
                 else -> {
                     // Every mode other than search results becomes one content row carrying the
                     // mode.
-                    add(ImagesContent(mode = imagesMode))
+                    add(ImagesContent(imagesMode = imagesMode))
                 }
             }
         }

@@ -66,15 +66,15 @@ fun ObjectListItem.viewId(): String =
         }
 
         is ObjectListItem.Pack.MarketPack -> {
-            packId.value + listIdObjectPackSuffixMarket
+            packId.value.toString() + listIdObjectPackSuffixMarket
         }
 
         is ObjectListItem.Pack.FavoritePack -> {
-            packId.value + listIdObjectPackSuffixFavorites
+            packId.value.toString() + listIdObjectPackSuffixFavorites
         }
 
         is ObjectListItem.Pack.MyPack -> {
-            packId.value + listIdObjectPackSuffixMyPacks
+            packId.value.toString() + listIdObjectPackSuffixMyPacks
         }
 
         is ObjectMarketSection -> {

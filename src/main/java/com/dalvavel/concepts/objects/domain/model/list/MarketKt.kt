@@ -31,8 +31,8 @@ fun objectMarketPacksSection(
     if (sectionFilter.activeFilter == null || showOnlyMarket) {
         add(
             ObjectMarketSection(
-                sectionData = packsSection.header,
-                showToggleButton = !showOnlyMarket,
+                header = packsSection.header,
+                expandEnabled = !showOnlyMarket,
                 icon = when {
                     !packsSection.isExpanded && !showOnlyMarket -> Icons.AutoMirrored.Filled.KeyboardArrowRight
                     else -> Icons.Filled.KeyboardArrowDown
