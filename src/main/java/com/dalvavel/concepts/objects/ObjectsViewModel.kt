@@ -432,7 +432,7 @@ class ObjectsViewModel(
         activeScreen
     }
 
-    val rowsState = combine(
+    val rowsState: Flow<ObjectPacksListState> = combine(
         packData,
         combine(objectsRepository.freeSamplesStateFlow, objectsRepository.searchActiveFlow) { freeSamplesState, searchActive ->
             Pair(freeSamplesState, searchActive)
