@@ -4,6 +4,7 @@ import com.dalvavel.concepts.accounts.AccountRepository
 import com.dalvavel.concepts.accounts.AccountsViewModel
 import com.dalvavel.concepts.accounts.CachedCredentials
 import com.dalvavel.concepts.accounts.CouponRepository
+import com.dalvavel.concepts.accounts.EngineAccountState
 import com.dalvavel.concepts.accounts.NewsletterSignUpState
 import com.dalvavel.concepts.accounts.UserAccountStatus
 import com.dalvavel.concepts.accounts.viewmodel.QuestionnaireModel
@@ -60,6 +61,12 @@ object AccountsModule {
 
     @Provides
     @Singleton
+    fun provideEngineAccountState(accountRepository: AccountRepository): Flow<EngineAccountState> {
+        return accountRepository.engineStateFlow
+    }
+
+    @Provides
+    @Singleton
     fun provideAccountState(accountRepository: AccountRepository): Flow<UserAccountStatus> {
         return accountRepository.accountStateFlow
     }
@@ -94,6 +101,6 @@ object AccountsModule {
     fun provideAccountSignedIn(userAccountStatus: Flow<UserAccountStatus>): Flow<Boolean> {
         // Every status emission maps to a value, so subscribers can receive the same Boolean twice
         // in a row when the status changes but signed-in does not.
-        return userAccountStatus.map { it.isSignedIn() }
+        return userAccountStatus.map { it.isSignedIn }
     }
 }
