@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param collector  Flow collector of market pack IDs.
  */
-private class MarketIdCollector(
+internal class MarketIdCollector(
     private val collector: FlowCollector<List<String>>
 ): FlowCollector<List<PackListItem>> {
 
