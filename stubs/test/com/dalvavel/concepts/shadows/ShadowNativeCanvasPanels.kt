@@ -1,7 +1,7 @@
 // Stands in for the native engine (libCore): the smaller canvas panels and sub-controllers keep
-// their listeners and plain state. Quick clear clears the canvas's strokes; the grid settings lock
-// every grid category but dot, lined and graph until PrecisionTools, Essentials or Subscriber is
-// purchased.
+// their listeners and plain state; settings hand out live grid and stylus settings. Quick clear
+// clears the canvas's strokes; the grid settings lock every grid category but dot, lined and graph
+// until PrecisionTools, Essentials or Subscriber is purchased.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasInterfaceListener
@@ -24,6 +24,7 @@ import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElementState
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementState
+import com.dalvavel.concepts.core.ui.CanvasSettingsStylusElement
 import com.dalvavel.concepts.core.ui.CanvasToolPopUpElement
 import com.dalvavel.concepts.core.ui.CanvasToolPopUpElementState
 import com.dalvavel.concepts.core.ui.ContextMenuAction
@@ -33,6 +34,7 @@ import com.dalvavel.concepts.core.ui.NativeCanvasQuickClearElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsGridElement
+import com.dalvavel.concepts.core.ui.NativeCanvasSettingsStylusElement
 import com.dalvavel.concepts.core.ui.NativeCanvasToolPopUpElement
 import com.dalvavel.concepts.core.ui.QuickClearOption
 import com.dalvavel.concepts.core.ui.SelectionMenuAction
@@ -236,8 +238,13 @@ class ShadowNativeCanvasSettingsElement {
         live<NativeCanvasSettingsGridElement, ShadowNativeCanvasSettingsGridElement>(NativeCanvasSettingsGridElement()) { model = this@ShadowNativeCanvasSettingsElement.model }
     }
 
+    private val stylus by lazy { live(NativeCanvasSettingsStylusElement()) }
+
     @Implementation
     fun gridElementImpl(): CanvasSettingsGridElement = grid
+
+    @Implementation
+    fun stylusElementImpl(): CanvasSettingsStylusElement = stylus
 }
 
 @Implements(NativeCanvasSettingsGridElement::class)
