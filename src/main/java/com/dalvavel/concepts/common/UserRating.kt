@@ -36,7 +36,7 @@ class UserRating(
         toSave?.let { userRatingPrefs.edit().putString(KEY_INSTALL_DATE, dateFormat.format(it)).apply() }
     }
 
-    fun daysSinceInstall() = daysSince(installDate(), dateFormat, dateNow())
+    fun daysSinceInstall() = installDate().daysSince(dateFormat, dateNow())
 
     fun setMadePurchase(madePurchase: Boolean) {
         // A purchase lowers both thresholds to 1.
@@ -68,7 +68,7 @@ class UserRating(
         // Stored as epoch millis text; an empty value or 0 counts as not set.
         val disableTemporarilyTime = disablePromptTemporarilyAt.toLongSafe()
         return disablePromptTemporarilyAt.isNotEmpty() && disableTemporarilyTime != 0L &&
-                withinDays(disableTemporarilyTime, 7, now)
+                disableTemporarilyTime.withinDays(7, now)
     }
 
     fun drawingOpened(now: Date) {
@@ -125,7 +125,7 @@ class UserRating(
     private fun crashedRecently(now: Long): Boolean {
         val appCrashed = userPrefs.appCrashed()
         val crashedTime = appCrashed.toLongSafe()
-        return appCrashed.isNotEmpty() && crashedTime != 0L && withinDays(crashedTime, 7, now)
+        return appCrashed.isNotEmpty() && crashedTime != 0L && crashedTime.withinDays(7, now)
     }
 
     fun prefs() = userRatingPrefs

@@ -22,7 +22,7 @@ class AskUsAnythingBanner @JvmOverloads constructor(context: Context, attributeS
 
         // A background that is not light counts as dark UI, and the secondary background and
         // ripple both follow that choice.
-        val isDarkUI = !lightColor(backgroundColor)
+        val isDarkUI = !backgroundColor.lightColor()
         setBackgroundResource(if (isDarkUI) R.color.darkUISecondaryBackground else R.color.lightUISecondaryBackground)
         tintRippleForeground(isDarkUI)
     }

@@ -91,12 +91,12 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
         when (v?.id) {
             // lightMode is computed from the current background at click time, so the dialog
             // matches the present tint.
-            R.id.changePassword -> events.add(Event.ShowChangePasswordDialog(lightMode = lightColor(backgroundColor)))
-            R.id.addPassword -> events.add(Event.ShowAddPasswordDialog(lightMode = lightColor(backgroundColor)))
+            R.id.changePassword -> events.add(Event.ShowChangePasswordDialog(lightMode = backgroundColor.lightColor()))
+            R.id.addPassword -> events.add(Event.ShowAddPasswordDialog(lightMode = backgroundColor.lightColor()))
             R.id.googleConnect -> viewModel.googleConnectDisconnectTapped(isConnecting = true)
-            R.id.googleDisconnect -> events.add(Event.ShowConfirmDisconnectGoogleDialog(lightMode = lightColor(backgroundColor)))
+            R.id.googleDisconnect -> events.add(Event.ShowConfirmDisconnectGoogleDialog(lightMode = backgroundColor.lightColor()))
             R.id.appleConnect -> viewModel.appleConnectDisconnectTapped(isConnecting = true)
-            R.id.appleDisconnect -> events.add(Event.ShowConfirmDisconnectAppleDialog(lightMode = lightColor(backgroundColor)))
+            R.id.appleDisconnect -> events.add(Event.ShowConfirmDisconnectAppleDialog(lightMode = backgroundColor.lightColor()))
             R.id.logInSignInGoogleButton -> {
                 signedOutView?.clearUsername()
                 viewModel.signInWithGoogleTapped()
@@ -348,13 +348,13 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
                     },
                     deleteAccountListener = {
                         events.add(
-                            Event.DeleteAccount(lightMode = lightColor(backgroundColor))
+                            Event.DeleteAccount(lightMode = backgroundColor.lightColor())
                         )
                     },
                     signOutListener = { isDangerous ->
                         events.add(
                             Event.ShowConfirmSignOutDialog(
-                                lightMode = lightColor(backgroundColor),
+                                lightMode = backgroundColor.lightColor(),
                                 isDangerous = isDangerous
                             )
                         )

@@ -746,7 +746,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
     override fun tintContent(backgroundColor: Int, foregroundColor: Int) {
         // Recorded for popup theming in onClick, as well as for the shortcut and ripple tints
         // below.
-        lightMode = lightColor(backgroundColor)
+        lightMode = backgroundColor.lightColor()
 
         binding.gridSettingsContent.tintContent(backgroundColor, foregroundColor)
 

@@ -270,7 +270,7 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         for (slider in sliderControls) {
-            slider.setThemeColors(lightColor(background))
+            slider.setThemeColors(background.lightColor())
         }
 
         binding.confineToArtboardCheckbox.setTintColor(foregroundColor)

@@ -538,14 +538,14 @@ class HeaderBar(
         val selectionColor = tintColors.foregroundColor
         binding.drawingName.updateThemeColors(selectionColor, tintColors.borderColor)
         binding.divider.background = tintColors.borderColor.toColorDrawable()
-        updateBackground(binding.navigationContainer, selectionColor, tintColors)
+        binding.navigationContainer.updateBackground(selectionColor, tintColors)
         binding.navigationButton.foreground = rippleDrawableWithHover(tintColors)
         binding.sideBarToggle.foreground = rippleDrawableWithHover(tintColors)
         binding.drawingName.foreground = rippleDrawableWithHover(tintColors)
         binding.accountButton.foreground = rippleDrawable(selectionColor)
-        updateBackground(binding.sideBarToggle, tintColors)
+        binding.sideBarToggle.updateBackground(tintColors)
         binding.sideBarToggle.clipToOutline = true
-        updateBackground(binding.measurementsStatusBarView, selectionColor, tintColors)
+        binding.measurementsStatusBarView.updateBackground(selectionColor, tintColors)
         binding.measurementsStatusBarView.setThemeColors(tintColors)
         binding.controlsToggles.updateBackground(selectionColor, tintColors)
         binding.searchView.updateBackground(tintColors)

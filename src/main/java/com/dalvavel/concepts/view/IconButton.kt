@@ -50,7 +50,7 @@ class IconButton @JvmOverloads constructor(
     override fun tintContent(backgroundColor: Int, foregroundColor: Int) {
         // The ripple is chosen by the lightness of the foreground colour. The label colour is left
         // to highlight() and is not tinted here.
-        tintRippleBackground(this, foregroundColor.lightColor())
+        tintRippleBackground(foregroundColor.lightColor())
         setIconTint(foregroundColor)
     }
 

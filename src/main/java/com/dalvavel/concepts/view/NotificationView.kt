@@ -186,7 +186,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
             is FragmentsViewModel.NotificationEvent.CustomBackground -> setCustomBackground(
                 TintColors(
                     event.currentBackgroundColor,
-                    context.conceptsText(lightColor(event.currentBackgroundColor)),
+                    context.conceptsText(event.currentBackgroundColor.lightColor()),
                     event.borderColor,
                 ),
                 event.useLightText

@@ -39,9 +39,9 @@ class SettingsOptionView @JvmOverloads constructor(context: Context, attrs: Attr
   lateinit var colorStates: ColorStates
 
   override fun tintContent(backgroundColor: Int, foregroundColor: Int) {
-    binding.descriptionView.setTextColor(colorStates.textColors(lightColor(foregroundColor)))
+    binding.descriptionView.setTextColor(colorStates.textColors(foregroundColor.lightColor()))
     binding.titleView.setTextColor(foregroundColor)
-    val textLight = lightColor(backgroundColor)
+    val textLight = backgroundColor.lightColor()
     binding.iconView.run {
       // A non-tintable circle always gets the light-variant foreground, whatever the background
       // colour. mutate() keeps this instance's later tinting off other users of the same resource.
@@ -109,7 +109,7 @@ class SettingsOptionView @JvmOverloads constructor(context: Context, attrs: Attr
   }
 
   fun updateLightDark(lightMode: Boolean, background: Drawable, foreground: Drawable) {
-    val conceptsText = conceptsText(context, lightMode)
+    val conceptsText = context.conceptsText(lightMode)
     binding.iconView.setTintColor(conceptsText)
     binding.descriptionView.setTextColor(colorStates.textColors(!lightMode))
     // Mutated so the tint applied above does not spread to other holders of these drawables.
