@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  */
 class EncUserValueStore(private val prefs: SharedPreferences) : UserValueStore {
 
-    override fun saveString(key: String, value: String?) {
+    override fun saveString(key: String, value: String) {
         prefs.edit().putString(key, value).apply()
     }
 

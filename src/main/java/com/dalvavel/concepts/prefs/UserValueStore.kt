@@ -5,6 +5,6 @@ package com.dalvavel.concepts.prefs
  * arguments differ from those to UserPreferences.
  */
 interface UserValueStore {
-    fun saveString(key: String, value: String?)
+    fun saveString(key: String, value: String)
     fun loadString(storageKey: String): String?
 }
