@@ -36,16 +36,12 @@ class AppCanvasSurfaceView(context: Context, attrs: AttributeSet) :
     /**
      * The maximum height of the bottom exclusion zone. Only used on Android Q and later.
      */
-    private var maxGestureExclusionHeight = 0
-
-    fun setMaxGestureExclusionHeight(height: Int) { maxGestureExclusionHeight = height }
+    var maxGestureExclusionHeight = 0
 
     /**
      * A callback for when the state of the surface is changed.
      */
-    private var surfaceStateListener: SurfaceStateListener? = null
-
-    fun setSurfaceStateListener(listener: SurfaceStateListener?) { surfaceStateListener = listener }
+    var surfaceStateListener: SurfaceStateListener? = null
 
     init {
         // RGBX_8888 gives an opaque surface with no alpha channel.
