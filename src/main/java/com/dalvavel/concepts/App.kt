@@ -50,7 +50,7 @@ class App : Hilt_App(), Configuration.Provider {
                 // test and previous version still see the old install.
                 if (versioning.isUpdate()) {
                     userPrefs.saveBool("EverUpdated", true)
-                    userPrefs.saveInt("KeyPreviousVersion", versioning.getInstalledVersion())
+                    userPrefs.saveInt("KeyPreviousVersion", versioning.installedVersion)
                 }
 
                 userPrefs.installedVersion(versioning.currentVersion())
@@ -66,5 +66,5 @@ class App : Hilt_App(), Configuration.Provider {
     /**
      * WorkManager takes this injected configuration, so its workers can use Hilt injection.
      */
-    override fun getWorkManagerConfiguration(): Configuration = workerConfig
+    override val workManagerConfiguration: Configuration get() = workerConfig
 }

@@ -35,19 +35,19 @@ class LaunchActivity : Hilt_LaunchActivity(), LaunchStartup.ResumeActionListener
     }
 
     override fun onShowMandatoryTermsAndPrivacy(result: (Boolean) -> Unit) {
-        showTermsAndPrivacyPopup(this, result)
+        showTermsAndPrivacyPopup(result)
     }
 
     override fun onShowConfirmDeclineTermsAndPrivacy(result: (Boolean) -> Unit) {
-        showConfirmDeclineTermsAndPrivacyPopup(this, result)
+        showConfirmDeclineTermsAndPrivacyPopup(result)
     }
 
     override fun onShowFullscreenPrivacy() {
-        showPrivacyPolicy(this, resources, R.style.AppTheme)
+        showPrivacyPolicy(resources, R.style.AppTheme)
     }
 
     override fun onShowFullscreenTerms() {
-        showTerms(this, resources, R.style.AppTheme)
+        showTerms(resources, R.style.AppTheme)
     }
 
     override fun onForceAppExit() {

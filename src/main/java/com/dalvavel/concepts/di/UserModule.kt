@@ -15,5 +15,5 @@ class UserModule {
     @Provides
     @Singleton
     @UserId
-    fun provideUserId(userPrefs: UserPreferences) = storageLevelUserId(userPrefs)
+    fun provideUserId(userPrefs: UserPreferences) = userPrefs.storageLevelUserId()
 }
