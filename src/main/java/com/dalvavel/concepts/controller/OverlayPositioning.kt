@@ -22,7 +22,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 // Computes where each overlay is placed, based on the window size and the tools position.
-class OverlayPositioning(private val overlaySizing: OverlaySizing) {
+class OverlayPositioning internal constructor(private val overlaySizing: OverlaySizing) {
 
     data class OverlayPositions(
         val appOverlay: OverlayPosition = OverlayPosition.default(),
@@ -45,7 +45,7 @@ class OverlayPositioning(private val overlaySizing: OverlaySizing) {
         val bottomMargin: Int
     ) {
         companion object {
-            private val padding = dpToPx(10)
+            private val padding = 10.dpToPx()
             fun default(): OverlayPosition {
                 return OverlayPosition(0, Side.None, Vertical.None, 0, 0, 0)
             }
