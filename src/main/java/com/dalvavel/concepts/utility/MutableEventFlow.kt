@@ -42,4 +42,6 @@ class MutableEventFlow<T>(
     }
 
     fun isEmpty(): Boolean = entries.value.isEmpty()
+
+    fun last(): T = entries.value.last().event
 }
