@@ -17,7 +17,7 @@ class AccountConnectionStateCollector(private val activity: MainActivity) : Flow
         // Only Connected carries a photo URL; every other state passes an empty string.
         val profilePhoto = if (isConnected) (state as AccountConnectionState.Connected).photoUrl else ""
         // Gets the warning colour only for warning states, and null otherwise.
-        val iconColor = if (state.isWarning) activity.getColor(R.color.warning) else null
+        val iconColor = if (state.isWarning()) activity.getColor(R.color.warning) else null
         activity.headerBar.setAccountIcon(state.accountIcon, profilePhoto, iconColor)
         activity.upgrades.refresh()
 

@@ -22,7 +22,7 @@ internal class AppEventCollector(
 ) : FlowCollector<AppViewModel.Event> {
     @Suppress("ControlFlowWithEmptyBody")
     override suspend fun emit(event: AppViewModel.Event) {
-        if (event.isBreadcrumb()) {
+        if (event.isBreadcrumb) {
             Timber.i("event: $event")
         }
         // This when handles only these two events; the second when lists them as Unit so it stays

@@ -8,7 +8,7 @@ import com.dalvavel.concepts.accounts.AccountConnectionState
  * Only NeedsResync and ConnectedNotConfirmed count as warnings. Every state is listed so new
  * states force a decision here.
  */
-private fun AccountConnectionState.isWarning() =
+internal fun AccountConnectionState.isWarning() =
     when (this) {
       AccountConnectionState.NeedsResync,
       AccountConnectionState.ConnectedNotConfirmed -> true

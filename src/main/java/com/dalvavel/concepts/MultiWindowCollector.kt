@@ -8,3 +8,15 @@ class MultiWindowCollector(private val fragment: CanvasFragment): FlowCollector<
         fragment.canvas.setInMultiWindowMode(value)
     }
 }
+
+internal class MainActivityMultiWindowCollector(
+    private val mainActivity: MainActivity
+) : FlowCollector<Boolean> {
+    /**
+     * Immersiveness and the root layout both get the same multi-window flag.
+     */
+    override suspend fun emit(value: Boolean) {
+        mainActivity.immersiveness.onMultiWindowModeChanged(value)
+        mainActivity.binding.screenRoot.multiWindowModeChanged(value)
+    }
+}
