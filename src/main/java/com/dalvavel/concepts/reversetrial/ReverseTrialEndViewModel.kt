@@ -87,7 +87,7 @@ class ReverseTrialEndViewModel(
       UIEvent.PrivacyPolicyTapped -> miniStoreEvent(MiniStoreEvent.OpenPrivacyPolicy)
       UIEvent.TermsOfServiceTapped -> miniStoreEvent(MiniStoreEvent.OpenTermsOfService)
       // The manage-subscriptions event depends on the store source this view model was built with.
-      UIEvent.ManageSubscriptionsTapped -> miniStoreEvent(fromStoreSource(storeSource))
+      UIEvent.ManageSubscriptionsTapped -> miniStoreEvent(storeSource.fromStoreSource())
     }
   }
 

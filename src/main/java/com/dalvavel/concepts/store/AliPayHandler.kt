@@ -6,5 +6,5 @@ interface AliPayHandler {
     /**
      * Takes the hosting FragmentActivity and the whole order as one prepared string.
      */
-    fun pay(activity: FragmentActivity, orderInfo: String): Boolean
+    fun pay(activity: FragmentActivity?, orderInfo: String): Boolean
 }

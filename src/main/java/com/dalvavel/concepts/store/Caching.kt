@@ -21,7 +21,7 @@ class Caching(
             uuid: String,
             did: String,
             s: String
-        ): String = sha1(uuid + did + s)
+        ): String = (uuid + did + s).sha1()
 
         fun formTimeStampKey(id: String): String = "${id}_"
         fun formOrderIdKey(sku: String): String = "${sku}_orderId"

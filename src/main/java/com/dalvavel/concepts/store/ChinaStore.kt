@@ -232,7 +232,7 @@ class ChinaStore(
             // cache and does not open payment.
             currentPurchaseSku = null
             MobileNumberDialog.newInstance().apply {
-                setSelectionCallback(this@ChinaStore)
+                selectionCallback = this@ChinaStore
                 activity.showDialogFragment(this)
             }
         } else {
@@ -264,7 +264,7 @@ class ChinaStore(
     }
 
     override fun buyBrushPack(packId: String, source: TransactionSource, activity: FragmentActivity) {
-        buyProduct(mapBrushAssetPackId(packId), source, activity)
+        buyProduct(packId.mapBrushAssetPackId(), source, activity)
     }
 
     override fun buyProduct(sku: Sku, source: TransactionSource, activity: FragmentActivity) {
@@ -360,7 +360,7 @@ class ChinaStore(
 
     private fun showMobileNumberDialog() {
         MobileNumberDialog.newInstance().apply {
-            setSelectionCallback(this@ChinaStore)
+            selectionCallback = this@ChinaStore
             buyActivity?.get()?.showDialogFragment(this)
         }
     }
@@ -391,7 +391,7 @@ class ChinaStore(
                     Timber.d(it.toString())
 
                     SmsCodeDialog.newInstance().apply {
-                        setSelectionCallback(this@ChinaStore)
+                        selectionCallback = this@ChinaStore
 
                         buyActivity?.get()?.showDialogFragment(this)
                     }
@@ -465,11 +465,11 @@ class ChinaStore(
 
     private fun savePurchase(sku: Sku, orderId: String) {
         analytics.logPurchaseEvent(
-            productName = skuToProductName(sku),
+            productIds = skuToProductName(sku),
             orderId = orderId,
-            source = "china",
-            storeOrderUrl = "",
-            transactionSource = source
+            store = "china",
+            referrerKeyValues = "",
+            source = source
         )
 
         // The cache only needs some non-null value per sku to count it as bought (see
@@ -522,7 +522,7 @@ class ChinaStore(
         // CancelledException, which the callers neither log nor show.
         return Single.create { emitter ->
             ChoosePaymentProviderDialog.newInstance(paymentChannels).apply {
-                setSelectionCallback(object : ChoosePaymentProviderDialog.SelectionListener {
+                selectionCallback = object : ChoosePaymentProviderDialog.SelectionListener {
                     override fun onChannelChosen(channel: PaymentChannel) {
                         emitter.onSuccess(channel)
                     }
@@ -530,7 +530,7 @@ class ChinaStore(
                     override fun onCancelled() {
                         emitter.onError(CancelledException())
                     }
-                })
+                }
                 buyActivity?.get()?.showDialogFragment(this)
             }
         }
@@ -538,10 +538,10 @@ class ChinaStore(
 
     fun sendOrderRequest(paymentChannel: PaymentChannel, authTokenCustomerId: String, purchaseSku: Sku): Single<Boolean> {
         val createOrderRequest = CreateOrderRequest(
-            customerId = authTokenCustomerId,
+            customerIdentity = authTokenCustomerId,
             amount = getPrice(purchaseSku).toLong() * 100,
             bizNo = skuToBizNo(purchaseSku, authTokenCustomerId, date()),
-            subject = skuToProductName(purchaseSku),
+            goodsTitle = skuToProductName(purchaseSku),
             payChannel = PaymentChannel.toCode(paymentChannel)
         )
         // Every channel other than WeChat goes through Alipay.

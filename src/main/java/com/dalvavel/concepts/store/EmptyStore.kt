@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
  */
 class EmptyStore : Store {
 
-    override fun availabilityFlow(): StateFlow<Store.Availability> = super.availabilityFlow()
+    override fun availabilityFlow(): StateFlow<Store.Availability>? = super.availabilityFlow()
 
     override fun overrideFreeTrial(freeTrialType: Store.FreeTrialType) = Unit
 

@@ -12,12 +12,12 @@ class PurchasesStorage(context: Context, name: String = "b394og702j093ynf03yg") 
     private val customerIdKey = "gfskn394jlkkf022f"
     private val tokenKey = "fgob09io4ngkjt"
 
-    fun getCustomerId(): String? {
+    val customerId: String? get() {
         val id = storage.getString(customerIdKey, "")
         return if ((id?.length ?: 0) > 0) id else null
     }
 
-    fun getToken(): String? {
+    val token: String? get() {
         val token = storage.getString(tokenKey, "")
         return if ((token?.length ?: 0) > 0) token else null
     }

@@ -17,7 +17,7 @@ class Trials constructor(
      * constant false and reengagement alone decides.
      */
     val active: Flow<Boolean> = combine(
-        reverseTrial?.active?.map { it == ReverseTrial.State.Active } ?: flowOf(false),
+        reverseTrial?.active?.map { it is ReverseTrial.State.Active } ?: flowOf(false),
         reengagementActive
     ) { trialActive: Boolean, reengagementActive: Boolean ->
         trialActive || reengagementActive
@@ -43,8 +43,8 @@ class Trials constructor(
     fun disallowStoreTrial(): Boolean {
         return reengagementActive.value ||
             when (reverseTrial?.active?.value) {
-                ReverseTrial.State.Active -> true
-                ReverseTrial.State.Expired -> true
+                is ReverseTrial.State.Active -> true
+                is ReverseTrial.State.Expired -> true
                 ReverseTrial.State.Denied -> true
                 ReverseTrial.State.NotStarted -> false
                 null -> false

@@ -53,8 +53,7 @@ class SubscriptionReminderStateModel(
             return lastDateShown?.let {
                 // Uses the value read before today's save, so saving the current date does not
                 // reset the comparison in this same call.
-                overNDaysSince(
-                    lastDateShown,
+                lastDateShown.overNDaysSince(
                     dateFormat,
                     dateNow,
                     14

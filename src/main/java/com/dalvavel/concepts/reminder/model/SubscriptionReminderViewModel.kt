@@ -87,9 +87,7 @@ class SubscriptionReminderViewModel(
         is UIEvent.AskUsAnything -> _miniStoreEvents.add(MiniStoreEvent.AskUsAnything)
         is UIEvent.LearnProFeaturesTapped -> _miniStoreEvents.add(MiniStoreEvent.OpenLearnMoreProFeatures)
         is UIEvent.ManageSubscriptionsTapped -> _miniStoreEvents.add(
-            fromStoreSource(
-                uiEvent.source
-            )
+            uiEvent.source.fromStoreSource()
         )
     }.run { Unit }
 

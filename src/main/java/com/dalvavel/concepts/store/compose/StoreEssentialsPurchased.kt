@@ -53,7 +53,7 @@ fun StoreEssentialsPurchased(storeColors: StoreColors, startSketching: () -> Uni
             // The banner variant follows the background lightness. FillWidth scales the image to
             // the full 600dp width and keeps its aspect ratio.
             Image(
-                painterResource(if (lightColor(storeColors.background)) R.drawable.thankyou_banner_light else R.drawable.thankyou_banner_dark),
+                painterResource(if (storeColors.background.lightColor()) R.drawable.thankyou_banner_light else R.drawable.thankyou_banner_dark),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

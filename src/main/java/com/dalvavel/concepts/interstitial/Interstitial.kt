@@ -1,0 +1,11 @@
+package com.dalvavel.concepts.interstitial
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Shared by the interstitial schedulers: the day stamps they save in preferences, as toYYYYMMDD writes them.
+ */
+object Interstitial {
+    val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+}
