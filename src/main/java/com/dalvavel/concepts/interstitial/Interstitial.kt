@@ -1,6 +1,6 @@
 package com.dalvavel.concepts.interstitial
 
-import java.text.SimpleDateFormat
+import android.icu.text.SimpleDateFormat
 import java.util.Locale
 
 /**

@@ -238,28 +238,28 @@ internal class StoreViewModel(
     ) { storeStage, pages, activeGroup, trialDaysRemaining, footer ->
         val page = max(0, availablePages.indexOf(activeGroup))
         StoreState(
-            storeStage = storeStage,
-            subscriptionPageState = StoreFrontState(
-                groups = pages,
-                initialPage = page,
+            stage = storeStage,
+            storeFrontState = StoreFrontState(
+                pages = pages,
+                activePage = page,
                 proShopStrapLine = proShopStrapLine(),
-                trialDaysRemaining = trialDaysRemaining,
+                showTrialRemainingDays = trialDaysRemaining,
                 footer = footer,
-                storeSubscriptionSource = nativeStore,
+                nativeStore = nativeStore,
             ),
         )
     }.stateIn(
         viewModelScope,
         SharingStarted.Lazily,
         StoreState(
-            storeStage = StoreStage.StoreFront,
-            subscriptionPageState = StoreFrontState(
-                groups = emptyList(),
-                initialPage = 0,
+            stage = StoreStage.StoreFront,
+            storeFrontState = StoreFrontState(
+                pages = emptyList(),
+                activePage = 0,
                 proShopStrapLine = proShopStrapLine(),
-                trialDaysRemaining = null,
+                showTrialRemainingDays = null,
                 footer = storeContentConfiguration.toFooter(),
-                storeSubscriptionSource = nativeStore,
+                nativeStore = nativeStore,
             ),
         )
     )
@@ -325,7 +325,7 @@ internal class StoreViewModel(
                             buyingSubscription.value = uiEvent.buyButton == BuyButton.BuySku.buyButtonMonthly || uiEvent.buyButton == BuyButton.BuySku.buyButtonYearly
                             // transactionSource is whatever the last StoreOpened stored, and None
                             // if the store was never opened.
-                            _storeEvents.add(StoreEvent.BuyProduct(sku = buyButton.sku, transactionSource = transactionSource))
+                            _storeEvents.add(StoreEvent.BuyProduct(sku = buyButton.sku, source = transactionSource))
                             analytics.logEvent(AnalyticsEvent.PURCHASE_BUTTON)
                         }
                     }
@@ -359,22 +359,22 @@ internal class StoreViewModel(
                         // a source needs a branch here. Play opens a native link and Teams a web
                         // link; the other sources only show a message.
                         StoreSubscriptionSource.Play -> StoreEvent.OpenManageSubscriptionNativeLink(
-                            url = R.string.manage_subscription_play
+                            link = R.string.manage_subscription_play
                         )
                         StoreSubscriptionSource.Windows -> StoreEvent.OpenManageSubscriptionNotification(
-                            message = R.string.manage_subscription_windows
+                            msg = R.string.manage_subscription_windows
                         )
                         StoreSubscriptionSource.Apple -> StoreEvent.OpenManageSubscriptionNotification(
-                            message = R.string.manage_subscription_apple
+                            msg = R.string.manage_subscription_apple
                         )
                         StoreSubscriptionSource.Galaxy -> StoreEvent.OpenManageSubscriptionNotification(
-                            message = R.string.manage_subscription_samsung
+                            msg = R.string.manage_subscription_samsung
                         )
                         StoreSubscriptionSource.Concepts -> StoreEvent.OpenManageSubscriptionNotification(
-                            message = R.string.manage_subscription_concepts
+                            msg = R.string.manage_subscription_concepts
                         )
                         StoreSubscriptionSource.Teams -> StoreEvent.OpenManageSubscriptionWebLink(
-                            url = R.string.manage_subscription_teams
+                            link = R.string.manage_subscription_teams
                         )
                     }
                 )
@@ -416,7 +416,7 @@ internal class StoreViewModel(
                 _storeEvents.add(StoreEvent.RestorePurchases)
             }
             is UIEvent.ContactSalesTapped -> {
-                _storeEvents.add(StoreEvent.EmailTo(address = "sales@company.example"))
+                _storeEvents.add(StoreEvent.EmailTo(email = "sales@company.example"))
             }
         }
     }

@@ -26,7 +26,7 @@ class ParallaxDrawable(context: Context, svgResIds: List<SvgImageDef>) :
      * A missing resource throws here rather than drawing nothing.
      */
     private val layers =
-        svgResIds.map { SvgImage(context.getDrawable(it.resId)!!, PointF(), it.angle) }
+        svgResIds.map { SvgImage(context.getDrawable(it.resId)!!, PointF(), it.angle.toFloat()) }
     /**
      * These six slots form a ring buffer whose average smooths jittery input.
      */
