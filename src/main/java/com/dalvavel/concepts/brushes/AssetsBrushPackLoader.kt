@@ -59,7 +59,7 @@ class AssetsBrushPackLoader(private val assetManager: AssetManager,
 
         return packFilePath?.let { packFile ->
             val filePath = "$path/$packFile"
-            val packJson = loadJSONFromAsset(assetManager, filePath)
+            val packJson = assetManager.loadJSONFromAsset(filePath)
 
             // A parse failure is logged, and the pack is skipped instead of failing the whole
             // load.
@@ -91,7 +91,7 @@ class AssetsBrushPackLoader(private val assetManager: AssetManager,
                 // loads.
                 val brushes: List<AssetBrushObject> = brushFiles.mapNotNull { brushFile ->
                     try {
-                        val json = loadJSONFromAsset(assetManager, brushFile)
+                        val json = assetManager.loadJSONFromAsset(brushFile)
                         gson.fromJson(json, AssetBrushObject::class.java)
                     } catch (t: Throwable) {
                         Timber.e("Failed to parse file $brushFile")

@@ -6,7 +6,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.dalvavel.concepts.view.extensions.isMultitouchDown
 
-class TouchUpGestureDetector(
+open class TouchUpGestureDetector(
     context: Context,
     private val onGestureListener: TouchUpOnGestureListener,
     handler: Handler?,

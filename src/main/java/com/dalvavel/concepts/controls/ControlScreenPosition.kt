@@ -29,7 +29,7 @@ class ControlScreenPosition(rect: Rect, containerWidth: Int, containerHeight: In
         )
     }
 
-    fun corner() = fromGravity(gravity)
+    fun corner() = gravity.fromGravity()
 
     fun margins() = margins
 

@@ -17,7 +17,7 @@ class DragGestureDetector(
 
     private val gestureDetector = TouchUpGestureDetector(
         context,
-        object : TouchUpGestureDetector.TouchUpOnGestureListener {
+        object : TouchUpGestureDetector.TouchUpOnGestureListener() {
             private var handling: Overlay? = null
 
             override fun onUp(e: MotionEvent) {

@@ -48,7 +48,7 @@ class PanelsAnimation(
                 animators.add(alphaAnimator)
 
                 startDelay = 250
-                playTogether(animators)
+                playTogether(animators.toList())
                 // The set's interpolator and duration apply to every child animator.
                 interpolator = SpringInterpolator()
                 addListener(object : AnimatorListenerAdapter() {

@@ -9,9 +9,9 @@ class PrecisionRect(
     rect: Rect,
     override var contentHeight: Int = rect.height()
 ) : ControlRect(
-    supportsTranslation = false,
+    canGoOffscreen = false,
     rect = rect,
-    acceptsSelection = true
+    fixedHeight = false
 ) {
 
     override var rect: Rect = rect

@@ -12,9 +12,9 @@ class ToolbarRect(
     override var contentHeight: Int = rect.height()
 ) :
     ControlRect(
-        isToolwheel = false,
+        canGoOffscreen = false,
         rect = rect,
-        canBeShrunkHorizontally = false,
+        fixedHeight = false,
         minHeight = minHeight,
         contentHeight = contentHeight
     )

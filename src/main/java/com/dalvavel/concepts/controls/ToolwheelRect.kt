@@ -5,10 +5,10 @@ import android.graphics.Rect
 /**
  * Unlike the toolbar, the tool wheel may be shrunk horizontally; margin defaults to zero.
  */
-internal class ToolwheelRect(rect: Rect, val margin: Int = 0) : ControlRect(
-    isToolwheel = true,
+class ToolwheelRect(rect: Rect, val margin: Int = 0) : ControlRect(
+    canGoOffscreen = true,
     rect = rect,
-    canBeShrunkHorizontally = true
+    fixedHeight = true
 ) {
     override var rect = rect
 }

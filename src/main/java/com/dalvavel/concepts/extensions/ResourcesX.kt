@@ -35,6 +35,9 @@ fun Float.pxfToDpf(): Float =
 fun Int.dpToPxFloat(): Float =
     this * Resources.getSystem().displayMetrics.density
 
+@JvmName("dpToPxFloatOf")
+fun dpToPxFloat(dp: Int): Float = dp.dpToPxFloat()
+
 fun Int.pxToDp(): Int =
     (this / Resources.getSystem().displayMetrics.density).roundToInt()
 

@@ -9,8 +9,8 @@ import com.dalvavel.concepts.view.extensions.contains
 class LayerViewHolder(val binding: LayersItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
   val layerView: LayerItemView = binding.root
 
-  val isGridLayer: Boolean
-    get() = layerView.isGridLayer
+  fun isGridLayer(): Boolean =
+    layerView.isGridLayer()
 
   /**
    * Drag start and stop only toggle the row's dragged appearance; the list position is untouched.

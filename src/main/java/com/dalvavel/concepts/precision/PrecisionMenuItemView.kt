@@ -91,7 +91,7 @@ class PrecisionMenuItemView @JvmOverloads constructor(context: Context, attrs: A
         binding.optionDivider.background = dividerBackground
 
         // Title bar text color
-        val contentColor = conceptsText(context, !useLightText)
+        val contentColor = context.conceptsText(!useLightText)
 
         binding.optionStatus.foreground = rippleRoundRectDrawable(tintColors, radius)
         binding.optionActive.foreground = rippleRoundRectDrawable(tintColors, radius)

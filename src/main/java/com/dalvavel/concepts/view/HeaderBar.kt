@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.graphics.drawable.toColorDrawable
+import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.isVisible
 
 import com.dalvavel.concepts.R
@@ -537,7 +537,7 @@ class HeaderBar(
     fun updateBackground(tintColors: TintColors) {
         val selectionColor = tintColors.foregroundColor
         binding.drawingName.updateThemeColors(selectionColor, tintColors.borderColor)
-        binding.divider.background = tintColors.borderColor.toColorDrawable()
+        binding.divider.background = tintColors.borderColor.toDrawable()
         binding.navigationContainer.updateBackground(selectionColor, tintColors)
         binding.navigationButton.foreground = rippleDrawableWithHover(tintColors)
         binding.sideBarToggle.foreground = rippleDrawableWithHover(tintColors)

@@ -65,7 +65,7 @@ class CanvasViewModel(
     private val analytics: Analytics,
     private val userRating: UserRating,
     private val userSupport: UserSupport,
-    private val fileCopy: (sourceFile: String, destinationUri: Uri) -> Unit,
+    internal val fileCopy: (sourceFile: String, destinationUri: Uri) -> Unit,
     private val xrFeature: XRFeature,
     connectionAvailability: Flow<Connectivity.ConnectionAvailability>,
     private val objectsEnabled: Boolean = false,
@@ -85,7 +85,7 @@ class CanvasViewModel(
     private lateinit var projectSource: ProjectSource
     private var url: String? = null
 
-    private val _events = MutableEventFlow<Event>()
+    internal val _events = MutableEventFlow<Event>()
     val events: Flow<Event> = _events.flow
     internal val noEvents: Boolean
         get() = _events.isEmpty()
@@ -404,7 +404,7 @@ class CanvasViewModel(
         }
     }
 
-    private fun clearExportState() {
+    internal fun clearExportState() {
         exportOptions?.let { File(it.filePath).delete() }
         exportOptions = null
     }
@@ -488,10 +488,10 @@ class CanvasViewModel(
     fun getControlsPositionsFlow(): Flow<PanelVisibility> =
         _layoutData.asStateFlow().filterNotNull().map { layoutData ->
             PanelVisibility(
-                layersVisible = layoutData.layers?.isVisible ?: false,
-                layersContentVisible = layoutData.layers?.let { it.isVisible && it.isExpanded } ?: false,
-                precisionVisible = layoutData.precision?.isVisible ?: false,
-                precisionContentVisible = layoutData.precision?.let { it.isVisible && it.isExpanded } ?: false
+                layersVisible = layoutData.layers?.visible ?: false,
+                layersContentVisible = layoutData.layers?.let { it.visible && it.contentVisible } ?: false,
+                precisionVisible = layoutData.precision?.visible ?: false,
+                precisionContentVisible = layoutData.precision?.let { it.visible && it.contentVisible } ?: false
             )
         }
 

@@ -203,12 +203,12 @@ class FragmentsViewModel(private val analytics: Analytics,
     fun cancelGesture() = _events.add(Event.CancelGesture)
     fun signIn() = _events.add(Event.AccountSignIn)
     
-    override fun onFilesDropped(clipboardItems: List<ClipboardItem>, position: Point?) =
+    override fun onFilesDropped(clipboardItems: List<ClipboardItem>, position: Point) =
             _events.add(Event.FilesDropped(clipboardItems, position))
     
     fun fireEvent(action: Event) = _events.add(action)
     override fun onFilesDragged(position: Point) = _events.add(Event.FilesDragged(position))
-    override fun onPdfPageDropped(pageIndex: Int, positionDp: Point?) =
+    override fun onPdfPageDropped(pageIndex: Int, positionDp: Point) =
             _events.add(Event.PdfPageDropped(pageIndex, positionDp))
     
     fun keyDownEvent(keyCode: Int) = _keyboardEvents.add(Pair(true, keyCode))

@@ -11,7 +11,7 @@ class BrushViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Each view is looked up on first access, then cached for this holder.
      */
-    val brushIcon: ImageView by lazy { view.findViewById<ImageView>(R.id.brushIcon) }
-    val brushTitle: TextView by lazy { view.findViewById<TextView>(R.id.brushTitle) }
+    val brushIcon: ImageView by lazy { view.requireViewById<ImageView>(R.id.brushIcon) }
+    val brushTitle: TextView by lazy { view.requireViewById<TextView>(R.id.brushTitle) }
 
 }

@@ -26,12 +26,12 @@ fun AssetBrushObject.toBrush(assetPath: String, nameMap: Map<String, String>, de
     return Brush(
         id = brushId,
         name = name,
-        smallIconAssetPath = icon,
+        iconPath = icon,
         order = order,
-        thumbnailAssetPath = preview,
-        isColorable = isColorable,
+        previewPath = preview,
+        colorable = isColorable,
         visible = isVisible,
-        toolType = toolType
+        hapticsType = toolType
     )
 }
 

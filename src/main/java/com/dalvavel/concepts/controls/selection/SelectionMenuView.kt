@@ -10,7 +10,7 @@ import com.dalvavel.concepts.controls.databinding.SelectionMenuContentBinding
 import com.dalvavel.concepts.core.CanvasResourcesController
 import com.dalvavel.concepts.core.ui.SelectionMenuAction
 import com.dalvavel.concepts.view.hideKeyboard
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.extensions.visible
 import java.util.EnumSet
 import timber.log.Timber

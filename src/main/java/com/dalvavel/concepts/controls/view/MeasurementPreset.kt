@@ -12,7 +12,7 @@ import com.dalvavel.concepts.common.view.TintColors
 import com.dalvavel.concepts.controls.R
 import com.dalvavel.concepts.controls.databinding.MeasurementPresetBinding
 import com.dalvavel.concepts.view.extensions.doneEvent
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.extensions.setClicksListener
 import com.dalvavel.concepts.view.extensions.visible
 import com.dalvavel.concepts.view.hideKeyboard

@@ -13,7 +13,7 @@ import com.dalvavel.concepts.controls.databinding.MeasurementPropertyFieldBindin
 import com.dalvavel.concepts.extensions.asProgress
 import com.dalvavel.concepts.utility.setNumberInputFilter
 import com.dalvavel.concepts.view.extensions.doneEvent
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.hideKeyboard
 import com.dalvavel.concepts.view.showKeyboard
 

@@ -36,7 +36,7 @@ class LayerPreviewFrameView(context: Context, attributeSet: AttributeSet): View(
         paint.strokeWidth = strokeWidthHighlighted
         // Active ignores foregroundColor and takes its colour from conceptsText for the opposite
         // background brightness.
-        paint.color = conceptsText(context, !darkBackground)
+        paint.color = context.conceptsText(!darkBackground)
       }
       LayerActiveState.HasActiveSelection -> {
         paint.strokeWidth = strokeWidthHighlighted

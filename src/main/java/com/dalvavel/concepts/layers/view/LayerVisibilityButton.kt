@@ -23,7 +23,7 @@ class LayerVisibilityButton(context: Context, attributeSet: AttributeSet): AppCo
 
   fun setLayerData(visible: Boolean) {
     // 0: invisible, 1: visible
-    imageLevel = if(visible) 1 else 0
+    setImageLevel(if(visible) 1 else 0)
   }
 
   fun setForegroundColor(color: Int) {

@@ -181,7 +181,7 @@ fun angleDifferenceDegrees(alpha: Float, beta: Float): Float {
 fun Float.asProgressAngle(from: Float, to: Float): Float {
     val halfArc = (to - from) / 2f
     val leftEnd = -halfArc
-    val value = (signedAngle(this + (halfArc - to)))
+    val value = ((this + (halfArc - to)).signedAngle())
 
     val useLeftEnd = angleDifferenceDegrees(value, leftEnd) < angleDifferenceDegrees(value, halfArc)
 

@@ -55,8 +55,7 @@ class ToolWheelGeometry(
       val currentAngle = (startAngle + i * sliceSweep).toFloat()
       // Each slice spans 18 degrees either side of its centre. Ten 36-degree slices cover the full
       // circle, so index 8 is redo and 9 is undo.
-      betweenDegrees(
-        rotatedAngle,
+      rotatedAngle.betweenDegrees(
         currentAngle - SliceAngle / 2f,
         currentAngle + SliceAngle / 2f
       )

@@ -75,7 +75,7 @@ class ToolWheelTouchHandler(
 
     fun setScale(scale: Float) {
         zoomScale = scale
-        toolWheelGeometry.scale = scale
+        toolWheelGeometry.setScale(scale)
     }
 
     fun setEnabled(enabled: Boolean) {

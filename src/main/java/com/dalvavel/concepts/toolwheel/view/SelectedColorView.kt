@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
  * 15 percent black or white overlay, depending on how light the color is.
  */
 @SuppressLint("ViewConstructor")
-internal class SelectedColorView(context: Context, circleElevation: Float) : View(context) {
+class SelectedColorView(context: Context, circleElevation: Float) : View(context) {
 
     private var highlightColor: Int = 0
     private var selectedColorValue: Int = 0

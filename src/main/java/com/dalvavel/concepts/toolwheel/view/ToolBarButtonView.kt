@@ -41,7 +41,7 @@ class ToolBarButtonView : ConstraintLayout {
         // Animates child visibility changes, such as the size label appearing or hiding, over 200
         // ms.
         layoutTransition = LayoutTransition().apply {
-            duration = 200L
+            setDuration(200L)
         }
         textColorDark = context.getColor(R.color.tool_wheel_pt_size_text)
         textColorLight = context.getColor(R.color.tool_wheel_pt_size_text_light)

@@ -336,7 +336,7 @@ class CopicWheelDrawable(
         // Avoid draw if wheel is not visible
         val wheelAnimator = wheelAnimation
         // Drawing continues while the hide animation runs, even though visible is already false.
-        if (!visible && !wheelAnimator.isRunning) return
+        if (!visible && !wheelAnimator.isRunning()) return
 
         val cx = bounds.exactCenterX()
         val cy = bounds.exactCenterY()

@@ -39,16 +39,16 @@ data class Angles(val start: Float, val sweep: Float) {
             // if start is negative we will sweep up to zero before moving around the back and up to
             // 360.
             val extra = if (start < 0) start.unaryMinus() else 0f
-            asProgressAngle((ofAngle + extra) % 360f, start + extra, end + extra)
+            ((ofAngle + extra) % 360f).asProgressAngle(start + extra, end + extra)
         } else if (start + sweep < 0f) { // wraps (upper part of circle)
             // Shift so end maps to 0 and start maps to -sweep. With start -30 and sweep -90, a is
             // 120 and b is 90: -120 maps to 0 and -30 maps to 90.
             val a = -(start + sweep).signedAngle()
             val b = -sweep
-            asProgressAngle(((ofAngle + a) % 360f).signedAngle(), b, 0f)
+            ((ofAngle + a) % 360f).signedAngle().asProgressAngle(b, 0f)
         } else { // does not wrap (bottom part of circle)
             // Negative sweep whose end is still at or above 0, e.g. start 90 with sweep -90.
-            asProgressAngle(ofAngle % 360f, start, end)
+            (ofAngle % 360f).asProgressAngle(start, end)
         }
     }
 

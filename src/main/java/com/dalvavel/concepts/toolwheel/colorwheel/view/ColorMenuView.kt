@@ -62,7 +62,7 @@ class ColorMenuView(context: Context, private val paletteListener: ColorMenuPale
     private val copicPickerButton = ColorWheelTextButton(context, R.string.color_menu_copic)
     private val hslPickerButton = ColorWheelTextButton(context, R.string.color_menu_hsl)
     private val rgbPickerButton = ColorWheelTextButton(context, R.string.color_menu_rgb)
-    private val monitor = AnimatorMonitor { hidden = true }
+    private val monitor = AnimatorMonitor { hidden(true) }
 
     private val allButtons = listOf(
         copicPickerButton,
@@ -128,7 +128,7 @@ class ColorMenuView(context: Context, private val paletteListener: ColorMenuPale
     }
 
     fun show(colorsActive: LayoutData.ColorPalette?, showColorPicker: Boolean, highlightNewButtons: Boolean = false) {
-        colorPickerButton.hidden = !showColorPicker
+        colorPickerButton.hidden(!showColorPicker)
         hslPickerButton.showHighlight(highlightNewButtons)
         rgbPickerButton.showHighlight(highlightNewButtons)
         val visibilityShouldBeNew = colorsActive != null
