@@ -21,7 +21,7 @@ data class FolderData(
     val topLevelFolderId = when {
         // With parentIds [A, B, C], the result is B. With [A] and a non-root id, the result is the
         // id itself.
-        parentIds.size == 1 && !id.isRoot -> id
+        parentIds.size == 1 && !id.isRoot() -> id
         parentIds.size <= 1 -> GalleryId(source)
         else -> parentIds[parentIds.size - 2]
     }

@@ -151,14 +151,14 @@ class GalleryIdMapper @Inject constructor(
         } else {
             // Configures new id for the moved folder
             idMappingDao.updateFileSystemId(
-                oldFsId = currentId.fileSystemId,
-                newFsId = newFileSystemId.stringId,
-                fileSystemSource = newFileSystemId.source
+                oldfsid = currentId.fileSystemId,
+                newfsid = newFileSystemId.stringId,
+                newfsSource = newFileSystemId.source
             )
             // Configures new id for children
             idMappingDao.updateChildFileSystemIds(
-                oldFsIdParent = "${currentId.fileSystemId}/",
-                newFsIdParent = "${newFileSystemId.stringId}/"
+                oldfsid = "${currentId.fileSystemId}/",
+                newfsid = "${newFileSystemId.stringId}/"
             )
         }
     }

@@ -128,8 +128,8 @@ class GalleryRepository(
     val searchFlow = combine(
         fileSystemSearchResults, engineSearchResults) { fileSystemResults, engineResults ->
             SearchResults(
-                fileSystemResults.results + engineResults.results,
-                fileSystemResults.total + engineResults.total
+                fileSystemResults.items + engineResults.items,
+                fileSystemResults.revision + engineResults.revision
             )
         }
         .debounce(100)
@@ -169,20 +169,20 @@ class GalleryRepository(
 
     // Emits only when the list of drawing ids actually changes.
     fun getDocumentListenerFlow(): Flow<List<GalleryId>> = idMapping.getAllDrawingsFlow()
-        .map { drawings -> drawings.map { it.galleryId } }
+        .map { drawings -> drawings.map { GalleryId(it.uuid) } }
         .distinctUntilChanged()
 
     private val resultListener = object : GallerySearchElementResult.Listener {
         override fun onChanged() {
             // The callback is moved to the main scope, and engineSearch is read again when it
             // runs, so nothing happens if it was cleared in the meantime.
-            mainScope.launchWithStackTrace { engineSearch?.results()?.onResultChanged() }
+            mainScope.launchWithStackTrace { updateEngineResults() }
         }
     }
 
     private val idsListener = object : ListIds.Listener {
         override fun onChanged() {
-            mainScope.launchWithStackTrace { engineSearch?.results()?.ids()?.onIdsChanged() }
+            mainScope.launchWithStackTrace { updateEngineResults() }
         }
     }
 
@@ -599,7 +599,7 @@ class GalleryRepository(
                     // The callback returns at once; the refresh runs later on the IO dispatcher,
                     // launched from the main scope.
                     withContext(ioDispatcher) {
-                        getFileSystem(source).refreshFolderContent(folderIdChanged)
+                        getFileSystem(source).scanFolder(folderIdChanged, 20)
                     }
                 }
             }
@@ -816,7 +816,7 @@ class GalleryRepository(
         // missing file leaves exportFilePath untouched. use closes both streams.
         loadDrawingInputStream(projectSource, elementId)?.use { stream ->
             FileOutputStream(File(exportFilePath)).use { output ->
-                stream.copyFile(output)
+                com.dalvavel.concepts.extensions.copyFile(stream, output)
                 Timber.d("copied file")
             }
         }
@@ -850,7 +850,7 @@ class GalleryRepository(
         val fileSystemId = mapGalleryId(thumbnailId) ?: return emptyList()
         val projectSource = fileSystemId.source ?: return emptyList()
         val fileSystem = getFileSystem(projectSource)
-        val folderId = mapGalleryId(thumbnailId)?.stringId
+        val folderId = fileSystemId.stringId
         val contents = fileSystem.getContents(folderId)
         // Ordering by uid keeps the preview stable. The limit is applied after mapNotNull, so a
         // folder with no drawing is dropped and doesn't take one of the three slots.
@@ -963,7 +963,7 @@ class GalleryRepository(
                 // The stream is closed by use once the import returns, before the source drawing
                 // is deleted below.
                 val destDrawing = `in`.use {
-                    destFs.importDrawingFromStream(`in`, destFolderFsId.stringId, FilenameValidation.stripInvalidChars(sourceFs.drawingName(srcId.stringId), defaultNames.drawingName))
+                    destFs.importDrawingFromStream(`in`, destFolderFsId.stringId, with(FilenameValidation) { (sourceFs.drawingName(srcId.stringId) ?: "").stripInvalidChars(defaultNames.drawingName) })
                 }
                 sourceFs.deleteDrawing(srcId.stringId)
                 result = if (destDrawing != null) FileIndexer.MoveResult.Success(destDrawing.uid) else FileIndexer.MoveResult.Error
@@ -1290,7 +1290,7 @@ class GalleryRepository(
         // use closes the stream even if the import throws.
         val trashDrawing: DrawingElement.Drawing? = stream.use {
             trash.importDrawingFromStream(
-                it, trashFolderId, drawingName, FileSystemId.Folder(projectSource, folderId))
+                it, trashFolderId, drawingName ?: defaultNames.drawingName, FileSystemId.Folder(projectSource, folderId))
         }
 
         if (trashDrawing == null) {
@@ -1449,7 +1449,7 @@ class GalleryRepository(
         // use closes the trash stream even if the import throws.
         val drawing = (trashFileSystem.loadInputStream(trashDrawingId.stringId)
             ?: error("Drawing not found")).use { inputStream ->
-            toFileSystem.importDrawingFromStream(inputStream, targetId.stringId, toName)
+            toFileSystem.importDrawingFromStream(inputStream, targetId.stringId, toName ?: defaultNames.drawingName)
         }
 
         // A null import returns here, so the gallery id stays mapped to the trash copy and nothing
@@ -1657,11 +1657,11 @@ class GalleryRepository(
     }
 
     suspend fun getGrouping(source: ProjectSource, folderId: GalleryId?): FolderGrouping {
-        return contentGrouping.getGrouping(source, folderId)
+        return contentGrouping.getGrouping(source, folderId ?: GalleryId(source))
     }
 
     suspend fun getSorting(source: ProjectSource, folderId: GalleryId?): Sorting {
-        return contentGrouping.getSorting(source, folderId)
+        return contentGrouping.getSorting(source, folderId ?: GalleryId(source))
     }
 
     suspend fun groupingChanged(
@@ -1670,7 +1670,7 @@ class GalleryRepository(
         groupingMode: GroupingMode,
         order: Order,
     ): FolderGrouping {
-        return contentGrouping.groupingChanged(source, folderId, groupingMode, order)
+        return contentGrouping.groupingChanged(source, folderId ?: GalleryId(source), groupingMode, order)
     }
 
     suspend fun sortingChanged(
@@ -1679,7 +1679,7 @@ class GalleryRepository(
         mode: Sorting.Mode,
         order: Order,
     ): Sorting {
-        return contentGrouping.sortingChanged(source, folderId, mode, order)
+        return contentGrouping.sortingChanged(source, folderId ?: GalleryId(source), mode, order)
     }
 
     suspend fun toggleGroupVisibility(source: ProjectSource, id: GalleryId, groupId: GroupId): FolderGrouping =
@@ -1732,7 +1732,7 @@ class GalleryRepository(
         val result = engineSearch?.results() ?: return
         engineSearchResults.update { current ->
             result.ids().update()
-            val info = (0 until result.ids().size).map {
+            val info = (0 until result.ids().size()).map {
                 val id = result.ids()[it] as FileId
                 Pair(id, id.toGalleryId())
             }
