@@ -18,12 +18,12 @@ interface ThumbnailLoader : Loader {
     ): Orientation
 
     @Throws(IOException::class)
-    fun loadBitmap(projectId: String, drawingId: String, targetThumbnailSize: Point, useCache: Boolean): Bitmap
+    fun loadBitmap(projectId: String, drawingId: String, targetThumbnailSize: Point, useCache: Boolean): Bitmap?
     /**
      * Unlike loadBitmap, it takes no target size and no cache flag.
      */
     @Throws(IOException::class)
-    fun loadBitmapMutable(projectId: String, drawingId: String): Bitmap
+    fun loadBitmapMutable(projectId: String, drawingId: String): Bitmap?
     @Throws(IOException::class)
-    fun loadByteArray(projectId: String, drawingId: String): ByteArray
+    fun loadByteArray(projectId: String, drawingId: String): ByteArray?
 }

@@ -134,7 +134,7 @@ class ZipMetadataLoader(private val gson: Gson) : ThumbnailLoader, MetadataLoade
                 val metadata = gson.fromJson(metadataString, JsonDrawingMetadata::class.java)
                 // The file's last-modified time stands in only for a missing creation or
                 // modification time.
-                val metadataObj = metadata!!.toMetaData(drawingId) { iso8601Format(Date(drawingFile.lastModified())) }
+                val metadataObj = metadata!!.toMetaData(drawingId) { Date(drawingFile.lastModified()).iso8601Format() }
 
                 inputstream.close()
                 return metadataObj
