@@ -397,7 +397,7 @@ class FolderAdapter(
                     // The date line is shown only for sources that can be deleted, and never on
                     // the root heading.
                     metaDataTextView.visible(
-                        projectSource.isDeletable() && !heading.isRootFolder
+                        projectSource.isDeletable && !heading.isRootFolder
                     )
                     metaDataTextView.setText(
                         context.getString(

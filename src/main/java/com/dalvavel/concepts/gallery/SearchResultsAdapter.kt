@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 
 class SearchResultsAdapter(
     private val context: Context,
-    private val onDrawingTapped: (id: GalleryId, url: String) -> Unit,
+    private val onDrawingTapped: (id: GalleryId, url: String?) -> Unit,
     private val onFolderTapped: (id: GalleryId) -> Unit,
     private val loadThumbnail: suspend (id: GalleryId) -> GalleryRepository.Thumbnail?,
     private val loadFolderThumbnail: suspend (id: GalleryId) -> GalleryRepository.FolderThumbnail

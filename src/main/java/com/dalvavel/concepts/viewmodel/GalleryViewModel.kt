@@ -250,7 +250,7 @@ class GalleryViewModel @Inject constructor(
         _searchData.asStateFlow(),
         galleryRepo.indexingActiveFlow,
     ) { state, indexingActive ->
-        state to (indexingActive && state is SearchState.Active)
+        state to (indexingActive == true && (state is SearchState.Searching || state is SearchState.Results))
     }
 
     private val events = _events.flow
@@ -261,7 +261,7 @@ class GalleryViewModel @Inject constructor(
         addButtonEnabled,
         _searchEnabled,
     ) { uiEnabled, folder, addEnabled, searchEnabled ->
-        HeaderBarState(uiEnabled, folder, addEnabled, searchEnabled)
+        HeaderBarState(addEnabled, uiEnabled, folder.name, searchEnabled)
     }
 
     internal val _topLevelFolderData: MutableStateFlow<Map<ProjectSource, List<TopLevelFolder>>> =
@@ -754,7 +754,7 @@ class GalleryViewModel @Inject constructor(
                 }
                 _topLevelFolderData.update { galleryRepo.updateSidePanelData() }
 
-                inBusySuspendBlock(ProjectSource.Trash) {
+                inBusySuspendBlock(arrayOf(ProjectSource.Trash)) {
                     galleryRepo.deleteOldTrashFiles()
                     updateSidePanelData(ProjectSource.Trash)
                 }

@@ -48,7 +48,7 @@ class DrawingOptionsPopupView @JvmOverloads constructor(
         drawingOptionsView.elevation = context.resources.getDimension(R.dimen.popup_elevation)
         drawingOptionsView.hidden(true)
 
-        setDismissListener { hide() }
+        dismissListener = { hide() }
     }
 
     var listener: DrawingOptionsListener?

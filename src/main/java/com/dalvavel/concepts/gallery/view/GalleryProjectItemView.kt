@@ -41,8 +41,8 @@ class GalleryProjectItemView(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        titleTextView = findViewById(R.id.titleTextView)
-        subtitleTextView = findViewById(R.id.subtitleTextView)
-        iconView = findViewById(R.id.supportingIcon)
+        titleTextView = findViewById<View>(R.id.titleTextView)!!
+        subtitleTextView = findViewById<View>(R.id.subtitleTextView)!!
+        iconView = findViewById<View>(R.id.supportingIcon)!!
     }
 }

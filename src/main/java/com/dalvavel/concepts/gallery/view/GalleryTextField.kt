@@ -12,7 +12,7 @@ import com.dalvavel.concepts.common.view.viewScope
 import com.dalvavel.concepts.gallery.R
 import com.dalvavel.concepts.gallery.databinding.GalleryTextFieldBinding
 import com.dalvavel.concepts.view.extensions.doneEvent
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.hideKeyboard
 import com.dalvavel.concepts.view.showKeyboard
 
