@@ -130,8 +130,8 @@ fun LayoutData.Precision.toRect(width: Int, height: Int, containerSize: Size) =
 fun LayoutData.Objects.toRect(containerSize: Size, defaultSize: Size)
     = positionToRect(corner,
         margin,
-        defaultSize.width ifZero { size?.width },
-        defaultSize.height ifZero { if(size?.height == 0) containerSize.height else size?.height },
+        ifZero(defaultSize.width) { size?.width },
+        ifZero(defaultSize.height) { if(size?.height == 0) containerSize.height else size?.height },
         containerSize)
 
 /**

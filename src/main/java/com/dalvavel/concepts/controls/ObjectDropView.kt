@@ -23,7 +23,7 @@ class ObjectDropView @JvmOverloads constructor(
         scaleType = ImageView.ScaleType.CENTER_INSIDE
         setBackgroundResource(android.R.color.transparent)
         elevation = dpToPxFloat(11)
-        val padding = dpToPx(20)
+        val padding = 20.dpToPx()
         paddingAll(padding)
     }
 

@@ -55,6 +55,8 @@ fun angleDegrees(x: Float, y: Float): Float {
     return angle(x, y).toDegrees()
 }
 
+fun angleDegrees(x: Int, y: Int): Float = angleDegrees(x.toFloat(), y.toFloat())
+
 fun PointF.angleDegrees(other: PointF) = angleDegrees(x - other.x, y - other.y)
 
 fun Double.toDegrees() = Math.toDegrees(this).toFloat()

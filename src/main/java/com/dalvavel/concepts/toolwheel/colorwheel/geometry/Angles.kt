@@ -61,7 +61,7 @@ data class Angles(val start: Float, val sweep: Float) {
      * range of start to end
      */
     fun calculateAngle(ofPercentage: Float): Int =
-            asValue(ofPercentage, start, end).signedAngle().roundToInt()
+            ofPercentage.asValue(start, end).signedAngle().roundToInt()
 
     /**
      * Calculate a pair of angles in which the sweep of the determined
