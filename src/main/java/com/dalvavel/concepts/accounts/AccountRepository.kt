@@ -132,9 +132,9 @@ class AccountRepository(
     val engineStateFlow: Flow<EngineAccountState> = combine(
         propertiesFlow,
         questionnaireStateFlow,
-        stateFlow.debounce { debounceTime(it.accountState) }
+        stateFlow.debounce { it.accountState.debounceTime() }
     ) { properties, questionnaire, state ->
-        EngineAccountState(properties, questionnaire, state)
+        EngineAccountState(properties, state, questionnaire)
     }
 
     val emailSignupState: Flow<NewsletterSignUpState> = engineStateFlow.map { it.newsletterSignUpState }
@@ -158,9 +158,9 @@ class AccountRepository(
     }
 
     suspend fun createUserAccount(userAccount: CreateUserAccount): AccountError? {
-        val result = emailSignUp(accountController, userAccount)
+        val result = accountController.emailSignUp(userAccount)
         Timber.d("createUserAccount result: $result")
-        return result?.code?.run { toUIError(this) }
+        return result?.code?.run { toUIError() }
     }
 
     /**
@@ -168,23 +168,23 @@ class AccountRepository(
      * reported, so null here means only that sign-up succeeded.
      */
     suspend fun createGoogleUserAccount(userAccount: CreateGoogleUserAccount): AccountError? {
-        val result = googleSignUp(accountController, userAccount)
+        val result = accountController.googleSignUp(userAccount)
         Timber.d("createGoogleUserAccount result: $result")
-        if (result != null) return toUIError(result.code)
+        if (result != null) return result.code.toUIError()
         signInWithGoogleToken(userAccount.idToken)
         return null
     }
 
     suspend fun createAppleUserAccount(createAccount: CreateAppleUserAccount): AccountError? {
-        val result = appleSignUp(accountController, createAccount)
+        val result = accountController.appleSignUp(createAccount)
         Timber.d("createAppleUserAccount result: $result")
-        return result?.code?.run { toUIError(this) }
+        return result?.code?.run { toUIError() }
     }
 
     suspend fun signIn(email: String, password: String): AccountError? {
-        val result = emailSignIn(accountController, email, password)
+        val result = accountController.emailSignIn(email, password)
         Timber.d("signIn result: $result")
-        return result?.code?.run { toUIError(this) }
+        return result?.code?.run { toUIError() }
     }
 
     /**
@@ -193,9 +193,9 @@ class AccountRepository(
      * removes.
      */
     suspend fun signOut() {
-        val result = signOut(accountController)
+        val result = accountController.signOut()
         if (result == null) {
-            if (cachedCredentials.authenticationMethod is CachedCredentials.Authentication.Google) {
+            if (cachedCredentials.getAuthenticationMethod() is CachedCredentials.Authentication.Google) {
                 googleAuthManager?.signOut()
             }
             cachedCredentials.clearCredentials()
@@ -212,14 +212,14 @@ class AccountRepository(
             null ->
                 toggleNewsletter(checked = true)
             else -> {
-                setEmail(accountController, emailAddress)
-                setReceiveEmailMarketing(accountController, true) == null
+                accountController.setEmail(emailAddress)
+                accountController.setReceiveEmailMarketing(true) == null
             }
         }
         if (result) {
             analytics.logEvent(
                 event = AnalyticsEvent.NEWSLETTER_SUBSCRIBE,
-                params = mapOf("referrer" to referrer)
+                params = mapOf("referrer" to referrer.orEmpty())
             )
         }
     }
@@ -232,7 +232,7 @@ class AccountRepository(
         } while (propertiesFlow.compareAndSet(orig, orig.copy(receiveEmailMarketing = checked)).not())
         // The local flag is already set before this call so the UI updates at once. A later
         // onPropertiesChanged replaces it with the controller's value.
-        val result = setReceiveEmailMarketing(accountController, checked)
+        val result = accountController.setReceiveEmailMarketing(checked)
         if (result != null) {
             Timber.e("Failed to set receive email marketing $result")
         }
@@ -255,7 +255,7 @@ class AccountRepository(
             return null
         }
 
-        val accountError = setName(accountController, newName)
+        val accountError = accountController.setName(newName)
         if (accountError != null) {
             // On failure, all local properties are replaced with the controller's copy. This also
             // discards any other optimistic edits still pending.
@@ -288,7 +288,7 @@ class AccountRepository(
             return null
         }
 
-        val accountError = setEmail(accountController, newEmail)
+        val accountError = accountController.setEmail(newEmail)
         if (accountError != null) {
             do {
                 val exp = propertiesFlow.value
@@ -313,7 +313,7 @@ class AccountRepository(
      */
     suspend fun doesUserHaveAccount(email: String): ExistingAccountResult {
         return when (val response =
-            getLoginMethod(accountController, UserIdentifierType.Concepts, email)) {
+            accountController.getLoginMethod(UserIdentifierType.Concepts, email)) {
             is GetLoginMethodResponse.Success ->
                 when (response.method) {
                     UserIdentifierType.Concepts ->
@@ -334,17 +334,17 @@ class AccountRepository(
     }
 
     suspend fun resendConfirmationEmail(): Boolean {
-        val result = resendConfirmationEmail(accountController)
+        val result = accountController.resendConfirmationEmail()
         return result == null
     }
 
     suspend fun forgotPassword(email: String): Boolean {
-        val result = resetPassword(accountController, email)
+        val result = accountController.resetPassword(email)
         return result == null
     }
 
     suspend fun changePassword(oldPassword: String, newPassword: String): Boolean {
-        val result = changePassword(accountController, oldPassword, newPassword)
+        val result = accountController.changePassword(oldPassword, newPassword)
         return result == null
     }
 
@@ -375,7 +375,7 @@ class AccountRepository(
                         GoogleSignInResult.SignInFailedNoAccounts
                     }
                     else -> {
-                        errorCode(it)?.let { code ->
+                        it.errorCode()?.let { code ->
                             Timber.e(
                                 it,
                                 "authenticationForBackend failed"
@@ -416,15 +416,17 @@ class AccountRepository(
         inGoogleSignInFlow = false
     }
 
-    suspend fun disconnectAccountFromGoogle() {
-        disconnectSocial(accountController, UserIdentifierType.Google)
+    suspend fun disconnectAccountFromGoogle(): AccountError? {
+        val error = accountController.disconnectSocial(UserIdentifierType.Google)
         cachedCredentials.clearCredentials(UserIdentifierType.Google)
         googleAuthManager?.signOut()
+        return error?.code?.toUIError()
     }
 
-    suspend fun disconnectAccountFromApple() {
-        disconnectSocial(accountController, UserIdentifierType.Apple)
+    suspend fun disconnectAccountFromApple(): AccountError? {
+        val error = accountController.disconnectSocial(UserIdentifierType.Apple)
         cachedCredentials.clearCredentials(UserIdentifierType.Apple)
+        return error?.code?.toUIError()
     }
 
     private suspend fun accountConnectedToGoogle(
@@ -433,9 +435,9 @@ class AccountRepository(
     ): Boolean {
         // Google is connected with an empty user ID. The profile image is set only after the
         // connect succeeds.
-        val error = connectSocial(accountController, token, UserIdentifierType.Google, "")
+        val error = accountController.connectSocial(token, UserIdentifierType.Google, "")
         if (error == null) {
-            photoUrl?.let { setProfileImageURL(accountController, it) }
+            photoUrl?.let { accountController.setProfileImageURL(it) }
             return true
         }
         return false
@@ -447,21 +449,18 @@ class AccountRepository(
      * give null, the result is SignInFailed.
      */
     private suspend fun signedInWithGoogle(
-        email: String?,
-        userId: String?,
-        token: String?,
-        displayName: String?,
+        email: String,
+        userId: String,
+        token: String,
+        displayName: String,
         photoUrl: String?
     ): GoogleSignInResult {
         inGoogleSignInFlow = false
-        val secondPass = method(getLoginMethod(accountController, UserIdentifierType.Google, userId))
-        val firstPass = method(
-            getLoginMethod(
-                accountController,
+        val secondPass = accountController.getLoginMethod(UserIdentifierType.Google, userId).method()
+        val firstPass = accountController.getLoginMethod(
                 UserIdentifierType.Concepts,
                 email
-            )
-        )
+            ).method()
         // prefer the Google lookup unless it is missing or found nothing while the email lookup answered
         val method = if (secondPass == null || firstPass != null && secondPass == UserIdentifierType.None) {
             firstPass
@@ -472,7 +471,7 @@ class AccountRepository(
         // The profile image is written only when a known account was found, never for a new
         // sign-up.
         if (method != null && method != UserIdentifierType.None) {
-            photoUrl?.let { setProfileImageURL(accountController, it) }
+            photoUrl?.let { accountController.setProfileImageURL(it) }
         }
 
         Timber.i("signedInWithGoogle $method")
@@ -497,11 +496,11 @@ class AccountRepository(
      * clearCredentials for the same reason as in signOut.
      */
     suspend fun deleteAccount(): AccountError? {
-        val error = deleteAccount(accountController)
+        val error = accountController.deleteAccount()
         if (error != null) {
             return AccountError(R.string.error_failed_to_delete_account, error.code.value, null, false)
         }
-        if (cachedCredentials.authenticationMethod is CachedCredentials.Authentication.Google) {
+        if (cachedCredentials.getAuthenticationMethod() is CachedCredentials.Authentication.Google) {
             googleAuthManager?.signOut()
         }
         cachedCredentials.clearCredentials()
@@ -510,14 +509,14 @@ class AccountRepository(
 
     // GOOGLE
 
-    private suspend fun googleSignIn(token: String?): GoogleSignInResult {
-        val error = googleSignIn(accountController, token)
+    private suspend fun googleSignIn(token: String): GoogleSignInResult {
+        val error = accountController.googleSignIn(token)
         Timber.d("...googleSignin: error $error")
         return when (error) {
             null ->
                 GoogleSignInResult.SignedInExisting
             else ->
-                GoogleSignInResult.SignInFailed(toUIError(error.code).stringRes)
+                GoogleSignInResult.SignInFailed(error.code.toUIError().stringRes)
         }
     }
 
@@ -537,7 +536,7 @@ class AccountRepository(
             )
         }
 
-        val upsertResponse = upsertAndReturnAppleAuth(accountController, creds.idToken, creds.email, creds.userId)
+        val upsertResponse = accountController.upsertAndReturnAppleAuth(creds.idToken, creds.email, creds.userId)
         when (upsertResponse) {
             is EmailResponse.Success ->
                 Unit
@@ -561,7 +560,7 @@ class AccountRepository(
             }
         }
 
-        val error = connectSocial(accountController, creds.idToken, UserIdentifierType.Apple, creds.userId)
+        val error = accountController.connectSocial(creds.idToken, UserIdentifierType.Apple, creds.userId)
         return when {
             error == null ->
                 AppleSignInConnectResult.SignedInExisting
@@ -600,7 +599,7 @@ class AccountRepository(
             )
         }
 
-        val response = getLoginMethod(accountController, UserIdentifierType.Apple, creds.userId)
+        val response = accountController.getLoginMethod(UserIdentifierType.Apple, creds.userId)
         
         // if not already doing apple signin. 
         val firstPass: UserIdentifierType? = if (response is GetLoginMethodResponse.Success && response.method == UserIdentifierType.Apple) {
@@ -610,7 +609,7 @@ class AccountRepository(
             if (creds.email.isBlank()) {
                 UserIdentifierType.None
             } else {
-                (getLoginMethod(accountController, UserIdentifierType.Concepts, creds.email) as? GetLoginMethodResponse.Success)?.method
+                (accountController.getLoginMethod(UserIdentifierType.Concepts, creds.email) as? GetLoginMethodResponse.Success)?.method
             }
         }
 
@@ -625,7 +624,7 @@ class AccountRepository(
             UserIdentifierType.Concepts ->
                 AppleSignInResult.UseConceptsLogIn
             UserIdentifierType.None -> {
-                val upsertResponse = upsertAndReturnAppleAuth(accountController, creds.idToken, creds.email, creds.userId)
+                val upsertResponse = accountController.upsertAndReturnAppleAuth(creds.idToken, creds.email, creds.userId)
                 when (upsertResponse) {
                     is EmailResponse.Success ->
                         AppleSignInResult.SignedInNew(
@@ -664,7 +663,7 @@ class AccountRepository(
     }
 
     private suspend fun appleSignIn(token: String, appleUserId: String): AppleSignInResult {
-        val error = appleSignIn(accountController, token, appleUserId)
+        val error = accountController.appleSignIn(token, appleUserId)
         Timber.d("appleSignIn error:$error")
         return when {
             error == null ->
@@ -677,7 +676,7 @@ class AccountRepository(
     }
 
     private suspend fun appleReauth(token: String, appleUserId: String): AppleSignInResult {
-        val error = appleReAuth(accountController, token, appleUserId)
+        val error = accountController.appleReAuth(token, appleUserId)
         Timber.d("appleReauth error:$error")
         return when {
             error == null ->
@@ -697,7 +696,7 @@ class AccountRepository(
     fun setPurchases(iaps: IAPResults?) {
         this.iaps = iaps
         iaps?.run {
-            findSubscriptionReceipt(this)?.let { subscriptionReceipt ->
+            findSubscriptionReceipt()?.let { subscriptionReceipt ->
                 analytics.logEvent(
                     event = AnalyticsEvent.SUBSCRIPTION_RECEIPT,
                     params = mapOf(
@@ -707,14 +706,13 @@ class AccountRepository(
                     )
                 )
                 when {
-                    networkAvailable && subscriptionReceipt.isValid() -> {
+                    networkAvailable && subscriptionReceipt.isValid -> {
                         Timber.d("submitReceipt $subscriptionReceipt")
 
                         // Launched on accountScope so this method can stay non-suspending. Errors
                         // are only logged.
                         accountScope.launch {
-                            validatePlayStoreReceipt(
-                                receiptController,
+                            receiptController.validatePlayStoreReceipt(
                                 subscriptionReceipt.receiptData,
                                 subscriptionReceipt.signature
                             )?.run {
@@ -760,7 +758,7 @@ class AccountRepository(
                 silentSignInPending = true
                 return
             } else {
-                when (val authentication = cachedCredentials.authenticationMethod) {
+                when (val authentication = cachedCredentials.getAuthenticationMethod()) {
                     null -> {
                         accountController.publicSignin()
                     }
@@ -849,7 +847,7 @@ class AccountRepository(
                 autoSignIn()
             }
         } else {
-            if (isSignedIn(status)) {
+            if (status.isSignedIn) {
                 accountController.properties().run {
                     when (authenticationMethod) {
                         UserIdentifierType.Concepts -> {
@@ -907,7 +905,7 @@ class AccountRepository(
         accountController.userQuestionnaire()
 
     suspend fun submitQuestionnaire(userQuestionnaire: UserQuestionnaire): CloudError? =
-        setUserQuestionnaire(accountController, userQuestionnaire)
+        accountController.setUserQuestionnaire(userQuestionnaire)
 
     sealed class Event {
         data object UserWasSignedOut : Event()

@@ -114,7 +114,7 @@ class AccountsViewModel(
                                 R.string.error_apple_signin_failed,
                             isWarning = false
                         ),
-                        connectedToInternet = isOnline(state)
+                        allowInteraction = isOnline(state)
                     )
                 } else {
                     //the sign in is determined by properties.authenticationMethod
@@ -145,9 +145,9 @@ class AccountsViewModel(
                             AccountsViewModelState.LoggedIn(
                                 userAccount = properties.toUserAccount(),
                                 syncStatus = state.toSyncStatus(),
-                                showSignOut = repo.signOutAllowed(),
-                                showQuestionnaireBanner = repo.questionnaireState() != null,
-                                connectedToInternet = isOnline(state)
+                                allowSignOut = repo.signOutAllowed(),
+                                questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
+                                isOnline = isOnline(state)
                             )
                         }
                         else -> {
@@ -165,7 +165,7 @@ class AccountsViewModel(
                         UserState.SignIn()
                     }
                     AccountsViewModelState.NotLoggedIn(
-                        connectedToInternet = isOnline(state)
+                        allowInteraction = isOnline(state)
                     )
                 } else {
                     AccountsViewModelState.Initialising()
@@ -176,9 +176,9 @@ class AccountsViewModel(
                 AccountsViewModelState.LoggedIn(
                     userAccount = properties.toUserAccount(),
                     syncStatus = state.toSyncStatus(),
-                    showSignOut = repo.signOutAllowed(),
-                    showQuestionnaireBanner = repo.questionnaireState() != null,
-                    connectedToInternet = isOnline(state)
+                    allowSignOut = repo.signOutAllowed(),
+                    questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
+                    isOnline = isOnline(state)
                 )
             }
             is UserState.ConnectSocialFailed -> {
@@ -196,11 +196,9 @@ class AccountsViewModel(
 
             }
             is UserState.Questionnaire -> {
-                // The sign-out option here depends only on a questionnaire being present.
                 AccountsViewModelState.QuestionnaireScreen(
                     questionnaireForm = userState.questionnaireForm,
-                    showEmailConfirmationBanner = !properties.accountConfirmed && !userState.hideEmailConfirmBanner,
-                    showSignOut = repo.questionnaireState() != null,
+                    showConfirmEmailBanner = !properties.accountConfirmed && !userState.hideEmailConfirmBanner,
                     inFlight = userState.inFlight
                 )
             }
@@ -212,7 +210,7 @@ class AccountsViewModel(
                     userState.authParameters,
                     userState.name,
                     userState.newsletterSignUp,
-                    connectedToInternet = isOnline(state),
+                    isOnline = isOnline(state),
                     inFlight = userState.inFlight
                 )
             }
@@ -240,11 +238,11 @@ class AccountsViewModel(
         }
         CloudAccountState.SignedOut -> {
             AccountsViewModelState.NotLoggedIn(
-                signInEmail = prepopulatedEmail,
-                signInPassword = password ?: "",
+                email = prepopulatedEmail,
+                password = password ?: "",
                 hasEmailAccount = hasEmailAccount,
                 accountError = accountError,
-                connectedToInternet = isOnline(state) && !inFlight
+                allowInteraction = isOnline(state) && !inFlight
             )
         }
         CloudAccountState.LocalAccountProfile -> {
@@ -310,17 +308,17 @@ class AccountsViewModel(
         AccountsViewModelState.LoggedIn(
             userAccount = properties.toUserAccount(changingEmail),
             syncStatus = state.toSyncStatus(),
-            showSignOut = repo.signOutAllowed(),
-            connectedToInternet = isOnline(state),
+            allowSignOut = repo.signOutAllowed(),
+            isOnline = isOnline(state),
             changingEmail = changingEmail != null,
-            showQuestionnaireBanner = repo.questionnaireState() != null,
-            accountError = accountError?.let {
+            questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
+            errorMessage = accountError?.let {
                 ErrorMessage(
                     it.stringRes,
                     if (it.isWarning) GeneralInfoBanner.Status.Warning else GeneralInfoBanner.Status.Error
                 )
             },
-            showSignInScreen = showSignIn,
+            showSignIn = showSignIn,
             notificationMessage = notificationMessage,
             requestedConfirmationEmailResend = requestedConfirmationEmailResend,
             inFlight = inFlight
@@ -571,7 +569,7 @@ class AccountsViewModel(
             } else {
                 // A null result leaves the user state alone and lets the engine state drive the
                 // screen; only an error changes it.
-                repo.detachAppleAccount()?.let { error ->
+                repo.disconnectAccountFromApple()?.let { error ->
                     userStateFlow.update { UserState.ConnectSocialFailed(error) }
                 }
             }
@@ -584,7 +582,7 @@ class AccountsViewModel(
             if (connect) {
                 attachGoogleAccount()
             } else {
-                repo.detachGoogleAccount()?.let { error ->
+                repo.disconnectAccountFromGoogle()?.let { error ->
                     userStateFlow.update { UserState.ConnectSocialFailed(error) }
                 }
             }
@@ -1001,15 +999,15 @@ class AccountsViewModel(
                 AccountsViewModelState.LoggedIn(
                     userAccount = properties.toUserAccount(),
                     syncStatus = cloudState.toSyncStatus(including = properties.authenticationMethod != UserIdentifierType.None),
-                    showSignOut = repo.signOutAllowed(),
-                    showSignInScreen = accountState == CloudAccountState.LocalAccountProfile && cloudState.networkState == CloudNetworkState.Online,
-                    showQuestionnaireBanner = repo.questionnaireState() != null,
-                    connectedToInternet = isOnline(cloudState)
+                    allowSignOut = repo.signOutAllowed(),
+                    showSignIn = accountState == CloudAccountState.LocalAccountProfile && cloudState.networkState == CloudNetworkState.Online,
+                    questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
+                    isOnline = isOnline(cloudState)
                 )
             // SignedOut during Google sign in always reports no connection, whatever the network
             // state.
             CloudAccountState.SignedOut ->
-                AccountsViewModelState.NotLoggedIn(signInEmail = "", connectedToInternet = false)
+                AccountsViewModelState.NotLoggedIn(email = "", allowInteraction = false)
         }
         Timber.d("mapCloudStateDuringGoogleSignIn $accountState -> $accountsViewModelState")
         return accountsViewModelState

@@ -3,7 +3,7 @@ package com.dalvavel.concepts.accounts
 import com.dalvavel.concepts.core.Cloud.UserQuestionnaire
 import com.dalvavel.concepts.utility.StringValidation
 
-internal sealed class AccountsViewModelState {
+sealed class AccountsViewModelState {
 
     data class Initialising(val email: String? = null, val name: String? = null) :
         AccountsViewModelState()

@@ -49,7 +49,7 @@ class CachedCredentials(private val encryptedStore: UserValueStore) {
                 KEY_PASSWORD,
             KEY_APPLEUSERID,
             KEY_APPLETOKEN
-        ).map { it to encryptedStore.loadString(it) }
+        ).mapNotNull { key -> encryptedStore.loadString(key)?.let { key to it } }
             .filterNot { it.second.isBlank() }
     }
 

@@ -12,4 +12,7 @@ data class EngineAccountState(
     val properties: CloudAccountProperties,
     val state: CloudState,
     val questionnaireState: UserQuestionnaire?
-)
+) {
+    val newsletterSignUpState: NewsletterSignUpState
+        get() = NewsletterSignUpState(signedUp = properties.receiveEmailMarketing, email = properties.email)
+}

@@ -76,6 +76,8 @@ val CloudState.isSignedIn: Boolean
         this.accountState == CloudAccountState.SyncComplete ||
         this.accountState == CloudAccountState.WaitingForConfirmation
 
+fun CloudState.toUserAccountStatus() = UserAccountStatus(isSignedIn)
+
 
 /**
  * The default is signed out and offline, so both isSignedIn and isOnline are false.

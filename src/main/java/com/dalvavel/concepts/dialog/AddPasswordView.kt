@@ -40,7 +40,7 @@ class AddPasswordView(
     init {
         // onResult runs from the dismiss listener, so it sees whatever result was set before
         // dismiss() was called.
-        setDismissListener {
+        dismissListener = {
             onResult(result)
         }
 

@@ -21,8 +21,8 @@ class AlertDialogs(private val context: Context) {
         confirmAction: (Boolean, QuickClearOption) -> Unit,
     ) {
         val textView = TextView(context)
-        textView.setTextColor(conceptsSubdued(textView.context, lightMode))
-        textView.setText(msgTextResId(option))
+        textView.setTextColor(textView.context.conceptsSubdued(lightMode))
+        textView.setText(option.msgTextResId())
         textView.textSize = 16F
 
         val alertView =

@@ -31,7 +31,7 @@ class AlertView(
     private var result = false
 
     init {
-        setDismissListener { onResult(result) }
+        dismissListener = { onResult(result) }
         layoutTransition = changingLayoutTransition()
 
         binding.centerContainer.background =

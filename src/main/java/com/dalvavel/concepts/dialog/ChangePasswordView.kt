@@ -34,7 +34,7 @@ internal class ChangePasswordView(
     init {
         // onResult fires on dismissal and reads result at that moment, so result must be assigned
         // before dismiss() is called.
-        super.setDismissListener {
+        super.dismissListener = {
             onResult(result)
         }
         layoutTransition = changingLayoutTransition()

@@ -211,7 +211,7 @@ class DModeDialog : Hilt_DModeDialog() {
 
         // Backdates the stored trial start by eight days less thirty seconds
         binding.expireTrial.setOnClickListener {
-            userPreferences.saveLong("v90ioknwfmlsdknf", (Date().time - ReverseTrial.days(8)) + (30 * 1000))
+            userPreferences.saveLong("v90ioknwfmlsdknf", (Date().time - ReverseTrial.run { 8.days() }) + (30 * 1000))
         }
 
         binding.markAsUpdated.apply {
@@ -225,9 +225,9 @@ class DModeDialog : Hilt_DModeDialog() {
             // The preference stores whether What's New should still run, so the switch shows its
             // inverse; the default true reads as "not yet shown". The key includes the version
             // code, so this affects only the current version.
-            isChecked = !userPreferences.loadBool(UserPreferences.keyRunWhatsNewStartup(whatsNew.getVersionCode()), true)
+            isChecked = !userPreferences.loadBool(UserPreferences.keyRunWhatsNewStartup(whatsNew.versionCode), true)
             setOnCheckedChangeListener { _, isChecked ->
-                userPreferences.saveBool(UserPreferences.keyRunWhatsNewStartup(whatsNew.getVersionCode()), !isChecked)
+                userPreferences.saveBool(UserPreferences.keyRunWhatsNewStartup(whatsNew.versionCode), !isChecked)
             }
         }
 

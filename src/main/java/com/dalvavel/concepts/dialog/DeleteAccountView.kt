@@ -27,7 +27,7 @@ internal class DeleteAccountView(
     private val confirmText = resources.getString(R.string.dialog_delete_account_confirmation)
 
     init {
-        super.setDismissListener {
+        super.dismissListener = {
             onResult(result)
         }
         layoutTransition = changingLayoutTransition()

@@ -100,8 +100,8 @@ class InAppBrowserOverlay @JvmOverloads constructor(
         }
     }
 
-    override fun getCloseButton(): View = binding.closeBtn
-    override fun getTopBar(): View = binding.heading
+    override val closeButton: View get() = binding.closeBtn
+    override val topBar: View get() = binding.heading
 
     private val webViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
@@ -165,7 +165,7 @@ class InAppBrowserOverlay @JvmOverloads constructor(
         _loading.value = true
         updateNavButtonsState()
         rawUrl = url
-        val finalUrl = appendHideHeaderAndFooter(url)
+        val finalUrl = url.appendHideHeaderAndFooter()
         Timber.d("loadUrl: $finalUrl")
         webView?.loadUrl(finalUrl)
     }
@@ -175,7 +175,7 @@ class InAppBrowserOverlay @JvmOverloads constructor(
     override fun tintContent(backgroundColor: Int, foregroundColor: Int) {
         tintOverlay(context, backgroundColor, foregroundColor, this, binding.closeBtn, null, colorStates, tintables)
 
-        binding.divider.background = ColorDrawable(borderColor(backgroundColor))
+        binding.divider.background = ColorDrawable(backgroundColor.borderColor())
 
         val isLightTint = foregroundColor.lightColor()
 

@@ -12,6 +12,7 @@ import com.dalvavel.concepts.common.view.viewScope
 import com.dalvavel.concepts.databinding.NewsletterSignupDialogViewContentBinding
 import com.dalvavel.concepts.extensions.lightColor
 import com.dalvavel.concepts.privacy.ShowTermsPrivacy
+import com.dalvavel.concepts.support.ConceptsLinks
 import com.dalvavel.concepts.utility.MutableEventFlow
 import com.dalvavel.concepts.utility.StringValidation
 import com.dalvavel.concepts.utility.textChanges
@@ -69,7 +70,7 @@ class NewsletterSignupOverlay @JvmOverloads constructor(
         styleOverlay()
 
         binding.privacyPolicy.setOnClickListener {
-            termsPrivacyListener.onShowPrivacyPolicy()
+            termsPrivacyListener.onShowPrivacyPolicy(ConceptsLinks.Medium.EmailEntry)
         }
 
         binding.noButton.setOnClickListener {

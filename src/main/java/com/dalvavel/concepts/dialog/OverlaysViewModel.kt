@@ -127,7 +127,7 @@ class OverlaysViewModel @Inject constructor(
 
     fun open(overlay: Overlay) {
         when {
-            xrFeature.isSpatialActive() -> openSpatial(overlay)
+            xrFeature.isSpatialActive -> openSpatial(overlay)
             overlay.isPinned().not() -> openSingle(overlay)
             else -> openAlongside(overlay)
         }
@@ -199,7 +199,7 @@ class OverlaysViewModel @Inject constructor(
     }
 
     fun otherControlInteraction() {
-        if (!xrFeature.isSpatialActive()) {
+        if (!xrFeature.isSpatialActive) {
             updateState { visibleOrder -> visibleOrder.filter { it.isPinned() } }
         }
     }
@@ -249,7 +249,7 @@ class OverlaysViewModel @Inject constructor(
     }
 
     fun closeIfNotSpatial(overlay: Overlay) {
-        if (!xrFeature.isSpatialActive()) {
+        if (!xrFeature.isSpatialActive) {
             close(overlay)
         }
     }

@@ -142,7 +142,7 @@ class QuickClearOverlay @JvmOverloads constructor(
         binding = QuickClearDialogViewBinding.inflate(
             LayoutInflater.from(context), this, true
         )
-        styleOverlay(this)
+        styleOverlay()
         binding.tabBar.setOnHoverListener(HandHover(context))
         binding.tabBar.setTabs(
             OverlayAdapter(context.getString(R.string.quick_clear_title)),
@@ -293,14 +293,6 @@ class QuickClearOverlay @JvmOverloads constructor(
                 this.slideHorizontal(false, offsetByParam) { super.setVisibility(visibility) }
             }
         }
-    }
-
-    override fun tintAllContent(group: ViewGroup, background: Int, content: Int) {
-        super<Tintable>.tintAllContent(group, background, content)
-    }
-
-    override fun tint(text: EditText, content: Int, solid: Boolean) {
-        super<Tintable>.tint(text, content, solid)
     }
 
     fun consumeEvent(event: Event) {

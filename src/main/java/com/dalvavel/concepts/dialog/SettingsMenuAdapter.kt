@@ -9,14 +9,14 @@ import com.dalvavel.concepts.common.dialog.ConceptsViewFlipper
 
 class SettingsMenuAdapter(
     private val resources: Resources,
-    showTests: Boolean,
+    private val showTests: Boolean,
     private val configuration: (ViewGroup, SettingsMenuPage) -> Unit
 ) : ConceptsViewFlipper.Adapter<SettingsMenuPage> {
 
     /**
      * Must match indexing.count(): 3 pages with Test, 2 without.
      */
-    override val viewCount = if (showTests) 3 else 2
+    override fun getViewCount() = if (showTests) 3 else 2
     private val indexing = SettingsDialogIndexing(showTests)
 
     /**

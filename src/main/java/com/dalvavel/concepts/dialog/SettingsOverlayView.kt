@@ -259,7 +259,7 @@ class SettingsOverlayView @JvmOverloads constructor(
     private var settingsMenuPage = SettingsMenuPage.Workspace
 
     init {
-        styleOverlay(this)
+        styleOverlay()
         backgroundConsumesTouches(this)
 
         val hover = HandHover(context)

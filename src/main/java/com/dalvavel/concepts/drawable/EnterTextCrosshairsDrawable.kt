@@ -20,7 +20,7 @@ internal class EnterTextCrosshairsDrawable(context: Context, lightColor: Boolean
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = context.getColor(if (lightColor) R.color.cross_hairs_light else R.color.cross_hairs_dark)
             // The stroke is 1 dp, converted to pixels for the current display.
-            strokeWidth = dpToPxFloat(1)
+            strokeWidth = 1.dpToPxFloat()
         }
 
 

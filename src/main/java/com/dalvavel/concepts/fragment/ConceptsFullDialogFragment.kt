@@ -39,7 +39,7 @@ open class ConceptsFullDialogFragment : DialogFragment() {
             dialog?.window?.attributes = attrs
         } else {
             // window width and full height
-            val width = windowWidthPx(resources)
+            val width = resources.windowWidthPx()
             // No background effect is applied on this path.
             dialog?.window?.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
         }

@@ -248,9 +248,9 @@ class GoogleAuthManager(
                 AuthResult(
                     email = email,
                     idToken = credential.idToken,
-                    userId = credential.id,
+                    googleId = credential.id,
                     displayName = credential.displayName ?: credential.givenName ?: "",
-                    profilePictureUrl = credential.profilePictureUri?.toString(),
+                    photoUrl = credential.profilePictureUri?.toString(),
                 )
 
             setCachedAccount(authResult.email)

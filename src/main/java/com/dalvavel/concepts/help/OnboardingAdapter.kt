@@ -55,11 +55,11 @@ class OnboardingAdapter(
                 val buttons = listOf(tosButton, privacyButton)
 
                 val text = holder.panelView.findViewById<TextView>(R.id.firstPageDescription)
-                text.styleLinks(
-                    text = termsOfServiceText,
-                    ranges = buttons,
-                    linkColorResource = activity.getColor(R.color.white),
-                    onLinkEventCallback = {
+                text!!.styleLinks(
+                    fullText = termsOfServiceText,
+                    linkTextArray = buttons,
+                    linkColor = activity.getColor(R.color.white),
+                    clickListener = {
                     when (it) {
                         0 -> viewModel.openTOS()
                         1 -> viewModel.showPrivacyPolicy()

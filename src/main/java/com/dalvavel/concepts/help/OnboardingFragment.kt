@@ -92,7 +92,7 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
         when (helpType) {
             HelpType.Onboarding -> {
                 val hasSubscription = upgrades.hasSubscriptions()
-                guideScreens = OnboardingGuideScreens(hasSubscription = hasSubscription, includeTutorialScreen = false)
+                guideScreens = OnboardingGuideScreens(hasSubscriptions = hasSubscription, hasAccounts = true)
 
                 // Inside this branch helpType is always Onboarding, so the signup dialog flag is
                 // always true.
@@ -437,6 +437,8 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
         } catch (t: Throwable) {
             Timber.e(t, "Closing page $currentPage out of ${viewModel.screensCount}")
         }
+        // StartFragment reads this result and opens the store when it is true.
+        findNavController().previousBackStackEntry?.savedStateHandle?.set("result", viewModel.opensStore(currentPage))
         // Dismisses only after the blanking view has covered the screen.
         binding.fadeView.fadeIn {
             dismiss()

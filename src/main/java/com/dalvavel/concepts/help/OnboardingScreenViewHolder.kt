@@ -9,5 +9,5 @@ class OnboardingScreenViewHolder(rootView: ViewGroup) : RecyclerView.ViewHolder(
     /**
      * The container the adapter inflates the page layout into on first bind.
      */
-    val panelView: FrameLayout = rootView.findViewById<FrameLayout>(R.id.panel)
+    val panelView: FrameLayout = rootView.findViewById<FrameLayout>(R.id.panel)!!
 }

@@ -110,8 +110,8 @@ class ConceptsLinks(website: String) {
       Link.DeepLinkPro -> "${websiteWithSlash}dlink/en/getting-started-with-concepts-pro-features"
       Link.DeepLinkBasics -> "${websiteWithSlash}dlink/en/learn-the-basics-of-concepts"
       Link.ReengagementStarted -> append("${websiteWithSlash}getting-started-with-concepts-pro-features", medium)
-      Link.PrivacyPolicy -> append("${websiteWithSlash}termsofservice", medium) // paths are swapped with TermsOfService
-      Link.TermsOfService -> append("${websiteWithSlash}privacy", medium)
+      Link.PrivacyPolicy -> append("${websiteWithSlash}privacy", medium)
+      Link.TermsOfService -> append("${websiteWithSlash}termsofservice", medium)
     }
   }
 

@@ -389,17 +389,17 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
             // cancel and success callbacks.
             AccountsViewModelState.AppleSignIn ->
                 appleView?.setup(
-                    startUrl = "https://app.example/t/auth/apple/webview_start",
+                    signInUrl = "https://app.example/t/auth/apple/webview_start",
                     redirectUrl = "https://app.example/t/auth/apple/webview_redirect",
-                    cancel = { viewModel.cancelSignIn() },
-                    success = { url -> viewModel.appleWebViewResponse(url) }
+                    backButtonListener = { viewModel.cancelSignIn() },
+                    logInCallback = { url -> viewModel.appleWebViewResponse(url) }
                 )
             AccountsViewModelState.AppleSignInConnect ->
                 appleView?.setup(
-                    startUrl = "https://app.example/t/auth/apple/webview_start",
+                    signInUrl = "https://app.example/t/auth/apple/webview_start",
                     redirectUrl = "https://app.example/t/auth/apple/webview_redirect",
-                    cancel = { viewModel.cancelAppleSignInConnect() },
-                    success = { url -> viewModel.appleLoggedInConnect(url) }
+                    backButtonListener = { viewModel.cancelAppleSignInConnect() },
+                    logInCallback = { url -> viewModel.appleLoggedInConnect(url) }
                 )
             is AccountsViewModelState.QuestionnaireScreen ->
                 questionnaireView?.setup(

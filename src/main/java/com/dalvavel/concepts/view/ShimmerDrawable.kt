@@ -24,7 +24,7 @@ class ShimmerDrawable : Drawable() {
   private var highlightColor: Int = 0
   private var progress: Float = 0f
 
-  private val cornerRadius = dpToPxFloat(4)
+  private val cornerRadius = 4.dpToPxFloat()
 
   private var shaderMatrix: Matrix = Matrix()
   private val drawRect = RectF()

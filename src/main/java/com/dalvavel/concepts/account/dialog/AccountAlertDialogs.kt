@@ -101,9 +101,9 @@ class AccountAlertDialogs(
         val alertView = AlertView(
             context = context,
             content = description,
-            isLightMode = isLightMode,
-            titleId = R.string.account_warning_sign_out_title,
-            callback = { choice: Boolean ->
+            lightMode = isLightMode,
+            title = R.string.account_warning_sign_out_title,
+            onResult = { choice: Boolean ->
                 if (choice) confirmAction()
                 rootView.removeView(rootView.findViewWithTag(DIALOG_TAG))
             }
@@ -138,11 +138,11 @@ class AccountAlertDialogs(
         val alertView = AlertView(
             context = context,
             content = description,
-            isLightMode = isLightMode,
-            titleId = R.string.account_warning_disconnect_sign_out_title,
-            firstButtonTextResId = R.string.third_party_disconnect,
-            secondButtonTextResId = android.R.string.cancel,
-            callback = { choice: Boolean ->
+            lightMode = isLightMode,
+            title = R.string.account_warning_disconnect_sign_out_title,
+            positiveButtonText = R.string.third_party_disconnect,
+            negativeButtonText = android.R.string.cancel,
+            onResult = { choice: Boolean ->
                 if (choice) confirmAction()
                 rootView.removeView(rootView.findViewWithTag(DIALOG_TAG))
             }

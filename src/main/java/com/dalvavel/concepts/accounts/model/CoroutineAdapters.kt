@@ -111,9 +111,9 @@ suspend fun CloudAccountController.upsertAndReturnAppleAuth(
     }
 
 /**
- * appleUserId may be null and is passed on unchanged.
+ * appleUserId is passed on unchanged.
  */
-suspend fun CloudAccountController.connectSocial(socialToken: String, typeOfAccountToLink: UserIdentifierType, appleUserId: String?): CloudError? =
+suspend fun CloudAccountController.connectSocial(socialToken: String, typeOfAccountToLink: UserIdentifierType, appleUserId: String): CloudError? =
     asCoroutine("connectSocial") { it ->
         this.connectSocial(socialToken, typeOfAccountToLink, appleUserId, it)
     }
@@ -123,17 +123,17 @@ suspend fun CloudAccountController.deleteAccount(): CloudError? =
         this.deleteAccount(it)
     }
 
-suspend fun CloudAccountController.setUserQuestionnaire(userQuestionnaire: UserQuestionnaire?): CloudError? =
+suspend fun CloudAccountController.setUserQuestionnaire(userQuestionnaire: UserQuestionnaire): CloudError? =
     asCoroutine("setUserQuestionnaire") {
         this.setUserQuestionnaire(userQuestionnaire, it)
     }
 
-suspend fun CloudAccountController.disconnectSocial(typeOfAccountToLink: UserIdentifierType?): CloudError? =
+suspend fun CloudAccountController.disconnectSocial(typeOfAccountToLink: UserIdentifierType): CloudError? =
     asCoroutine("disconnectSocial") {
         this.disconnectSocial(typeOfAccountToLink, it)
     }
 
-suspend fun CloudCouponController.redeemCoupon(couponCode: String, countryCode: String?, device: String?, referrer: String?): CloudError? =
+suspend fun CloudCouponController.redeemCoupon(couponCode: String, countryCode: String, device: String, referrer: String): CloudError? =
     asCoroutine("redeemCoupon") {
         this.redeemCoupon(couponCode, countryCode, device, referrer, it)
     }

@@ -31,7 +31,7 @@ import javax.inject.Inject
 class AccountSignedOutView(
     context: Context,
     private val forgotPasswordTapped: (email: String) -> Unit
-) : AccountBaseView(context), Tintable {
+) : Hilt_AccountSignedOutView(context), Tintable {
 
     val binding = AccountContentNoAccountSetUpBinding.inflate(
         LayoutInflater.from(context), this, true

@@ -33,7 +33,7 @@ class EmailConfirmBanner @JvmOverloads constructor(
     init {
         binding.stripe.background =
             ColorDrawable(context.getColor(R.color.link_color))
-        binding.message.intrinsicCompoundDrawables(drawableStart = R.drawable.ic_newsletter)
+        binding.message.intrinsicCompoundDrawables(start = R.drawable.ic_newsletter)
     }
 
     fun setLinkListener(onLinkClicked: () -> Unit) {
@@ -45,7 +45,7 @@ class EmailConfirmBanner @JvmOverloads constructor(
             fullText = bannerText,
             linkText = highlightText,
             linkColor = context.getColor(R.color.link_color),
-            shouldUnderline = false
+            underlineText = false
         ) { onLinkClicked() }
         // Reapplies the last foreground color so the icon matches the current theme.
         binding.message.setDrawableTint(foregroundColor)

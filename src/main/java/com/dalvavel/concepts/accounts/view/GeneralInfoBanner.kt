@@ -87,7 +87,7 @@ class GeneralInfoBanner @JvmOverloads constructor(
         binding.message.typeface = if (boldText) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
 
         // An explicit icon takes priority over the status default.
-        binding.message.intrinsicCompoundDrawables(drawableStart = iconResId ?: status.iconResId)
+        binding.message.intrinsicCompoundDrawables(start = iconResId ?: status.iconResId)
 
         val tintColorResId = status.colorResId
         // Information has no color and falls back to foregroundColor, which is 0 until tintContent

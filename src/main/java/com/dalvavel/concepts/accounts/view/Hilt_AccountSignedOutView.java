@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for AccountSignedOutView that injects its fields from Hilt while the view is being
  * constructed.
  */
-public abstract class Hilt_AccountSignedOutView extends FrameLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_AccountSignedOutView extends AccountBaseView implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected = false;

@@ -27,7 +27,7 @@ class QuestionnaireBanner @JvmOverloads constructor(
     init {
         binding.stripe.background =
             ColorDrawable(context.getColor(R.color.notification_highlight))
-        binding.message.intrinsicCompoundDrawables(drawableStart = R.drawable.questionnaire_flag)
+        binding.message.intrinsicCompoundDrawables(start = R.drawable.questionnaire_flag)
         // The icon tint is set only here. tintContent leaves it alone, so it keeps the highlight
         // color across theme changes.
         binding.message.setDrawableTint(context.getColor(R.color.notification_highlight))
@@ -41,7 +41,7 @@ class QuestionnaireBanner @JvmOverloads constructor(
             fullText = bannerText,
             linkText = highlightText,
             linkColor = context.getColor(R.color.notification_highlight),
-            shouldUnderline = false
+            underlineText = false
         ) { onLinkClicked() }
     }
 

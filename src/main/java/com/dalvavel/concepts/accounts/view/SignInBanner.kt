@@ -25,7 +25,7 @@ class SignInBanner @JvmOverloads constructor(
     private val binding = NotificationBannerBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        binding.message.intrinsicCompoundDrawables(drawableStart = R.drawable.menu_warning_tinted)
+        binding.message.intrinsicCompoundDrawables(start = R.drawable.menu_warning_tinted)
         binding.stripe.background = ColorDrawable(context.getColor(R.color.warning))
     }
 
@@ -37,7 +37,7 @@ class SignInBanner @JvmOverloads constructor(
             fullText = bannerText,
             linkText = highlightText,
             linkColor = context.getColor(R.color.link_color),
-            shouldUnderline = false
+            underlineText = false
         ) { onLinkClicked() }
     }
 

@@ -109,7 +109,7 @@ class AppleSignInView @JvmOverloads constructor(context: Context) :
             if (url.startsWith(redirectUrl)) {
                 // Fires for every finished page under the redirect URL, with whatever values the
                 // interface holds at that moment.
-                logInCallback?.invoke(appleAuthInterface.values)
+                logInCallback?.invoke(appleAuthInterface.getValues())
             }
         }
     }

@@ -1,0 +1,6 @@
+package com.dalvavel.concepts.google
+
+/**
+ * Sign-in was cancelled by the user.
+ */
+class AuthenticationFailedCancelled : Exception()
