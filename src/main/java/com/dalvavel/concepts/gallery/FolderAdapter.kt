@@ -234,7 +234,7 @@ class FolderAdapter(
                         .apply {
                             imageView.setOnHoverListener(this@FolderAdapter)
                             titleTextView.isFocusable = false
-                            titleTextView.setEditEnabled(true)
+                            titleTextView.editEnabled = true
                             titleTextView.setOnHoverListener(this@FolderAdapter)
                         }
                 GalleryDrawingViewHolder(drawingBinding)
@@ -243,7 +243,7 @@ class FolderAdapter(
             ViewType.GroupHeading -> {
                 GalleryGroupHeadingViewHolder(
                     GalleryGroupHeadingBinding.inflate(LayoutInflater.from(context), parent, false)
-                        .apply { groupHeading.setOpenStateListener(this@FolderAdapter) }
+                        .apply { groupHeading.openStateListener = this@FolderAdapter }
                 )
             }
 
@@ -257,7 +257,7 @@ class FolderAdapter(
                         .apply {
                             groupButton.setOnHoverListener(this@FolderAdapter)
                             sortButton.setOnHoverListener(this@FolderAdapter)
-                            descriptionTextView.setEditEnabled(true)
+                            descriptionTextView.editEnabled = true
                             root.isFocusable = false
                         }
                 )
@@ -269,7 +269,7 @@ class FolderAdapter(
                         .apply {
                             imageView.setOnHoverListener(this@FolderAdapter)
                             titleTextView.isFocusable = false
-                            titleTextView.setEditEnabled(true)
+                            titleTextView.editEnabled = true
                             titleTextView.setOnHoverListener(this@FolderAdapter)
                         }
                 GallerySubfolderViewHolder(subfolderBinding)
@@ -331,8 +331,8 @@ class FolderAdapter(
                         nameTextView.updateValue(projectName(heading))
                         // The root folder's name cannot be edited. In Trash the shown name is a
                         // fixed string, not the folder name.
-                        projectNameTextView.setEditEnabled(!isRootFolder)
-                        projectNameTextView.setListener(object : GalleryTextField.Listener {
+                        projectNameTextView.editEnabled = !isRootFolder
+                        projectNameTextView.listener = (object : GalleryTextField.Listener {
                             override fun valueChanged(sender: GalleryTextField, newValue: String) {
                                 _events.add(
                                     Event.FolderNameChanged(
@@ -363,7 +363,7 @@ class FolderAdapter(
                             description,
                             context.getString(R.string.empty_notes_label)
                         )
-                        descriptionTextView.setListener(object : GalleryTextField.Listener {
+                        descriptionTextView.listener = (object : GalleryTextField.Listener {
                             override fun valueChanged(sender: GalleryTextField, newValue: String) {
                                 _events.add(
                                     Event.FolderNotesChanged(
@@ -456,7 +456,7 @@ class FolderAdapter(
                     true
                 }
 
-                binding.titleTextView.setListener(object : GalleryTextField.Listener {
+                binding.titleTextView.listener = (object : GalleryTextField.Listener {
                     override fun valueChanged(sender: GalleryTextField, newValue: String) {
                         _events.add(
                             Event.DrawingNameChanged(
@@ -489,14 +489,14 @@ class FolderAdapter(
                 val groupingItem = getItem(position) as GalleryItem.GroupingHeading
                 // The holder remembers its group id. The heading view passes that id back through
                 // onOpenStateToggle.
-                groupHolder.setFolderId(groupingItem.id)
+                groupHolder.folderId = groupingItem.id
                 val isFolder = groupingItem.groupId is GroupId.FolderId
                 with(binding.groupHeading) {
                     // Only groups that stand for a folder can be renamed.
-                    titleField.setEditEnabled(isFolder)
+                    titleField.editEnabled = isFolder
 
                     if (isFolder) {
-                        titleField.setListener(object : GalleryTextField.SingleListener() {
+                        titleField.listener = (object : GalleryTextField.SingleListener() {
                             override fun valueChanged(sender: GalleryTextField, newValue: String) {
                                 _events.add(
                                     Event.FolderNameChanged(
@@ -561,7 +561,7 @@ class FolderAdapter(
                         true
                     }
 
-                    titleTextView.setListener(object : GalleryTextField.Listener {
+                    titleTextView.listener = (object : GalleryTextField.Listener {
                         override fun valueChanged(sender: GalleryTextField, newValue: String) {
                             _events.add(Event.FolderNameChanged(projectSource, item.id, newValue))
                         }

@@ -31,7 +31,7 @@ class FolderContentTouchHandler(context: Context, private val listener: Listener
 
     private var folderTouched = false
 
-    private val imageGestureDetector = TouchUpGestureDetector(context, object : TouchUpGestureDetector.TouchUpOnGestureListener {
+    private val imageGestureDetector = TouchUpGestureDetector(context, object : TouchUpGestureDetector.TouchUpOnGestureListener() {
         override fun onMultitouch(e: MotionEvent) {
             // not used
         }

@@ -368,9 +368,9 @@ class GallerySidePanelAdapter(
         itemView.tag = SidebarFolder(folder.source, folder.id)
         titleView.updateValue(folder.name)
         titleView.setTypeface(itemTypeface(folderItem))
-        titleView.setEditEnabled(true)
+        titleView.editEnabled = true
 
-        titleView.setListener(
+        titleView.listener = (
           object : GalleryTextField.SingleListener() {
             override fun valueChanged(
               sender: GalleryTextField,

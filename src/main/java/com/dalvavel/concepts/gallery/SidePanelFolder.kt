@@ -6,7 +6,7 @@ import com.dalvavel.concepts.storage.model.GalleryId
 /**
  * One folder entry in a side panel section, with its source and thumbnail.
  */
-internal data class SidePanelFolder(
+data class SidePanelFolder(
     val id: GalleryId,
     val name: String,
     val source: ProjectSource,

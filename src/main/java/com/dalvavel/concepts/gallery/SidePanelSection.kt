@@ -5,7 +5,7 @@ import com.dalvavel.concepts.storage.ProjectSource
 /**
  * A side panel group for one project source, with its folders, availability and UI state.
  */
-internal data class SidePanelSection(
+data class SidePanelSection(
     val displayNameResId: Int,
     val iconResId: Int,
     val source: ProjectSource,

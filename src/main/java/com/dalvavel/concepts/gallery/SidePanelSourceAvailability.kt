@@ -1,6 +1,6 @@
 package com.dalvavel.concepts.gallery
 
-internal enum class SidePanelSourceAvailability {
+enum class SidePanelSourceAvailability {
     /**
      * Starting state, before the source's data becomes Available.
      */
