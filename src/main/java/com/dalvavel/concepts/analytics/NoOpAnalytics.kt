@@ -1,28 +1,29 @@
 package com.dalvavel.concepts.analytics
 
 import com.dalvavel.concepts.core.Analytics
+import com.dalvavel.concepts.core.AnalyticsEvent
 
 /**
  * Accepts every analytics call and discards it, so callers need no null checks.
  */
 class NoOpAnalytics : Analytics {
-    override fun logEvent(event: String) {
+    override fun logEvent(event: AnalyticsEvent) {
 
     }
 
-    override fun logEvent(event: String, params: Map<String, String>) {
+    override fun logEvent(event: AnalyticsEvent, params: Map<String, String>) {
 
     }
 
-    override fun logTimedEvent(event: String) {
+    override fun logTimedEvent(event: AnalyticsEvent) {
 
     }
 
-    override fun endTimedEvent(event: String) {
+    override fun endTimedEvent(event: AnalyticsEvent) {
 
     }
 
-    override fun endTimedEvent(event: String, params: Map<String, String>) {
+    override fun endTimedEvent(event: AnalyticsEvent, params: Map<String, String>) {
 
     }
 

@@ -13,7 +13,7 @@ import java.util.Date
  * use ISO8601 representation of the current date.
  */
 class BackupLog(private val backupDao: GalleryBackupDao,
-                private val timeStampCreator: () -> String = { iso8601Format(Date()) }) {
+                private val timeStampCreator: () -> String = { Date().iso8601Format() }) {
 
     suspend fun isBackedUp(fileVersion: BackupFileVersion): Boolean {
         // A missing record gives null, which never equals the version string, so a file that was
@@ -24,9 +24,9 @@ class BackupLog(private val backupDao: GalleryBackupDao,
     // The timestamp is taken when this is called, not when the backup itself happened.
     suspend fun setBackedUp(backupFile: BackupFileVersion) {
         backupDao.setDrawing(DbGalleryBackup(
-            id = backupFile.id.stringValue,
+            uuid = backupFile.id.stringValue,
             version = backupFile.version,
-            dateTimeIso8601 = timeStampCreator()))
+            backupDateIso = timeStampCreator()))
     }
 
     suspend fun clear() {

@@ -29,14 +29,14 @@ interface BackupService {
   suspend fun signIn()
 
   suspend fun silentSignIn()
-  fun getProviderAuthState(): Flow<ProviderAuthStatus?>
+  val providerAuthState: Flow<ProviderAuthStatus?>
 
   /**
    * The element type is nullable, so collectors must handle null as well as every Status.
    */
-  fun getBackupStatus(): Flow<Status?>
+  val backupStatus: Flow<Status?>
 
-  fun getBackupEvents(): EventFlow<Event>
+  val backupEvents: EventFlow<Event>
 
   suspend fun runBackup(drawings: List<DrawingToBackup>)
 

@@ -2,6 +2,7 @@ package com.dalvavel.concepts.backup
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dalvavel.concepts.R
 import com.dalvavel.concepts.prefs.UserPreferences
 import com.dalvavel.concepts.storage.ProjectSource
 import com.dalvavel.concepts.storage.model.GalleryId

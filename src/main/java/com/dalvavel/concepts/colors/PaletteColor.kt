@@ -3,7 +3,7 @@ package com.dalvavel.concepts.colors
 import com.dalvavel.concepts.extensions.htmlColorToInt
 
 data class PaletteColor(val name : String, private val hex : String) {
-    val hexValue = htmlColorToInt(hex)
+    val hexValue = hex.htmlColorToInt()
 
     companion object {
 

@@ -38,6 +38,12 @@ fun Int.dpToPxFloat(): Float =
 @JvmName("dpToPxFloatOf")
 fun dpToPxFloat(dp: Int): Float = dp.dpToPxFloat()
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Float): Float = dp.dpToPx()
+
 fun Int.pxToDp(): Int =
     (this / Resources.getSystem().displayMetrics.density).roundToInt()
 

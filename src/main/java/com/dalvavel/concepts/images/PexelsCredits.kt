@@ -66,7 +66,7 @@ class PexelsCredits @JvmOverloads constructor(context: Context, attrs: Attribute
                 source.text = if (d == null) {
                     context.getString(R.string.image_import_source, sourceName)
                 } else {
-                    val dateText = dateFormat.format(iso8601Date(d))
+                    val dateText = dateFormat.format(d.iso8601Date())
                     context.getString(R.string.image_import_source_date, sourceName, dateText)
                 }
                 // Look up the known image source matching the source name
@@ -78,7 +78,7 @@ class PexelsCredits @JvmOverloads constructor(context: Context, attrs: Attribute
                             logoText,
                             logoText,
                             context.getColor(R.color.link_color),
-                            underline = false) { onLinkTapped(it) }
+                            underlineText = false) { onLinkTapped(it) }
                     pexelsLogo.intrinsicCompoundDrawables(context.getDrawable(logoResId))
                     // Uses the current foregroundColor. setThemeColors retints the logo too, so
                     // either call order ends with the theme colour.
@@ -101,8 +101,8 @@ class PexelsCredits @JvmOverloads constructor(context: Context, attrs: Attribute
         val lightColor = tintColors.lightBackgroundColor
         // Text colours derive from the light background colour, while the panel itself uses
         // backgroundColor. Titles take the full text colour and values the subdued one.
-        foregroundColor = conceptsText(context, lightColor)
-        val subduedColor = conceptsSubdued(context, lightColor)
+        foregroundColor = context.conceptsText(lightColor)
+        val subduedColor = context.conceptsSubdued(lightColor)
         binding.apply {
             heading.setTextColor(foregroundColor)
             authorTitle.setTextColor(foregroundColor)

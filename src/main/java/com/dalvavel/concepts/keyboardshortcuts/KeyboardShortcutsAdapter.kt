@@ -488,7 +488,7 @@ internal class KeyboardShortcutsAdapter(
                 setShortcutIcon(shortcut, shortcutIcon)
                 shortcutValue.tag = shortcut
                 shortcutValue.text = shortcutValueLoader?.invoke(shortcut.keyboardCommand)
-                setFixedShortcutValue(fixedShortcutValue, shortcut.fixedShortcutResIds)
+                fixedShortcutValue.setFixedShortcutValue(shortcut.fixedShortcutResIds)
             }
 
             ViewType.ActiveItem -> (holder as KeyboardShortcutActiveItemViewHolder).apply {
@@ -554,7 +554,7 @@ internal class KeyboardShortcutsAdapter(
                 cancelButton.setTintColor(foregroundColor)
                 shortcutIcon.setTintColor(foregroundColor)
                 shortcutValue.text = shortcutValueLoader?.invoke(shortcut.keyboardCommand)
-                setFixedShortcutValue(fixedShortcutValue, shortcut.fixedShortcutResIds)
+                fixedShortcutValue.setFixedShortcutValue(shortcut.fixedShortcutResIds)
             }
 
             ViewType.ActiveItemRevertInUse -> (holder as KeyboardShortcutRevertInUseViewHolder).apply {
@@ -575,7 +575,7 @@ internal class KeyboardShortcutsAdapter(
                 cancelButton.setTintColor(foregroundColor)
                 shortcutIcon.setTintColor(foregroundColor)
                 shortcutValue.text = shortcutValueLoader?.invoke(shortcut.keyboardCommand)
-                setFixedShortcutValue(fixedShortcutValue, shortcut.fixedShortcutResIds)
+                fixedShortcutValue.setFixedShortcutValue(shortcut.fixedShortcutResIds)
             }
 
             ViewType.ActiveItemError -> (holder as KeyboardShortcutErrorViewHolder).apply {
@@ -592,7 +592,7 @@ internal class KeyboardShortcutsAdapter(
                 shortcutIcon.setTintColor(foregroundColor)
                 shortcutValue.tag = shortcut
                 shortcutValue.text = shortcutValueLoader?.invoke(shortcut.keyboardCommand)
-                setFixedShortcutValue(fixedShortcutValue, shortcut.fixedShortcutResIds)
+                fixedShortcutValue.setFixedShortcutValue(shortcut.fixedShortcutResIds)
             }
 
             ViewType.ResetAll -> { /* There's no customisable part */

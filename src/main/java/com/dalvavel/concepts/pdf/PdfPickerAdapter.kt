@@ -73,9 +73,9 @@ class PdfPickerAdapter(
     inner class PdfPageViewHolder(pageView: View) : RecyclerView.ViewHolder(pageView) {
 
         private var imageLoadJob: Job? = null
-        val imageView = pageView.findViewById<ImageView>(R.id.pdfPagePreview)
-        private val pageTextView = pageView.findViewById<TextView>(R.id.pageNumber)
-        internal val progress = pageView.findViewById<View>(R.id.progress)
+        val imageView = pageView.findViewById<ImageView>(R.id.pdfPagePreview)!!
+        private val pageTextView = pageView.findViewById<TextView>(R.id.pageNumber)!!
+        internal val progress = pageView.findViewById<View>(R.id.progress)!!
 
         fun bindTo(pageItem: PdfThumbnailInfo) {
 

@@ -64,11 +64,11 @@ class PdfPickerOverlay @JvmOverloads constructor(
     minPickerWidth = resources.getDimension(R.dimen.pdf_picker_width_narrow)
     pickerWidth = resources.getDimension(R.dimen.pdf_picker_width)
 
-    binding.container.setOnScrollLeft {
+    binding.container.onScrollLeft = {
       handleScroll(false)
     }
 
-    binding.container.setOnScrollRight {
+    binding.container.onScrollRight = {
       handleScroll(true)
     }
   }
@@ -84,7 +84,7 @@ class PdfPickerOverlay @JvmOverloads constructor(
   }
 
   override fun tintContent(backgroundColor: Int, foregroundColor: Int) {
-    tintAllContent(binding.root, backgroundColor, foregroundColor)
+    binding.root.tintAllContent(backgroundColor, foregroundColor)
   }
 
   fun setOnRight(onRight: Boolean) {
@@ -121,7 +121,7 @@ class PdfPickerOverlay @JvmOverloads constructor(
     val pdfHandle = pdfPickerElement.handle() ?: return
 
     val adapter = PdfPickerAdapter(PdfThumbnailLoader(pdfHandle))
-    adapter.setPageSelected { page ->
+    adapter.pageSelected = { page ->
       pdfUIController.selectPdfPage(pdfPickerElement, page)
     }
     binding.recyclerView.adapter = adapter

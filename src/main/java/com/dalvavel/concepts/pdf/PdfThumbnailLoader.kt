@@ -34,9 +34,9 @@ class PdfThumbnailLoader(private val pdfHandle: PDFHandle) {
   private suspend fun loadBitmap(info: PdfThumbnailInfo): Bitmap {
     return suspendCancellableCoroutine { cont ->
       val task = pdfHandle.asyncRenderPage(
-        page = info.pageIndex,
-        size = Size(info.width, info.height),
-        onCompleteCallback = { bytes ->
+        index = info.pageIndex,
+        pixelSize = Size(info.width, info.height),
+        delegate = { bytes ->
           val byteBuffer = ByteBuffer.wrap(bytes)
           val bitmap = put(info, byteBuffer)
           cont.resume(bitmap)

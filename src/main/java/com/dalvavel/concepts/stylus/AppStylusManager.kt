@@ -28,9 +28,8 @@ class AppStylusManager (
      * Has zero buttons. Every call is a no-op or returns NoAction.
      */
     class NoStylus : Stylus {
-        override fun getButtonCount(): Int {
-            return 0
-        }
+        override val buttonCount: Int
+            get() = 0
 
         override fun triggerButton(buttonId: Int) {
         }
@@ -88,9 +87,8 @@ class AppStylusManager (
      */
     private fun createStylus(newStylusConfig: DiscreteStylusConfig) : Stylus {
         return object : Stylus {
-            override fun getButtonCount(): Int {
-                return newStylusConfig.buttons.size
-            }
+            override val buttonCount: Int
+                get() = newStylusConfig.buttons.size
 
             override fun triggerButton(buttonId: Int) {
                 TODO("Not yet implemented")
@@ -116,9 +114,8 @@ class AppStylusManager (
         }
     }
 
-    override fun getConnectedStylus(): Stylus {
-        return currentStylus ?: NoStylus()
-    }
+    override val connectedStylus: Stylus
+        get() = currentStylus ?: NoStylus()
 
     /**
      * The stylus argument is ignored. The name comes from the current config, and "" is returned

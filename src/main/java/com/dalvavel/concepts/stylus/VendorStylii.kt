@@ -37,7 +37,7 @@ class VendorStylii(
    * of the user's locale.
    */
   private val hostDeviceVendor =
-    if (deviceSupportsStylus(activity)) {
+    if (activity.deviceSupportsStylus()) {
       val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
       when {
         manufacturer.startsWith("oppo") -> Vendor.Oppo
@@ -59,9 +59,9 @@ class VendorStylii(
   init {
     when (hostDeviceVendor) {
       Vendor.Oppo -> {
-        setupOppoStylus(activity) { doubleClickMode ->
+        activity.setupOppoStylus { doubleClickMode ->
           appStylusManager.triggerAction(doubleClickMode)
-        }
+        }?.let { broadcastReceiver = it }
       }
       // Xiaomi works with raw key events, so no special listening for us.
       Vendor.Xiaomi -> Unit
@@ -93,7 +93,7 @@ class VendorStylii(
    */
   private fun updateStylusMode(appStylusManager: AppStylusManager) {
     stylusMode.update { _ ->
-      if (appStylusManager.getConnectedStylus().buttonCount > 0) {
+      if (appStylusManager.connectedStylus.buttonCount > 0) {
         StylusType.Discrete
       } else {
         StylusType.Momentary

@@ -14,7 +14,7 @@ import java.security.MessageDigest
 fun Context.deviceSupportsStylus(): Boolean {
     val manager = getSystemService(Context.INPUT_SERVICE) as InputManager
 
-    return manager.inputDeviceIds
+    return manager.inputDeviceIds.toList()
         .mapNotNull { manager.getInputDevice(it) }
         .any { it.supportsSource(InputDevice.SOURCE_STYLUS) || it.supportsSource(InputDevice.SOURCE_BLUETOOTH_STYLUS) }
 }

@@ -12,9 +12,9 @@ import com.dalvavel.concepts.keyboard.R
  * layout must contain every id below.
  */
 internal class KeyboardShortcutActiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)
-    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)
-    val editableField: TextView = view.findViewById<TextView>(R.id.shortcutValue)
-    val cancelButton: ImageButton = view.findViewById<ImageButton>(R.id.cancelButton)
-    val revertButton: ImageButton = view.findViewById<ImageButton>(R.id.revertButton)
+    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)!!
+    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)!!
+    val editableField: TextView = view.findViewById<TextView>(R.id.shortcutValue)!!
+    val cancelButton: ImageButton = view.findViewById<ImageButton>(R.id.cancelButton)!!
+    val revertButton: ImageButton = view.findViewById<ImageButton>(R.id.revertButton)!!
 }

@@ -11,10 +11,10 @@ import com.dalvavel.concepts.keyboard.R
  * ids, including bannerEffect and fixedShortcutValue.
  */
 internal class KeyboardShortcutErrorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)
-    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)
-    val shortcutValue: TextView = view.findViewById<TextView>(R.id.shortcutValue)
-    val message: TextView = view.findViewById<TextView>(R.id.message)
-    val bannerEffect: View = view.findViewById<View>(R.id.bannerEffect)
-    val fixedShortcutValue: TextView = view.findViewById<TextView>(R.id.fixedShortcutValue)
+    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)!!
+    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)!!
+    val shortcutValue: TextView = view.findViewById<TextView>(R.id.shortcutValue)!!
+    val message: TextView = view.findViewById<TextView>(R.id.message)!!
+    val bannerEffect: View = view.findViewById<View>(R.id.bannerEffect)!!
+    val fixedShortcutValue: TextView = view.findViewById<TextView>(R.id.fixedShortcutValue)!!
 }

@@ -11,8 +11,8 @@ import com.dalvavel.concepts.keyboard.R
  * shortcutIcon, shortcutValue and fixedShortcutValue.
  */
 internal class KeyboardShortcutItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)
-    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)
-    val shortcutValue: TextView = view.findViewById<TextView>(R.id.shortcutValue)
-    val fixedShortcutValue: TextView = view.findViewById<TextView>(R.id.fixedShortcutValue)
+    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)!!
+    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)!!
+    val shortcutValue: TextView = view.findViewById<TextView>(R.id.shortcutValue)!!
+    val fixedShortcutValue: TextView = view.findViewById<TextView>(R.id.fixedShortcutValue)!!
 }

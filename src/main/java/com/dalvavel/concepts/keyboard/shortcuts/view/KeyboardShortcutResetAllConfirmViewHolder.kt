@@ -15,8 +15,8 @@ internal class KeyboardShortcutResetAllConfirmViewHolder(view: View) : RecyclerV
 
     val context: Context = view.context
 
-    val message: TextView = view.findViewById<TextView>(R.id.message)
-    val bannerEffect: View = view.findViewById<View>(R.id.bannerEffect)
-    val confirmButton: ImageButton = view.findViewById<ImageButton>(R.id.confirmButton)
-    val cancelButton: ImageButton = view.findViewById<ImageButton>(R.id.cancelButton)
+    val message: TextView = view.findViewById<TextView>(R.id.message)!!
+    val bannerEffect: View = view.findViewById<View>(R.id.bannerEffect)!!
+    val confirmButton: ImageButton = view.findViewById<ImageButton>(R.id.confirmButton)!!
+    val cancelButton: ImageButton = view.findViewById<ImageButton>(R.id.cancelButton)!!
 }

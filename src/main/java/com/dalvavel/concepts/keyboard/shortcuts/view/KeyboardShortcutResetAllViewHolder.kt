@@ -9,5 +9,5 @@ internal class KeyboardShortcutResetAllViewHolder(view: View) : RecyclerView.Vie
     /**
      * Resolved once at construction. The layout must contain resetButton.
      */
-    val resetButton: TextView = view.findViewById<TextView>(R.id.resetButton)
+    val resetButton: TextView = view.findViewById<TextView>(R.id.resetButton)!!
 }

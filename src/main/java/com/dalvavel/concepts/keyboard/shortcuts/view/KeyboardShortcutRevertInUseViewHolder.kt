@@ -12,12 +12,12 @@ import com.dalvavel.concepts.keyboard.R
  * once, at construction, so the layout must define every id.
  */
 internal class KeyboardShortcutRevertInUseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)
-    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)
-    val message: TextView = view.findViewById<TextView>(R.id.message)
-    val bannerEffect: View = view.findViewById<View>(R.id.bannerEffect)
-    val cancelButton: ImageButton = view.findViewById<ImageButton>(R.id.cancelButton)
-    val confirmButton: ImageButton = view.findViewById<ImageButton>(R.id.confirmButton)
-    val shortcutValue: TextView = view.findViewById<TextView>(R.id.shortcutValue)
-    val fixedShortcutValue: TextView = view.findViewById<TextView>(R.id.fixedShortcutValue)
+    val shortcutName: TextView = view.findViewById<TextView>(R.id.shortcutName)!!
+    val shortcutIcon: ImageView = view.findViewById<ImageView>(R.id.shortcutIcon)!!
+    val message: TextView = view.findViewById<TextView>(R.id.message)!!
+    val bannerEffect: View = view.findViewById<View>(R.id.bannerEffect)!!
+    val cancelButton: ImageButton = view.findViewById<ImageButton>(R.id.cancelButton)!!
+    val confirmButton: ImageButton = view.findViewById<ImageButton>(R.id.confirmButton)!!
+    val shortcutValue: TextView = view.findViewById<TextView>(R.id.shortcutValue)!!
+    val fixedShortcutValue: TextView = view.findViewById<TextView>(R.id.fixedShortcutValue)!!
 }

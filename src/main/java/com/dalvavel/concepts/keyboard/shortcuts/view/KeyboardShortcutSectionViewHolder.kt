@@ -9,5 +9,5 @@ internal class KeyboardShortcutSectionViewHolder(view: View) : RecyclerView.View
     /**
      * Looked up once at construction. The layout must provide sectionName.
      */
-    val sectionName: TextView = view.findViewById<TextView>(R.id.sectionName)
+    val sectionName: TextView = view.findViewById<TextView>(R.id.sectionName)!!
 }
