@@ -92,7 +92,7 @@ private fun ConceptsButton(
         enabled = isEnabled,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color(primaryColor),
-            disabledBackgroundColor = Color(alpha(primaryColor, 127))
+            disabledBackgroundColor = Color(primaryColor.alpha(127))
         ),
         contentPadding = PaddingValues(
             horizontal = 10.dp,

@@ -9,6 +9,7 @@ import com.dalvavel.concepts.analytics.savePromoDetails
 import com.dalvavel.concepts.plusDays
 import com.dalvavel.concepts.prefs.UserPreferences
 import com.dalvavel.concepts.reversetrial.ReverseTrial
+import com.dalvavel.concepts.reversetrial.ReverseTrial.Companion.days
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -75,10 +76,10 @@ class ReengagementStateModel(
             val trialExpired = offerStartDates?.get(TrialVariant.Standard.key)?.let {
                 // Strictly greater than duration, while offerActive uses <= duration, so a
                 // parseable start date is either active or expired, never both.
-                daysSince(it, dateFormat, dateNow) > TrialVariant.Standard.duration
+                it.daysSince(dateFormat, dateNow) > TrialVariant.Standard.duration
             } == true
             val trialExtensionExpired = offerStartDates?.get(TrialVariant.Extension.key)?.let {
-                daysSince(it, dateFormat, dateNow) > TrialVariant.Extension.duration
+                it.daysSince(dateFormat, dateNow) > TrialVariant.Extension.duration
             } == true
             return when {
                 // Standard wins when both have expired, so the Extension ending is raised only
@@ -138,7 +139,7 @@ class ReengagementStateModel(
             return (
                 last != null &&
                     last.isNotBlank() &&
-                    daysSince(last, Interstitial.dateFormat, dateNow) > TrialVariant.Standard.duration + OFFER_FALLOW_PERIOD_DAYS
+                    last.daysSince(Interstitial.dateFormat, dateNow) > TrialVariant.Standard.duration + OFFER_FALLOW_PERIOD_DAYS
                 )
         }
 
@@ -156,7 +157,7 @@ class ReengagementStateModel(
                 // throw.
                 val d = offerStartDates[variant.key]!!
                 if (validDate(d, dateFormat)) {
-                    daysSince(d, dateFormat, now) <= variant.duration
+                    d.daysSince(dateFormat, now) <= variant.duration
                 } else {
                     false
                 }
@@ -174,7 +175,7 @@ class ReengagementStateModel(
         fun daysRemaining(startDate: Date, trialVariant: TrialVariant, dateNow: Date): Int {
             // Partial days are dropped and one is added, so a trial starting now gives duration +
             // 1 days (8 for Standard), and after exactly 7 elapsed days Standard gives 1.
-            return trialVariant.duration - ((dateNow.time - startDate.time) / ReverseTrial.days(1)).toInt() + 1
+            return trialVariant.duration - ((dateNow.time - startDate.time) / 1.days()).toInt() + 1
         }
 
         private fun validDate(date: String, dateFormat: DateFormat): Boolean {
@@ -235,8 +236,8 @@ class ReengagementStateModel(
                 val now = dateNow()
                 // The promo end is saved as duration + 1 days after today, one day past the date
                 // trialEndDate() returns.
-                val nextDate = Interstitial.dateFormat.format(plusDays(now, e.trialVariant.duration + 1))
-                savePromoDetails(userPrefs, e.trialVariant.promoId, nextDate, "freetrial_experiment")
+                val nextDate = Interstitial.dateFormat.format(now.plusDays(e.trialVariant.duration + 1))
+                userPrefs.savePromoDetails(e.trialVariant.promoId, nextDate, "freetrial_experiment")
                 userPrefs.saveString(e.trialVariant.key, Interstitial.dateFormat.format(now))
                 userPrefs.saveBool("${e.trialVariant.key}$SHOWN_SUFFIX", false)
                 true
@@ -274,7 +275,7 @@ class ReengagementStateModel(
         val offerStartDate = userPrefs.loadString(trialVariant.key, "")
         // Start plus duration only, so for a start on day D this gives D + 7 for Standard while
         // the saved promo date is D + 8.
-        return plusDays(Interstitial.dateFormat.parse(offerStartDate), trialVariant.duration)
+        return Interstitial.dateFormat.parse(offerStartDate).plusDays(trialVariant.duration)
     }
 
     fun setOnCanvas(onCanvas: Boolean) {
@@ -373,7 +374,7 @@ class ReengagementStateModel(
         return if (lastSubDate.isEmpty()) {
             null
         } else {
-            daysSince(lastSubDate, Interstitial.dateFormat, dateNow())
+            lastSubDate.daysSince(Interstitial.dateFormat, dateNow())
         }
     }
 

@@ -35,12 +35,12 @@ class StoreStringLoader(
     )
 
     /**
-     * Only the Essentials branch can return null, when dynamicPricer has no price. Every other
+     * The Essentials branch gives an empty string when dynamicPricer has no price. Every other
      * branch returns a formatted resource string.
      */
-    fun loadString(priceText: DynamicText): String? {
+    fun loadString(priceText: DynamicText): String {
         return when (priceText) {
-            DynamicText.Essentials -> dynamicPricer(DynamicPriceValue.Product(Product.Essentials))
+            DynamicText.Essentials -> dynamicPricer(DynamicPriceValue.Product(Product.Essentials)) ?: ""
             // The yearly plan's monthly equivalent and its discount fill the two placeholders of
             // one string.
             DynamicText.SubscriptionDiscountSubText ->

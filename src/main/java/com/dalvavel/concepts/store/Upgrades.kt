@@ -90,8 +90,8 @@ class Upgrades(
         )
         // Runs on every emission of any combined input, so trials always reflect the latest merged
         // result, including account- and coupon-derived access.
-        trials.subscriber = isSubscribed.paidSubscriber
-        trials.eduUser = bytebot.enabled
+        trials.setSubscriber(isSubscribed.paidSubscriber)
+        trials.setEduUser(bytebot.enabled)
         isSubscribed
     }
 
@@ -179,7 +179,7 @@ class Upgrades(
                     ?.price ?: ""
             is DynamicPriceValue.YearlyEquivalentMonthlyPrice -> {
                 iapProductsFlow.value?.monthlyEquivalent?.first?.let { equivalent ->
-                    formatCurrency(Locale.getDefault(), equivalent, iapProductsFlow.value?.currencyCode ?: "")
+                    Locale.getDefault().formatCurrency(equivalent, iapProductsFlow.value?.currencyCode ?: "")
                 } ?: ""
             }
             is DynamicPriceValue.YearlyEquivalentDiscount -> {
@@ -283,7 +283,7 @@ class Upgrades(
         // exist only for purchases the store just confirmed.
         return when (purchasesResult) {
             is Store.PurchasesResult.Unknown ->
-                if (shouldUseCache(products)) caching.cachedPurchases else emptyList()
+                if (shouldUseCache(products)) caching.getCachedPurchases() else emptyList()
             is Store.PurchasesResult.Success -> {
                 val purchases = purchasesResult.purchases
                 if (purchases.isEmpty()) {
@@ -312,7 +312,7 @@ class Upgrades(
         Timber.d("emitOfflineState")
         // Keeps the last loaded products and replaces only the purchases.
         val products = featureInternal.value.skus
-        val purchases = if (shouldUseCache(products)) caching.cachedPurchases else emptyList()
+        val purchases = if (shouldUseCache(products)) caching.getCachedPurchases() else emptyList()
         featureInternal.update { buildStoreFeatures(products, purchases) }
     }
 

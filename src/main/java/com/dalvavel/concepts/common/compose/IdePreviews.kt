@@ -79,19 +79,19 @@ fun previewIAPResults(isSubscriber: Boolean) = IAPResults.empty().copy(
     skus = (
         (0..5).map { idx ->
             IAPSku(
-                objectPackSku = ObjectPackSku("$idx"),
-                formattedPrice = "$" + "${idx + 1}.99",
+                sku = ObjectPackSku("$idx"),
+                price = "$" + "${idx + 1}.99",
                 priceCurrencyCode = "GBP",
             )
         } + listOf(
             IAPSku(
-                objectPackSku = Subscription.SubMonthly,
-                formattedPrice = "£Monthly",
+                sku = Subscription.SubMonthly,
+                price = "£Monthly",
                 priceCurrencyCode = "GBP",
             ),
             IAPSku(
-                objectPackSku = Subscription.SubYearly,
-                formattedPrice = "£Yearly",
+                sku = Subscription.SubYearly,
+                price = "£Yearly",
                 priceCurrencyCode = "GBP",
             ),
         )

@@ -154,7 +154,7 @@ class InterstitialRules(
     fun shouldShowReverseTrialEnd(): Boolean {
         return reverseTrial != null
             && gotStoreData
-            && reverseTrial.isExpired()
+            && reverseTrial.isExpired
             && userPreferences.shouldRunOneOffEvent("KeyShownReverseTrialEnd")
     }
 
@@ -178,7 +178,7 @@ class InterstitialRules(
         return when {
             xrInterfaceActive -> false
             questionnaireCompleted -> false
-            reverseTrial != null && reverseTrial.isActive() -> false
+            reverseTrial != null && reverseTrial.isActive -> false
             // Checked before the deferred flag, so a consumed questionnaire is never revived by a
             // stale flag.
             !userPreferences.shouldRunOneOffEvent("KeyShowQuestionnaire") -> false
@@ -199,7 +199,7 @@ class InterstitialRules(
 
     fun shouldShowReengagement(): Boolean {
         return !xrInterfaceActive
-            && reengagementStateModel.getReengagementEvent() != null
+            && reengagementStateModel.reengagementEvent != null
     }
 
     fun setAlreadySignedUpToNewsletter(signedUp: Boolean) {
@@ -258,7 +258,7 @@ class InterstitialRules(
                     // The promo expires 8 days after it is shown, e.g. shown on day 1, expiry on
                     // day 9, in the same format used for other interstitial dates.
                     val promoExpiry = Interstitial.dateFormat.format(getDate().plusDays(8))
-                    savePromoDetails(userPreferences, promoId, promoExpiry, "")
+                    userPreferences.savePromoDetails(promoId, promoExpiry, "")
                 }
             }
             is InterstitialViewModel.Event.ShowReverseTrialEnd -> {

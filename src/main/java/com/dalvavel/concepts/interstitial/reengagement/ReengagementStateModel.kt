@@ -68,7 +68,7 @@ class ReengagementStateModel(
         get() {
             val date =
                 dateFormat.parse(userPrefs.loadString(REENGAGEMENT_ONE, ""))
-            return plusDays(date, OFFER_PERIOD_DAYS)
+            return date.plusDays(OFFER_PERIOD_DAYS)
         }
 
     val daysOfUsage: Int
@@ -83,8 +83,8 @@ class ReengagementStateModel(
                 val currentDate = dateNow()
                 // The promo end is one day past the trial window. Starting on 20240101 records
                 // 20240109, while the trial itself covers 7 days.
-                val dateEnd = dateFormat.format(plusDays(currentDate, OFFER_PERIOD_DAYS + 1))
-                savePromoDetails(userPrefs, "reengagement1_2024", dateEnd,"freetrial_experiment")
+                val dateEnd = dateFormat.format(currentDate.plusDays(OFFER_PERIOD_DAYS + 1))
+                userPrefs.savePromoDetails("reengagement1_2024", dateEnd,"freetrial_experiment")
 
                 // update start date and update offers from prefs
                 val date =
@@ -217,7 +217,7 @@ class ReengagementStateModel(
                 offerCompleted = keys.filter {
                     userPrefs.loadBool("${it}${SHOWN_SUFFIX}", false)
                 },
-                daysSinceInstall = daysSince(userRating.installDate(), dateFormat, dateNow()),
+                daysSinceInstall = userRating.installDate().daysSince(dateFormat, dateNow()),
                 appRuns = userRating.usages()
             )
         }
@@ -243,7 +243,7 @@ class ReengagementStateModel(
             // active, and 8 ends it.
             val activeTrial = offerCompleted?.contains(REENGAGEMENT_ONE) != true &&
                 offerStartDates?.get(REENGAGEMENT_ONE)?.let { date ->
-                    daysSince(date, dateFormat, dateNow) > OFFER_PERIOD_DAYS
+                    date.daysSince(dateFormat, dateNow) > OFFER_PERIOD_DAYS
                 } == true
 
             return activeTrial
@@ -280,8 +280,7 @@ class ReengagementStateModel(
                 offerCompleted?.contains(REENGAGEMENT_ONE) != true &&
                     containsKey(REENGAGEMENT_ONE) &&
                     get(REENGAGEMENT_ONE)!!.validDate(dateFormat) &&
-                    daysSince(get(REENGAGEMENT_ONE)!!,
-                        dateFormat,
+                    get(REENGAGEMENT_ONE)!!.daysSince(dateFormat,
                         dateNow
                     ) <= OFFER_PERIOD_DAYS
             } ?: false

@@ -64,7 +64,7 @@ fun ReverseTrialStartComposable(
         ) { page ->
             when (page) {
                 0 -> TrialWelcomePage(
-                    state = state.welcomeState,
+                    welcomeState = state.welcomeState,
                     videoView = videoView,
                     storeColors = storeColors,
                     uiEvent = uiEvent
