@@ -66,7 +66,7 @@ class AccountsViewModel(
      * A null questionnaire gives an empty list, never null.
      */
     val questionnaireCompletedApplications: Flow<List<UserQuestionnaireApplication?>> =
-        repo.engineStateFlow.map { it.properties.questionnaire?.applications.orEmpty() }.distinctUntilChanged()
+        repo.engineStateFlow.map { it.questionnaireState?.applications.orEmpty().toList() }.distinctUntilChanged()
 
     private fun screenState(
         properties: CloudAccountProperties,
@@ -114,7 +114,7 @@ class AccountsViewModel(
                                 R.string.error_apple_signin_failed,
                             isWarning = false
                         ),
-                        allowInteraction = isOnline(state)
+                        allowInteraction = state.isOnline
                     )
                 } else {
                     //the sign in is determined by properties.authenticationMethod
@@ -147,7 +147,7 @@ class AccountsViewModel(
                                 syncStatus = state.toSyncStatus(),
                                 allowSignOut = repo.signOutAllowed(),
                                 questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
-                                isOnline = isOnline(state)
+                                isOnline = state.isOnline
                             )
                         }
                         else -> {
@@ -165,7 +165,7 @@ class AccountsViewModel(
                         UserState.SignIn()
                     }
                     AccountsViewModelState.NotLoggedIn(
-                        allowInteraction = isOnline(state)
+                        allowInteraction = state.isOnline
                     )
                 } else {
                     AccountsViewModelState.Initialising()
@@ -178,7 +178,7 @@ class AccountsViewModel(
                     syncStatus = state.toSyncStatus(),
                     allowSignOut = repo.signOutAllowed(),
                     questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
-                    isOnline = isOnline(state)
+                    isOnline = state.isOnline
                 )
             }
             is UserState.ConnectSocialFailed -> {
@@ -210,7 +210,7 @@ class AccountsViewModel(
                     userState.authParameters,
                     userState.name,
                     userState.newsletterSignUp,
-                    isOnline = isOnline(state),
+                    isOnline = state.isOnline,
                     inFlight = userState.inFlight
                 )
             }
@@ -238,11 +238,11 @@ class AccountsViewModel(
         }
         CloudAccountState.SignedOut -> {
             AccountsViewModelState.NotLoggedIn(
-                email = prepopulatedEmail,
+                email = prepopulatedEmail.orEmpty(),
                 password = password ?: "",
                 hasEmailAccount = hasEmailAccount,
                 accountError = accountError,
-                allowInteraction = isOnline(state) && !inFlight
+                allowInteraction = state.isOnline && !inFlight
             )
         }
         CloudAccountState.LocalAccountProfile -> {
@@ -309,7 +309,7 @@ class AccountsViewModel(
             userAccount = properties.toUserAccount(changingEmail),
             syncStatus = state.toSyncStatus(),
             allowSignOut = repo.signOutAllowed(),
-            isOnline = isOnline(state),
+            isOnline = state.isOnline,
             changingEmail = changingEmail != null,
             questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
             errorMessage = accountError?.let {
@@ -496,7 +496,7 @@ class AccountsViewModel(
         // A null result is treated as cancellation: the repository is told and the user returns to
         // a blank SignIn.
         result?.let {
-            userStateFlow.update { mapGoogleSignInResult(it) }
+            userStateFlow.update { _ -> mapGoogleSignInResult(it) }
         } ?: kotlin.run {
             repo.googleSignInCancelled()
             userStateFlow.update {
@@ -536,8 +536,8 @@ class AccountsViewModel(
                 UserState.SignIn(
                     accountError = AccountError(
                         R.string.error_google_signin_failed_no_google_accounts,
-                        linkResource = R.string.error_google_signin_failed_no_google_accounts_link,
-                        linkCallback = { actions.add(AccountsViewModelState.Action.OpenGoogleAccountsSettingFaq) }
+                        linkText = R.string.error_google_signin_failed_no_google_accounts_link,
+                        linkAction = { actions.add(AccountsViewModelState.Action.OpenGoogleAccountsSettingFaq) }
                     )
                 )
             }
@@ -550,7 +550,7 @@ class AccountsViewModel(
                         ?: signInResult.errorCode?.let {
                             AccountError(
                                 R.string.account_signin_failed_google,
-                                errorCode = signInResult.errorCode,
+                                specificCode = signInResult.errorCode,
                                 isWarning = false
                             )
                         } ?: AccountError(
@@ -978,7 +978,7 @@ class AccountsViewModel(
                         else UserState.SignIn(
                             accountError = AccountError(
                                 stringRes = R.string.account_error_failed_to_submit_questionnaire,
-                                errorCode = result.code.value
+                                specificCode = result.code.value
                             )
                         )
                     }
@@ -998,11 +998,11 @@ class AccountsViewModel(
             CloudAccountState.LocalAccountProfile ->
                 AccountsViewModelState.LoggedIn(
                     userAccount = properties.toUserAccount(),
-                    syncStatus = cloudState.toSyncStatus(including = properties.authenticationMethod != UserIdentifierType.None),
+                    syncStatus = cloudState.toSyncStatus(hasSignedIn = properties.authenticationMethod != UserIdentifierType.None),
                     allowSignOut = repo.signOutAllowed(),
                     showSignIn = accountState == CloudAccountState.LocalAccountProfile && cloudState.networkState == CloudNetworkState.Online,
                     questionnaireCompleted = repo.questionnaireState().applications.isNotEmpty(),
-                    isOnline = isOnline(cloudState)
+                    isOnline = cloudState.isOnline
                 )
             // SignedOut during Google sign in always reports no connection, whatever the network
             // state.

@@ -20,7 +20,7 @@ suspend fun AccountsViewModel.signUp(
             // On error, publish a SignIn state carrying the error and return before the
             // questionnaire step.
             if (e != null) {
-                userStateFlow.update { UserState.SignIn(null, false, null,
+                userStateFlow.update { UserState.SignIn("", false, null,
                         null, e, false, false) }
                 return
             }
@@ -36,7 +36,7 @@ suspend fun AccountsViewModel.signUp(
             val e = repo.createGoogleUserAccount(account)
             if (e != null) {
                 Timber.e("createGoogleUserAccount error $e")
-                userStateFlow.update { UserState.SignIn(null, false, null,
+                userStateFlow.update { UserState.SignIn("", false, null,
                         null, e, false, false) }
                 return
             }
@@ -47,7 +47,7 @@ suspend fun AccountsViewModel.signUp(
             val account = CreateAppleUserAccount(email!!, name!!, authParameters)
             val e = repo.createAppleUserAccount(account)
             if (e != null) {
-                userStateFlow.update { UserState.SignIn(null, false, null,
+                userStateFlow.update { UserState.SignIn("", false, null,
                         null, e, false, false) }
                 return
             }

@@ -315,18 +315,6 @@ class AccountSignUpView(context: Context) : Hilt_AccountSignUpView(context), Tin
         binding.signUpNewsletterSwitch.isChecked = false
     }
 
-    override fun tint(
-        text: EditText,
-        textColor: Int,
-        darkMode: Boolean
-    ) = super.tint(text, textColor, darkMode)
-
-    override fun tintAllContent(
-        contentViewGroup: ViewGroup,
-        textColor: Int,
-        backgroundColor: Int
-    ) = super.tintAllContent(contentViewGroup, textColor, backgroundColor)
-
     // Runs the action without forwarding field changes to the view model
     private fun withDisabledListeners(action: () -> Unit) {
         // Set before the action so that setText and isChecked calls in setup and clear do not

@@ -367,13 +367,13 @@ class AccountSignedOutView(
 
         binding.termsOfService.setOnClickListener {
             termsPrivacyListener.onShowTerms(
-                referrer = ConceptsLinks.Medium.AccountCreate
+                medium = ConceptsLinks.Medium.AccountCreate
             )
         }
 
         binding.privacyPolicy.setOnClickListener {
             termsPrivacyListener.onShowPrivacyPolicy(
-                referrer = ConceptsLinks.Medium.AccountCreate
+                medium = ConceptsLinks.Medium.AccountCreate
             )
         }
     }
