@@ -11,6 +11,6 @@ class CreateDrawingBackground(context: Context) :
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         // Half the height gives fully round ends, for example 24 radius at height 48.
-        cornerRadius = bounds.height() / 2f
+        setCornerRadius(bounds.height() / 2f)
     }
 }

@@ -43,7 +43,7 @@ class GalleryItemDragView(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
     init {
-        elevation = dpToPxFloat(10)
+        elevation = 10.dpToPxFloat()
         alpha = 0.5f
         scale(dragItemScale)
         setBackgroundResource(R.drawable.rounded_clip_transparent)

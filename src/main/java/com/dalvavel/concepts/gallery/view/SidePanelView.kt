@@ -39,7 +39,7 @@ class SidePanelView @JvmOverloads constructor(
     private val _dragState = MutableStateFlow<DragState>(DragState.None)
     val dragStateFlow: StateFlow<DragState> = _dragState.asStateFlow()
 
-    private val moveThreshold = dpToPx(20)
+    private val moveThreshold = 20.dpToPx()
     private val tempPoint = Point(0, 0)
 
     private val llManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -140,7 +140,7 @@ class SidePanelView @JvmOverloads constructor(
 
     fun getElementPopupPosition(folderId: GalleryId): GalleryElementPosition? {
         // Only visible rows are searched, so a folder scrolled off screen gives null.
-        val folderAt = visibleRange(llManager).firstOrNull {
+        val folderAt = llManager.visibleRange().firstOrNull {
             val holder = findViewHolderForLayoutPosition(it)
             if (holder is GallerySidePanelAdapter.ItemViewHolder.Folder) {
                 return@firstOrNull holder.folder == folderId
@@ -162,13 +162,13 @@ class SidePanelView @JvmOverloads constructor(
     }
 
     fun findDropTarget(y: Int): Int? {
-        return visibleRange(llManager).firstOrNull {
+        return llManager.visibleRange().firstOrNull {
             findViewHolderForLayoutPosition(it)?.itemView?.containsY(y) ?: false
         }
     }
 
     fun activateRenameFolder(folderId: GalleryId) {
-        val folder = visibleRange(llManager)
+        val folder = llManager.visibleRange()
             .map { position -> findViewHolderForLayoutPosition(position) }
             .filterNotNull()
             .filterIsInstance<GallerySidePanelAdapter.ItemViewHolder.Folder>()
