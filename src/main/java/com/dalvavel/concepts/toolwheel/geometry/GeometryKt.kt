@@ -55,6 +55,8 @@ fun angleDegrees(x: Float, y: Float): Float {
     return angle(x, y).toDegrees()
 }
 
+fun angleDegrees(x: Int, y: Int): Float = angleDegrees(x.toFloat(), y.toFloat())
+
 fun PointF.angleDegrees(other: PointF) = angleDegrees(x - other.x, y - other.y)
 
 fun Double.toDegrees() = Math.toDegrees(this).toFloat()
@@ -181,7 +183,7 @@ fun angleDifferenceDegrees(alpha: Float, beta: Float): Float {
 fun Float.asProgressAngle(from: Float, to: Float): Float {
     val halfArc = (to - from) / 2f
     val leftEnd = -halfArc
-    val value = (signedAngle(this + (halfArc - to)))
+    val value = ((this + (halfArc - to)).signedAngle())
 
     val useLeftEnd = angleDifferenceDegrees(value, leftEnd) < angleDifferenceDegrees(value, halfArc)
 
