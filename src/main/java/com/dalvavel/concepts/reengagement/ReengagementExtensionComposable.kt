@@ -47,7 +47,7 @@ fun ReengagementExtensionComposable(colors: StoreColors, uiEvents: (Reengagement
             // Banner variant follows the lightness of the background colour
             Image(
                 painter = painterResource(
-                    id = if (lightColor(colors.background)) {
+                    id = if (colors.background.lightColor()) {
                         R.drawable.reengagement_banner_light
                     } else {
                         R.drawable.reengagement_banner_dark

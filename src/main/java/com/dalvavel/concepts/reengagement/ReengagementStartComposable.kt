@@ -56,7 +56,7 @@ fun ReengagementStartComposable(state: ReengagementViewModel.State.StartedState,
             // The banner variant follows the background's lightness, so the artwork matches the
             // light or dark store colours.
             Image(
-                painter = painterResource (if (lightColor(colors.background)) {R.drawable.thankyou_banner_light} else R.drawable.thankyou_banner_dark),
+                painter = painterResource (if (colors.background.lightColor()) {R.drawable.thankyou_banner_light} else R.drawable.thankyou_banner_dark),
                 contentDescription = null,
                 modifier = Modifier.padding(top = 25.dp).width(540.dp).align(Alignment.CenterHorizontally).wrapContentHeight(),
             )
@@ -65,7 +65,7 @@ fun ReengagementStartComposable(state: ReengagementViewModel.State.StartedState,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                CTATitleText(stringResource(R.string.reengagement_dialog_title), colors, size = 28.sp)
+                CTATitleText(stringResource(R.string.reengagement_dialog_title), colors, fontSize = 28.sp)
                 Spacer(modifier = Modifier.height(10.dp))
                 DetailsText(
                     stringResource(R.string.reengagement_dialog_description2),
