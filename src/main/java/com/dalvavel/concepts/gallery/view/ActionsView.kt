@@ -188,9 +188,9 @@ class ActionsView @JvmOverloads constructor(
 		if (!animatedVisibility) super.setVisibility(visibility)
 		else if (visibility == VISIBLE) {
 			super.setVisibility(visibility)
-			slideVerticalIn(this, -itemHeight)
+			slideVerticalIn(-itemHeight)
 		}
-		else slideVerticalOut(this, -itemHeight) {
+		else slideVerticalOut(-itemHeight) {
 			super.setVisibility(visibility)
 		}
 	}
@@ -210,7 +210,7 @@ class ActionsView @JvmOverloads constructor(
 
 	/** sets the theme colors for the ActionView. */
 	fun setThemeColors(tintColors: TintColors) {
-		setPopupBackground(this, tintColors.backgroundColor)
+		setPopupBackground(tintColors.backgroundColor)
 		tintView(list, tintColors)
 	}
 
