@@ -738,7 +738,7 @@ class AccountRepository(
             currentId = newID
             currentEmail = newEmail
             userSupport.login(userId = currentId)
-            userSupport.log(tag = "userEmail", message = currentEmail)
+            userSupport.log(key = "userEmail", value = currentEmail)
         }
         logToSupport(properties, userSupport)
     }

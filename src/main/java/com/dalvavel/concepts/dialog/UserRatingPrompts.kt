@@ -38,7 +38,7 @@ class UserRatingPrompts(private val activity: Activity,
                     // The prompt is disabled for good before the review flow opens, so it is not
                     // asked again afterwards.
                     userRating.disablePrompt(true)
-                    openReviewFlow(activity)
+                    activity.openReviewFlow()
                 }.setNeutralButton(R.string.review_prompt_negative) { _, _ ->
                     userRating.disablePrompt(true)
                 }.setNegativeButton(R.string.review_prompt_neutral) { _, _ ->
