@@ -382,9 +382,9 @@ class DialogAbout(
     }
 
     private fun setGpuInfo() {
-        val hardwareInfo = engine.getHardwareInfo()
+        val hardwareInfo = engine.hardwareInfo
         val gpuInfo = hardwareInfo.let {
-            "${it.getGPUVendor()}, ${it.getGPUModel()}, ${it.getGPUDriver()}"
+            "${it.gpuVendor}, ${it.gpuModel}, ${it.gpuDriver}"
         }
         Timber.d("gpuInfo $gpuInfo")
         binding.aboutGpu.text = gpuInfo
