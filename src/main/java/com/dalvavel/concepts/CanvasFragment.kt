@@ -322,7 +322,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
     lateinit var reverseTrialEndViewModel: ReverseTrialEndViewModel
 
     @Inject
-    lateinit var storeViewModel: StoreViewModel
+    internal lateinit var storeViewModel: StoreViewModel
 
     @Inject
     lateinit var reminderViewModel: PurchaseReminderViewModel
@@ -568,8 +568,8 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         }
 
         interstitialViewModel.setDrawingConditions(
-                autoOpened = canvasArguments.autoOpened,
-                newDrawing = canvasArguments.newDrawing)
+                drawingAutoOpened = canvasArguments.autoOpened,
+                isNewDrawing = canvasArguments.newDrawing)
 
         // Runs on every onCreate, including recreation after a configuration change.
         bugsnagStateRecorder.reset()
@@ -635,67 +635,10 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
         uiController?.setObjectsOverlay(objects)
 
-        viewLifecycleOwner.onStarted {
-            // An absent OBJECTS entry counts as closed.
-            controlsViewModel.bottomOverlaysStateFlow.map { it[ControlsOverlays.OBJECTS] ?: false }.collect { open ->
-                canvasOverlaysContainerView.showObjects(open)
-            }
-        }
-
         canvasOverlaysContainerView.setObjects(objects)
 
         viewLifecycleOwner.onStarted {
-            // Empty purchase batches are skipped. The effects catalog is refreshed only when the
-            // user is pro after a real purchase.
-            upgrades.purchasesCompletedFlow.filterNot { it.isEmpty() }.collect {
-                if (appViewModel.isPro()) {
-                    objectsViewModel.refreshEffectsCatalog()
-                }
-            }
-        }
-
-        viewLifecycleOwner.onStarted {
-            objectsViewModel.events.collect {
-                // Catching inside collect keeps a failing event from ending the collector, so
-                // later events are still handled.
-                try {
-                    when (it) {
-                        is Event.Snack -> {
-                            canvasOverlaysContainerView.snack(context.getString(it.message))
-                        }
-                        is Event.ChangeControlOverlay -> Unit
-                        is Event.NavigateToUpgrade -> {
-                            // A null sku is passed, while the confirm event below supplies its own
-                            // sku.
-                            startPurchase(null, it.upgradeItem)
-                        }
-                        is Event.NavigateToUpgradeConfirm -> {
-                            startPurchase(it.sku, it.upgradeItem)
-                        }
-                        Event.ShowFreeUpgradeOverlay -> {
-                            upgrades.showFreeUpgradeOverlay()
-                        }
-                        Event.TriggerVibration -> {
-                            vibrate(8)
-                        }
-                    }
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
-            }
-        }
-
-        // The progress indicator shows while objects are loading or whenever the objects overlay
-        // is open. An absent entry counts as not open.
-        viewLifecycleOwner.onStarted {
-            combine(
-                objectsViewModel.viewState.map { it.loading },
-                controlsViewModel.bottomOverlaysStateFlow.map { it[ControlsOverlays.OBJECTS] }
-            ) { loading, open ->
-                loading || (open ?: false)
-            }.collect { loading ->
-                canvasOverlaysContainerView.getObjectsProgress().visible(loading)
-            }
+            objectsViewModel.events.collect(ObjectsEventCollector(this@CanvasFragment, canvasOverlaysContainerView, context))
         }
     }
 
@@ -739,24 +682,8 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         // The non-null assertion relies on createSpacialViews having run first. Both are guarded
         // by the same SDK 34 check, so the field is set whenever this is reached.
         val toolWheel = spatialToolWheel!!
-        toolWheel.toolWheel.active = true
+        toolWheel.toolWheel.setActive(true)
         xrFeature.createPanelEntity(XRFeature.PanelContent.ToolWheel, toolWheel, XRFeature.Position.TopLeft)
-        with(CoroutineScopeExtensions) {
-            xrScope.launchWithStackTrace {
-                // Throws if the feature exposes no avatar position flow. Only the yaw is used, and
-                // the position values are dropped.
-                xrFeature.avatarPositionFlow!!
-                    .map { totalYaw }
-                    .collect { yaw ->
-                        toolWheel.avatarRotation = yaw
-                        // When the yaw is exactly 0, the tool wheel panel's x is put back to 0.6.
-                        // Any other yaw leaves x unchanged.
-                        if (yaw == 0f) {
-                            with(xrFeature) { toolWheel.panelEntity?.x = 0.6f }
-                        }
-                    }
-            }
-        }
     }
 
     private fun createSpacialLayersView(): LayersView {
@@ -779,7 +706,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         return PrecisionMenuView(context).apply {
             layoutParams = FrameLayout.LayoutParams(size, size).apply { setMargins(0, 0, 0, 0) }
             showContents(true)
-            side = false
+            setSide(false)
             showTitle(true)
         }
     }
@@ -808,8 +735,8 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         // toast is shown, but the rest of the setup below still runs.
         try {
             bugsnagStateRecorder.proUser(appViewModel.isPro())
-            binding.canvasSurfaceView.setSurfaceStateListener(this)
-            binding.canvasSurfaceView.setMaxGestureExclusionHeight(20.dpToPx())
+            binding.canvasSurfaceView.surfaceStateListener = this
+            binding.canvasSurfaceView.maxGestureExclusionHeight = 20.dpToPx()
         } catch (e: MissingLibraryException) {
             appViewModel.exitCanvas()
             Toast.makeText(context, R.string.error_missing_library, Toast.LENGTH_LONG).show()
@@ -862,7 +789,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         // The activity is taken once here and reused by the canvas event handler below.
         val activity = requireActivity()
 
-        val (width, height, density) = getWindowMetrics(requireContext())
+        val (width, height, density) = requireContext().getWindowMetrics()
         display.updateScreenMetrics(width, height, density)
 
         binding.canvasSurfaceView.initialize(canvas)
@@ -995,9 +922,9 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         // The top offset and top margin both add the header bar height plus two margins, so
         // overlays are laid out below the header bar.
         val layoutManager = OverlaysLayoutManager(
-            layerViewMaxWidth = maxOverlaySize,
-            appBarOffset = headerBarHeight + headerBarMargin * 2,
-            overlaysSizeDefinition = mapOf(
+            largeScreenThreshold = maxOverlaySize,
+            headerBarHeight = headerBarHeight + headerBarMargin * 2,
+            sizeDefinitions = mapOf(
                 Overlay.Objects to ObjectsOverlayView.createSizeDefinition(resources),
                 Overlay.InAppBrowser to SizeDefinition(
                     minOverlaySize..minOverlaySize.times(2),
@@ -1006,10 +933,8 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
                     LayoutData.Corner.TopRight,
                 ),
             ),
-            initialLayout = mapOf(
-                Overlay.Objects to initEvent.objects?.let { toFloating(it) },
-            ),
-            margins = Margins(
+            loadedPositions = initEvent.objects?.let { mapOf(Overlay.Objects to it.toFloating()) } ?: emptyMap(),
+            edgeMargins = Margins(
                 left = margin,
                 top = headerBarHeight + 2 * margin,
                 right = margin,
@@ -1217,7 +1142,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         // Nothing opens while uiSettings is null. The overlay is configured before it is opened so
         // that it is ready when first shown.
         canvasViewModel.uiSettings?.let { uiSettings ->
-            settingsOverlay.configureBeforeShow(uiSettings, presentSetting, menuPage = menuPage)
+            settingsOverlay.configureBeforeShow(uiSettings, presentSetting, initialMenuPage = menuPage)
             overlaysViewModel.open(Overlay.Settings)
         }
     }
@@ -1363,9 +1288,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
         // keep the first time setup overlay placed where the overlay positioning wants it
         viewLifecycleOwner.lifecycleScope.launch {
-            overlayPositioning.firstTimeSetupOverlayPosition.collect { position ->
-                overlay.updatePosition(position)
-            }
+            overlayPositioning.firstTimeSetupOverlayPosition.collect(FirstTimeSetupPositionCollector(overlay))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -1415,9 +1338,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
                 // keep the questionnaire overlay placed where the overlay positioning wants it
                 viewLifecycleOwner.lifecycleScope.launch {
-                    overlayPositioning.questionnaireOverlayPosition.collect { position ->
-                        overlay.updatePosition(position)
-                    }
+                    overlayPositioning.questionnaireOverlayPosition.collect(QuestionnaireCollector(overlay))
                 }
 
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -1458,7 +1379,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             // Pairs the purchased features with whether Bytebot is showing
             combine(
                 upgrades.featuresFlow,
-                bytebotFlow.map { it.isVisible }
+                BytebotEnabledFlow(bytebotFlow)
             ) { stores, bytebot -> stores to bytebot }
                 .collect(UpgradesCollector(this@CanvasFragment))
         }
@@ -1496,7 +1417,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
                 storeViewModel.uiEvent(
                     UIEvent.StoreOpened(
                         source,
-                        initialPage = when (showOneOffsFirst) {
+                        firstPage = when (showOneOffsFirst) {
                             true -> StorePage.Essentials
                             false -> StorePage.Subscription
                         }
@@ -1518,7 +1439,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             }
             false -> StoreDialogFragment.newInstance(
                 source = source,
-                startWithOneOffsPage = showOneOffsFirst,
+                showOneOffsFirst = showOneOffsFirst,
                 lightTheme = appViewModel.lightTheme.value
             ).show(childFragmentManager, "NewStore")
         }
@@ -1604,7 +1525,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             // and the canvas disposed below.
             canvasScopes.close()
 
-            binding.canvasSurfaceView.setSurfaceStateListener(null)
+            binding.canvasSurfaceView.surfaceStateListener = null
             binding.canvasSurfaceView.clearSurface()
             binding.canvasSurfaceView.clearWindow()
 
@@ -1612,7 +1533,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
 
             canvasViewModel.canvasController = null
             canvasViewModel.canvasElements = null
-            appViewModel.inCanvas = false
+            appViewModel.setInCanvas(false)
         }
     }
 
@@ -1747,6 +1668,10 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
     private suspend fun collectCenterGapUpdates(space: Pair<Int, Int>) = HeaderSpaceCollector(this).emit(space)
 
     private suspend fun collectSpatialActiveUpdates(active: Boolean) = XrModeCollector(this).emit(active)
+
+    private suspend fun collectToolWheelUpdates(inHand: Boolean) {
+        if (inHand) spatialToolWheel?.let { collectSpatialToolWheel(it, xrFeature) }
+    }
 
     private suspend fun collectExportUiState(state: ExportViewModel.UIState) = ExportStateCollector(this).emit(state)
 

@@ -12,14 +12,15 @@ class CanvasFragmentDirections private constructor() {
     val helpType: Int,
     val windowBackground: Int
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putInt("helpType", this.helpType)
       result.putInt("windowBackground", this.windowBackground)
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_openOnboarding
+    override val actionId: Int = R.id.action_openOnboarding
   }
 
   companion object {

@@ -6,7 +6,7 @@ import com.dalvavel.concepts.toolwheel.view.SpatialToolWheelView
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 
-private suspend fun CanvasFragment.collectSpatialToolWheel(
+internal suspend fun CanvasFragment.collectSpatialToolWheel(
     spatialToolWheel: SpatialToolWheelView,
     xrFeature: XRFeature,
 ) {

@@ -4,7 +4,7 @@ import com.dalvavel.concepts.controller.OverlayPositioning
 import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FirstTimeSetupPositionCollector(private val overlay: FirstTimeSetupOverlay) :
+internal class FirstTimeSetupPositionCollector(private val overlay: FirstTimeSetupOverlay) :
     FlowCollector<OverlayPositioning.OverlayPosition> {
 
     override suspend fun emit(value: OverlayPositioning.OverlayPosition) {

@@ -12,6 +12,6 @@ class ObjectsVisibilityFlow(
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(ObjectsVisibilityCollector(collector))
+        upstream.collect(ObjectsVisibilityMapCollector(collector))
     }
 }

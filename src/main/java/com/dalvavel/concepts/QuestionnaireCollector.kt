@@ -5,7 +5,7 @@ import com.dalvavel.concepts.dialog.QuestionnaireOverlay
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class QuestionnaireCollector(
+internal class QuestionnaireCollector(
     private val overlay: QuestionnaireOverlay
 ) : FlowCollector<OverlayPositioning.OverlayPosition> {
 

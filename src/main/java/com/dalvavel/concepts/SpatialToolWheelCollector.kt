@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * first is whether the colour wheel is open, and second is the selected brush option.
  */
-private class SpatialToolWheelCollector(
+internal class SpatialToolWheelCollector(
     private val spatialToolWheel: SpatialToolWheelView,
     private val xrFeature: XRFeature,
 ) : FlowCollector<Pair<Boolean, BrushOption>> {

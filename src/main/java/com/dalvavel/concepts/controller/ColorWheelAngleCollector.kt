@@ -8,7 +8,7 @@ class ColorWheelAngleCollector(private val controller: ConceptsUIController) : F
       if (controller.canvasViewModel.xrInterfaceActive) {
         controller._spatialToolWheelView?.setColorWheelAngle(value)
       } else {
-        controller.colorWheelView.setAngle(value)
+        controller.colorWheelView.angle = value
       }
     }
   }

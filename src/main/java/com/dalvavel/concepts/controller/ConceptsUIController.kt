@@ -49,6 +49,7 @@ import com.dalvavel.concepts.controls.PanelsAnimation
 import com.dalvavel.concepts.controls.WorkspaceMigration
 import com.dalvavel.concepts.controls.archive.defaultControlsPositions
 import com.dalvavel.concepts.controls.view.MeasurementsStatusBarView
+import com.dalvavel.concepts.controls.view.ToolModeToggleView
 import com.dalvavel.concepts.controls.view.ToolWheelAnimation
 import com.dalvavel.concepts.core.Analytics
 import com.dalvavel.concepts.core.BackgroundType
@@ -428,7 +429,7 @@ class ConceptsUIController constructor(
     // built.
     private val toolWheelActions = ToolWheelActions(
         ::showQuickClear,
-        { toolIdentifier: String, delay: Long ->
+        { toolIdentifier: String?, delay: Long ->
             showBrushGallery(false, canvasToolBarElement.state().activeSlotIndex, toolIdentifier, delay)
         }
     )
@@ -557,7 +558,7 @@ class ConceptsUIController constructor(
         // computed when the tool bar asks for it.
         toolBarView.displayString = ToolValueStringFunction(canvasToolBarElement)
         toolBarView.toolBarBrushPresetsView.setListener(this)
-        toolBarView.toolBarBrushPresetsView.setBrushOptionsInteraction {
+        toolBarView.toolBarBrushPresetsView.brushOptionsInteraction = {
             controlActionStarted(Control.ToolOptions)
         }
         colorWheelView.setColorListeners(this, this, this)
@@ -774,7 +775,7 @@ class ConceptsUIController constructor(
     )
     // The built-in defaults are always computed, even when a saved layout exists, because the view
     // model receives both the saved and the default layout.
-    val defaultLayoutData = WorkspaceMigration.toLayoutData(controlsBounds, screenRoot.height)
+    val defaultLayoutData = with(WorkspaceMigration) { controlsBounds.toLayoutData(screenRoot.height) }
     // The saved layout is looked up for the current screen height. When nothing is stored for it,
     // the defaults are used instead.
     val layoutData = layoutDataPersistence.loadLayoutData(screenRoot.height) ?: defaultLayoutData
@@ -848,7 +849,7 @@ class ConceptsUIController constructor(
       activity, canvasViewModel, controlsViewModel, canvasViewModel.foldControlsEffects,
       toolControlsState, toolWheelView, toolBarView,
       colorWheelView, layersView, precisionView,
-      activity.findViewById(R.id.toolTypeToggleView), headerBar.bottom
+      activity.findViewById<ToolModeToggleView>(R.id.toolTypeToggleView)!!, headerBar.bottom
     )
 
     panelsAnimation = PanelsAnimation(
@@ -863,8 +864,8 @@ class ConceptsUIController constructor(
     }
 
     newControlsLayout.run {
-      layersController.onTitleSwiped = this@ConceptsUIController::layersTitleSwiped
-      precisionController.onTitleSwiped = this@ConceptsUIController::precisionTitleSwiped
+      layersController.onTitleSwiped = { shown, _ -> showLayersContents(shown) }
+      precisionController.onTitleSwiped = { shown, _ -> showPrecisionContents(shown) }
       setTouchHandler(canvasToolWheelTouchListener)
       toolBarView.setEvents(this@ConceptsUIController)
       addSelectionMenus(
@@ -1083,20 +1084,19 @@ class ConceptsUIController constructor(
 
     private fun updateControlsBackgroundColor(@ColorInt customColor: Int, canvasBackground: BackgroundType, currentBackgroundColor: Int, xrActive: Boolean) {
         this.canvasBackground = canvasBackground
-        var useLightText = useLightText(
-            canvasBackground,
+        var useLightText = canvasBackground.useLightText(
             currentBackgroundColor
         )
 
         this.customColor = customColor
 
-        foregroundColor = conceptsText(activity, !useLightText)
+        foregroundColor = activity.conceptsText(!useLightText)
 
-        val headerGradient = borderColor(customColor)
+        val headerGradient = customColor.borderColor()
         tintColors = TintColors(currentBackgroundColor, foregroundColor, headerGradient)
         // XR interface uses its own translucent dark colors
         spatialTintColors = if (xrActive) {
-            val colors = TintColors(0x70000000.toInt(), conceptsText(activity, false),
+            val colors = TintColors(0x70000000.toInt(), activity.conceptsText(false),
                 0xf3000000.toInt()
             )
             colors
@@ -1333,7 +1333,7 @@ class ConceptsUIController constructor(
 
     // Acts as a toggle: closes the wheel if it is open, otherwise opens it at colorWheelPosition.
     private fun toggleColorWheel() {
-        if (toolControlsState.isColorWheelOpen) {
+        if (toolControlsState.isColorWheelOpen()) {
             toolControlsState.closeColorWheel()
         } else {
             getColorWheelPosition().also {
@@ -1456,7 +1456,7 @@ class ConceptsUIController constructor(
         if (isShutdown || presetIndex < 0) return
         toolsView.clearPresetInTextEntryMode()
         canvasViewModel.closeKeyboard()
-        val dimension = toDimension(toolControlsState.selectedBrushOption.value)
+        val dimension = toolControlsState.selectedBrushOption.value.toDimension()
         if (dimension != null) {
             canvasToolBarElement.activateBookmark(dimension, presetIndex, rawValue)
         }
@@ -1509,7 +1509,7 @@ class ConceptsUIController constructor(
     // The index is only logged. UUID.fromString throws IllegalArgumentException if internalBrushId
     // is not a valid UUID.
     private fun replaceToolSlot(index: Int?, internalBrushId: String) {
-        val brushType = builtInToolType(internalBrushId)
+        val brushType = internalBrushId.builtInToolType()
         Timber.d("replaceToolSlot: $index $brushType $internalBrushId $interactionMode")
         canvasToolBarElement.replaceTool(
             ToolIdentifier(
@@ -1521,7 +1521,7 @@ class ConceptsUIController constructor(
 
     // The index is only logged, and a malformed id throws just as it does in replaceToolSlot.
     private fun addToolSlot(index: Int?, internalBrushId: String) {
-        val brushType = builtInToolType(internalBrushId)
+        val brushType = internalBrushId.builtInToolType()
         Timber.d("addToolSlot: $index $brushType $internalBrushId $interactionMode")
         canvasToolBarElement.addTool(
             ToolIdentifier(
@@ -1534,7 +1534,7 @@ class ConceptsUIController constructor(
     // Tapping while the wheel is open closes it. A tool without a color property never opens the
     // wheel.
     override fun openColorWheel(x: Int, y: Int) {
-        if (toolControlsState.isColorWheelOpen) {
+        if (toolControlsState.isColorWheelOpen()) {
             toolControlsState.closeColorWheel()
             return
         }
@@ -1564,7 +1564,7 @@ class ConceptsUIController constructor(
     // Choosing the current option again deselects it.
     override fun brushOptionChosen(newBrushOption: BrushOption): Boolean {
         val properties = toolBarState.activeProperties
-        if (!brushOptionAvailable(properties, newBrushOption)) {
+        if (!properties.brushOptionAvailable(newBrushOption)) {
             return false
         }
         toolControlsState.selectedBrushOption.update {
@@ -1707,7 +1707,7 @@ class ConceptsUIController constructor(
     }
 
     override fun onDragPositionChanged() = withErrorHandling {
-        val dragPosition = canvasInputController.dragPosition
+        val dragPosition = canvasInputController.getDragPosition()
         when (interactionMode) {
 
             InteractionMode.Drawing -> {
@@ -1827,7 +1827,7 @@ class ConceptsUIController constructor(
         }
     }
 
-    override fun colorChosenInColorWheel(result: HitResult) {
+    override fun colorChosenInColorWheel(result: HitResult?) {
         val newColor: PaletteColor? = when (result) {
             is HitResult.InnerColorHitResult -> palette.innerSlice(result.sliceIndex)
             is HitResult.MiddleColorHitResult -> palette.middleSlice(result.sliceIndex)
@@ -1917,16 +1917,15 @@ class ConceptsUIController constructor(
 
             // The title is optional and stays null when the toast has no action title. The message
             // always resolves to a string.
-            val title = actionTitle(toast)?.let { activity.getString(it) }
+            val title = toast.actionTitle()?.let { activity.getString(it) }
             val message = activity.getString(
-                message(
-                    toast,
+                toast.message(
                     upgrades.freeTrialType() != Store.FreeTrialType.None,
                     appViewModel.bytebotUser
                 )
             )
-            val delay = autohide(toast)
-            val icon = iconResId(toast)
+            val delay = toast.autohide()
+            val icon = toast.iconResId()
             val action = FragmentsViewModel.Event.ToastAction(toast)
             viewModel.showNotification(
                 FragmentsViewModel.NotificationEvent.Show(
@@ -2062,7 +2061,7 @@ class ConceptsUIController constructor(
             val index = toolBarState.activeSlotIndex
             val properties: ToolPropertySet = toolBarState.activeProperties
             val brushOption: BrushOption = toolControlsState.selectedBrushOption.value
-            val toolSlotsUI = toUI(toolBarState.slotStates, canvasToolBarElement)
+            val toolSlotsUI = toolBarState.slotStates.toUI(canvasToolBarElement)
 
             toolsView.updateToolSlots(toolSlotsUI, index)
             canvasViewModel
@@ -2078,7 +2077,7 @@ class ConceptsUIController constructor(
                 setSelectedToolIndex(index, userInitiated = false, fromSelection = false)
                 // A brush option that the active tool's properties do not support is reset to
                 // None, so the UI never shows an option the tool lacks.
-                if (!brushOptionAvailable(properties, brushOption)) {
+                if (!properties.brushOptionAvailable(brushOption)) {
                     toolControlsState.selectedBrushOption.update { BrushOption.None }
                 }
                 val tappedToolSlot = index
@@ -2272,10 +2271,10 @@ class ConceptsUIController constructor(
         if (finishing && canvasViewModel.isDrawingLoaded()) {
             with(canvasArguments) {
                 viewModel.drawingClosed(
-                    event = FragmentsViewModel.Event.DrawingClosed(
-                        source = ProjectSource.entries[projectSource],
+                    drawingClosed = FragmentsViewModel.Event.DrawingClosed(
+                        projectSource = ProjectSource.entries[projectSource],
                         drawingId = GalleryId(drawingId),
-                        openedNext = false,
+                        createNewDrawing = false,
                     ),
                 )
             }
@@ -2343,6 +2342,7 @@ class ConceptsUIController constructor(
                                 attributedImport?.toEngine(activity.resources),
                             )
                         }
+                        else -> Unit
                     }
                 }
             } catch (e: IOException) {
@@ -2460,16 +2460,16 @@ class ConceptsUIController constructor(
 
             is BrushesGalleryOverlay.Action.BuyBrushPack -> {
                 upgrades.buyBrushPack(
-                    brushPackId = action.brushPackId,
-                    transactionSource = TransactionSource.Brushes,
+                    packId = action.brushPackId,
+                    source = TransactionSource.Brushes,
                     activity = activity,
                 )
             }
 
             is BrushesGalleryOverlay.Action.BuySubscription -> {
                 upgrades.buySubscription(
-                    sku = action.sku,
-                    transactionSource = TransactionSource.Brushes,
+                    subscription = action.sku,
+                    source = TransactionSource.Brushes,
                     activity = activity,
                 )
             }

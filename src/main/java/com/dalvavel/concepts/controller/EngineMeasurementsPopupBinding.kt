@@ -50,7 +50,7 @@ class EngineMeasurementsPopupBinding(private val engineElements: CanvasElements)
     return if (disabled) null else statusBarElement.state().inlineState
   }
 
-  override fun activatePreset(group: StatusBarGroup, index: Int, newValue: String) {
+  override fun activatePreset(group: StatusBarGroup, index: Int, newValue: String?) {
     whenEnabled {
       statusBarElement.activatePreset(group, index, newValue)
     }

@@ -44,43 +44,43 @@ class ImportImageMenuHandler(
     init {
         actionsView.setEntries(listOf(
             ActionsView.Entry.Title(
-                titleResId = R.string.import_title,
-                moreInfoId = R.id.actionImportMoreInfo
+                labelResId = R.string.import_title,
+                actionId = R.id.actionImportMoreInfo
             ),
             ActionsView.Entry.Option(
                 id = R.id.actionImportImages,
-                titleResId = R.string.import_images_title,
-                iconResId = R.drawable.import_photos_multiple
+                title = R.string.import_images_title,
+                icon = R.drawable.import_photos_multiple
             ),
             ActionsView.Entry.Option(
                 id = R.id.actionImportFile,
-                titleResId = R.string.import_files_title,
-                iconResId = R.drawable.sort_folder
+                title = R.string.import_files_title,
+                icon = R.drawable.sort_folder
             ),
             ActionsView.Entry.Option(
                 id = R.id.actionTakePicture,
-                titleResId = R.string.take_picture,
-                iconResId = R.drawable.import_camera
+                title = R.string.take_picture,
+                icon = R.drawable.import_camera
             ),
             ActionsView.Entry.Option(
                 id = R.id.actionPasteFromClipboard,
-                titleResId = R.string.paste_from_clipboard,
-                iconResId = R.drawable.ic_import_clipboard,
+                title = R.string.paste_from_clipboard,
+                icon = R.drawable.ic_import_clipboard,
             ),
         ))
 
         // The clipboard listener is held only while the menu is visible. On show, the paste option
         // is refreshed because clipboard changes made while hidden were not observed.
-        actionsView.setVisibilityChangedListener(object : ActionsView.VisibilityChangedListener {
+        actionsView.visibilityChangedListener = object : ActionsView.VisibilityChangedListener {
             override fun visibilityChanged(visible: Boolean) {
                 if (visible) {
-                    clipboardAdapter.setClipboardChangedListener(this@ImportImageMenuHandler)
+                    clipboardAdapter.clipboardChangedListener = this@ImportImageMenuHandler
                     updatePasteButton()
                 } else {
-                    clipboardAdapter.setClipboardChangedListener(null)
+                    clipboardAdapter.clipboardChangedListener = null
                 }
             }
-        })
+        }
 
         // Collection lasts as long as collectScope. A click on an id not listed below queues
         // nothing.

@@ -168,12 +168,12 @@ class LayersUIController(
     layersDelegate.attachLayerListener(this)
 
     layerOptionsPopupView.setElevation(popupElevation)
-    layerOptionsPopupView.setListener(this)
+    layerOptionsPopupView.listener = this
     layerOptionsPopupView.visible(false)
 
     _layersAdapter = LayersAdapter(context, { index -> getLayerData(index) }, this, this).apply {
       layersDelegate.setAdapter(this)
-      side = false
+      setSide(false)
     }
 
     container.addView(layerOptionsPopupView, FrameLayout.LayoutParams(
@@ -253,7 +253,7 @@ class LayersUIController(
             closePopup()
             allowTap.stampTime(index)
           }
-          val layer = layersElement.layerState(activeLayer)
+          val layer = layersElement.layerState(activeLayer)!!
 
           layerOptionsPopupView
             .showActions(actions.menuActions)
@@ -403,7 +403,7 @@ class LayersUIController(
     analyticsEvent(AnalyticsEvent.LAYER_LOCK)
     closePopup()
     _layersElement?.apply {
-      val active = layerState(activeLayer())
+      val active = layerState(activeLayer())!!
       // Lock toggles. Whether it locks or unlocks depends on the active layer's current state.
       triggerMenuAction(if (active.isLocked) LayerMenuAction.Unlock else LayerMenuAction.Lock)
     }
@@ -423,7 +423,7 @@ class LayersUIController(
   override fun layerEditName() {
     _layersElement?.apply {
       closePopup()
-      val name = layerState(activeLayer()).name
+      val name = layerState(activeLayer())!!.name
       alertDialogs.showRenameLayer(rootView, name, tintColors.lightBackgroundColor) {
         analyticsEvent(AnalyticsEvent.LAYER_NAME)
         renameLayer(it)
@@ -560,7 +560,7 @@ class LayersUIController(
   private fun setLayerAdapterSide(side: Boolean, forceRefresh: Boolean = false) {
     // A side of null, before the first assignment, is not counted as a change.
     val sideChanged = layersAdapter.side != side && layersAdapter.side != null
-    layersAdapter.side = side
+    layersAdapter.setSide(side)
     if (sideChanged || forceRefresh) {
       updateAllLayers()
     }

@@ -12,7 +12,7 @@ import com.dalvavel.concepts.core.ui.StatusBarValue
  * forwards each edit, scrub, preset and lock callback here unchanged.
  */
 interface MeasurementPropertyBindings {
-    fun activatePreset(group: StatusBarGroup, index: Int, newValue: String)
+    fun activatePreset(group: StatusBarGroup, index: Int, newValue: String?)
 
     fun measurementsRatioToggled(locked: Boolean)
 

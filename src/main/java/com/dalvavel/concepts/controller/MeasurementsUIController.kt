@@ -62,7 +62,7 @@ class MeasurementsUIController(
         _measurementsPopupView = MeasurementsPopupView(context, this)
         measurementPopupView.visible(false)
         measurementPopupView.elevation = context.resources.getDimension(R.dimen.popup_elevation)
-        measurementsStatusBarView.setScrubbingEnabled(false)
+        measurementsStatusBarView.scrubbingEnabled = false
         measurementsStatusBarView.onShowPopup = {
             showPopup(container.width - measurementsStatusBarView.right)
         }
@@ -98,7 +98,7 @@ class MeasurementsUIController(
             engineBindings.dimensionChanged(newValue)
     }
 
-    override fun activatePreset(statusBarGroup: StatusBarGroup, index: Int, newValue: String) {
+    override fun activatePreset(statusBarGroup: StatusBarGroup, index: Int, newValue: String?) {
         if (!isDismissing)
             engineBindings.activatePreset(statusBarGroup, index, newValue)
     }
@@ -261,7 +261,7 @@ class MeasurementsUIController(
     override fun onEditBegan(dimension: StatusBarDimension, isInlineEdit: Boolean) {
         Timber.d("onEditBegan: $dimension $isInlineEdit")
         // In minimum mode, inline edits are also routed to the popup.
-        if (isInlineEdit && !measurementsStatusBarView.inMinimumMode) {
+        if (isInlineEdit && !measurementsStatusBarView.getInMinimumMode()) {
             measurementsStatusBarView.focusProperty(dimension)
         } else {
             if (measurementPopupView.visibility != View.VISIBLE) {

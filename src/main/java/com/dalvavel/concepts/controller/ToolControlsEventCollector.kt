@@ -13,7 +13,7 @@ class ToolControlsEventCollector(private val controller: ConceptsUIController) :
         controller.openColorWheel(event.palette)
         // Header stays disabled while the wheel is open; both closing events re-enable it.
         controller.headerBar.disable(true)
-        controller.canvasViewModel.saveColorWheel(controller.toolControlsState.currentColorWheel)
+        controller.canvasViewModel.saveColorWheel(controller.toolControlsState.getCurrentColorWheel())
         // The first opening clears the new-picker highlight and persists that under
         // KeyHighlightNewPickers.
         if (controller.highlightNewColorPickers) {

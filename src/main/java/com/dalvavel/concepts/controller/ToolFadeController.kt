@@ -110,7 +110,7 @@ class ToolFadeController(
         // Fade radius: width 200 px gives wheelSize 100; with scaleX 1 that is 100 + 50 = 150 px
         // from the wheel centre.
         val wheelFadeDistance = toolWheelView.scaleX * wheelSize + wheelSize / 2
-        val toolRelativeDistance = distanceFrom(toolWheelView.centerPosition(cachePoint), x, y)
+        val toolRelativeDistance = toolWheelView.centerPosition(cachePoint).distanceFrom(x, y)
 
         // Only the active tool layout is tested. The other one keeps whatever flag it had.
         when (toolMode) {

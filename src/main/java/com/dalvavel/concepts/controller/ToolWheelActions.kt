@@ -6,7 +6,7 @@ package com.dalvavel.concepts.controller
  */
 class ToolWheelActions(
     private val showQuickClear: (Boolean) -> Unit,
-    private val showBrushGallery: (String, Long) -> Unit
+    private val showBrushGallery: (String?, Long) -> Unit
 ) {
     enum class State {
         Idle,
@@ -27,7 +27,7 @@ class ToolWheelActions(
      */
     private var lastTapTime: Long = 0
 
-    fun toolTapped(userActioned: Boolean, changed: Boolean, isEraser: Boolean, toolId: String, now: Long): State {
+    fun toolTapped(userActioned: Boolean, changed: Boolean, isEraser: Boolean, toolId: String?, now: Long): State {
         // A tool change only sets the single-tap state and skips the gallery and quick clear. The
         // eraser case remembers the change so a quick clear can switch the tool back.
         if (changed) {

@@ -18,8 +18,8 @@ class UILayersDelegate(
 ) : LayersDelegate {
 
     override fun setLayersInteraction(function: () -> Unit) {
-        _layersView?.setLayersInteraction(function)
-        _spatialLayersView?.setLayersInteraction(function)
+        _layersView?.layersInteraction = function
+        _spatialLayersView?.layersInteraction = function
     }
 
     override fun setAutomaticLayering(layeringMode: LayeringMode) {
@@ -54,9 +54,9 @@ class UILayersDelegate(
 
     override fun clear() {
         // The listener is detached before the reference is dropped.
-        _layersView?.setListener(null)
+        _layersView?.listener = null
         _layersView = null
-        _spatialLayersView?.setListener(null)
+        _spatialLayersView?.listener = null
         _spatialLayersView = null
     }
 
@@ -67,8 +67,8 @@ class UILayersDelegate(
     }
 
     override fun attachLayerListener(listener: LayersView.Listener) {
-        _layersView?.setListener(listener)
-        _spatialLayersView?.setListener(listener)
+        _layersView?.listener = listener
+        _spatialLayersView?.listener = listener
     }
 
     override fun setSide(rightSide: Boolean) {

@@ -32,7 +32,7 @@ interface DevMode {
      */
     fun openPopup(
         fragment: Fragment,
-        canvasController: CanvasController,
+        canvasController: CanvasController?,
         galleryElements: GalleryElements,
         miniStore: MiniStore,
         showGetStartedTip: () -> Unit,

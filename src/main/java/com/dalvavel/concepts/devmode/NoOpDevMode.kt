@@ -25,7 +25,7 @@ class NoOpDevMode @Inject constructor() : DevMode {
 
     override fun openPopup(
         fragment: Fragment,
-        canvasController: CanvasController,
+        canvasController: CanvasController?,
         galleryElements: GalleryElements,
         miniStore: MiniStore,
         showGetStartedTip: () -> Unit,

@@ -65,14 +65,14 @@ class ActivityModule {
         connectionAvailability: @JvmSuppressWildcards Flow<Connectivity.ConnectionAvailability>
     ): CanvasViewModel {
         return CanvasViewModel(
-            photoLibrary = galleryRepository,
+            galleryRepo = galleryRepository,
             analytics = analytics,
             userRating = userRating,
             userSupport = userSupport,
-            saveToDevice = { from: String, to: Uri ->
+            fileCopy = { from: String, to: Uri ->
                 File(from).inputStream().use { input ->
                     context.contentResolver.openOutputStream(to)?.use { output ->
-                        input.copyFile(output)
+                        copyFile(input, output)
                     }
                 }
             },

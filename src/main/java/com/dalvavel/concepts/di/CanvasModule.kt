@@ -163,8 +163,8 @@ object CanvasModule {
     ) = ControlsViewModel(
         canvasController = canvasController,
         toolControlsState = toolControlsState,
-        positionsFlow = canvasViewModel.controlsPositionsFlow,
-        spaceState = xrFeature.spatialActive
+        panelVisibility = canvasViewModel.getControlsPositionsFlow(),
+        xrInterfaceActive = xrFeature.spatialActive
     )
 
     /**

@@ -260,7 +260,7 @@ class SettingsOverlayView @JvmOverloads constructor(
 
     init {
         styleOverlay()
-        backgroundConsumesTouches(this)
+        backgroundConsumesTouches()
 
         val hover = HandHover(context)
         binding.tabBar.setOnHoverListener(hover)
@@ -338,7 +338,7 @@ class SettingsOverlayView @JvmOverloads constructor(
                 dialogWorkspace = layout
                 // Requires configureBeforeShow to have set uiSettings and the canvas controller
                 // and elements to be non-null before this page is bound. Otherwise this throws.
-                layout.setSettings(uiSettings!!, canvasController!!, canvasElements!!, appViewModel.isPro, palette)
+                layout.setSettings(uiSettings!!, canvasController!!, canvasElements!!, appViewModel.isPro(), palette)
                 if (dontRestore) {
                     layout.attachListeners()
                     layout.tintContent(backgroundColor, foregroundColor)
@@ -392,7 +392,7 @@ class SettingsOverlayView @JvmOverloads constructor(
             SettingsMenuPage.Test -> {
                 // Rebound on every bind, with no first-bind guard.
                 val layout = view as DialogTest
-                layout.setCanvasController(canvasController)
+                layout.canvasController = canvasController
                 layout.updateFilter()
                 layout
             }
@@ -439,9 +439,9 @@ class SettingsOverlayView @JvmOverloads constructor(
         dialogInteraction?.tintContent(backgroundColor, foregroundColor)
 
         binding.infoBtn.apply {
-            tintRippleBackground(lightColor(backgroundColor))
+            tintRippleBackground(backgroundColor.lightColor())
             // 127 of 255 is about half opacity.
-            setTintColor(alpha(foregroundColor, 127))
+            setTintColor(foregroundColor.alpha(127))
         }
     }
 

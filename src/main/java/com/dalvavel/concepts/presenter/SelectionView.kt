@@ -69,9 +69,9 @@ class SelectionView(context: Context,
     private var hintY: Int = 0
 
     init {
-        pickerMenu.setListener(this)
-        selectionMenu.setListener(this)
-        selectionMenu.setResources(resourcesController)
+        pickerMenu.listener = this
+        selectionMenu.listener = this
+        selectionMenu.resources = resourcesController
         selectionMenu.elevation = popupElevation
 
         // INVISIBLE rather than GONE keeps these views in layout, so their sizes stay available
@@ -189,7 +189,7 @@ class SelectionView(context: Context,
             // Otherwise it falls back to the built-in id for the tool type.
             if (identifier != null) identifier.toString().uppercase(Locale.ROOT) else {
                 val tool = targetTool.type
-                if (targetTool != null && tool != null) builtInToolId(tool)
+                if (targetTool != null && tool != null) tool.builtInToolId()
                 else null
             }
         } else null
@@ -275,8 +275,8 @@ class SelectionView(context: Context,
             val container = containerView.rect()
             // Bounds start below the header bar, so the menu is never clamped underneath it.
             val bounds = Rect(container.left, container.top + headerBarBottom, container.right, container.bottom)
-            leftMargin = leftMarginBounded(rect, bounds, selectionMenuEdgeMarginSide)
-            topMargin = topMarginBounded(rect, bounds, selectionMenuEdgeMarginTop)
+            leftMargin = rect.leftMarginBounded(bounds, selectionMenuEdgeMarginSide)
+            topMargin = rect.topMarginBounded(bounds, selectionMenuEdgeMarginTop)
 
             // Position drag handle at the touch point
             (dragHandle.layoutParams as FrameLayout.LayoutParams).apply {

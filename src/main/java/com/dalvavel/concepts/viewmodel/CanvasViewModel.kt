@@ -508,7 +508,7 @@ class CanvasViewModel(
 
     fun saveObjectsPosition(floatingPosition: FloatingPosition) {
         val checkedPanels = _layoutData.value!!
-        val controlsPositions = checkedPanels.copy(objects = toObjects(floatingPosition))
+        val controlsPositions = checkedPanels.copy(objects = floatingPosition.toObjects())
         _layoutData.update { controlsPositions }
         addEvent(Event.SaveWorkspacePositions(controlsPositions))
     }
@@ -652,7 +652,7 @@ class CanvasViewModel(
     // An identical name returns Unchanged before validation is consulted, so even an invalid
     // current name is reported unchanged.
     suspend fun renameDrawing(newName: String): RenameDrawingResult {
-        val validateFileNameResult = validateFileName(newName)
+        val validateFileNameResult = newName.validateFileName()
         val currentName = galleryRepo.fetchDrawingName(drawingId)
         return when {
             currentName == newName -> RenameDrawingResult.Unchanged

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Listen for changes to the header bar state, and update as needed.
  */
-class HeaderBarStateCollector(private val fragment: GalleryFragment) : FlowCollector<GalleryViewModel.HeaderBarState> {
+class GalleryHeaderBarStateCollector(private val fragment: GalleryFragment) : FlowCollector<GalleryViewModel.HeaderBarState> {
 
     override suspend fun emit(event: GalleryViewModel.HeaderBarState) {
         with(event) {

@@ -26,7 +26,7 @@ import timber.log.Timber
 /**
  * Collect [Event] instances from the interstitial view model, and react appropriately.
  */
-class InterstitialEventCollector(private val fragment: GalleryFragment) : FlowCollector<Event> {
+class GalleryInterstitialEventCollector(private val fragment: GalleryFragment) : FlowCollector<Event> {
 
     override suspend fun emit(event: Event) {
         // Logs every event, including NoInterstitial and the ones left unconsumed.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collect the events from dev mode to update as necessary.
  */
-class DevModeEventCollector(
+class GalleryDevModeEventCollector(
     private val fragment: GalleryFragment,
     private val events: MutableEventFlow<Event>
 ) : FlowCollector<Event> {
