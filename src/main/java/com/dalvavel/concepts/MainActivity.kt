@@ -232,7 +232,7 @@ class MainActivity :
             if (uri != null) {
                 // The document is written off the main thread.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    ImportExport.saveTextToUri(this@MainActivity, uri)
+                    SaveTextWriter(this@MainActivity, uri).save()
                 }
             } else {
                 // A null URI means the user cancelled the create-document picker, so the pending
@@ -347,7 +347,7 @@ class MainActivity :
         // Stopped in onDestroy.
         connectivity.start(application)
 
-        googleAccount.value?.setActivity(this)
+        googleAccount.value?.activity = this
 
         lifecycle.addObserver(xrFeature)
         immersiveness.onCreate(this)
@@ -363,7 +363,7 @@ class MainActivity :
         lifecycle.addObserver(this)
         // The lambda is read on each call, so it reports the current pro and PDF state rather than
         // the values at startup.
-        clipboardAdapter.setImportUnlimited { appViewModel.isPro to appViewModel.isPdf }
+        clipboardAdapter.importUnlimited = { appViewModel.isPro() to appViewModel.isPdf() }
         bugsnagStateRecorder.record("density", resources.displayMetrics.density.toString())
         bugsnagStateRecorder.record(
             "daysSinceInstall",
@@ -762,7 +762,7 @@ class MainActivity :
         }
 
         // Don't let the Google account keep a reference to this activity.
-        googleAccount.value?.setActivity(null)
+        googleAccount.value?.activity = null
         // Both observers added in onCreate are removed before super.onDestroy, so no lifecycle
         // events reach a destroyed activity.
         lifecycle.removeObserver(this)
@@ -821,7 +821,7 @@ class MainActivity :
         importFilePickerLauncher.launch(openFilePicker(validMimeTypes))
     }
 
-    fun getViewModel(): FragmentsViewModel = fragmentsViewModel
+    val viewModel: FragmentsViewModel get() = fragmentsViewModel
 
     fun showTrialStartedToast() {
         // The toast stays until dismissed. Tapping it opens the link as a full window, not a

@@ -50,6 +50,7 @@ import com.dalvavel.concepts.prefs.UserPreferences
 import com.dalvavel.concepts.storage.Versioning
 import com.dalvavel.concepts.store.Bytebot
 import com.dalvavel.concepts.store.model.StoreSubscriptionSource
+import com.dalvavel.concepts.store.model.StoreSubscriptionSource.Companion.fromPackageName
 import com.dalvavel.concepts.support.ConceptsLinks
 import com.dalvavel.concepts.support.Startup
 import com.dalvavel.concepts.toolwheel.colorwheel.colors.PaletteColors
@@ -83,7 +84,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideStoreSubscriptionSource(@ApplicationContext context: Context): StoreSubscriptionSource {
-        return StoreSubscriptionSource.fromPackageName(context.packageName)
+        return context.packageName.fromPackageName()
     }
 
     @Singleton
@@ -164,7 +165,7 @@ object AppModule {
         memoryInfo: ActivityManager.MemoryInfo
     ): AppDevice {
         return AppDevice(
-            deviceSupportsStylus = deviceSupportsStylus(context),
+            deviceSupportsStylus = context.deviceSupportsStylus(),
             userId = userId,
             memoryInfo = memoryInfo
         )
@@ -296,11 +297,11 @@ object AppModule {
             engine = engine,
             galleryNewsfeedElement = galleryNewsfeedElement,
             galleryRoadmapElement = galleryRoadmapElement,
-            galleryNewsfeedElementData = galleryNewsfeedElement.galleryNewsfeedElementFlow(),
-            galleryRoadmapElementData = galleryRoadmapElement.galleryRoadmapElementFlow(),
-            showWhatsNew = startup.showHelpWhatsNew(),
-            marketingVersion = "2026.04.5",
-            colorWhite = context.getColor(R.color.white)
+            newsfeedFlow = galleryNewsfeedElementFlow(galleryNewsfeedElement),
+            roadmapFlow = galleryRoadmapElementFlow(galleryRoadmapElement),
+            showWhatsNewNotification = startup.showHelpWhatsNew(),
+            appVersion = "2026.04.5",
+            initialCanvasColor = context.getColor(R.color.white)
         )
     }
 
@@ -349,9 +350,9 @@ object AppModule {
         // Temporary files go in the cache directory, which the system may clear when storage is
         // low.
         return ImportExport(
-            tempFilePath = context.cacheDir.absolutePath,
+            systemCacheDir = context.cacheDir.absolutePath,
             importFileCopy = importFileCopy,
-            tools = analytics
+            analytics = analytics
         )
     }
 
@@ -360,7 +361,7 @@ object AppModule {
     fun provideImportFileCopy(
         @ApplicationContext context: Context,
     ): ImportFileCopy {
-        return ImportFileCopy(tempFilePath = context.cacheDir.absolutePath)
+        return ImportFileCopy(uncheckedCacheDir = context.cacheDir.absolutePath)
     }
 
     @Singleton
@@ -373,18 +374,18 @@ object AppModule {
         importFileCopy: ImportFileCopy
     ): MediaImportController {
         return MediaImportController(
-            tempFilePath = context.cacheDir.absolutePath,
+            cacheDir = context.cacheDir.absolutePath,
             contentResolver = context.contentResolver,
-            defaultObjectNameResourceIds = mapOf(
+            defaultNames = mapOf(
                 ResourceType.Document to R.string.default_name_drawing,
                 ResourceType.Object to R.string.default_name_drawing,
                 ResourceType.Image to R.string.imported_drawing_default_name,
                 ResourceType.PDF to R.string.imported_drawing_default_name
             ),
-            lastUsedObjectDir = appClipboard.objectFilePath(),
-            getString = context::getString,
+            clipboardFilePath = appClipboard.objectFilePath(),
+            stringLookup = context::getString,
             determineFileType = fileTypeChecker::determineFileType,
-            downloader = FileDownloader(okHttpClient),
+            fileDownloader = FileDownloader(okHttpClient),
             importFileCopy = importFileCopy
         )
     }

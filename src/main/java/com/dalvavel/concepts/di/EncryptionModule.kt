@@ -1,6 +1,7 @@
 package com.dalvavel.concepts.di
 
 import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
 import com.dalvavel.concepts.prefs.DataStoreUserValueStore
 import com.dalvavel.concepts.prefs.UserPreferences
 import com.dalvavel.concepts.prefs.UserValueStore
@@ -9,6 +10,8 @@ import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineScope
 import javax.inject.Singleton
+
+private val Context.dataStore by preferencesDataStore(name = "encrypted_prefs")
 
 @Module
 class EncryptionModule {

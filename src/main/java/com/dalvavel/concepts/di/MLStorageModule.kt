@@ -49,10 +49,10 @@ object MLStorageModule {
             ),
             null,
             availability = PermanentAvailability(),
-            features = DrawingFileSystem.Features(canRename = true),
+            features = DrawingFileSystem.Features(supportsNotes = true),
             stateRecorder = bugsnagStateRecorder,
             diskSpaceChecker = localDiskSpaceChecker,
-            source = ProjectSource.LocalPrivate
+            tag = ProjectSource.LocalPrivate
         )
     }
 
@@ -78,10 +78,10 @@ object MLStorageModule {
             ),
             null,
             availability = FileManagerAvailability(context),
-            features = DrawingFileSystem.Features(canRename = true),
+            features = DrawingFileSystem.Features(supportsNotes = true),
             stateRecorder = bugsnagStateRecorder,
             diskSpaceChecker = localDiskSpaceChecker,
-            source = ProjectSource.LocalPublic
+            tag = ProjectSource.LocalPublic
         )
     }
 }

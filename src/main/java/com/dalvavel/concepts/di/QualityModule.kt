@@ -73,7 +73,7 @@ class QualityModule {
         userPrefs: UserPreferences
     ): AppAnalytics = AppAnalytics(
         analytics = analytics,
-        userPrefs = userPrefs
+        userPreferences = userPrefs
     )
 
     @Provides
@@ -89,9 +89,9 @@ class QualityModule {
         userPrefs: UserPreferences,
         userRating: UserRating
     ): ReengagementStateModel = ReengagementStateModel(
-        userPreferences = userPrefs,
+        userPrefs = userPrefs,
         userRating = userRating,
-        isAdsEnabled = false
+        featureEnabled = false
     )
 
     @Provides
@@ -100,6 +100,6 @@ class QualityModule {
         userPrefs: UserPreferences
     ): PurchaseReminderStateModel = PurchaseReminderStateModel(
         userPreferences = userPrefs,
-        isAdsEnabled = true
+        enabled = true
     )
 }

@@ -146,7 +146,7 @@ class AccountSignInDialog : Hilt_AccountSignInDialog() {
                 dialogAccount = view
                 // Content tint follows the system dark mode, while the overlay follows the
                 // lightTheme argument.
-                val (color1, color2) = colorStates.colorPair(!resources.isDarkMode)
+                val (color1, color2) = colorStates.colorPair(!resources.isDarkMode())
                 view.tintContent(color1, color2)
                 // Collects on the fragment's scope rather than the view's, so it lasts until the
                 // fragment is destroyed.

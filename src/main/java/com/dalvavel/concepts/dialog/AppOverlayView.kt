@@ -176,7 +176,7 @@ class AppOverlayView @JvmOverloads constructor(
                     ) { v, option -> configureChild(v, option, bytebotEnabled) }
 
                     binding.apply {
-                        viewSwitcher.adapter = appDialogAdapter!!
+                        viewSwitcher.setAdapter(appDialogAdapter!!)
                         tabBar.setTabs(appDialogAdapter!!)
                     }
                 }

@@ -125,7 +125,7 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
 
         binding.notification.setCustomBackground(tintColors, !containsLight)
         binding.notification.setMessage("", "Cancel Editing")
-        binding.notification.setActionPrimary {
+        binding.notification.actionPrimary = {
             submit(cancelled = true)
         }
         // Posted so the notification is shown on a later main-thread pass instead of during
@@ -163,7 +163,7 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
     private fun clearListeners() {
         listener = null
         headerBarSpace = null
-        binding.notification.setActionPrimary(null)
+        binding.notification.actionPrimary = null
     }
 
     private fun submit() {

@@ -1,6 +1,6 @@
 package com.dalvavel.concepts.dialog
 
-internal data class InteractionCollapseStates(
+data class InteractionCollapseStates(
     val gestures: Boolean,
     val stylus: Boolean,
     val keyboard: Boolean,

@@ -68,8 +68,8 @@ class QuestionnaireOverlay @JvmOverloads constructor(
         styleOverlay()
         binding.questionnaireView.setup(
             questionnaireEventAdapter,
-            offerEmailVerification = true,
-            offerQuestionnaire = true,
+            isStandalone = true,
+            showImage = true,
             null
         )
     }

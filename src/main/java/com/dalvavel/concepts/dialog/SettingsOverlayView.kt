@@ -338,7 +338,7 @@ class SettingsOverlayView @JvmOverloads constructor(
                 dialogWorkspace = layout
                 // Requires configureBeforeShow to have set uiSettings and the canvas controller
                 // and elements to be non-null before this page is bound. Otherwise this throws.
-                layout.setSettings(uiSettings!!, canvasController!!, canvasElements!!, appViewModel.isPro, palette)
+                layout.setSettings(uiSettings!!, canvasController!!, canvasElements!!, appViewModel.isPro(), palette)
                 if (dontRestore) {
                     layout.attachListeners()
                     layout.tintContent(backgroundColor, foregroundColor)

@@ -3,7 +3,7 @@ package com.dalvavel.concepts.utility
 import android.graphics.Rect
 import android.view.DisplayCutout
 
-import com.dalvavel.concepts.extensions.scale
+import com.dalvavel.concepts.extensions.scale as scaledBy
 
 /**
  * Convert any cutout (or notch) into an appropriate rectangle to pad the toolbar.
@@ -99,7 +99,7 @@ fun DisplayCutout.getAsRect(scale: Float): Rect? {
     return this
         .boundingRects
         .firstOrNull { !it.isEmpty }
-        ?.scale(scale)
+        ?.scaledBy(scale)
 }
 
 /**
@@ -111,7 +111,7 @@ fun List<Rect>.findTopLeftCutout(
     screenHeight: Int,
     scale: Float,
 ): Rect? {
-    val cutouts = this.map { it.scale(scale) }
+    val cutouts = this.map { it.scaledBy(scale) }
     return cutouts.firstOrNull {
         // Both tests are strict and use integer division. For example, screenWidth 1000 needs
         // right below 250.

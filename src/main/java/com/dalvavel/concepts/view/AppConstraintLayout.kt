@@ -121,7 +121,7 @@ class AppConstraintLayout @JvmOverloads constructor(context: Context, attributeS
                         statusBarHeight.height
                     } else {
                         0
-                    }) + cutoutDecorator.topPaddingFromCutout
+                    }) + cutoutDecorator.getTopPaddingFromCutout()
                 setPadding(0, topPadding, 0, 0)
                 // With no layout params yet, only the padding is applied.
                 val layoutParams = headerBar.layoutParams as LayoutParams?
@@ -147,7 +147,7 @@ class AppConstraintLayout @JvmOverloads constructor(context: Context, attributeS
         insetsChanges.update { value -> value + 1 }
         overlayPositioning.onWindowSizeChanged(Point(w, h))
         // Positioning must get the new size before isSmallScreen is queried.
-        overlaysViewModel.screenIsSmall(overlayPositioning.isSmallScreen())
+        overlaysViewModel.screenIsSmall(overlayPositioning.isSmallScreen)
     }
 
     private var exclusionRects: List<Rect>? = null

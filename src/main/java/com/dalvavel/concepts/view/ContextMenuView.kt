@@ -9,6 +9,7 @@ import com.dalvavel.concepts.core.ui.CanvasContextMenuElementState
 import com.dalvavel.concepts.core.ui.ContextMenuAction
 import com.dalvavel.concepts.databinding.ContextMenuContextBinding
 import com.dalvavel.concepts.extensions.dpToPx
+import com.dalvavel.concepts.extensions.dpToPxRounded
 import com.dalvavel.concepts.utility.MutableEventFlow
 import com.dalvavel.concepts.view.extensions.setFloatingBackground
 import com.dalvavel.concepts.view.extensions.setTintColor
@@ -55,8 +56,8 @@ class ContextMenuView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 )
 
                 // The hint is in dp and is converted to px to match the margins.
-                val mx = state.positionHint.x.dpToPx()
-                val my = state.positionHint.y.dpToPx()
+                val mx = state.positionHint.x.dpToPxRounded()
+                val my = state.positionHint.y.dpToPxRounded()
 
                 // Centre horizontally on the hint, kept inside this view
                 params.leftMargin = (mx - this.measuredWidth / 2)

@@ -49,22 +49,22 @@ class ControlsToggles @JvmOverloads constructor(
 
     fun setToggleMarkerHeight(height: Int) {
         // Only ImageButtons with a ToggleBackground get the height. Other children are skipped.
-        children
+        children()
             .filterIsInstance<ImageButton>()
             .forEach {
-                (it.background as? ToggleBackground)?.barHeight = height
+                (it.background as? ToggleBackground)?.setBarHeight(height)
             }
     }
 
     fun updateBackground(@ColorInt foregroundColor: Int, tintColors: TintColors) {
         setControlBackground(tintColors)
-        children
+        children()
             .filterIsInstance<ImageButton>()
             .forEach { button ->
                 button.setTintColor(foregroundColor)
                 // The ripple goes on the foreground so that the background slot can hold the
                 // ToggleBackground.
-                button.foreground = tintColors.rippleDrawableWithHover()
+                button.foreground = rippleDrawableWithHover(tintColors)
                 // A fresh ToggleBackground is created each time, so any bar height set earlier is
                 // lost. Call setToggleMarkerHeight after this.
                 button.background = ToggleBackground(tintColors.borderColor)

@@ -71,7 +71,7 @@ class CutoutDecorator(private val parentView: View) {
     fun getTopPaddingFromCutout(): Int {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // With no cutout, the top padding is 0.
-            cutout?.toScreenPadding(parentView.width, scaledScreenWorkaround.scaleFactor)
+            cutout?.toScreenPadding(parentView.width, scaledScreenWorkaround.getScaleFactor())
                 ?: emptyRect
         } else {
             emptyRect
@@ -83,7 +83,7 @@ class CutoutDecorator(private val parentView: View) {
             cutout?.toToolbarPadding(
                 parentView.width,
                 parentView.height,
-                scaledScreenWorkaround.scaleFactor
+                scaledScreenWorkaround.getScaleFactor()
             )
                 ?: emptyRect
         } else {
@@ -100,7 +100,7 @@ class CutoutDecorator(private val parentView: View) {
             cutout?.toTopLeftPadding(
                 screenSize.x,
                 screenSize.y,
-                scaledScreenWorkaround.scaleFactor
+                scaledScreenWorkaround.getScaleFactor()
             )
                 ?: emptyRect
         } else {
@@ -116,7 +116,7 @@ class CutoutDecorator(private val parentView: View) {
      */
     fun centerCutoutStartEnd(): Pair<Int, Int>? {
         return cutout?.let { cutout ->
-            val screenDiff = cutout.getAsRect(scaledScreenWorkaround.scaleFactor) ?: Rect()
+            val screenDiff = cutout.getAsRect(scaledScreenWorkaround.getScaleFactor()) ?: Rect()
             val cutoutRect = cutout.getAsRect(1f) ?: Rect()
 
             return@let when {
@@ -136,7 +136,7 @@ class CutoutDecorator(private val parentView: View) {
     fun getAsRect(dx: Int, dy: Int): Rect {
         // Only a real cutout rect is offset by (dx, dy). The shared empty rect is returned as it
         // is.
-        return cutout?.getAsRect(scaledScreenWorkaround.scaleFactor)?.apply {
+        return cutout?.getAsRect(scaledScreenWorkaround.getScaleFactor())?.apply {
             offset(dx, dy)
         } ?: emptyRect
     }

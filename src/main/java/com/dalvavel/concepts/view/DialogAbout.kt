@@ -150,7 +150,6 @@ class DialogAbout(
         devMode.toggled(headerBar)
     }
 
-    @Suppress("HardcodedText")
     init {
         styleVersion(context)
         visible(binding.aboutICP, true)

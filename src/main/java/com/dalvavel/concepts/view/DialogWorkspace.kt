@@ -117,7 +117,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
                                            MeasurementDisplayUnits.ImperialYards, MeasurementDisplayUnits.ImperialMiles)
 
     private var firstLayout = true
-    private val binding = DialogWorkspaceContentBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = DialogWorkspaceContentBinding.inflate(LayoutInflater.from(context), this, true)
     private var uiSettings: SettingsOverlayView.UISettings? = null
     /**
      * Holds either GridCategoryNone or a GridCategory. GridCategoryNone stands in for "no grid",
@@ -244,7 +244,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
             }
 
             // Refreshes the upgrade banner alongside the lock state on every grid change.
-            updatePro(appViewModel.isPro)
+            updatePro(appViewModel.isPro())
 
             // Some actions result in the current grid being removed. Revert to main settings view when this is the case
             if (editGridOpen() && gridCategory == GridCategoryNone) {
@@ -387,7 +387,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
             }
         }
 
-        binding.editColor.setOnClickListener { eventsFlow add { Event.SelectedBackgroundColor } }
+        binding.editColor.setOnClickListener { eventsFlow.add { Event.SelectedBackgroundColor } }
 
         binding.gridSettingsContent.setBackButtonListener {
             closeEditGrid()
@@ -397,7 +397,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         val prompt = context.getString(R.string.pro_shop)
 
         binding.upgradeToPro.innerVertPadding(context.resources.getDimensionPixelSize(R.dimen.settings_pro_banner_padding))
-        binding.upgradeToPro.setMessage(context.getString(R.string.dialog_settings_perspective_grids_purchase, moreGrids), prompt) { eventsFlow add { Event.OpenStore } }
+        binding.upgradeToPro.setMessage(context.getString(R.string.dialog_settings_perspective_grids_purchase, moreGrids), prompt) { eventsFlow.add { Event.OpenStore } }
 
         // settingsGridElement!! here means canvasElements must already exist when this view is
         // constructed, otherwise construction throws.
@@ -412,8 +412,8 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         binding.digitalButton.setOnClickListener { setActiveUnitsTab(UnitsType.Digital) }
 
         binding.gridSettingsContent.setViewModel(viewModel)
-        binding.gridSettingsContent.setOnColorWheelOpened { open -> eventsFlow add { Event.ColorWheelOpened(open) } }
-        binding.gridSettingsContent.setProLink { eventsFlow add { Event.OpenStore } }
+        binding.gridSettingsContent.setOnColorWheelOpened { open -> eventsFlow.add { Event.ColorWheelOpened(open) } }
+        binding.gridSettingsContent.setProLink { eventsFlow.add { Event.OpenStore } }
     }
 
     override fun onAttachedToWindow() {
@@ -424,7 +424,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
             // appViewModel rather than from the emitted state.
             bytebotFlow
                 .filter { it != Bytebot.BytebotState.Activating }
-                .collect { setPro(appViewModel.isPro) }
+                .collect { setPro(appViewModel.isPro()) }
         }
 
         viewScope.launch {
@@ -452,7 +452,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         }
 
         binding.gridSettingsContent
-            .configureBeforeShow(settingsGridElement?.state()?.editing?.customizationRequiresPurchase == false, colorPalette) { eventsFlow add { Event.EditPoints } }
+            .configureBeforeShow(settingsGridElement?.state()?.editing?.customizationRequiresPurchase == false, colorPalette) { eventsFlow.add { Event.EditPoints } }
             .also {
                 settingsGridElement?.addListener(binding.gridSettingsContent)
             }
@@ -1083,7 +1083,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
             // The tool mode change is only reported once setSettings has supplied UI settings.
             // Before that, only the selection moves.
             uiSettings?.let {
-                eventsFlow add { Event.ToolModeChanged(toolMode) }
+                eventsFlow.add { Event.ToolModeChanged(toolMode) }
             }
         } else if (v.tag is ArtboardPreset) {
             // Commits any typed width or height first, so the preset is applied last and wins.
@@ -1109,7 +1109,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
                 setBackground(newBackgroundType)
 
                 if (gotCustomColor && newBackgroundType == BackgroundType.CustomColor) {
-                    eventsFlow add { Event.SelectedBackgroundColor }
+                    eventsFlow.add { Event.SelectedBackgroundColor }
                 }
             }
         } else if (v.tag is GridCategory) {

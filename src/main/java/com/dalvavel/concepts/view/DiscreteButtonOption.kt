@@ -118,14 +118,6 @@ class DiscreteButtonOption(context: Context) : FrameLayout(context), View.OnClic
         }
     }
 
-    override fun tint(text: EditText?, color: Int, force: Boolean) {
-        super<Tintable>.tint(text, color, force)
-    }
-
-    override fun tintAllContent(group: ViewGroup, background: Int, foreground: Int) {
-        super<Tintable>.tintAllContent(group, background, foreground)
-    }
-
     /**
      * Keeps declaration order. If every entry were unsupported, the row would be built with no
      * options.

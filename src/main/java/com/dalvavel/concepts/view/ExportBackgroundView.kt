@@ -37,14 +37,6 @@ class ExportBackgroundView @JvmOverloads constructor(
         binding.iconView.clipToOutline = true
     }
 
-    override fun tint(text: EditText?, color: Int, force: Boolean) {
-        super<Tintable>.tint(text, color, force)
-    }
-
-    override fun tintAllContent(group: ViewGroup, background: Int, foreground: Int) {
-        super<Tintable>.tintAllContent(group, background, foreground)
-    }
-
     fun setIconBackground(@DrawableRes backgroundRes: Int) {
         binding.iconView.setBackgroundResource(backgroundRes)
     }

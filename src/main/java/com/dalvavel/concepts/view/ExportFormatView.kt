@@ -31,14 +31,6 @@ class ExportFormatView @JvmOverloads constructor(
         binding.iconView.clipToOutline = true
     }
 
-    override fun tint(text: EditText?, color: Int, force: Boolean) {
-        super<Tintable>.tint(text, color, force)
-    }
-
-    override fun tintAllContent(group: ViewGroup, background: Int, foreground: Int) {
-        super<Tintable>.tintAllContent(group, background, foreground)
-    }
-
     override fun tintContent(background: Int, foreground: Int) {
         val lightBackground = background.lightColor()
 

@@ -205,9 +205,8 @@ class HeaderBar(
                 MeasureSpec.getSize(parentWidthMeasureSpec),
                 MeasureSpec.getSize(parentHeightMeasureSpec)
             )
-        binding.searchView.setExpandable(
-            isLargeScreen(parentSize, context.resources.displayMetrics.density)
-        )
+        binding.searchView.isExpandable =
+            parentSize.isLargeScreen(context.resources.displayMetrics.density)
         val centerOpening = centerCutoutStartEnd
         val centerOpeningWidth = if (centerOpening != null) {
             centerOpening.second - centerOpening.first
@@ -583,7 +582,7 @@ class HeaderBar(
         binding.sideBarToggle.visible(false)
         binding.divider.visible(true)
         binding.drawingName.visible(true)
-        binding.drawingName.drawingName = drawing
+        binding.drawingName.setDrawingName(drawing)
         drawingName.update { drawing }
     }
 
@@ -613,7 +612,7 @@ class HeaderBar(
      * side.
      */
     private fun adjustPositionsForInsets(insets: WindowInsets?) {
-        val horizontalPadding = cutoutDecorator.horizontalPaddingFromCutout
+        val horizontalPadding = cutoutDecorator.getHorizontalPaddingFromCutout()
         val cornerRadiusPadding = getHeaderBarPaddingForRoundedCorners(insets)
         setPadding(
             max(horizontalPadding.first, cornerRadiusPadding.first),
@@ -686,7 +685,7 @@ class HeaderBar(
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // The interaction callback fires only on a down inside one of the containers and only
         // while enabled. A disabled bar intercepts everything, so no child gets touches or focus.
-        if (ev.isDown && withinChildContainers(ev) && isEnabled) headerBarInteraction?.invoke()
+        if (ev.isDown() && withinChildContainers(ev) && isEnabled) headerBarInteraction?.invoke()
         // If we have disabled interaction, we stop any sub-elements from gaining focus
         if (!isEnabled) return true
         return super.onInterceptTouchEvent(ev)
@@ -948,8 +947,8 @@ class HeaderBar(
         binding.sideBarToggle.isEnabled = enable
 
         if (enable) {
-            children(this).filterIsInstance<ActionMenuView>().forEach { menuView ->
-                children(menuView).forEach {
+            children().filterIsInstance<ActionMenuView>().forEach { menuView ->
+                menuView.children().forEach {
                     it.setOnHoverListener(this)
                 }
             }

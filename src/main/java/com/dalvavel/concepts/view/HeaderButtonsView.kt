@@ -47,15 +47,15 @@ class HeaderButtonsView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        ellipsisButton = findViewById(R.id.ellipsisButton)
-        buttonsList = findViewById(R.id.buttonsList)
-        proButton = findViewById(R.id.proButton)
+        ellipsisButton = findViewById<ImageButton>(R.id.ellipsisButton)
+        buttonsList = findViewById<HeaderButtonsLinearContainerView>(R.id.buttonsList)
+        proButton = findViewById<TextView>(R.id.proButton)
         // Index order is fixed (0 precision, 1 layers, 2 objects); setToggleStates and
         // setTogglesVisible address the toggles by these indices.
         togglesList = listOf(
-            findViewById(R.id.precisionButton),
-            findViewById(R.id.layersButton),
-            findViewById(R.id.objectsButton)
+            findViewById<View>(R.id.precisionButton),
+            findViewById<View>(R.id.layersButton),
+            findViewById<View>(R.id.objectsButton)
         )
     }
 
@@ -110,7 +110,7 @@ class HeaderButtonsView @JvmOverloads constructor(
         ellipsisButton.foreground = rippleDrawable(tintColor)
 
         // update the buttons.
-        for (button in buttonsList.children) {
+        for (button in buttonsList.children()) {
             // Only the first matching branch runs, so HeaderAccountButton is tested before the
             // broader view types.
             when (button) {

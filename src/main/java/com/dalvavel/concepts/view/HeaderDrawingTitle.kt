@@ -40,7 +40,7 @@ class HeaderDrawingTitle @JvmOverloads constructor(
         binding.expandIndicator.visible(false)
     }
 
-    fun getDrawingName(): String = binding.titleText.currentText
+    fun getDrawingName(): String = binding.titleText.getCurrentText()
 
     fun editDrawingName() {
         binding.titleText.editDrawingName()

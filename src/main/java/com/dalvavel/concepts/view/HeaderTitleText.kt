@@ -83,11 +83,11 @@ class HeaderTitleText @JvmOverloads constructor(context: Context, attrs: Attribu
         // Done only commits while the editor is focused and shown. Clearing focus triggers the
         // focus listener above, which applies the new name.
         binding.editView.doneEvent {
-            if (it.isFocused && it.isVisible) {
+            if (it.isFocused && it.isVisible()) {
                 context.hideKeyboard(this)
                 clearEditTextFocus()
             } else {
-                Timber.e("EditText not focused (${it.isFocused}) or not visible (${it.isVisible}) ")
+                Timber.e("EditText not focused (${it.isFocused}) or not visible (${it.isVisible()}) ")
             }
         }
     }

@@ -62,7 +62,7 @@ class KeyboardShortcutsView @JvmOverloads constructor(
     val keyboardSection: CollapsableSection = binding.keyboardSection
     private var backgroundColor: Int = Color.TRANSPARENT
     private var foregroundColor: Int = Color.TRANSPARENT
-    val shortcutsAdapter = KeyboardShortcutsAdapter(viewModel, toolIcons, resources)
+    internal val shortcutsAdapter = KeyboardShortcutsAdapter(viewModel, toolIcons, resources)
     private val keyboardsLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     /**
      * Must be set through setBackButtonListener before the back button is clicked, or the click

@@ -23,7 +23,7 @@ class UpgradeToProBanner @JvmOverloads constructor(
     fun setMessage(fullText: String, linkText: String, onLinkClicked: (textView: TextView) -> Unit) {
         binding.upgradeToProMessage.styleSingleLink(
             fullText, linkText, context.getColor(R.color.link_color),
-            keepUnderline = true, onLinkClicked = onLinkClicked
+            underlineText = true, clickListener = onLinkClicked
         )
     }
 

@@ -396,7 +396,7 @@ class AppViewModel(
                                 // With no version on the latest roadmap item, the app counts as
                                 // not behind, so an unread roadmap shows Roadmap rather than
                                 // Update.
-                                val isLowerVersion = roadmap.latestItem?.version?.let { isLowerVersion(appVersion, it) } ?: false
+                                val isLowerVersion = roadmap.latestItem?.version?.let { appVersion.isLowerVersion(it) } ?: false
                                 if (roadmap.isUnread) {
                                     currentNotifications.addToSet {
                                         when {

@@ -89,7 +89,7 @@ class MeasurementsStatusBarView @JvmOverloads constructor(context: Context,
 
         allFields.forEach {
             it.showLabel()
-            it.setListener(this)
+            it.listener = this
         }
 
         binding.propertiesContainer.isFocusable = false
@@ -132,7 +132,7 @@ class MeasurementsStatusBarView @JvmOverloads constructor(context: Context,
     }
 
     private fun clickedOn(field: View, x: Int): Boolean {
-        return field.isVisible && field.containsX(x)
+        return field.isVisible() && field.containsX(x)
     }
 
     override fun focusGained(field: StatusBarPropertyField) {

@@ -73,9 +73,9 @@ class StatusBarPropertyField @JvmOverloads constructor(
         }
 
         binding.editView.doneEvent(
-            onDone = {
+            lambda = {
                 when {
-                    it.isFocused && it.isVisible ->  {
+                    it.isFocused && it.isVisible() ->  {
                         // Done commits here, and clearEditTextFocus then triggers the focus-loss
                         // commit as well. The duplicate check in commitValue stops the value being
                         // sent twice.
@@ -83,7 +83,7 @@ class StatusBarPropertyField @JvmOverloads constructor(
                         context.hideKeyboard(this)
                         clearEditTextFocus()
                     }
-                    else -> Timber.e("EditText not focused (${it.isFocused}) or not visible (${it.isVisible}) ")
+                    else -> Timber.e("EditText not focused (${it.isFocused}) or not visible (${it.isVisible()}) ")
                 }
             }
         )
