@@ -113,10 +113,10 @@ fun ConceptsButton(
 @Composable
 fun ConceptsTextButton(
         onClick: () -> Unit,
-        @StringRes labelResId: Int,
-        textColor: Int,
+        @StringRes text: Int,
+        color: Int,
         modifier: Modifier = Modifier,
-        textSize: TextUnit = 16.sp,
+        fontSize: TextUnit = 16.sp,
         textAlign: TextAlign = TextAlign.Center,
         boldText: Boolean = true
 ) {
@@ -124,13 +124,13 @@ fun ConceptsTextButton(
     // clickable comes after the caller's modifier, so any padding in that modifier lies outside
     // the tappable area. There is no enabled state and no minimum touch size.
     Text(
-            text = stringResource(id = labelResId),
+            text = stringResource(id = text),
             modifier = modifier
                     .wrapContentHeight()
                     .clickable { onClick() },
             style = TextStyle(
-                    color = Color(textColor),
-                    fontSize = textSize,
+                    color = Color(color),
+                    fontSize = fontSize,
                     fontWeight = FontWeight(if (boldText) 700 else 400),
                     textAlign = textAlign
             )

@@ -49,7 +49,7 @@ class StoreOverlayView(
     context: Context,
     private val storeViewModel: StoreViewModel,
     private val lightTheme: Boolean,
-    private val freeTrialTypeFlow: Flow<Int>,
+    private val freeTrialTypeFlow: Flow<Int?>,
 ) : Hilt_StoreOverlayView(context) {
 
     /**
@@ -86,10 +86,10 @@ class StoreOverlayView(
                         remember(upgrades) { upgrades::productPricer }
                     )
                     StoreContent(
-                        state = state,
-                        colors = colors,
-                        load = remember(storeStrings) { storeStrings::loadString },
-                        uiEvent = remember(storeViewModel) { storeViewModel::uiEvent },
+                        storeState = state,
+                        storeColors = colors,
+                        stringLoader = remember(storeStrings) { storeStrings::loadString },
+                        events = remember(storeViewModel) { storeViewModel::uiEvent },
                     )
                 }
             }

@@ -22,9 +22,10 @@ object AppInChinaApiModule {
     @Singleton
     fun providesAppInChinaApi(): AppInChinaApi {
         // Rx calls subscribe on the io scheduler by default, so callers need not add subscribeOn.
-        // Response bodies are parsed with Gson.
+        // Response bodies are parsed with Gson. The "concepts.appinchina.baseUrl" setting points
+        // the client at another server (a stand-in on this machine); the real address is the default.
         return Retrofit.Builder()
-                .baseUrl("https://api.appinchinaservices.com")
+                .baseUrl(System.getProperty("concepts.appinchina.baseUrl") ?: "https://api.appinchinaservices.com")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(
                         RxJava2CallAdapterFactory

@@ -49,11 +49,11 @@ class InterstitialModule {
         // Trial length is derived from the trial-type flow, so it re-emits whenever the trial type
         // changes.
         return WhatsNewViewModel(
-            subscriptionFree = subscriptionFree,
+            isSubscriptionFeature = subscriptionFree,
             showMiniStore = whatsNew.showMiniStore,
-            featuresFlow = upgrades.getFeaturesFlow(),
-            freeTrialLengthFlow = upgrades.freeTrialTypeFlow().map { it.duration() },
-            storeContent = storeContentConfiguration,
+            iapResultsFlow = upgrades.featuresFlow,
+            freeTrialDaysFlow = upgrades.freeTrialTypeFlow().map { it.duration() },
+            storeContentConfiguration = storeContentConfiguration,
             connectionAvailability = connectivity.connectionAvailability,
             storeSource = storeSource
         )

@@ -43,20 +43,20 @@ object TrialsModule {
         hasReverseTrial: Boolean
     ): ReverseTrial? =
         ReverseTrial(
-            currentDate = ::Date,
-            isFirstInstall = versioning.isFirstInstall,
-            loadInstall = {
+            dateNow = { Date() },
+            isCleanInstall = versioning.isFirstInstall,
+            getStart = {
                 userPreferences.loadLong(
                     "v90ioknwfmlsdknf",
                     0
                 ) to userPreferences.loadInt("gibuv04ioknflsdkv", 0)
             },
-            saveInstall = { time: Long, version: Int ->
+            setStart = { time: Long, version: Int ->
                 userPreferences.saveLong("v90ioknwfmlsdknf", time)
                 userPreferences.saveInt("gibuv04ioknflsdkv", version)
             },
-            loadFinished = { userPreferences.loadBool("fi8y89oijk3fncsdv", false) },
-            saveFinished = {
+            isExcludedUser = { userPreferences.loadBool("fi8y89oijk3fncsdv", false) },
+            excludeUser = {
                 userPreferences.saveBool("fi8y89oijk3fncsdv", true)
             }
         ).takeIf { hasReverseTrial }

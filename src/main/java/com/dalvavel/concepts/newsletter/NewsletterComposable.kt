@@ -128,11 +128,11 @@ fun NewsletterComposable(
                 ) {
                     ConceptsButton(
                         onClick = { onSubmitTapped(emailAddress!!) },
-                        buttonText = R.string.newsletter_signup_button_yes,
-                        backgroundColorId = colors.buy,
-                        textColorId = colors.white,
+                        labelResId = R.string.newsletter_signup_button_yes,
+                        primaryColor = colors.buy,
+                        textColor = colors.white,
                         enabled = validEmail,
-                        fontSize = 16.sp,
+                        textSize = 16.sp,
                         modifier = Modifier.defaultMinSize(minWidth = 100.dp),
                     )
                     Spacer(modifier = Modifier.width(20.dp))
@@ -140,11 +140,10 @@ fun NewsletterComposable(
                     // action is onSkipTapped either way.
                     ConceptsButton(
                         onClick = onSkipTapped,
-                        buttonText = if (fromTrial) R.string.newsletter_signup_button_no_preview else R.string.newsletter_signup_button_no,
-                        backgroundColorId = colors.secondary,
-                        textColorId = colors.supportiveText,
-                        updating = false,
-                        fontSize = 16.sp,
+                        labelResId = if (fromTrial) R.string.newsletter_signup_button_no_preview else R.string.newsletter_signup_button_no,
+                        primaryColor = colors.secondary,
+                        textColor = colors.supportiveText,
+                        textSize = 16.sp,
                         modifier = Modifier.defaultMinSize(minWidth = 75.dp),
                     )
                 }

@@ -68,7 +68,7 @@ class NewsletterDialogFragment : Hilt_NewsletterDialogFragment() {
                         conceptsLinks.getLink(
                             ConceptsLinks.Link.PrivacyPolicy,
                             ConceptsLinks.Medium.EmailEntry
-                        ), internal = true
+                        ), true
                     )
                 }
                 // Runs after every event, including the dismissing ones.

@@ -53,14 +53,14 @@ class NewsletterSignupView(
                 MeasuredComposable("ReverseTrialEndScreen") {
                       NewsletterComposable(
                           emailEditable = state.emailEditable,
-                          email = state.email,
-                          emailValid = state.emailValid,
+                          emailAddress = state.email,
+                          validEmail = state.emailValid,
                           false,
-                          storeColors = colors.storeColors(forceLight = lightMode),
+                          colors = colors.storeColors(light = lightMode),
                           onEmailChanged = remember(this@NewsletterSignupView) {
                               { viewModel.uiEvent(UIEvent.NewsletterEmailChanged(it)) }
                           },
-                          onSignUpTapped = remember(this@NewsletterSignupView) {
+                          onSubmitTapped = remember(this@NewsletterSignupView) {
                               { viewModel.uiEvent(UIEvent.NewsletterSignUpTapped(it)) }
                           },
                           onSkipTapped = remember(this@NewsletterSignupView) {

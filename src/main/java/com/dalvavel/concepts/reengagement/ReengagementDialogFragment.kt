@@ -110,7 +110,7 @@ class ReengagementDialogFragment : Hilt_ReengagementDialogFragment() {
                     NewsletterSignUpViewModel.Event.Dismissed -> dismissAllowingStateLoss()
                     NewsletterSignUpViewModel.Event.OpenPrivacyPolicy -> requireContext().openLink(
                         conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.EmailEntry),
-                        useChromeCustomTab = true,
+                        true,
                     )
                 }
                 // Runs after every branch, so each event is acted on and then reported as

@@ -27,14 +27,14 @@ fun ReengagementEndedComposable(
   TrialEndedComposable(
     hasEssentials = endedState.hasEssentials,
     colors = colors,
-    buttonText = stringLoader,
-    monthlyButtonTap = { uiEvent(UIEvent.MonthlySubTapped) },
-    annualButtonTap = { uiEvent(UIEvent.YearlySubTapped) },
-    maybeLaterButtonTap = { uiEvent(UIEvent.EndedSkipTapped) },
-    moreOptionsTap = { uiEvent(UIEvent.EndedMoreOptionsTapped) },
-    termsLinkTap = { uiEvent(UIEvent.TermsTapped) },
-    privacyPolicyTap = { uiEvent(UIEvent.PrivacyPolicyTapped) },
-    closeButtonTap = { uiEvent(UIEvent.Close) }
+    stringLoader = stringLoader,
+    monthlySubTapped = { uiEvent(UIEvent.MonthlySubTapped) },
+    yearlySubTapped = { uiEvent(UIEvent.YearlySubTapped) },
+    endedSkipTapped = { uiEvent(UIEvent.EndedSkipTapped) },
+    endedMoreOptionsTapped = { uiEvent(UIEvent.EndedMoreOptionsTapped) },
+    termsTapped = { uiEvent(UIEvent.TermsTapped) },
+    privacyPolicyTapped = { uiEvent(UIEvent.PrivacyPolicyTapped) },
+    closedTapped = { uiEvent(UIEvent.Close) }
   )
 }
 

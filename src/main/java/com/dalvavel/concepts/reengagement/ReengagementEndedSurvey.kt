@@ -227,13 +227,13 @@ fun ReengagementEndedSurvey(
                 content = {
                     SubmitButton(
                         colors = colors,
-                        title = R.string.reengagement_ended_survey_send_feedback,
-                        completed = state.completed,
+                        labelResId = R.string.reengagement_ended_survey_send_feedback,
+                        enabled = state.completed,
                         onClick = { uiEvents(ReengagementViewModel.UIEvent.SubmitSurveyTapped) }
                     )
                     DismissButton(
                         colors = colors,
-                        title = R.string.reengagement_ended_survey_skip_feedback,
+                        labelResId = R.string.reengagement_ended_survey_skip_feedback,
                         onClick = { uiEvents(ReengagementViewModel.UIEvent.SurveySkipTapped) }
                     )
                 }
@@ -334,7 +334,7 @@ fun ReengagementEndedSurveyPreview() {
     )
 
     // The preview uses light colors only. Dark mode needs its own preview with isDark = true.
-    val colors: StoreColors = composeStoreColors(isDark = false)
+    val colors: StoreColors = composeStoreColors(lightTheme = true)
     ReengagementEndedSurvey(
         state = previewState,
         colors = colors,

@@ -56,7 +56,7 @@ class ReverseTrialDialogFragment : Hilt_ReverseTrialDialogFragment() {
                     requireContext(),
                     lightTheme = lightTheme,
                     slot = slot,
-                    productPricer = upgrades::productPricer
+                    productPrice = upgrades::productPricer
                 )
             }
         }

@@ -43,9 +43,9 @@ class ReverseTrialEndView(
         val colors = colors.storeColors(lightTheme)
         val stringLoader = StoreStringLoader(
             resources = resources,
-            storeResource = R.string.store_name_play,
-            pricesFlow = flowOf(null),
-            productPrice = productPrice,
+            storeName = R.string.store_name_play,
+            trialPeriodFlow = flowOf(null),
+            dynamicPricer = productPrice,
         )
 
         binding.composeView.setContent {
@@ -55,7 +55,7 @@ class ReverseTrialEndView(
                 ReverseTrialEndViewModel.State(
                     slot = slot,
                     subScreen = ReverseTrialEndViewModel.SubScreen.Normal,
-                    reRegister = false,
+                    dismissed = false,
                 )
             )
             MeasuredComposable("ReverseTrialEndScreen") {
@@ -63,9 +63,9 @@ class ReverseTrialEndView(
                 state.value?.let { state ->
                     ReverseTrialEndComposable(
                         state = state,
-                        event = viewModel::uiEvent,
+                        uiEvent = viewModel::uiEvent,
                         miniStoreEvent = viewModel::miniStoreEvent,
-                        colors = colors,
+                        storeColors = colors,
                         stringLoader = stringLoader::loadString,
                     )
                 }

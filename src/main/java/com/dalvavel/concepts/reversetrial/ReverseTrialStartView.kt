@@ -50,22 +50,22 @@ class ReverseTrialStartView(context: Context, lightTheme: Boolean, private val s
                     if (it.popUpState.welcomeBack != null) {
                         val welcomeBack = it.popUpState.welcomeBack
                         WelcomeBackComposable(
-                            completion = welcomeBack,
-                            colors = colors,
-                            onCTATap = { viewModel.uiEvent(ReverseTrialStartViewModel.UIEvent.StartSketching) }
+                            welcomeBackType = welcomeBack,
+                            storeColors = colors,
+                            startSketching = { viewModel.uiEvent(ReverseTrialStartViewModel.UIEvent.StartSketching) }
                         )
                     } else {
                         ReverseTrialStartComposable(
                             state = it,
-                            video = {
+                            videoView = {
                                 VideoComposable(
                                     videoView = videoView,
-                                    background = colors.background
+                                    backgroundColor = colors.background
                                 )
                             },
                             lightTheme = lightTheme,
-                            colors = colors,
-                            onUIEvent = viewModel::uiEvent
+                            storeColors = colors,
+                            uiEvent = viewModel::uiEvent
                         )
                     }
                 }

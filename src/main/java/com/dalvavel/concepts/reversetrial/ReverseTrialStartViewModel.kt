@@ -150,7 +150,7 @@ class ReverseTrialStartViewModel constructor(
                 // Wait until the account is found to be signed up to the newsletter already
                 popUpState
                     .map { it.currentPageIndex }
-                    .combine(accountEmailStateFlow.map { it == NewsletterSignUpState.SignedUpNewsletter }, ::Pair)
+                    .combine(accountEmailStateFlow.map { it.signedUp }, ::Pair)
                     .filter { (_, alreadySignedUp) -> alreadySignedUp }
                     .first()
 

@@ -42,7 +42,7 @@ class MiniStore(
             is MiniStoreEvent.OpenLearnMoreProFeatures -> {
                 // This always uses Medium.Store2024 with isForward false, ignoring the medium
                 // passed in.
-                viewModel.openLink(link = Link.Manual, medium = Medium.Store2024, isForward = false)
+                viewModel.openLink(link = Link.Manual, medium = Medium.Store2024, openInExternalBrowser = false)
             }
             is MiniStoreEvent.OpenPrivacyPolicy -> {
                 // The policy and terms links use the caller's medium, unlike the pricing and team
@@ -59,7 +59,7 @@ class MiniStore(
                 activity.openLink(privacyPolicyLink, true)
             }
             is MiniStoreEvent.OpenPaymentAgreement -> {
-                showPaymentAgreement(activity, R.style.AppTheme)
+                activity.showPaymentAgreement(R.style.AppTheme)
             }
             MiniStoreEvent.AskUsAnything -> {
                 userSupport.showConversation(activity)
@@ -92,7 +92,7 @@ class MiniStore(
                     link = Link.CreateATeam,
                     medium = Medium.Store2024,
                 )
-                activity.openLink(link = link)
+                activity.openLink(link)
             }
             is MiniStoreEvent.SendInfoToColleague -> {
                 val link = conceptsLinks.getLink(
@@ -100,7 +100,7 @@ class MiniStore(
                     medium = Medium.Store2024
                 )
                 // The share intent gets the localised share title and the enterprise sales link.
-                val intent = activity.getString(R.string.concepts_share).shareUrlIntent(link)
+                val intent = shareUrlIntent(activity.getString(R.string.concepts_share), link)
                 activity.startActivity(intent)
             }
         }

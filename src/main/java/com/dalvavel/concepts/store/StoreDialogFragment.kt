@@ -36,7 +36,7 @@ class StoreDialogFragment : Hilt_StoreDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFillWidthUpToMax(true)
+        fillWidthUpToMax = true
         // Arguments are required because the theme, page and source are read only from them, and
         // newInstance always sets them.
         val arguments = arguments ?: throw IllegalArgumentException(
@@ -85,7 +85,7 @@ class StoreDialogFragment : Hilt_StoreDialogFragment() {
 
     internal fun showCouponDialog() {
         val dialog = CouponDialog.newInstance("")
-        dialog.setListener {
+        dialog.listener = {
             viewModel.submitCouponCode(it)
         }
         dialog.show(requireActivity().supportFragmentManager, "")

@@ -72,8 +72,7 @@ class StoreSubscriptionsFragment: Hilt_StoreSubscriptionsFragment() {
         // fragment pauses.
         viewLifecycleOwner.onResumed {
             viewModel.iaps.collect { (results, _, state) ->
-                processSkus(
-                    this@StoreSubscriptionsFragment,
+                this@StoreSubscriptionsFragment.processSkus(
                     viewModel,
                     subscriptionSkus,
                     results.subscriber != null

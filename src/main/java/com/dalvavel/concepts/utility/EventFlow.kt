@@ -15,12 +15,12 @@ interface EventFlow<T> {
     /**
      * For the given event, remove it from the list of events.
      */
-    fun consumed(event: T)
+    infix fun consumed(event: T)
 
     /**
      * Add event to the list of events.
      */
-    fun add(event: T)
+    infix fun add(event: T)
 
     /**
      * Remove all events.

@@ -26,8 +26,8 @@ class WhatsNewDialogFragment : Hilt_WhatsNewDialogFragment() {
         WhatsNewView(
             context = requireContext(),
             lightTheme = lightTheme,
-            freeTrialDurationFlow = upgrades.freeTrialTypeFlow().map { it.duration() },
-            pricerProvider = upgrades::productPricer,
+            freeTrialFlow = upgrades.freeTrialTypeFlow().map { it.duration() },
+            productPrice = upgrades::productPricer,
         )
 
     companion object {

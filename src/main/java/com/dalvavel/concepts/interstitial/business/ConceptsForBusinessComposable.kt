@@ -71,7 +71,7 @@ fun ConceptsForBusinessComposable(
             )
 
             // Closing is reported as Dismissed through the same callback as the buttons.
-            CloseButton(foreground = storeColors.foreground) {
+            CloseButton(iconColor = storeColors.foreground) {
                 action(InterstitialViewModel.ConceptsForBusinessAction.Dismissed)
             }
         }
@@ -107,11 +107,11 @@ fun ConceptsForBusinessComposable(
             // them in Color.
             ConceptsButton(
                 onClick = { action(InterstitialViewModel.ConceptsForBusinessAction.CreateATeamChosen) },
-                textResource = R.string.concepts_for_business_createateam,
-                backgroundColor = storeColors.buy,
+                labelResId = R.string.concepts_for_business_createateam,
+                primaryColor = storeColors.buy,
                 textColor = storeColors.white,
-                fontSize = 16.sp,
-                padding = PaddingValues(horizontal = 20.dp, vertical = 12.dp)
+                textSize = 16.sp,
+                paddingValues = PaddingValues(horizontal = 20.dp, vertical = 12.dp)
             )
 
             // The bare false follows named arguments, so it only compiles while it sits in the
@@ -119,12 +119,12 @@ fun ConceptsForBusinessComposable(
             // the named arguments before it breaks the call.
             ConceptsButton(
                 onClick = { action(InterstitialViewModel.ConceptsForBusinessAction.SendToColleagueChosen) },
-                textResource = R.string.concepts_for_business_sendtocolleague,
-                backgroundColor = storeColors.foreground,
+                labelResId = R.string.concepts_for_business_sendtocolleague,
+                primaryColor = storeColors.foreground,
                 textColor = storeColors.background,
                 false,
-                fontSize = 16.sp,
-                padding = PaddingValues(horizontal = 20.dp, vertical = 12.dp)
+                textSize = 16.sp,
+                paddingValues = PaddingValues(horizontal = 20.dp, vertical = 12.dp)
             )
         }
 
@@ -135,7 +135,7 @@ fun ConceptsForBusinessComposable(
 @Preview
 fun ConceptsForBusinessComposablePreview() {
     // Previews the dark palette only; the empty lambda ignores every action.
-    val colors = composeStoreColors(isDark = true)
+    val colors = composeStoreColors(lightTheme = false)
     ConceptsForBusinessComposable(colors) {
     }
 }

@@ -26,7 +26,7 @@ class ConceptsForBusinessView(
     val eventsFlow: Flow<ConceptsForBusinessAction> = events.flow
 
     init {
-        setDismissListener {
+        dismissListener = {
             // Dismissal goes through the same event stream as taps inside the composable, so
             // collectors handle both in one place.
             fireAction(ConceptsForBusinessAction.Dismissed)
@@ -37,7 +37,7 @@ class ConceptsForBusinessView(
         composeView.setContent {
             ConceptsForBusinessComposable(
                 storeColors = storeColors,
-                event = ::fireAction
+                action = ::fireAction
             )
         }
 
@@ -64,6 +64,6 @@ class ConceptsForBusinessView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Clears the listener set in init, so a detached view stops firing Dismissed.
-        setDismissListener(null)
+        dismissListener = null
     }
 }

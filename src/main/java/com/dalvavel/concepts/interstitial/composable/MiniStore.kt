@@ -98,7 +98,7 @@ fun MiniStoreSubscriptionContent(
         MonthlyButton(
             onClick = subMonthlyTapped,
             colors = colors,
-            text = stringLoader(DynamicText.SubscriptionMonthly),
+            label = stringLoader(DynamicText.SubscriptionMonthly),
             colors.secondary,
             colors.foreground,
             modifier = modifier
@@ -108,8 +108,8 @@ fun MiniStoreSubscriptionContent(
         YearlyButton(
             onClick = subYearlyTapped,
             colors = colors,
-            title = stringLoader(DynamicText.SubscriptionYearly),
-            subtitle = stringLoader(DynamicText.SubscriptionDiscountSubText),
+            label = stringLoader(DynamicText.SubscriptionYearly),
+            sublabel = stringLoader(DynamicText.SubscriptionDiscountSubText),
             modifier = modifier
         )
         Spacer(modifier = Modifier.height(20.dp))

@@ -33,7 +33,7 @@ fun MiniStoreEssentialsContent(
     colors: StoreColors,
     stringLoader: (DynamicText) -> String,
     essentialsTapped: () -> Unit,
-    termsCheckboxChecked: ((Boolean) -> Unit)?,
+    termsCheckboxChecked: ((Boolean?) -> Unit)?,
     termsLinkTapped: (() -> Unit)?,
     noThanksTapped: () -> Unit,
     termsOfServiceTapped: () -> Unit,
@@ -54,13 +54,13 @@ fun MiniStoreEssentialsContent(
             contentAlignment = Alignment.TopStart
         ) {
             PriceButton(
-                button = pricingButton,
+                pricingButton = pricingButton,
                 stringLoader = stringLoader,
-                buyTap = { essentialsTapped() },
-                termsCheckboxTap = { termsCheckboxChecked?.invoke(it) },
-                termsLinkTap = { termsLinkTapped?.invoke() },
+                buyTapped = { essentialsTapped() },
+                termsCheckboxChecked = { termsCheckboxChecked?.invoke(it) },
+                termsLinkTapped = { termsLinkTapped?.invoke() },
                 placeholderColor = colors.placeholder,
-                buttonColor = colors.buy,
+                buyOneOffColor = colors.buy,
                 foregroundColor = colors.foreground,
                 backgroundColor = colors.background
             )
@@ -74,7 +74,7 @@ fun MiniStoreEssentialsContent(
         ) {
             ConceptsTextButton(
                 onClick = { noThanksTapped() },
-                textId = R.string.no_thanks_use_free,
+                text = R.string.no_thanks_use_free,
                 color = colors.buy,
                 fontSize = 16f.sp,
                 modifier = Modifier.padding(16.dp),
@@ -104,7 +104,7 @@ fun MiniStoreEssentialsContent(
         ) {
             ConceptsTextButton(
                 onClick = { termsOfServiceTapped() },
-                textId = R.string.terms_of_service,
+                text = R.string.terms_of_service,
                 color = colors.buy,
                 fontSize = 12f.sp
             )
@@ -113,7 +113,7 @@ fun MiniStoreEssentialsContent(
 
             ConceptsTextButton(
                 onClick = { privacyPolicyTapped() },
-                textId = R.string.privacy_policy,
+                text = R.string.privacy_policy,
                 color = colors.buy,
                 fontSize = 12f.sp
             )

@@ -73,48 +73,48 @@ fun TrialEndedComposable(
             )
             Spacer(Modifier.height(30.dp))
             CTATitleText(
-                text = stringResource(R.string.reengagement_ended_dialog_title),
-                storeColors = colors,
+                string = stringResource(R.string.reengagement_ended_dialog_title),
+                colors = colors,
                 modifier = textModifier,
                 fontSize = 28.sp
             )
             Spacer(modifier = Modifier.height(20.dp))
             DetailsText(
-                text = stringResource(
+                string = stringResource(
                     id = if (hasEssentials) {
                         R.string.reengagement_ended_dialog_description1_essentials
                     } else {
                         R.string.reengagement_ended_dialog_description1
                     }
                 ),
-                storeColors = colors,
+                colors = colors,
                 modifier = textModifier
             )
             Spacer(Modifier.height(20.dp))
             DetailsText(
-                text = stringResource(R.string.reengagement_ended_dialog_description2),
-                storeColors = colors,
+                string = stringResource(R.string.reengagement_ended_dialog_description2),
+                colors = colors,
                 modifier = textModifier
             )
             Spacer(Modifier.height(20.dp))
             // The skip and more-options actions map to the trial-ended handlers rather than
             // generic ones.
             MiniStoreSubscriptionContent(
-                contentButtonLabel = null,
-                storeColors = colors,
+                trialDays = null,
+                colors = colors,
                 stringLoader = stringLoader,
-                monthlySubTapped = monthlySubTapped,
-                yearlySubTapped = yearlySubTapped,
-                skipTapped = endedSkipTapped,
+                subMonthlyTapped = monthlySubTapped,
+                subYearlyTapped = yearlySubTapped,
+                noThanksTapped = endedSkipTapped,
                 moreOptionsTapped = endedMoreOptionsTapped,
-                termsTapped = termsTapped,
+                termsOfServiceTapped = termsTapped,
                 privacyPolicyTapped = privacyPolicyTapped,
                 modifier = textModifier
             )
         }
         // Declared last so it stays above the column and remains tappable.
         CloseButton(
-            onCloseAction = closedTapped,
+            onClosed = closedTapped,
             colors
         )
     }

@@ -51,7 +51,7 @@ fun WelcomeBackComposable(welcomeBackType: WelcomeBackType,
             // The banner variant follows the lightness of the card background so it blends with
             // it. It has no content description, so it is treated as decorative. FillWidth scales
             // it to the 600dp width, and its height follows the image's aspect ratio.
-            Image(painter = painterResource(if (lightColor(storeColors.background)) R.drawable.thankyou_banner_light else R.drawable.thankyou_banner_dark),
+            Image(painter = painterResource(if (storeColors.background.lightColor()) R.drawable.thankyou_banner_light else R.drawable.thankyou_banner_dark),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -63,12 +63,12 @@ fun WelcomeBackComposable(welcomeBackType: WelcomeBackType,
             Column(modifier = Modifier.padding(start = 20.dp, end= 20.dp, bottom = 20.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start) {
-                CTATitleText(title = stringResource(welcomeBackType.title),
+                CTATitleText(string = stringResource(welcomeBackType.title),
                     colors = storeColors)
 
                 Spacer(modifier = Modifier.height(5.dp))
 
-                DetailsText(details = stringResource(welcomeBackType.details),
+                DetailsText(string = stringResource(welcomeBackType.details),
                     colors = storeColors)
 
                 Spacer(modifier = Modifier.height(15.dp))
@@ -76,8 +76,8 @@ fun WelcomeBackComposable(welcomeBackType: WelcomeBackType,
                 // The button text is always white, whatever the store colors are. Only its
                 // background follows storeColors.buy.
                 ConceptsButton({ startSketching() },
-                    textRes = R.string.thankyou_start_sketching,
-                    bgColor = storeColors.buy,
+                    labelResId = R.string.thankyou_start_sketching,
+                    primaryColor = storeColors.buy,
                     textColor = Color.White.toArgb())
 
             }

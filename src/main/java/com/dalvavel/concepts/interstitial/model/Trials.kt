@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class Trials constructor(
     private val reverseTrial: ReverseTrial?,
-    private val reengagementActive: StateFlow<Boolean>
+    private val reengagementDays: StateFlow<Int?>
 ) {
 
     /**
@@ -18,15 +18,20 @@ class Trials constructor(
      */
     val active: Flow<Boolean> = combine(
         reverseTrial?.active?.map { it is ReverseTrial.State.Active } ?: flowOf(false),
-        reengagementActive
-    ) { trialActive: Boolean, reengagementActive: Boolean ->
-        trialActive || reengagementActive
+        reengagementDays
+    ) { trialActive: Boolean, reengagementDays: Int? ->
+        trialActive || (reengagementDays ?: 0) > 0
     }
 
     /**
      * Null when there is no reverse trial.
      */
     val trialRemainingDays: StateFlow<ReverseTrial.State>? = reverseTrial?.active
+
+    /**
+     * Days left in the reverse trial while it is active; null when there is no reverse trial.
+     */
+    val remainingDaysFlow: Flow<Int?>? = reverseTrial?.remainingDaysFlow
 
     fun setSubscriber(isSubscriber: Boolean) {
         reverseTrial?.setSubscriber(isSubscriber)
@@ -41,7 +46,7 @@ class Trials constructor(
      * no reverse trial counts as not started.
      */
     fun disallowStoreTrial(): Boolean {
-        return reengagementActive.value ||
+        return (reengagementDays.value ?: 0) > 0 ||
             when (reverseTrial?.active?.value) {
                 is ReverseTrial.State.Active -> true
                 is ReverseTrial.State.Expired -> true

@@ -132,7 +132,7 @@ fun SubscriptionReminderComposable(
                     // contrasts with whichever theme the StoreColors carry.
                     Image(
                         painter = painterResource(
-                            if (lightColor(colors.background)) {
+                            if (colors.background.lightColor()) {
                                 R.drawable.reengagement_banner_light
                             } else {
                                 R.drawable.reengagement_banner_dark
@@ -201,7 +201,7 @@ fun SubscriptionReminderComposable(
 
         // The close button is the last child of the Box, so it draws over the column and stays in
         // place while the column scrolls.
-        CloseButton(foreground = colors.foreground, onClick = {
+        CloseButton(iconColor = colors.foreground, onClicked = {
             uiEvents(PurchaseReminderViewModel.UIEvent.CloseButtonTapped)
         })
     }
@@ -242,7 +242,7 @@ fun EssentialsReminderComposable(
                 ) {
                     Image(
                         painter = painterResource(
-                            if (lightColor(colors.background)) {
+                            if (colors.background.lightColor()) {
                                 R.drawable.reengagement_banner_light
                             } else {
                                 R.drawable.reengagement_banner_dark
@@ -297,13 +297,13 @@ fun EssentialsReminderComposable(
                     // checkbox reflects state on each recomposition instead of keeping its own
                     // value.
                     val intro = PricingButton(
-                        title = DynamicText.Essentials,
-                        subtitle = DynamicText.EssentialsSubText,
-                        buyButton = BuyButton.BuySku.buyButtonEssentials.copy(
-                            termsChecked = termsChecked
+                        priceText = DynamicText.Essentials,
+                        priceSubText = DynamicText.EssentialsSubText,
+                        buyButton = BuyButton.BuySku.BuyButtonEssentials.copy(
+                            termsAccepted = termsChecked
                         ),
-                        primary = -1,
-                        secondary = -13066802
+                        textColor = -1,
+                        color = -13066802
                     )
                     MiniStoreEssentialsContent(
                         intro,
@@ -321,7 +321,7 @@ fun EssentialsReminderComposable(
             }
         }
 
-        CloseButton(foreground = colors.foreground, onClick = {
+        CloseButton(iconColor = colors.foreground, onClicked = {
             uiEvents(PurchaseReminderViewModel.UIEvent.CloseButtonTapped)
         })
     }

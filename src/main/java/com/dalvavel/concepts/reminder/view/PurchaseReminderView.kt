@@ -30,7 +30,7 @@ class PurchaseReminderView(
     context: Context,
     lightTheme: Boolean,
     private val type: PurchaseReminderViewModel.Type,
-    private val freeTrialFlow: Flow<Int>,
+    private val freeTrialFlow: Flow<Int?>,
     private val productPrice: (DynamicPriceValue) -> String
 ) : Hilt_PurchaseReminderView(context) {
 
@@ -70,15 +70,15 @@ class PurchaseReminderView(
                 MeasuredComposable("ReminderScreen") {
                     val loader = StoreStringLoader(
                         this@PurchaseReminderView.resources,
-                        storeNameFallbackResource = R.string.store_name_play,
-                        freeTrialFlow = freeTrialFlow,
-                        productPrice = productPrice
+                        storeName = R.string.store_name_play,
+                        trialPeriodFlow = freeTrialFlow,
+                        dynamicPricer = productPrice
                     )
                     ReminderPopupComposable(
-                        viewState = viewState,
+                        state = viewState,
                         colors = storeColors,
-                        uiEvent = remember(viewModel) { viewModel::uiEvent },
-                        textSource = remember(loader) { loader::loadString }
+                        uiEvents = remember(viewModel) { viewModel::uiEvent },
+                        stringLoader = remember(loader) { loader::loadString }
                     )
                 }
             }

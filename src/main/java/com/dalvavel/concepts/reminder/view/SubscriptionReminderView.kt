@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 class SubscriptionReminderView(
     context: Context,
     lightTheme: Boolean,
-    private val freeTrialFlow: Flow<Int>,
+    private val freeTrialFlow: Flow<Int?>,
     private val productPrice: (DynamicPriceValue) -> String
 ) : Hilt_SubscriptionReminderView(context) {
 

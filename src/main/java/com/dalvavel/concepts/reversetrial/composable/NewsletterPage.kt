@@ -73,8 +73,8 @@ internal fun TrialNewsletterPage(
             R.drawable.fist_bump_dark
         }
         WhatsNewBannerImage(
-            image = image,
-            storeColors = storeColors,
+            drawableResId = image,
+            colors = storeColors,
             modifier = Modifier.padding(top = 32.dp, bottom = 16.dp)
         )
 
@@ -137,10 +137,10 @@ internal fun TrialNewsletterPage(
                     }
                 },
                 labelResId = R.string.reverse_trial_p4_button_signup,
-                backgroundColor = storeColors.buy,
-                labelColor = storeColors.white,
+                primaryColor = storeColors.buy,
+                textColor = storeColors.white,
                 enabled = state.submitEnabled,
-                fontSize = 16.sp,
+                textSize = 16.sp,
                 modifier = Modifier.defaultMinSize(minWidth = 100.dp)
             )
 
@@ -153,10 +153,9 @@ internal fun TrialNewsletterPage(
                     }
                 },
                 labelResId = R.string.reverse_trial_p4_button_skip,
-                backgroundColor = storeColors.secondary,
-                labelColor = storeColors.supportiveText,
-                showSpinner = false,
-                fontSize = 16.sp,
+                primaryColor = storeColors.secondary,
+                textColor = storeColors.supportiveText,
+                textSize = 16.sp,
                 modifier = Modifier.defaultMinSize(minWidth = 75.dp)
             )
         }

@@ -55,16 +55,16 @@ fun ReverseTrialEndComposable(
                     // across recompositions and is rebuilt only when a different uiEvent is passed
                     // in.
                     TrialEndedComposable(
-                            hasOfflineTrial = false,
-                            storeColors = storeColors,
+                            hasEssentials = false,
+                            colors = storeColors,
                             stringLoader = stringLoader,
-                            onSubMonthlyTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.SubMonthlyTapped) } },
-                            onSubYearlyTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.SubYearlyTapped) } },
-                            onNoThanksTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.NoThanksTapped) } },
-                            onMoreOptionsTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.MoreOptionsTapped) } },
-                            onTermsOfServiceTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.TermsOfServiceTapped) } },
-                            onPrivacyPolicyTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.PrivacyPolicyTapped) } },
-                            onCloseButtonTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.CloseButtonTapped) } }
+                            monthlySubTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.SubMonthlyTapped) } },
+                            yearlySubTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.SubYearlyTapped) } },
+                            endedSkipTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.NoThanksTapped) } },
+                            endedMoreOptionsTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.MoreOptionsTapped) } },
+                            termsTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.TermsOfServiceTapped) } },
+                            privacyPolicyTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.PrivacyPolicyTapped) } },
+                            closedTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.CloseButtonTapped) } }
                     )
                 }
             }
@@ -74,11 +74,11 @@ fun ReverseTrialEndComposable(
             // start-sketching taps go to uiEvent.
             StoreSubscriptionPurchased(
                     storeColors = storeColors,
-                    onAskUsAnything = remember(miniStoreEvent) { { miniStoreEvent(MiniStoreEvent.AskUsAnything) } },
-                    onOpenLearnMore = remember(miniStoreEvent) { { miniStoreEvent(MiniStoreEvent.OpenLearnMoreProFeatures) } },
-                    onManageSubscriptionsTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.ManageSubscriptionsTapped) } },
-                    onStartSketchingTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.StartSketchingTapped) } },
-                    showStartSketching = true
+                    askUsAnythingTapped = remember(miniStoreEvent) { { miniStoreEvent(MiniStoreEvent.AskUsAnything) } },
+                    learnProFeaturesTapped = remember(miniStoreEvent) { { miniStoreEvent(MiniStoreEvent.OpenLearnMoreProFeatures) } },
+                    manageSubscriptionsTapped = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.ManageSubscriptionsTapped) } },
+                    startSketching = remember(uiEvent) { { uiEvent(ReverseTrialEndViewModel.UIEvent.StartSketchingTapped) } },
+                    includeScroll = true
             )
         }
     }
@@ -91,18 +91,18 @@ fun ReverseTrialEndPreview() {
     // without a Play billing connection.
     val stringLoader = StoreStringLoader(
             resources = LocalContext.current.resources,
-            storeNameRes = R.string.store_name_play,
-            playProductDetailsFlow = flowOf(null),
-            playCurrencyLoader = remember { { _: DynamicPriceValue -> "1.99" } }
+            storeName = R.string.store_name_play,
+            trialPeriodFlow = flowOf(null),
+            dynamicPricer = remember { { _: DynamicPriceValue -> "1.99" } }
     )
-    val viewModel = ReverseTrialEndViewModel(source = StoreSubscriptionSource.Play)
+    val viewModel = ReverseTrialEndViewModel(storeSource = StoreSubscriptionSource.Play)
     // This previews the SubscriptionThanks screen. Setting subScreen to Normal previews the
     // trial-ended offer instead.
     ReverseTrialEndComposable(
             state = ReverseTrialEndViewModel.State(
                     slot = InterstitialViewModel.Slot.OpenDrawing,
                     subScreen = ReverseTrialEndViewModel.SubScreen.SubscriptionThanks,
-                    weeklyOffer = false,
+                    dismissed = false,
             ),
             uiEvent = remember(viewModel) { viewModel::uiEvent },
             miniStoreEvent = remember(viewModel) { viewModel::miniStoreEvent },

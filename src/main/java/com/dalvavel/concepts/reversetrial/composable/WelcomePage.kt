@@ -92,9 +92,9 @@ fun TrialWelcomePage(
             ConceptsButton(
                 { uiEvent(ReverseTrialStartViewModel.UIEvent.StartFreeTrialTapped) },
                 R.string.reverse_trial_button_start,
-                buttonColor = storeColors.buy,
+                primaryColor = storeColors.buy,
                 textColor = storeColors.white,
-                fontSize = 16.sp
+                textSize = 16.sp
             )
         }
 
@@ -123,7 +123,7 @@ fun TrialWelcomePage(
         HighlightedText(smallprint, listOf(
             Highlight(terms) { uiEvent(ReverseTrialStartViewModel.UIEvent.TermsOfServiceTapped) },
             Highlight(privacy) { uiEvent(ReverseTrialStartViewModel.UIEvent.PrivacyPolicyTapped) },
-        ), Color(storeColors.buy), Color(storeColors.subdued), baseFontSize = 12.sp, modifier)
+        ), Color(storeColors.buy), Color(storeColors.subdued), 12.sp, modifier)
         Spacer(Modifier.height(32.dp))
     }
 }
@@ -200,6 +200,6 @@ fun TrialWelcomePagePreview() {
 
     val state = stateFlow.value
     // The event lambda is empty, so taps do nothing in the preview.
-    TrialWelcomePage(welcomeState = state!!.welcomeState, { InterstitialVideoPage(1, ReverseTrialImages.images) }, composeStoreColors(false), {
+    TrialWelcomePage(welcomeState = state!!.welcomeState, {}, composeStoreColors(false), {
     })
 }

@@ -53,8 +53,8 @@ fun StoreContent(
     AnimatedContent(storeState.stage, label = "between store front and purchase success") { targetStage ->
         when (targetStage) {
             StoreStage.StoreFront -> StoreFrontContent(
-                state = storeState.storeFrontState,
-                colors = storeColors,
+                storeState = storeState.storeFrontState,
+                storeColors = storeColors,
                 pagerState = pager,
                 stringLoader = stringLoader,
                 events = events,
@@ -62,14 +62,14 @@ fun StoreContent(
 
             // This branch is only reached after a purchase, so isSubscribed is always true here.
             StoreStage.SubscriptionPurchased -> StoreSubscriptionPurchased(
-                colors = storeColors,
-                onAskUsAnythingTapped = { events(UIEvent.AskUsAnything) },
-                onLearnMoreClicked = { events(UIEvent.LearnTapped) },
-                onManageSubscriptionClicked = {
+                storeColors = storeColors,
+                askUsAnythingTapped = { events(UIEvent.AskUsAnything) },
+                learnProFeaturesTapped = { events(UIEvent.LearnTapped) },
+                manageSubscriptionsTapped = {
                     events(UIEvent.ManageSubscriptionsTapped(storeState.nativeStore))
                 },
-                onGotItClicked = { events(UIEvent.StartSketching) },
-                isSubscribed = true,
+                startSketching = { events(UIEvent.StartSketching) },
+                includeScroll = true,
             )
         }
     }
@@ -80,12 +80,12 @@ fun StoreContent(
 fun StoreContentPreview() {
     val store = StoreViewModel(
         nativeStore = StoreSubscriptionSource.Play,
-        iapSkus = flowOf(IAPResults.empty().copy(listOf(IAPSku(Subscription.SubMonthly, "11.99", "GBP", true)))),
-        subscription = flowOf(null),
+        iapResultsFlow = flowOf(IAPResults.empty().copy(listOf(IAPSku(Subscription.SubMonthly, "11.99", "GBP", true)))),
+        licenseSourceFlow = flowOf(null),
         freeTrialType = flowOf(Store.FreeTrialType.Week),
-        appFeaturesFlows = flowOf(null),
+        trialDaysRemaining = flowOf(null),
         analytics = NoOpAnalytics(),
-        configuration = StoreContentConfiguration(
+        storeContentConfiguration = StoreContentConfiguration(
             com.dalvavel.concepts.store.R.string.store_name_play,
             false,
             false,
@@ -94,7 +94,7 @@ fun StoreContentPreview() {
             false,
             true,
         ),
-        connectivityFlow = flowOf(
+        connectionAvailability = flowOf(
             Connectivity.ConnectionAvailability(
                 true,
                 null,
@@ -110,7 +110,7 @@ fun StoreContentPreview() {
         LocalContext.current.resources,
         store.storeName,
         flowOf(7),
-        calculatePercentage = { "1.99" },
+        dynamicPricer = { "1.99" },
     )
 
     Box(modifier = Modifier.width(500.dp), contentAlignment = Alignment.TopStart) {
@@ -122,8 +122,8 @@ fun StoreContentPreview() {
         // Renders StoreFrontContent directly, without StoreContent's stage switch. Events are
         // ignored.
         StoreFrontContent(
-            state = storeFrontState,
-            colors = composeStoreColors(isDark = false),
+            storeState = storeFrontState,
+            storeColors = composeStoreColors(lightTheme = false),
             pagerState = pager,
             stringLoader = { loader.loadString(it) },
             events = {},

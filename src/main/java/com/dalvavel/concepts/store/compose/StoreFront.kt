@@ -88,7 +88,7 @@ fun StoreFrontContent(
     // hears one SettledPageChanged per landing rather than one per frame of the drag.
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.settledPage }.collect { value ->
-            events(UIEvent.SettledPageChanged(value))
+            events(UIEvent.GroupChangedSwipe(value))
         }
     }
 
@@ -421,7 +421,7 @@ fun StoreFrontPreview() {
         StoreSubscriptionSource.Play,
         flowOf(
             IAPResults.Companion.empty().copy(
-                subscriptions = listOf(
+                skus = listOf(
                     IAPSku(Subscription.SubMonthly, "11.99", "GBP", true)
                 )
             )
@@ -432,8 +432,8 @@ fun StoreFrontPreview() {
         NoOpAnalytics(),
 
         StoreContentConfiguration(
-            storeNameStringId = R.string.store_name_play
-        ).copy(supportCA = true),
+            storeName = R.string.store_name_play
+        ),
         flowOf(Connectivity.ConnectionAvailability(true, null)),
         {
             CouponRepository.CouponResult(

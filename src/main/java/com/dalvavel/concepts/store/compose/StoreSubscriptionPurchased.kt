@@ -69,7 +69,7 @@ fun StoreSubscriptionPurchased(
         ) {
             // The banner variant follows the lightness of the background, so it stays consistent
             // with the light or dark store theme.
-            val resource = if (lightColor(storeColors.background)) {
+            val resource = if (storeColors.background.lightColor()) {
                 R.drawable.thankyou_banner_light
             } else {
                 R.drawable.thankyou_banner_dark
@@ -91,9 +91,9 @@ fun StoreSubscriptionPurchased(
                 horizontalAlignment = Alignment.Start
             ) {
                 CTATitleText(
-                    text = stringResource(R.string.thankyou_title),
-                    storeColors = storeColors,
-                    textSize = 28.sp
+                    string = stringResource(R.string.thankyou_title),
+                    colors = storeColors,
+                    fontSize = 28.sp
                 )
                 Spacer(Modifier.height(10.dp))
                 DetailsText(stringResource(R.string.thankyou_subtitle1), storeColors)

@@ -11,6 +11,8 @@ import com.dalvavel.concepts.store.IAPResults
 import com.dalvavel.concepts.store.R
 import com.dalvavel.concepts.store.Store
 import com.dalvavel.concepts.store.StoreContentConfiguration
+import com.dalvavel.concepts.store.Subscriber
+import com.dalvavel.concepts.store.isAccountSubscriber
 import com.dalvavel.concepts.utility.Connectivity
 import com.dalvavel.concepts.utility.MutableEventFlow
 
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-internal class StoreViewModel(
+class StoreViewModel(
     private val nativeStore: StoreSubscriptionSource,
     iapResultsFlow: Flow<IAPResults>,
     licenseSourceFlow: Flow<CloudAccountLicenseSource?>,
@@ -51,7 +53,7 @@ internal class StoreViewModel(
      * networkAvailable is false and submitCouponCode reports NoNetwork.
      */
     private val mutableConnected = connectionAvailability
-        .map { it == Connectivity.ConnectionAvailability.Available }
+        .map { it.available }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     private val networkAvailable get() = mutableConnected.value
 
@@ -89,15 +91,15 @@ internal class StoreViewModel(
         freeTrialType,
     ) { results, freeTrial ->
         StoreGroupContent(
-            content = subscriptionPageStatic,
+            staticContent = subscriptionPageStatic,
             pricing = when {
                 // The first match wins. The account, yearly and paid checks come before the trial
                 // checks, so a subscriber never sees trial pricing. If both yearly and paid are
                 // set, the yearly text is shown.
-                results.accountSubscriber -> subscriptionPricingSubscriberAccount
+                results.subscriber?.isAccountSubscriber() == true -> subscriptionPricingSubscriberAccount
                 results.yearlySubscriber -> subscriptionPricingSubscriberYearly
                 results.paidSubscriber -> subscriptionPricingSubscriberMonthly
-                freeTrial == Store.FreeTrialType.Long -> subscriptionPricingLongTrial
+                freeTrial == Store.FreeTrialType.Month -> subscriptionPricingLongTrial
                 freeTrial == Store.FreeTrialType.None -> subscriptionPricingNoTrial
                 else -> subscriptionPricingDefault
             }
@@ -109,7 +111,7 @@ internal class StoreViewModel(
      * TermsChecked flips this flag.
      */
     private val buyButtonEssentials = MutableStateFlow(
-        BuyButton.BuySku.buyButtonEssentials.copy(
+        BuyButton.BuySku.BuyButtonEssentials.copy(
             termsAccepted = if (storeContentConfiguration.useTermsCheckboxForBuyButtons) false else null
         )
     )
@@ -128,7 +130,7 @@ internal class StoreViewModel(
         oneOffsPricingDefault,
     ) { results, pricing ->
         StoreGroupContent(
-            content = oneOffsPageStatic,
+            staticContent = oneOffsPageStatic,
             pricing = when {
                 // A subscriber who has not bought Essentials sees "unlocked via subscription".
                 // Owning Essentials takes precedence over that, and the coupon-only layout applies
@@ -144,22 +146,22 @@ internal class StoreViewModel(
      * This MutableStateFlow is never updated, so the free page emits once.
      */
     private val _freePage = MutableStateFlow(freePricingDefault).map { pricing ->
-        StoreGroupContent(content = freePageStatic, pricing = pricing)
+        StoreGroupContent(staticContent = freePageStatic, pricing = pricing)
     }
     /**
      * Teams users see the no-button text instead of the sales button.
      */
     private val _businessPage = iapResults.map { results ->
         StoreGroupContent(
-            content = businessStatic,
-            pricing = if (results.teamsUser) businessPricingTeamsUser else businessPricingDefault
+            staticContent = businessStatic,
+            pricing = if (results.subscriber == Subscriber.Teams) businessPricingTeamsUser else businessPricingDefault
         )
     }
     private val _footer = combine(iapResults, licenseSourceFlow) { results, licenseSource ->
         Pair(results, licenseSource)
     }.map { (results, licenseSource) ->
         storeContentConfiguration.toFooter().copy(
-            storeSubscriptionSource = determineStoreSubscriptionSource(licenseSource, results.paidSubscriber)
+            licenseSource = determineStoreSubscriptionSource(licenseSource, results.paidSubscriber)
         )
     }
     // endregion
@@ -211,17 +213,8 @@ internal class StoreViewModel(
     }
     // endregion
 
-    private val _storeStage: Flow<StoreStage> = combine(
-        buyingSubscription,
-        iapResults.map { results ->
-            if (results.pending) StoreStage.Processing else StoreStage.StoreFront
-        },
-    ) { buying, stageFromProps ->
-        if (buying) {
-            StoreStage.Processing
-        } else {
-            stageFromProps
-        }
+    private val _storeStage: Flow<StoreStage> = iapResults.map { results ->
+        StoreViewModelStoreStage2(results.paidSubscriber, results.purchases)
     }
 
     /**
@@ -316,13 +309,13 @@ internal class StoreViewModel(
                     is BuyButton.BuySku -> {
                         // When coupon codes are enabled, the Essentials button opens coupon entry
                         // and never starts a purchase.
-                        if (uiEvent.buyButton == BuyButton.BuySku.buyButtonEssentials && storeContentConfiguration.showCouponCode) {
+                        if (uiEvent.buyButton == BuyButton.BuySku.BuyButtonEssentials && storeContentConfiguration.showCouponCode) {
                             _storeEvents.add(StoreEvent.OpenCouponCodeEntry)
                         } else {
                             // Only monthly and yearly purchases force the Processing stage. An
                             // Essentials purchase shows Processing only once iapResults reports
                             // pending. StoreOpened clears this flag.
-                            buyingSubscription.value = uiEvent.buyButton == BuyButton.BuySku.buyButtonMonthly || uiEvent.buyButton == BuyButton.BuySku.buyButtonYearly
+                            buyingSubscription.value = uiEvent.buyButton == BuyButton.BuySku.BuyButtonMonthly || uiEvent.buyButton == BuyButton.BuySku.BuyButtonYearly
                             // transactionSource is whatever the last StoreOpened stored, and None
                             // if the store was never opened.
                             _storeEvents.add(StoreEvent.BuyProduct(sku = buyButton.sku, source = transactionSource))
@@ -472,18 +465,18 @@ internal class StoreViewModel(
 
     companion object {
         /**
-         * storeSubscriptionSource is always null here. _footer fills it in from the license
-         * source, and the initial storeState keeps it null. Restore purchases and terms are shown
-         * only when the subscription page is shown.
+         * licenseSource is always null here. _footer fills it in from the license
+         * source, and the initial storeState keeps it null. The subscriptions and the smallprint are
+         * shown only when the subscription page is shown.
          */
         fun StoreContentConfiguration.toFooter(): Footer {
             return Footer(
-                showRestorePurchases = !hideSubscription,
-                showSubscriptionLink = showSubscriptionLink,
-                showBusinessLink = showBusinessLink,
-                showPurchaseRestore = showRestorePurchases,
-                showTerms = !hideSubscription,
-                storeSubscriptionSource = null,
+                showSubscriptions = !hideSubscription,
+                showManageSubscriptions = showSubscriptionLink,
+                showBusiness = showBusinessLink,
+                showRestorePurchases = showRestorePurchases,
+                showSmallprint = !hideSubscription,
+                licenseSource = null,
             )
         }
 
@@ -493,82 +486,82 @@ internal class StoreViewModel(
             color = 0xFF9F7BEA.toInt().toLong(),
             bulletPoints = listOf(
                 BulletPoint(
-                    iconRes = R.drawable.feature_every_feature,
-                    titleRes = R.string.feature_every_platform,
+                    icon = R.drawable.feature_every_feature,
+                    title = R.string.feature_every_platform,
                     bold = true,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_all_brushes,
-                    titleRes = R.string.feature_all_brushes,
+                    icon = R.drawable.feature_all_brushes,
+                    title = R.string.feature_all_brushes,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_objects,
-                    titleRes = R.string.feature_all_objects,
+                    icon = R.drawable.feature_objects,
+                    title = R.string.feature_all_objects,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_all_existing_future_features,
-                    titleRes = R.string.feature_all_future,
+                    icon = R.drawable.feature_all_existing_future_features,
+                    title = R.string.feature_all_future,
                 ),
             ),
-            foundingPartner = ViewFeatures(
-                labelRes = R.string.full_comparison,
-                compare = true,
+            viewFeatures = ViewFeatures(
+                labelStringResId = R.string.full_comparison,
+                viewComparison = true,
             ),
         )
 
         private val subscriptionPricingDefault = Pricing(
-            pricingStrap = PricingStrapLine(
-                lineRes = R.string.grouping_pricing_strap_everything,
-                subtextRes = R.string.grouping_pricing_strap_everything_suffix,
+            strapLine = PricingStrapLine(
+                highlightedText = R.string.grouping_pricing_strap_everything,
+                suffixText = R.string.grouping_pricing_strap_everything_suffix,
             ),
             buttons = listOf(
                 PricingButton(
-                    buttonText = DynamicText.SubscriptionMonthly,
-                    subtext = null,
-                    buyButton = BuyButton.BuySku.buyButtonMonthly,
+                    priceText = DynamicText.SubscriptionMonthly,
+                    priceSubText = null,
+                    buyButton = BuyButton.BuySku.BuyButtonMonthly,
                 ),
                 PricingButton(
-                    buttonText = DynamicText.SubscriptionYearly,
-                    subtext = DynamicText.SubscriptionDiscountSubText,
-                    buyButton = BuyButton.BuySku.buyButtonYearly,
-                    crossings = -1,
+                    priceText = DynamicText.SubscriptionYearly,
+                    priceSubText = DynamicText.SubscriptionDiscountSubText,
+                    buyButton = BuyButton.BuySku.BuyButtonYearly,
+                    textColor = -1,
                     color = 0xFF9F7BEA.toInt(),
                 ),
             ),
             noButtonText = null,
-            footerRes = R.string.grouping_footer_everything,
+            footerText = R.string.grouping_footer_everything,
         )
         /**
          * Only the strap line changes for the long trial; the buttons and footer stay the same as
          * the default.
          */
         private val subscriptionPricingLongTrial = subscriptionPricingDefault.copy(
-            pricingStrap = PricingStrapLine(
-                lineRes = R.string.grouping_pricing_strap_everything_long_trial,
-                subtextRes = R.string.grouping_pricing_strap_everything_suffix,
+            strapLine = PricingStrapLine(
+                highlightedText = R.string.grouping_pricing_strap_everything_long_trial,
+                suffixText = R.string.grouping_pricing_strap_everything_suffix,
             ),
         )
 
         /**
          * Same buttons as the default, with the trial strap line removed.
          */
-        private val subscriptionPricingNoTrial = subscriptionPricingDefault.copy(pricingStrap = null)
+        private val subscriptionPricingNoTrial = subscriptionPricingDefault.copy(strapLine = null)
         private val subscriptionPricingSubscriberMonthly = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = emptyList(),
             noButtonText = NoButtonText(
-                textRes = R.string.store_subscription_subscribed,
-                subtextRes = R.string.store_subscription_subscribed_subtext_monthly,
-                dynamicText = DynamicText.SubscriptionManage,
+                text = R.string.store_subscription_subscribed,
+                subText = R.string.store_subscription_subscribed_subtext_monthly,
+                description = DynamicText.SubscriptionManage,
             ),
-            footerRes = R.string.grouping_footer_everything,
+            footerText = R.string.grouping_footer_everything,
         )
         /**
          * Yearly differs from monthly only in the subtext.
          */
         private val subscriptionPricingSubscriberYearly = subscriptionPricingSubscriberMonthly.copy(
             noButtonText = subscriptionPricingSubscriberMonthly.noButtonText
-                ?.copy(subtextRes = R.string.store_subscription_subscribed_subtext_yearly),
+                ?.copy(subText = R.string.store_subscription_subscribed_subtext_yearly),
         )
         /**
          * The !! cannot fail, because subscriptionPricingSubscriberMonthly always sets
@@ -576,7 +569,7 @@ internal class StoreViewModel(
          */
         private val subscriptionPricingSubscriberAccount = subscriptionPricingSubscriberMonthly.copy(
             noButtonText = subscriptionPricingSubscriberMonthly.noButtonText!!
-                .copy(subtextRes = null, dynamicText = DynamicText.AccountSubscriptionUnlocked),
+                .copy(subText = null, description = DynamicText.AccountSubscriptionUnlocked),
         )
 
         private val oneOffsPageStatic = StoreGroupStaticContent(
@@ -585,80 +578,80 @@ internal class StoreViewModel(
             color = 0xFF389DCE,
             bulletPoints = listOf(
                 BulletPoint(
-                    iconRes = R.drawable.feature_core_feature,
-                    titleRes = R.string.feature_core_features,
+                    icon = R.drawable.feature_core_feature,
+                    title = R.string.feature_core_features,
                     bold = true,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_selection,
-                    titleRes = R.string.feature_selection,
+                    icon = R.drawable.feature_selection,
+                    title = R.string.feature_selection,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_precision,
-                    titleRes = R.string.feature_precision,
+                    icon = R.drawable.feature_precision,
+                    title = R.string.feature_precision,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_infinite_layers,
-                    titleRes = R.string.feature_infinite_layers,
+                    icon = R.drawable.feature_infinite_layers,
+                    title = R.string.feature_infinite_layers,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_import_export,
-                    titleRes = R.string.feature_import_export,
+                    icon = R.drawable.feature_import_export,
+                    title = R.string.feature_import_export,
                 ),
             ),
-            foundingPartner = ViewFeatures(
-                labelRes = R.string.full_comparison,
-                compare = true,
+            viewFeatures = ViewFeatures(
+                labelStringResId = R.string.full_comparison,
+                viewComparison = true,
             ),
         )
 
         private val oneOffsPricingStatic = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = listOf(
                 PricingButton(
-                    buttonText = DynamicText.Essentials,
-                    subtext = DynamicText.EssentialsSubText,
-                    buyButton = BuyButton.BuySku.buyButtonEssentials,
-                    crossings = -1,
+                    priceText = DynamicText.Essentials,
+                    priceSubText = DynamicText.EssentialsSubText,
+                    buyButton = BuyButton.BuySku.BuyButtonEssentials,
+                    textColor = -1,
                     color = 0xFF389DCE.toInt(),
                 ),
             ),
             noButtonText = null,
-            footerRes = R.string.grouping_footer_essentials,
+            footerText = R.string.grouping_footer_essentials,
         )
         private val oneOffsPricingSimbans = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = listOf(
                 PricingButton(
-                    buttonText = DynamicText.RedeemCoupon,
-                    subtext = null,
-                    buyButton = BuyButton.BuySku.buyButtonEssentials,
-                    crossings = -1,
+                    priceText = DynamicText.RedeemCoupon,
+                    priceSubText = null,
+                    buyButton = BuyButton.BuySku.BuyButtonEssentials,
+                    textColor = -1,
                     color = 0xFF389DCE.toInt(),
                 ),
             ),
             noButtonText = null,
-            footerRes = R.string.grouping_pricing_strap_only_simbans,
+            footerText = R.string.grouping_pricing_strap_only_simbans,
         )
         private val oneOffsPricingSubscriber = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = emptyList(),
             noButtonText = NoButtonText(
-                textRes = R.string.store_essentials_unlocked_via_subscription,
-                subtextRes = null,
-                dynamicText = DynamicText.EssentialsUnlockedSubscription,
+                text = R.string.store_essentials_unlocked_via_subscription,
+                subText = null,
+                description = DynamicText.EssentialsUnlockedSubscription,
             ),
-            footerRes = R.string.grouping_footer_essentials,
+            footerText = R.string.grouping_footer_essentials,
         )
         private val oneOffsPricingEssentials = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = emptyList(),
             noButtonText = NoButtonText(
-                textRes = R.string.store_essentials_purchased,
-                subtextRes = null,
-                dynamicText = DynamicText.EssentialsPurchased,
+                text = R.string.store_essentials_purchased,
+                subText = null,
+                description = DynamicText.EssentialsPurchased,
             ),
-            footerRes = R.string.grouping_footer_essentials,
+            footerText = R.string.grouping_footer_essentials,
         )
 
         internal val freePageStatic = StoreGroupStaticContent(
@@ -667,38 +660,38 @@ internal class StoreViewModel(
             color = 0xFF515557,
             bulletPoints = listOf(
                 BulletPoint(
-                    iconRes = R.drawable.feature_infinite_canvas,
-                    titleRes = R.string.feature_infinite_canvas,
+                    icon = R.drawable.feature_infinite_canvas,
+                    title = R.string.feature_infinite_canvas,
                     bold = true,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_unlimited_drawings,
-                    titleRes = R.string.feature_unlimited_drawings,
+                    icon = R.drawable.feature_unlimited_drawings,
+                    title = R.string.feature_unlimited_drawings,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_basic_brushes,
-                    titleRes = R.string.feature_basic_brushes,
+                    icon = R.drawable.feature_basic_brushes,
+                    title = R.string.feature_basic_brushes,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_five_layers,
-                    titleRes = R.string.feature_five_layers,
+                    icon = R.drawable.feature_five_layers,
+                    title = R.string.feature_five_layers,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_five_imports,
-                    titleRes = R.string.feature_five_imports,
+                    icon = R.drawable.feature_five_imports,
+                    title = R.string.feature_five_imports,
                 ),
             ),
-            foundingPartner = ViewFeatures(
-                labelRes = R.string.full_comparison,
-                compare = true,
+            viewFeatures = ViewFeatures(
+                labelStringResId = R.string.full_comparison,
+                viewComparison = true,
             ),
         )
 
         private val freePricingDefault = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = emptyList(),
-            noButtonText = NoButtonText(textRes = R.string.store_free_already_yours),
-            footerRes = R.string.grouping_footer_free,
+            noButtonText = NoButtonText(text = R.string.store_free_already_yours),
+            footerText = R.string.grouping_footer_free,
         )
 
         internal val businessStatic = StoreGroupStaticContent(
@@ -707,61 +700,61 @@ internal class StoreViewModel(
             color = 0xFF496D6F,
             bulletPoints = listOf(
                 BulletPoint(
-                    iconRes = R.drawable.feature_core_feature,
-                    titleRes = R.string.feature_every_tool,
+                    icon = R.drawable.feature_core_feature,
+                    title = R.string.feature_every_tool,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_high_priority_support,
-                    titleRes = R.string.feature_high_priority_support,
+                    icon = R.drawable.feature_high_priority_support,
+                    title = R.string.feature_high_priority_support,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_self_service_billing,
-                    titleRes = R.string.feature_selfservice_billing,
+                    icon = R.drawable.feature_self_service_billing,
+                    title = R.string.feature_selfservice_billing,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_reassignable_licenses,
-                    titleRes = R.string.feature_reassignable_licenses,
+                    icon = R.drawable.feature_reassignable_licenses,
+                    title = R.string.feature_reassignable_licenses,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_security_audits,
-                    titleRes = R.string.feature_security_audits,
+                    icon = R.drawable.feature_security_audits,
+                    title = R.string.feature_security_audits,
                 ),
                 BulletPoint(
-                    iconRes = R.drawable.feature_manual_billing,
-                    titleRes = R.string.feature_manual_billing,
+                    icon = R.drawable.feature_manual_billing,
+                    title = R.string.feature_manual_billing,
                 ),
             ),
-            strapIfCompared = R.string.grouping_business_title,
-            foundingPartner = ViewFeatures(
-                labelRes = R.string.business_features_title,
-                compare = false,
+            headingTitle = R.string.grouping_business_title,
+            viewFeatures = ViewFeatures(
+                labelStringResId = R.string.business_features_title,
+                viewComparison = false,
             ),
         )
 
         private val businessPricingDefault = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = listOf(
                 PricingButton(
-                    buttonText = DynamicText.TeamLearnMore,
-                    subtext = null,
+                    priceText = DynamicText.TeamLearnMore,
+                    priceSubText = null,
                     buyButton = BuyButton.TeamsSales,
-                    crossings = -1,
+                    textColor = -1,
                     color = 0xFF496D6F.toInt(),
                 ),
             ),
             noButtonText = null,
-            businessFooterRes = FooterLink(
-                textRes = R.string.or_contact_sales,
-                subject = "sales@company.example",
+            footerLink = FooterLink(
+                text = R.string.or_contact_sales,
+                email = "sales@company.example",
                 color = 0xFF79A19C.toInt(),
             ),
         )
 
         private val businessPricingTeamsUser = Pricing(
-            pricingStrap = null,
+            strapLine = null,
             buttons = emptyList(),
             noButtonText = NoButtonText(
-                textRes = R.string.business_buy_button_teams_user,
+                text = R.string.business_buy_button_teams_user,
             ),
         )
     }

@@ -61,11 +61,11 @@ fun WhatsNewPopupComposable(
         // Each callback is remembered per uiEvents so its identity stays the same across
         // recompositions and is rebuilt only when uiEvents changes.
         StoreSubscriptionPurchased(colors,
-            onAskUsAnything = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.AskUsAnything) } },
-            onLearnProFeatures = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.LearnProFeaturesTapped) } },
-            onManageSubscriptions = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.ManageSubscriptionsTapped) } },
-            onWhatsNewButtonPrimary = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.WhatsNewButtonPrimaryTapped) } },
-            showPopup = true
+            askUsAnythingTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.AskUsAnything) } },
+            learnProFeaturesTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.LearnProFeaturesTapped) } },
+            manageSubscriptionsTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.ManageSubscriptionsTapped) } },
+            startSketching = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.WhatsNewButtonPrimaryTapped) } },
+            includeScroll = true
         )
     } else {
         WhatsNewComposable(
@@ -135,19 +135,19 @@ fun WhatsNewComposable(
                             .height(32.dp)
                     )
                     TitleText(
-                        text = stringResource(id = R.string.new_feature_title),
+                        string = stringResource(id = R.string.new_feature_title),
                         colors = colors,
                         modifier = modifier
                     )
                     Spacer(modifier = Modifier.height(5.dp))
                     CTATitleText(
-                        text = stringResource(id = R.string.new_feature_name_title),
+                        string = stringResource(id = R.string.new_feature_name_title),
                         colors = colors,
                         modifier = modifier
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     DetailsText(
-                        text = stringResource(id = R.string.new_feature_name_description),
+                        string = stringResource(id = R.string.new_feature_name_description),
                         colors,
                         modifier = modifier
                     )
@@ -182,12 +182,12 @@ fun WhatsNewComposable(
                             trialDays = state.freeTrialDays,
                             colors = colors,
                             stringLoader = stringLoader,
-                            onSubMonthly = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.SubMonthlyTapped) } },
-                            onSubYearly = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.SubYearlyTapped) } },
-                            onNoThanks = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.NoThanksTapped) } },
-                            onMoreOptions = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.MoreOptionsTapped) } },
-                            onTermsOfService = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.TermsOfServiceTapped) } },
-                            onPrivacyPolicy = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.PrivacyPolicyTapped) } },
+                            subMonthlyTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.SubMonthlyTapped) } },
+                            subYearlyTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.SubYearlyTapped) } },
+                            noThanksTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.NoThanksTapped) } },
+                            moreOptionsTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.MoreOptionsTapped) } },
+                            termsOfServiceTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.TermsOfServiceTapped) } },
+                            privacyPolicyTapped = remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.PrivacyPolicyTapped) } },
                             modifier = modifier,
                         )
                     } else {
@@ -198,7 +198,7 @@ fun WhatsNewComposable(
                 }
             }
         }
-        CloseButton(color = colors.foreground, remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.CloseButtonTapped) } })
+        CloseButton(iconColor = colors.foreground, remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.CloseButtonTapped) } })
     }
 }
 
@@ -219,16 +219,16 @@ private fun ProUserContent(
     ) {
         // This emits the same primary event as the confirmation screen's primary button.
         ConceptsButton(remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.WhatsNewButtonPrimaryTapped) } },
-            label = R.string.button_create_your_team,
-            backgroundColor = colors.buy,
-            labelColor = colors.white
+            labelResId = R.string.button_create_your_team,
+            primaryColor = colors.buy,
+            textColor = colors.white
         )
         Spacer(modifier = Modifier.width(20.dp))
         ConceptsButton(remember(uiEvents) { { uiEvents(WhatsNewViewModel.UIEvent.WhatsNewButtonSecondaryTapped) } },
-            label = R.string.button_send_info_to_colleague,
-            backgroundColor = colors.secondary,
-            labelColor = colors.supportiveText,
-            isKey = false
+            labelResId = R.string.button_send_info_to_colleague,
+            primaryColor = colors.secondary,
+            textColor = colors.supportiveText,
+            boldText = false
         )
     }
 }

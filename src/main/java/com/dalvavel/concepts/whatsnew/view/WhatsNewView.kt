@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 class WhatsNewView(
     context: Context,
     lightTheme: Boolean,
-    private val freeTrialFlow: Flow<Int>,
+    private val freeTrialFlow: Flow<Int?>,
     private val productPrice: (DynamicPriceValue) -> String,
 ) : Hilt_WhatsNewView(context) {
 
