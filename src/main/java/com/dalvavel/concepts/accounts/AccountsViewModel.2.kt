@@ -741,14 +741,9 @@ class AccountsViewModel(
         // Only a SignUp state gets the in-flight flag; other states are left unchanged.
         userStateFlow.update { (it as? UserState.SignUp)?.copy(inFlight = true) ?: it }
         viewModelScope.launch {
-            val signUpError = repo.signUp(authParameters, email, name, password, newsletterSignUp)
-            userStateFlow.update {
-                // A failure drops back to SignIn carrying the error; success only clears inFlight
-                // and leaves navigation to the engine state.
-                signUpError?.let { error ->
-                    UserState.SignIn(accountError = error)
-                } ?: (it as? UserState.SignUp)?.copy(inFlight = false) ?: it
-            }
+            // A failure drops back to SignIn carrying the error; success moves on to the
+            // questionnaire (SignUp.kt).
+            signUp(authParameters, email, name, password, newsletterSignUp)
         }
     }
 

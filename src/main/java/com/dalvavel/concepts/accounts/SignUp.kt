@@ -7,7 +7,7 @@ suspend fun AccountsViewModel.signUp(
     authParameters: AuthParameters,
     email: String?,
     name: String?,
-    password: String,
+    password: String?,
     newsletterSignUp: Boolean
 ) {
 

@@ -3,9 +3,9 @@ package com.dalvavel.concepts.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +24,7 @@ public final class DialogAccountContentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout accountStateFlipper;
+  public final ViewFlipper accountStateFlipper;
 
   @NonNull
   public final ScrollView contentScroller;
@@ -33,7 +33,7 @@ public final class DialogAccountContentBinding implements ViewBinding {
   public final NoNetworkBanner noNetworkBanner;
 
   private DialogAccountContentBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout accountStateFlipper, @NonNull ScrollView contentScroller,
+      @NonNull ViewFlipper accountStateFlipper, @NonNull ScrollView contentScroller,
       @NonNull NoNetworkBanner noNetworkBanner) {
     this.rootView = rootView;
     this.accountStateFlipper = accountStateFlipper;
@@ -72,7 +72,7 @@ public final class DialogAccountContentBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.accountStateFlipper;
-      FrameLayout accountStateFlipper = ViewBindings.findChildViewById(rootView, id);
+      ViewFlipper accountStateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (accountStateFlipper == null) {
         break missingId;
       }

@@ -81,7 +81,7 @@ object AccountsModule {
         // The country is read from the default locale once, so a later locale change does not
         // reach this singleton.
         val country = Locale.getDefault().country
-        return CouponRepository(couponController, userPrefs, country = country)
+        return CouponRepository(couponController, userPrefs, countryCode = country)
     }
 
     @Provides
@@ -91,7 +91,7 @@ object AccountsModule {
         questionnaireModel: QuestionnaireModel
     ): AccountsViewModel {
         return AccountsViewModel(
-            accountRepository = accountRepository,
+            repo = accountRepository,
             questionnaireModel = questionnaireModel
         )
     }

@@ -147,7 +147,7 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
         // Dots are hidden when there is a single screen.
         binding.dotsIndicator.visible(guideScreens.screens().size > 1)
         binding.navButton.setImageResource(viewModel.firstScreenNavButtonType())
-        binding.hoverInterceptor.setListener { event ->
+        binding.hoverInterceptor.listener = { event ->
             updateParallaxPoints(event.x, event.y)
         }
         binding.navButton.setOnClickListener {
@@ -175,7 +175,7 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
                     is OnboardingViewModel.Event.OpenAccountPage -> {
                         (activity as MainActivity).openAccountOnlyDialog {
                             // Subscribers leave onboarding; others move on past the account step.
-                            if (accountsRepository.isSubscriber()) {
+                            if (accountsRepository.isSubscriber) {
                                 dismiss()
                             } else {
                                 viewModel.skip()

@@ -93,9 +93,9 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
             // matches the present tint.
             R.id.changePassword -> events.add(Event.ShowChangePasswordDialog(lightMode = backgroundColor.lightColor()))
             R.id.addPassword -> events.add(Event.ShowAddPasswordDialog(lightMode = backgroundColor.lightColor()))
-            R.id.googleConnect -> viewModel.googleConnectDisconnectTapped(isConnecting = true)
+            R.id.googleConnect -> viewModel.googleConnectDisconnectTapped(connect = true)
             R.id.googleDisconnect -> events.add(Event.ShowConfirmDisconnectGoogleDialog(lightMode = backgroundColor.lightColor()))
-            R.id.appleConnect -> viewModel.appleConnectDisconnectTapped(isConnecting = true)
+            R.id.appleConnect -> viewModel.appleConnectDisconnectTapped(connect = true)
             R.id.appleDisconnect -> events.add(Event.ShowConfirmDisconnectAppleDialog(lightMode = backgroundColor.lightColor()))
             R.id.logInSignInGoogleButton -> {
                 signedOutView?.clearUsername()
@@ -332,38 +332,39 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
         when (state) {
             is AccountsViewModelState.LoggedIn ->
                 signedInView?.setup(
-                    model = viewModel,
-                    activityLauncher = this,
-                    resendEmail = {
+                    viewModel = viewModel,
+                    onClickListener = this,
+                    resendConfirmationEmailInvoke = {
                         viewModel.resendEmailSignedInTapped()
                     },
-                    showTermsListener = {
+                    termsInvoke = {
                         termsPrivacyListener.onShowTerms(Medium.Account)
                     },
-                    showPrivacyListener = {
+                    privacyPolicyInvoke = {
                         termsPrivacyListener.onShowPrivacyPolicy(Medium.Account)
                     },
-                    showProShopListener = {
+                    proShopInvoke = {
                         events.add(Event.ShowProShop)
                     },
-                    deleteAccountListener = {
+                    deleteAccountInvoke = {
                         events.add(
                             Event.DeleteAccount(lightMode = backgroundColor.lightColor())
                         )
                     },
-                    signOutListener = { isDangerous ->
+                    // Signing out is dangerous when the engine says it is not safe (allowSignOut false).
+                    signOutInvoke = { allowSignOut ->
                         events.add(
                             Event.ShowConfirmSignOutDialog(
                                 lightMode = backgroundColor.lightColor(),
-                                isDangerous = isDangerous
+                                isDangerous = !allowSignOut
                             )
                         )
                     },
-                    cancelSwitch = { viewModel.goToSignInScreen() },
-                    switchAccountConfirmed = {
+                    signInInvoke = { viewModel.goToSignInScreen() },
+                    confirmEmailChange = {
                         viewModel.emailChangeConfirmed(it)
                     },
-                    openQuestionnaire = {
+                    completeQuestionnaireInvoke = {
                         viewModel.openQuestionnaireScreen()
                     },
                 )
@@ -373,17 +374,17 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
                 }
             is AccountsViewModelState.Initialising ->
                 initialisingView?.setup(
-                    showTermsListener = {
+                    termsInvoke = {
                         termsPrivacyListener.onShowTerms(Medium.Account)
                     },
-                    showPrivacyListener = {
+                    privacyPolicyInvoke = {
                         termsPrivacyListener.onShowPrivacyPolicy(Medium.Account)
                     }
                 )
             is AccountsViewModelState.NotLoggedIn ->
                 signedOutView?.setup(
-                    model = viewModel,
-                    activityLauncher = this
+                    viewModel = viewModel,
+                    onClickListener = this
                 )
             // AppleSignIn and AppleSignInConnect use the same web flow and differ only in their
             // cancel and success callbacks.
@@ -404,11 +405,11 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
             is AccountsViewModelState.QuestionnaireScreen ->
                 questionnaireView?.setup(
                     eventListener = questionnaireEventAdapter,
-                    showConfirmEmailButton = state.isStandalone,
-                    showTopBar = true,
-                    form = state.questionnaireForm,
-                    setFormValues = true,
-                    showBackButton = true,
+                    isStandalone = state.isStandalone,
+                    showImage = true,
+                    questionnaireForm = state.questionnaireForm,
+                    hasGoBack = true,
+                    hasRequestConfirmEmail = true,
                 )
         }
     }

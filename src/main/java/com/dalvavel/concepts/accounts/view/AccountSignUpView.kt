@@ -88,13 +88,13 @@ class AccountSignUpView(context: Context) : Hilt_AccountSignUpView(context), Tin
                 )
             )
 
-            tint(passwordField, foregroundColor, darkMode)
+            passwordField.tint(foregroundColor, darkMode)
 
             emailField.setBackgroundResource(
                 if (darkMode) R.drawable.dialog_edit_text_dark else R.drawable.dialog_edit_text_light
             )
 
-            tint(signUpNameField, foregroundColor, darkMode)
+            signUpNameField.tint(foregroundColor, darkMode)
 
             privacyPolicy.setDrawableTintRelative(foregroundColor)
         }
@@ -261,7 +261,7 @@ class AccountSignUpView(context: Context) : Hilt_AccountSignUpView(context), Tin
         state.errorMessage?.let { errorMessage ->
             binding.enterAccountDetailsErrorMessage.setMessage(
                 errorMessage.status,
-                cta = context.getString(errorMessage.msgResId)
+                msg = context.getString(errorMessage.msgResId)
             )
         }
         binding.signUpNameField.isEnabled = !state.inFlight

@@ -199,16 +199,16 @@ class AccountSignedOutView(
                         it.isWarning -> GeneralInfoBanner.Status.Warning
                         else -> GeneralInfoBanner.Status.Error
                     },
-                    message = it.toString(context),
+                    msg = it.toString(context),
                     linkText = it.linkText?.let { label -> context.getString(label) },
-                    linkAction = it.linkAction
+                    onLinkClick = it.linkAction
                 )
             }
 
             // Visibility is read before the next visible() call, so focus is requested only when
             // the field goes from hidden to shown. Posting lets the visibility change apply before
             // focusing.
-            if (binding.passwordField.isVisible.not() && state.hasEmailAccount) {
+            if (binding.passwordField.isVisible().not() && state.hasEmailAccount) {
                 // Focus the password field once it is shown
                 binding.passwordField.post {
                     binding.passwordField.requestFocus()
@@ -248,7 +248,7 @@ class AccountSignedOutView(
     private fun logInCredentials(): Pair<String, String?> {
         return withDisabledListeners {
             when {
-                binding.passwordField.isVisible -> Pair(
+                binding.passwordField.isVisible() -> Pair(
                     binding.usernameField.text.toString(),
                     binding.passwordField.text.toString()
                 )
@@ -293,7 +293,7 @@ class AccountSignedOutView(
         // performClickIfEnabled() keeps an invalid form from submitting.
         binding.usernameField.doneEvent {
             when {
-                binding.passwordField.isVisible -> {
+                binding.passwordField.isVisible() -> {
                     binding.passwordField.requestFocus()
                 }
 
