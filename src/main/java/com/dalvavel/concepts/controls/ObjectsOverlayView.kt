@@ -53,7 +53,7 @@ class ObjectsOverlayView(
   private val objectsViewModel: ObjectsViewModel,
   private val colorStates: ColorStates,
   private val upgrades: Upgrades,
-) : Hilt_ObjectsOverlayView(context, overlay = Overlay.Objects), DropTargeter {
+) : Hilt_ObjectsOverlayView(context, Overlay.Objects), DropTargeter {
 
   override val closeButton: View
     get() = binding.closeBtn
@@ -73,7 +73,7 @@ class ObjectsOverlayView(
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
     // The view model receives the width in dp, not the raw pixel width.
-    objectsViewModel.windowSizeChanged(pxToDp(w))
+    objectsViewModel.windowSizeChanged(w.pxToDp())
   }
 
   fun tintContentCanvas(
@@ -90,10 +90,10 @@ class ObjectsOverlayView(
       binding.closeBtn,
       binding.tabBar,
       colorStates,
-      isCompact = !isModal,
-      isStandard = !isModal,
+      isMoveable = !isModal,
+      isResizeable = !isModal,
     )
-    val infoBackground = lightColor(backgroundColor)
+    val infoBackground = backgroundColor.lightColor()
     binding.infoBtn.tintRippleBackground(infoBackground)
     // An alpha of 127 out of 255 draws the info icon at about half opacity over the foreground
     // colour.
@@ -200,7 +200,7 @@ class ObjectsOverlayView(
     fun dragPositionInView(): Boolean {
       val dragX = (dragPosition.x * ptToPxScale).toInt()
       val dragY = (dragPosition.y * ptToPxScale).toInt()
-      return isVisible && objectsViewModel.viewingMyPack && contains(dragX, dragY)
+      return isVisible() && objectsViewModel.viewingMyPack && contains(dragX, dragY)
     }
     return when {
       // The XR check comes first, so the position is not converted or hit-tested while XR mode is

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect starts its own upstream collection, and every page yields exactly one emission.
  */
-class BuyObjectPackStateFlow(private val upstream: Flow<Page>): Flow<BuyObjectPackState> {
+class BuyObjectPackStateFlow(private val upstream: Flow<Page<BuyObjectPackState>>): Flow<BuyObjectPackState> {
     override suspend fun collect(collector: FlowCollector<BuyObjectPackState>) {
         upstream.collect(BuyObjectPackStateFlowCollector(collector))
     }

@@ -8,7 +8,7 @@ import com.dalvavel.concepts.objects.data.ObjectsRepository
 /**
  * Lets the thumbnail lookup be passed wherever an (ObjectId) -> Bitmap is expected.
  */
-internal class ObjectThumbnailFunction(private val repository: ObjectsRepository) : (ObjectId) -> Bitmap {
-    override fun invoke(objectId: ObjectId): Bitmap =
+internal class ObjectThumbnailFunction(private val repository: ObjectsRepository) : (ObjectId) -> Bitmap? {
+    override fun invoke(objectId: ObjectId): Bitmap? =
         repository.objectThumbnail(objectId)
 }

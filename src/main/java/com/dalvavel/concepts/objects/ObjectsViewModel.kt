@@ -107,8 +107,8 @@ class ObjectsViewModel(
     private val networkAvailabilityFlow = networkAvailable
     private val stringLoader = getString
     private val sharingEnabled = filterReadOnlyUser
-    private val onMarketPackIdsChanged = upgradesChanged
-    private val objectsAnalytics = ObjectsAnalytics(analytics)
+    internal val onMarketPackIdsChanged = upgradesChanged
+    internal val objectsAnalytics = ObjectsAnalytics(analytics)
     // flows
     private val itemDragged: MutableStateFlow<String?> = MutableStateFlow(null)
     /**
@@ -1032,9 +1032,9 @@ class ObjectsViewModel(
                 _events.add(
                     Event.ImportRemoteImage(
                         AttributedImport.Pexels(
-                            url = event.drop.photo.largeUrl,
-                            website = event.drop.photo.websiteUrl,
-                            author = event.drop.photo.username,
+                            downloadLink = event.drop.photo.largeUrl,
+                            sourceLink = event.drop.photo.websiteUrl,
+                            authorName = event.drop.photo.username,
                         ),
                         point = Point(event.drop.x, event.drop.y),
                     )
@@ -1210,9 +1210,9 @@ class ObjectsViewModel(
                 _events.add(
                     Event.ImportRemoteImage(
                         AttributedImport.Pexels(
-                            url = event.downloadUrl,
-                            author = event.author,
-                            website = event.webUrl,
+                            downloadLink = event.downloadUrl,
+                            authorName = event.author,
+                            sourceLink = event.webUrl,
                         ),
                         point = null,
                     )

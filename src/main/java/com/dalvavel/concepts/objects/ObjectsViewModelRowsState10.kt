@@ -28,7 +28,7 @@ internal object ObjectsViewModelRowsState10 : suspend (PackData, Pair<FreeSample
       ).flatten()
       // Content counts as present if samples are flagged or any pack list is non-empty. Images
       // never count.
-      val hasContent = samplesFlag || !market.isEmpty() || !myPacks.isEmpty() || !favorites.isEmpty()
+      val hasContent = samplesFlag || !market.isEmpty || !myPacks.isEmpty || !favorites.isEmpty
       return ObjectPacksListState(filters, samplesFlag, firstText, secondText, hasContent, list)
   }
 }

@@ -17,7 +17,7 @@ internal object ObjectsViewModelSharePackFlow1 : suspend (Page<PackId>, Page<Pac
       // State stays null until both the id and the item are set. hasValue always follows the id
       // page.
       return Page(
-          if (p1.state != null && item != null) shareObjectPackState(item, !p3.hasValue, false, null, null, item.objectStates) else null,
+          if (p1.state != null && item != null) shareObjectPackState(item, !p3.hasValue, false, null, false, item.objectStates) else null,
           p1.hasValue
       )
   }

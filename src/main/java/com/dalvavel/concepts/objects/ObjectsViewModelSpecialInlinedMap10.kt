@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * upstream order.
  */
 public class ObjectsViewModelSpecialInlinedMap10(
-  private val upstream: Flow<Page>,
-) : Flow<ShareObjectPackState> {
-  public override suspend fun collect(collector: FlowCollector<ShareObjectPackState>) {
-    upstream.collect(ObjectsViewModelSpecialInlinedMap10Collector<Page>(collector))
+  private val upstream: Flow<Page<ShareObjectPackState>>,
+) : Flow<ShareObjectPackState?> {
+  public override suspend fun collect(collector: FlowCollector<ShareObjectPackState?>) {
+    upstream.collect(ObjectsViewModelSpecialInlinedMap10Collector<Page<ShareObjectPackState>>(collector))
   }
 }

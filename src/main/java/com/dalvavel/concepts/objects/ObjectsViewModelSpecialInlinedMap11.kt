@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * states pass through.
  */
 public class ObjectsViewModelSpecialInlinedMap11(
-  private val upstream: Flow<Page>,
-) : Flow<EditObjectState> {
-  public override suspend fun collect(collector: FlowCollector<EditObjectState>) {
-    upstream.collect(ObjectsViewModelSpecialInlinedMap11Collector<Page>(collector))
+  private val upstream: Flow<Page<EditObjectState>>,
+) : Flow<EditObjectState?> {
+  public override suspend fun collect(collector: FlowCollector<EditObjectState?>) {
+    upstream.collect(ObjectsViewModelSpecialInlinedMap11Collector<Page<EditObjectState>>(collector))
   }
 }

@@ -5,9 +5,9 @@ import com.dalvavel.concepts.objects.model.Page
 import kotlinx.coroutines.flow.FlowCollector
 
 public class ObjectsViewModelSpecialInlinedMap11Collector<T>(
-  private val downstream: FlowCollector<EditObjectState>,
-) : FlowCollector<Page> {
-  public override suspend fun emit(value: Page) {
+  private val downstream: FlowCollector<EditObjectState?>,
+) : FlowCollector<Page<EditObjectState>> {
+  public override suspend fun emit(value: Page<EditObjectState>) {
     // Exceptions thrown downstream propagate out through upstream.collect and end the whole
     // collection.
     downstream.emit(value.state)

@@ -8,6 +8,7 @@ import com.google.android.play.agesignals.AgeSignalsException
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.android.play.agesignals.AgeSignalsResult
+import com.dalvavel.concepts.objects.AgeChecker.AgeCheckerResult
 import com.dalvavel.concepts.support.UserSupport
 
 import dagger.hilt.android.qualifiers.ApplicationContext

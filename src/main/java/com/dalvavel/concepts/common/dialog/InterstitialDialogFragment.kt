@@ -27,7 +27,7 @@ open class InterstitialDialogFragment : ConceptsFloatingDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFillWidthUpToMax(true)
+        fillWidthUpToMax = true
 
         arguments.also {
             // Fails early instead of showing a dialog built without its arguments.

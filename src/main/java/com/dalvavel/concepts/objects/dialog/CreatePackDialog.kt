@@ -29,7 +29,7 @@ class CreatePackDialog : InterstitialDialogFragment() {
             isSingleLine = true
         }
         val create = Button(context).apply {
-            setText(R.string.objects_create_pack)
+            setText(R.string.object_pack_new)
             setOnClickListener { listener?.invoke(name.text.toString()) }
         }
         return LinearLayout(context).apply {

@@ -163,7 +163,7 @@ internal class PackListener(
         }
     }
 
-    fun insertObject(objectId: ObjectId, vector: Vector) {
+    fun insertObject(objectId: ObjectId, vector: Vector?) {
         val objectElement = objectsElement.load(objectId)
         objectElement.import(vector)
     }

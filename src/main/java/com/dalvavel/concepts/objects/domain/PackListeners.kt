@@ -51,7 +51,7 @@ internal class PackListeners(
         }
     }
 
-    fun insertObject(packId: PackId, objectId: ObjectId, vector: Vector) {
+    fun insertObject(packId: PackId, objectId: ObjectId, vector: Vector?) {
         // Ids with no listener are ignored.
         listeners[packId]?.insertObject(objectId, vector)
     }

@@ -1,7 +1,7 @@
 package com.dalvavel.concepts.objects.domain
 
 import android.graphics.Bitmap
-import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElement
+import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElementState
 import com.dalvavel.concepts.core.ui.CanvasLibraryPackViewElement
 import com.dalvavel.concepts.core.ui.ListIds
 import com.dalvavel.concepts.core.ui.library.ObjectCategory
@@ -34,7 +34,7 @@ class SharePackListener(
 
     private var objectIds: List<ObjectId> = listOf()
     private val objectAvailabilities: MutableMap<ObjectId, Boolean> = mutableMapOf()
-    private val objectStates: MutableMap<ObjectId, CanvasLibraryObjectElement.State> =
+    private val objectStates: MutableMap<ObjectId, CanvasLibraryObjectElementState.Loaded> =
             mutableMapOf()
     private val objectUpdates = MutableStateFlow(0)
     private val objectListeners: MutableMap<ObjectId, PackObjectListener> = mutableMapOf()
@@ -73,9 +73,9 @@ class SharePackListener(
         currentObjectIds.forEach { id ->
             if (!objectListeners.containsKey(id)) {
                 val objectListener = PackObjectListener(
-                        objectId = id,
-                        maxPixels = thumbnailSize,
-                        objectsElement.load(id),
+                        id,
+                        thumbnailSize,
+                        objectsElement.load(id) ?: return@forEach,
                         this
                 )
                 objectListeners[id] = objectListener
@@ -111,7 +111,7 @@ class SharePackListener(
 
     override fun onObjectUpdated(
            objectId: ObjectId,
-           objectState: CanvasLibraryObjectElement.State?,
+           objectState: CanvasLibraryObjectElementState.Loaded?,
            bitmap: Bitmap?
     ) {
         Timber.d("onObjectUpdated")

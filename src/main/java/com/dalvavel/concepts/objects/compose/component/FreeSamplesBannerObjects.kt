@@ -69,15 +69,15 @@ fun FreeSamplesBannerObjects(
             )
 
             HighlightedText(
-                mainText = message,
+                text = message,
                 highlights = listOf(
                     Highlight(text = stringResource(id = R.string.objects_free_samples_link)) {
                         // Only the link span is tappable, and it always emits GoToProShop.
                         highlightTapped(UIEvent.GoToProShop)
                     },
                 ),
-                highlightColor = colorResource(id = R.color.link_color),
-                color = Color(colors.foreground),
+                linkTextColor = colorResource(id = R.color.link_color),
+                textColor = Color(colors.foreground),
                 fontSize = 14.sp,
                 modifier = Modifier
                     .padding(start = Sizes.contentPaddingSmall)

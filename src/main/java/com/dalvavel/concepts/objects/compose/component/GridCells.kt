@@ -82,7 +82,7 @@ fun ObjectsPackCellFavoritable(
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(Sizes.cornerRadius))
-                .alpha(alphaImagesFloat(isLocked != true))
+                .alpha((isLocked != true).alphaImagesFloat())
                 .height(Sizes.objectCell)
         ) {
             ObjectImage(
@@ -245,7 +245,7 @@ fun ObjectsCellSearchResult(
             .padding(start = paddingStart)
             .width(Sizes.objectCell)
             .height(Sizes.objectCell)
-            .alpha(alphaImagesFloat(objectIsAvailable == true))
+            .alpha((objectIsAvailable == true).alphaImagesFloat())
             .clip(RoundedCornerShape(Sizes.cornerRadius))
     ) {
         // The caller's modifier is applied to this inner box. Padding and size always come from

@@ -16,16 +16,15 @@ fun previewOverlayState(
     noNetwork: Boolean = false
 ) = ObjectPackOverlayState(
     colors = colors,
-    dropTargetSize = 600,
-    columnCount = 5,
-    spacing = 10.dp,
-    isLarge = false,
-    noNetworkBanner = noNetwork,
-    screenMiddle = Banners(false, false, false),
-    productList = IAPResults.empty(),
-    spinnerItemId = null,
-    isDraggingScreen = false,
-    isDraggingThumbnail = false,
-    isInteractable = true,
-    dragItem = null
+    overlayWidth = 600,
+    maxColumns = 5,
+    gridGap = 10.dp,
+    allowObjectDrags = true,
+    noNetwork = noNetwork,
+    banners = Banners(false, false, false),
+    iapResults = IAPResults.empty(),
+    freeSamplesState = null,
+    scrollToTop = false,
+    showMyPacksLocked = false,
+    sharingEnabled = false,
 )

@@ -119,7 +119,7 @@ fun PreviewPriceButton() {
             purchaseTapped = {},
             buyButtonState = BuyButtonState(
                 packPurchaseButton = PackPurchaseButton.ToPurchase("1.99"),
-                showAsButton = false,
+                enabled = false,
                 buttonColors = buttonColors(true, colors),
             ),
             isNarrowScreen = false,
@@ -129,7 +129,7 @@ fun PreviewPriceButton() {
             purchaseTapped = {},
             buyButtonState = BuyButtonState(
                 packPurchaseButton = PackPurchaseButton.Purchased,
-                showAsButton = false,
+                enabled = false,
                 buttonColors = buttonColors(false, colors),
             ),
             isNarrowScreen = false,

@@ -56,9 +56,9 @@ internal fun SignInBanner(colors: OverlayColors, signInClicked: () -> Unit) {
       // The same highlight string is both placed into the format string and matched as the
       // clickable span, so both must come from one resource.
       HighlightedText(text = stringResource(R.string.signin_banner_text, stringResource(R.string.signin_banner_text_highlight)),
-          highlightedText = listOf(Highlight(stringResource(R.string.signin_banner_text_highlight)) { signInClicked() }),
+          highlights = listOf(Highlight(stringResource(R.string.signin_banner_text_highlight)) { signInClicked() }),
           textColor = Color(colors.foreground),
-          highlightColor = colorResource(R.color.link_color),
+          linkTextColor = colorResource(R.color.link_color),
           fontSize = 14.sp,
           fontWeight = FontWeight.Bold,
           modifier = Modifier

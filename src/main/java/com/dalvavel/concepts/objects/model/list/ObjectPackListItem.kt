@@ -9,6 +9,7 @@ import com.dalvavel.concepts.core.ui.library.PackId
 import com.dalvavel.concepts.objects.compose.model.BuyButtonState
 import com.dalvavel.concepts.objects.compose.model.PackPurchaseButton
 import com.dalvavel.concepts.objects.compose.model.buttonColors
+import com.dalvavel.concepts.objects.compose.model.showAsButton
 import com.dalvavel.concepts.objects.util.objectPackPrice
 import com.dalvavel.concepts.store.IAPResults
 import com.dalvavel.concepts.view.extensions.OverlayColors
@@ -32,7 +33,7 @@ data class ObjectPackListItem(
     val revision: Int = 0
     ) {
     // set after construction; not part of equals, hashCode or copy
-    lateinit var objectThumbnails: List<Bitmap>
+    lateinit var objectThumbnails: List<Bitmap?>
 
     /**
      * Declared in the body like objectThumbnails, so it is left out of equals, hashCode and copy.
@@ -173,14 +174,12 @@ data class ObjectPackListItem(
                 PurchaseStatus.Free -> PackPurchaseButton.Free
             }
             // Only an unpurchased pack with a non-blank price shows as a button.
-            val showAsButton = buttonType is PackPurchaseButton.ToPurchase
-                    && price != null
-                    && price.isNotBlank()
+            val enabled = price != null && price.isNotBlank()
 
             return BuyButtonState(
-                type = buttonType,
-                showAsButton = showAsButton,
-                buttonColors = buttonColors(showAsButton, colors)
+                packPurchaseButton = buttonType,
+                enabled = enabled,
+                buttonColors = buttonColors(buttonType.showAsButton(enabled), colors)
             )
         }
     }

@@ -27,9 +27,9 @@ fun buildObjectPackDetailsState(
     val purchaseBtnState = when (selectedPack.isEditable) {
         true -> null
         false -> BuyButtonState(
-            button = selectedPack.packPurchaseButton,
-            isButtonDisabled = isButtonDisabled,
-            containerColors = isButtonDisabled.buttonColors(colors)
+            packPurchaseButton = selectedPack.packPurchaseButton,
+            enabled = !isButtonDisabled,
+            buttonColors = buttonColors(isButtonDisabled, colors)
         )
     }
     // Highlighting takes precedence, so the button is highlighted even when canAddObject is false.
@@ -101,16 +101,16 @@ fun buildObjectPackDetailsState(
     }
 
     return ObjectPackDetailState(
-        objectPack = selectedPack,
-        hasObjectToolbar = selectedPack.isEditable && !isSubscriber,
-        namesVisibleInGrid = showNamesInGrid,
-        rowIdShowingContextMenu = openContextMenuRowId,
-        isAddObjectAnimated = addObjectState == AddObjectButtonState.Highlighted,
-        contextMenuOptions = buildObjectContextMenuOptions(
+        packDetails = selectedPack,
+        packLocked = selectedPack.isEditable && !isSubscriber,
+        showNamesInGrid = showNamesInGrid,
+        openContextMenuRowId = openContextMenuRowId,
+        highlightAddButton = addObjectState == AddObjectButtonState.Highlighted,
+        contextMenuItems = buildObjectContextMenuOptions(
             selectedPack.canAddObject
         ),
-        objectDragged = objectDragged,
-        warningMessage = selectedPack.warning,
-        objects = listItems
+        draggedItemId = objectDragged,
+        warning = selectedPack.warning,
+        items = listItems
     )
 }

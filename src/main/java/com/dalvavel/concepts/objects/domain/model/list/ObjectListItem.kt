@@ -41,7 +41,7 @@ sealed class ObjectListItem {
         abstract val packId: PackId
         val objectsCount get() = packItem.objectsCount
 
-        val objectThumbnails: List<Bitmap>
+        val objectThumbnails: List<Bitmap?>
             get() = packItem.objectThumbnails
 
         val isLocked get() = packItem.isLocked
