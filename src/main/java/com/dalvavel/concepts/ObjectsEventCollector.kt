@@ -48,14 +48,14 @@ class ObjectsEventCollector(
                     canvasOverlaysContainerView.drawObjectDrag(
                         packId = packId,
                         objectId = objectId,
-                        cellTopLeft = cellTopLeft,
+                        offset = cellTopLeft,
                         bitmap = bitmap
                     )
                 }
                 is Event.ImageDragStarted -> {
                     canvasOverlaysContainerView.drawImageDrag(
-                        imageFile = photo,
-                        cellTopLeft = cellTopLeft
+                        photo = photo,
+                        offset = cellTopLeft
                     )
                 }
 

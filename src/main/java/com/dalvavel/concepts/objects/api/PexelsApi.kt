@@ -31,6 +31,8 @@ interface PexelsApi {
 
     companion object {
         const val BASE_URL = "https://api.pexels.com/"
+        /** Setting (a system property) that points the client at another server, such as a stand-in. */
+        const val BASE_URL_SETTING = "concepts.pexels.baseUrl"
         const val PER_PAGE = 30
         private const val CACHE_SIZE = 10L * 1024 * 1024
 
@@ -38,7 +40,7 @@ interface PexelsApi {
          * Responses are cached under cacheDir/pexels.
          */
         fun createApi(cacheDir: String): PexelsApi = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty(BASE_URL_SETTING) ?: BASE_URL)
             .client(OkHttpClient.Builder().cache(Cache(File(cacheDir, "pexels"), CACHE_SIZE)).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -29,7 +29,7 @@ import com.dalvavel.concepts.view.extensions.OverlayColors
 fun ObjectsInPackPreview(
     objectsCount: Int,
     objectNames: List<String>,
-    objectBitmaps: List<Bitmap>,
+    objectBitmaps: List<Bitmap?>,
     packLocked: Boolean,
     colors: OverlayColors,
     maxColumns: Int,

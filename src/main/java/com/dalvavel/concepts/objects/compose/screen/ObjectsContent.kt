@@ -54,7 +54,7 @@ internal fun ObjectsContent(
     packsListLazyListState: LazyListState,
     packDetailLazyGridState: LazyGridState,
     imagesPackLazyGridState: LazyGridState,
-    storeStringLoader: (DynamicText) -> String?,
+    storeStringLoader: (DynamicText) -> String,
 ) {
     // The target screen and the slide direction come from the same activeScreen value, so they
     // always change together.

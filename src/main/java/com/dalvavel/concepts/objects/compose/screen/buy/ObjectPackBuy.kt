@@ -49,7 +49,7 @@ internal fun ObjectPackBuy(
     state: BuyObjectPackState?,
     overlayColors: OverlayColors,
     uiEvent: (UIEvent) -> Unit,
-    stringLoader: (DynamicText) -> String?,
+    stringLoader: (DynamicText) -> String,
     modifier: Modifier = Modifier
 ) {
     Box(
@@ -68,7 +68,7 @@ internal fun ObjectPackBuy(
             if (state != null) {
                 BackToObjectsButton(
                     overlayColors = overlayColors,
-                    backButtonText = state.backButtonLabel,
+                    labelResId = state.backButtonLabel,
                     onClick = {
                         uiEvent(UIEvent.CloseBuyScreen)
                     }
@@ -176,7 +176,7 @@ private fun BuyPackOneOff(
 private fun BuyPackSubscriptionHeading(
     overlayColors: OverlayColors,
     uiEvents: (UIEvent) -> Unit,
-    stringLoader: (DynamicText) -> String?
+    stringLoader: (DynamicText) -> String
 ) {
     Column(
         modifier = Modifier
@@ -238,38 +238,41 @@ private fun BuyPackSubscriptionHeading(
         // Price text is built from DynamicText keys through stringLoader, not from state, so it
         // does not depend on the state's default subscription prices.
         val priceButtonMonthly = PricingButton(
-            orderSubject = DynamicText.SubscriptionMonthly,
-            orderQualifier = null,
-            sku = BuyButton.BuySku.buyButtonMonthly
+            priceText = DynamicText.SubscriptionMonthly,
+            priceSubText = null,
+            buyButton = BuyButton.BuySku.BuyButtonMonthly
         )
         PriceButton(
-            button = priceButtonMonthly,
-            onClick = { uiEvents(UIEvent.BuyMonthly) },
+            pricingButton = priceButtonMonthly,
             stringLoader = stringLoader,
-            backgroundColor = overlayColors.subdued,
-            fontColor = overlayColors.background,
-            borderColor = overlayColors.foreground,
-            iconColor = overlayColors.background
+            buyTapped = { uiEvents(UIEvent.BuyMonthly) },
+            termsCheckboxChecked = null,
+            termsLinkTapped = null,
+            placeholderColor = overlayColors.foreground,
+            buyOneOffColor = overlayColors.subdued,
+            foregroundColor = overlayColors.background,
+            backgroundColor = overlayColors.background
         )
         Spacer(modifier = Modifier.height(5.dp))
         // The yearly button carries a discount qualifier line, while the monthly one has none. It
         // also sets its own colors in PricingButton, and PriceButton is passed overlay colors as
         // well.
         val priceButtonAnnual = PricingButton(
-            orderSubject = DynamicText.SubscriptionYearly,
-            orderQualifier = DynamicText.SubscriptionDiscountSubText,
-            sku = BuyButton.BuySku.buyButtonYearly,
-            backgroundColor = 0xFFFFFFFF.toInt(),
-            borderColor = 0xFF9F7BEA.toInt()
+            priceText = DynamicText.SubscriptionYearly,
+            priceSubText = DynamicText.SubscriptionDiscountSubText,
+            buyButton = BuyButton.BuySku.BuyButtonYearly,
+            color = 0xFFFFFFFF.toInt()
         )
         PriceButton(
-            button = priceButtonAnnual,
-            onClick = { uiEvents(UIEvent.BuyYearly) },
+            pricingButton = priceButtonAnnual,
             stringLoader = stringLoader,
-            backgroundColor = overlayColors.subdued,
-            fontColor = overlayColors.buy,
-            borderColor = overlayColors.foreground,
-            iconColor = overlayColors.background
+            buyTapped = { uiEvents(UIEvent.BuyYearly) },
+            termsCheckboxChecked = null,
+            termsLinkTapped = null,
+            placeholderColor = overlayColors.foreground,
+            buyOneOffColor = overlayColors.subdued,
+            foregroundColor = overlayColors.buy,
+            backgroundColor = overlayColors.background
         )
     }
 }
@@ -281,19 +284,19 @@ fun ObjectPackDetailPreview() {
         marketId = "marketPack2",
         packPrice = "1.99",
         backButtonLabel = R.string.object_pack_new,
-        isOwned = false,
-        accountConfig = StoreAccountConfig(
-            storeName = R.string.store_name_play
+        fromPacksListScreen = false,
+        storeAccountConfig = StoreAccountConfig(
+            marketPlaceName = R.string.store_name_play
         ),
-        defaultSubscriptionMonthlyPrice = "1.99",
-        defaultSubscriptionYearlyPrice = "19.99"
+        subMonthlyPrice = "1.99",
+        subYearlyPrice = "19.99"
     )
     // The preview pricingProvider returns "2.99" for every price value.
     val stringLoader = StoreStringLoader(
         resources = LocalContext.current.resources,
         storeName = R.string.store_name_play,
-        ownedPurchases = flowOf(7),
-        pricingProvider = { _: DynamicPriceValue -> "2.99" }
+        trialPeriodFlow = flowOf(7),
+        dynamicPricer = { _: DynamicPriceValue -> "2.99" }
     )
     // uiEvent is a no-op here, so taps in the preview have no effect.
     ObjectPackBuy(

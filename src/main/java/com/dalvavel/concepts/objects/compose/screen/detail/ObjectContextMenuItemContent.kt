@@ -20,9 +20,9 @@ internal class ObjectContextMenuItemContent(
     operator fun RowScope.invoke() {
         ObjectPackAction(
             colors = colors,
-            icon = option.iconResId,
-            isDestructive = option.isWarning,
-            text = option.stringResId,
+            iconResId = option.iconResId,
+            isWarning = option.isWarning,
+            labelResId = option.stringResId,
             enabled = enabled
         )
     }

@@ -76,6 +76,7 @@ import com.dalvavel.concepts.objects.compose.component.ObjectsPackCellFavoritabl
 import com.dalvavel.concepts.objects.compose.component.PackPriceButton
 import com.dalvavel.concepts.objects.compose.component.PackPurchaseCompletedBanner
 import com.dalvavel.concepts.objects.compose.component.SearchField
+import com.dalvavel.concepts.objects.compose.component.StartAlignCells
 import com.dalvavel.concepts.objects.compose.component.longPressContextMenuDraggable
 import com.dalvavel.concepts.objects.compose.component.previewOverlayState
 import com.dalvavel.concepts.objects.compose.component.quickDrag
@@ -141,14 +142,14 @@ fun ObjectPackDetail(
             FreeSamplesBannerObjects(
                 colors = colors,
                 freeSamplesState = overlayState.freeSamplesState!!,
-                uiEvent = uiEvent,
+                highlightTapped = uiEvent,
             )
         }
 
         // Purchased banner
         if (overlayState.showPurchasedBanner) {
             PackPurchaseCompletedBanner(
-                backgroundColor = colors.secondary,
+                secondaryColor = colors.secondary,
                 foregroundColor = colors.foreground,
             )
         }
@@ -161,11 +162,11 @@ fun ObjectPackDetail(
             // above the first object gives a negative index and is dropped; the source index is
             // not checked.
             val reorderState = rememberReorderableLazyGridState(lazyGridState) { from, to ->
-                val index = to.index - selectedPackDetail.indexOfFirstObject
+                val index = to.index - selectedPackDetail.getIndexOfFirstObject()
                 if (index >= 0) {
                     uiEvent(
                         UIEvent.ObjectReordered(
-                            from.index - selectedPackDetail.indexOfFirstObject,
+                            from.index - selectedPackDetail.getIndexOfFirstObject(),
                             index,
                         ),
                     )
@@ -188,9 +189,9 @@ fun ObjectPackDetail(
             // Warning
             selectedPackDetail.warning?.let { warning ->
                 WarningBanner(
-                    text = warning,
+                    warning = warning,
                     backgroundColor = colors.secondary,
-                    foregroundColor = colors.foreground,
+                    textColor = colors.foreground,
                 )
                 // This separates the warning from the grid below it.
                 Spacer(modifier = Modifier.height(Sizes.contentPaddingSmall))
@@ -215,21 +216,20 @@ fun ObjectPackDetail(
                 // duplicate keys. Stable keys also let a cell keep its state while it is being
                 // reordered.
                 items(
-                    items = items,
-                    key = { item -> item.viewId },
-                    span = { item -> columnSpan(item, overlayState.maxColumns) },
-                ) { item ->
+                    count = items.size,
+                    key = { index -> items[index].viewId },
+                    span = { index -> columnSpan(items[index], overlayState.maxColumns) },
+                ) { index ->
                     ObjectPackDetailItemContent(
                         items = items,
                         colors = colors,
                         overlayState = overlayState,
                         uiEvent = uiEvent,
-                        reorderState = reorderState,
+                        reorderableLazyGridState = reorderState,
                         searchQuery = searchQuery,
-                        searchTextFocusRequester = searchTextFocusRequester,
-                        selectedPackDetail = selectedPackDetail,
-                        item = item,
-                    )
+                        searchFocusRequester = searchTextFocusRequester,
+                        detail = selectedPackDetail,
+                    )(this, index)
                 }
             }
         }
@@ -314,19 +314,18 @@ private fun ReorderableCollectionItemScope.createInteractionModifier(
             // Drag an object from the pack
             Modifier.quickDrag(
                 indication = ripple(),
-                onClick = {
+                onTapped = {
                     uiEvents(
                         UIEvent.ObjectTappedFromPack(objectDetails.objectId, objectDetails.issues),
                     )
                 },
-                onDragEnded = { offset ->
+                onQuickDragStarted = { offset ->
                     uiEvents(
                         UIEvent.ObjectDragged(
                             packId = null,
                             objectId = objectDetails.objectId,
                             offset = offset + imageOffset,
                             bitmap = objectDetails.bitmap,
-                            packName = null,
                         ),
                     )
                 },
@@ -364,9 +363,8 @@ private fun ReorderableCollectionItemScope.createInteractionModifier(
         } else if (objectDetails.isEditable == true && !objectDetails.inFavorites) {
             // Long press opens the context menu, dragging reorders
             longPressContextMenuDraggable(
-                scope = this,
-                resource = rowId,
-                onLongPressed = {
+                item = rowId,
+                onLongPressStarted = {
                     uiEvents(
                         UIEvent.PackDetailContextMenuOpen(
                             rowId = rowId,
@@ -374,10 +372,10 @@ private fun ReorderableCollectionItemScope.createInteractionModifier(
                         ),
                     )
                 },
-                beginReorderDragListener = {
+                onLongDragStarted = {
                     uiEvents(UIEvent.ObjectLongDragged(objectId = objectDetails.objectId))
                 },
-                endReorderDragListener = {
+                onLongPressStopped = {
                     uiEvents(UIEvent.ObjectReorderEnded)
                 },
                 modifier = quickDragModifier,
@@ -432,8 +430,8 @@ fun ObjectContextMenu(
                     uiEvents(
                         UIEvent.PackDetailContextMenuOptionChosen(
                             objectId = objectId,
-                            selectedOption = contextMenuOption,
-                            inFavorites = isInFavoritesSection,
+                            menuOption = contextMenuOption,
+                            inFavoritesSection = isInFavoritesSection,
                         ),
                     )
                 },
@@ -444,7 +442,7 @@ fun ObjectContextMenu(
                         colors = colors,
                         iconResId = contextMenuOption.iconResId,
                         isWarning = contextMenuOption.isWarning,
-                        contentDescriptionResId = contextMenuOption.stringResId,
+                        labelResId = contextMenuOption.stringResId,
                         enabled = enabled,
                     )
                 },
@@ -622,7 +620,7 @@ fun ObjectPackDetailTitle(
                 fontWeight = FontWeight.Bold,
             )
 
-            PackFavoriteButton(colors = colors, isFavorite = isFavorite, onClick = {
+            PackFavoriteButton(colors = colors, isFavorite = isFavorite, onFavorited = {
                 uiEvents(UIEvent.PackFavoritedView)
             }, modifier = Modifier
                 .wrapContentHeight()
@@ -631,9 +629,9 @@ fun ObjectPackDetailTitle(
             // There is no price button when there is no buy state.
             if (buyButtonState != null) {
                 PackPriceButton(
-                    onClick = { uiEvents(UIEvent.BuyPackSelected()) },
-                    buyButtonState,
-                    isNarrow = isNarrowScreen,
+                    purchaseTapped = { uiEvents(UIEvent.BuyPackSelected()) },
+                    buyButtonState = buyButtonState,
+                    isNarrowScreen = isNarrowScreen,
                     modifier =
                     modifier
                         .align(Alignment.CenterVertically)
@@ -644,9 +642,9 @@ fun ObjectPackDetailTitle(
             // The edit button appears only for editable packs.
             if (isEditable) {
                 EditPackButton(
-                    onClick = { uiEvents(UIEvent.EditPackDetails) },
+                    editTapped = { uiEvents(UIEvent.EditPackDetails) },
                     colors = colors,
-                    foregroundColor = Color(colors.foreground),
+                    buttonForegroundColor = Color(colors.foreground),
                     modifier =
                     modifier
                         .align(Alignment.CenterVertically)
@@ -683,9 +681,9 @@ fun ObjectPackDetailsSearch(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SearchField(
-            query = searchQuery,
+            value = searchQuery,
             colors = colors,
-            packSearch = true,
+            enabled = true,
             modifier = Modifier.weight(1f),
             searchUpdated = searchUpdated,
             searchCleared = searchCleared,
@@ -781,22 +779,22 @@ fun ObjectPackDetailPreview() {
     val flags = EnumSet.noneOf(Flag::class.java)
     val purchase =
         PackPurchase(
-            purchaseStatus = PurchaseStatus.Unpurchased,
-            formattedPrice = "£3.99",
+            status = PurchaseStatus.Unpurchased,
+            id = "",
         )
     val pack =
         CanvasLibraryPackViewElementState.Loaded(
-            objectPackName = "Pack",
-            objectPackDescription = "Description that is really long and goes onto two lines but only just",
-            isEditable = true,
-            isNotOnline = false,
-            isDalvavelPack = false,
+            name = "Pack",
+            description = "Description that is really long and goes onto two lines but only just",
+            canEdit = true,
+            canDelete = true,
+            canAddObject = true,
             isFavorite = false,
-            authorName = "",
-            indicatorNumbers = flags,
+            searchTerm = "",
+            flags = flags,
             purchase = purchase,
-            downloadOperationId = null,
-            previewImage = null,
+            creator = null,
+            warning = null,
         )
     // Wraps the loaded pack state in the view item that the detail builder expects.
     val element = PackViewItem(pack)
@@ -805,7 +803,7 @@ fun ObjectPackDetailPreview() {
         ObjectPackViewItem.fromPackViewItem(
             element,
             IAPResults.empty(),
-            previewFileProvider = { "" },
+            stringValue = { "" },
         )
 
     // Builds the detail state from the preview pack so the full layout renders without a store.

@@ -33,13 +33,12 @@ internal class ObjectPackDetailItemContent(
     private val searchQuery: String,
     private val searchFocusRequester: FocusRequester,
     private val detail: ObjectPackDetailState,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     /**
-     * The extension receiver of the function type arrives as p1; Object cells need it to call
-     * ReorderableItem.
+     * The grid item scope arrives as p1; Object cells need it to call ReorderableItem.
      */
     @Composable
-    override fun invoke(p1: LazyGridItemScope, p2: Int) {
+    operator fun invoke(p1: LazyGridItemScope, p2: Int) {
         // The index must be within items, otherwise this throws.
         val item = items[p2]
 
@@ -85,7 +84,6 @@ internal class ObjectPackDetailItemContent(
                 key = item.viewId,
             ) { isDragging ->
                 ObjectPackDetailsObject(
-                    this,
                     item,
                     item.viewId,
                     detail.showNamesInGrid,

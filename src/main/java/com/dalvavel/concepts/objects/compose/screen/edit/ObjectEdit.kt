@@ -102,7 +102,7 @@ fun ObjectEdit(
             ) {
                 BackToObjectsButton(
                     overlayColors = overlayColors,
-                    label = state.backButtonLabel
+                    labelResId = state.backButtonLabel
                 ) {
                     uiEvent(UIEvent.CloseEditObjectScreen)
                 }
@@ -174,14 +174,14 @@ fun ObjectEdit(
             )
             ObjectsTextField(
                 value = state.name,
-                placeholder = R.string.edit_pack_name_placeholder,
+                placeholderResId = R.string.edit_pack_name_placeholder,
                 imeAction = ImeAction.Done,
-                onValueChanged = { uiEvent(UIEvent.ObjectNameChanged(it)) },
+                valueChanged = { uiEvent(UIEvent.ObjectNameChanged(it)) },
                 overlayColors = overlayColors,
-                selected = true,
+                editEnabled = true,
                 focusRequester = focusRequester,
                 focusManager = focusManager,
-                color = overlayColors.foreground,
+                textColor = overlayColors.foreground,
                 modifier = Modifier.padding(
                     Sizes.contentPadding,
                     Sizes.contentPadding,
@@ -250,23 +250,23 @@ fun ObjectEdit(
             )
             // The toggle events carry no value; the flipped state arrives back through state.
             ObjectsCheckbox(
-                checkedState = state.brushType,
-                toggleResId = R.string.edit_pack_pack_toggle_title_brush_type,
-                overlayColors = overlayColors
+                isChecked = state.brushType,
+                labelResId = R.string.edit_pack_pack_toggle_title_brush_type,
+                colors = overlayColors
             ) {
                 uiEvent(UIEvent.ObjectBrushTypeToggled)
             }
             ObjectsCheckbox(
-                checkedState = state.brushSize,
-                toggleResId = R.string.edit_pack_pack_toggle_title_brush_size,
-                overlayColors = overlayColors
+                isChecked = state.brushSize,
+                labelResId = R.string.edit_pack_pack_toggle_title_brush_size,
+                colors = overlayColors
             ) {
                 uiEvent(UIEvent.ObjectBrushSizeToggled)
             }
             ObjectsCheckbox(
-                checkedState = state.brushColor,
-                toggleResId = R.string.edit_pack_pack_toggle_title_brush_color,
-                overlayColors = overlayColors
+                isChecked = state.brushColor,
+                labelResId = R.string.edit_pack_pack_toggle_title_brush_color,
+                colors = overlayColors
             ) {
                 uiEvent(UIEvent.ObjectBrushColorToggled)
             }
@@ -299,11 +299,11 @@ fun ObjectEdit(
                 contentAlignment = Alignment.TopStart
             ) {
                 ObjectPackAction(
-                    overlayColors = overlayColors,
-                    iconId = R.drawable.delete_pack,
-                    hasPrompt = true,
-                    titleId = R.string.object_context_delete,
-                    isWarning = true
+                    colors = overlayColors,
+                    iconResId = R.drawable.delete_pack,
+                    isWarning = true,
+                    labelResId = R.string.object_context_delete,
+                    enabled = true
                 )
             }
             Spacer(modifier = Modifier.height(Sizes.contentPadding))

@@ -87,11 +87,11 @@ fun ObjectPackEdit(
         BackToObjectsButton(overlayColors, editObjectPackState.backButtonLabel) { uiEvent(CloseEditPackScreen) }
 
         ObjectsInPackPreview(
-            objectCount = editObjectPackState.objectsCount,
+            objectsCount = editObjectPackState.objectsCount,
             objectNames = editObjectPackState.objectNames,
-            bitmaps = editObjectPackState.objectBitmaps,
-            showLoading = false,
-            overlayColors = overlayColors,
+            objectBitmaps = editObjectPackState.getObjectBitmaps(),
+            packLocked = false,
+            colors = overlayColors,
             maxColumns = maxColumns,
             modifier = modifier,
         )
@@ -126,11 +126,11 @@ fun ObjectPackEdit(
             // name first, then description.
             ObjectsTextField(
                 value = name,
-                hint = R.string.edit_pack_name_placeholder,
+                placeholderResId = R.string.edit_pack_name_placeholder,
                 imeAction = ImeAction.Next,
-                onValueChanged = { uiEvent(PackNameChanged(it)) },
+                valueChanged = { uiEvent(PackNameChanged(it)) },
                 overlayColors = overlayColors,
-                singleLine = true,
+                editEnabled = true,
                 focusRequester = focusRequester,
                 focusManager = focusManager,
                 textColor = overlayColors.foreground,
@@ -143,11 +143,11 @@ fun ObjectPackEdit(
 
             ObjectsTextField(
                 value = description,
-                hint = R.string.edit_pack_description_placeholder,
+                placeholderResId = R.string.edit_pack_description_placeholder,
                 imeAction = ImeAction.Done,
-                onValueChanged = { uiEvent(PackDescriptionChanged(it)) },
+                valueChanged = { uiEvent(PackDescriptionChanged(it)) },
                 overlayColors = overlayColors,
-                singleLine = true,
+                editEnabled = true,
                 focusRequester = focusRequester,
                 focusManager = focusManager,
                 textColor = overlayColors.foreground,
@@ -193,21 +193,21 @@ fun ObjectPackEdit(
             // from the state, so the box changes only when the event handler produces a new state
             // with the flag flipped.
             ObjectsCheckbox(
-                checked = brushType,
-                stringResId = R.string.edit_pack_pack_toggle_title_brush_type,
-                overlayColors = overlayColors,
+                isChecked = brushType,
+                labelResId = R.string.edit_pack_pack_toggle_title_brush_type,
+                colors = overlayColors,
             ) { uiEvent(PackBrushTypeToggled) }
 
             ObjectsCheckbox(
-                checked = brushSize,
-                stringResId = R.string.edit_pack_pack_toggle_title_brush_size,
-                overlayColors = overlayColors,
+                isChecked = brushSize,
+                labelResId = R.string.edit_pack_pack_toggle_title_brush_size,
+                colors = overlayColors,
             ) { uiEvent(PackBrushSizeToggled) }
 
             ObjectsCheckbox(
-                checked = brushColor,
-                stringResId = R.string.edit_pack_pack_toggle_title_brush_color,
-                overlayColors = overlayColors,
+                isChecked = brushColor,
+                labelResId = R.string.edit_pack_pack_toggle_title_brush_color,
+                colors = overlayColors,
             ) { uiEvent(PackBrushColorToggled) }
 
             Text(
@@ -277,9 +277,9 @@ fun ObjectPackEdit(
                     ObjectPackAction(
                         overlayColors,
                         R.drawable.share_pack,
-                        warn = false,
-                        text = R.string.object_pack_context_share,
-                        clickableText = true,
+                        isWarning = false,
+                        labelResId = R.string.object_pack_context_share,
+                        enabled = true,
                     )
                 }
             }
@@ -297,9 +297,9 @@ fun ObjectPackEdit(
                 ObjectPackAction(
                     overlayColors,
                     R.drawable.delete_pack,
-                    warn = true,
-                    text = R.string.object_pack_context_delete,
-                    clickableText = true,
+                    isWarning = true,
+                    labelResId = R.string.object_pack_context_delete,
+                    enabled = true,
                 )
             }
 
@@ -319,8 +319,11 @@ fun ObjectPackDetailEditPreview() {
         brushType = true,
         brushSize = true,
         brushColor = true,
-        objectBitmaps = emptyList()
-    )
+        objectIds = emptyList()
+    ).apply {
+        objectThumbnails = emptyList()
+        objectNames = emptyList()
+    }
     val overlayColors = composeOverlayColors()
     // The remaining arguments are named because modifier, which has a default, sits before
     // maxColumns and sharingEnabled. maxColumns is taken from the preview overlay state so the

@@ -46,6 +46,7 @@ import com.dalvavel.concepts.objects.TextFieldValue
 import com.dalvavel.concepts.objects.UIEvent
 import com.dalvavel.concepts.objects.compose.component.NoNetworkBanner
 import com.dalvavel.concepts.objects.compose.component.SearchField
+import com.dalvavel.concepts.objects.compose.component.StartAlignCells
 import com.dalvavel.concepts.objects.compose.component.previewOverlayState
 import com.dalvavel.concepts.objects.compose.model.ObjectPackOverlayState
 import com.dalvavel.concepts.objects.domain.model.images.ImagesPackDetailItem
@@ -174,29 +175,28 @@ fun ImagesDetail(
                                 {
                                     uiEvent.invoke(
                                         UIEvent.ImageResultTapped(
-                                            imageUrl = item.photo.id.toString(),
-                                            largeImageUrl = item.photo.largeUrl,
-                                            imageSourceUrl = item.photo.websiteUrl,
-                                            imageAuthor = item.photo.username
+                                            id = item.photo.id.toString(),
+                                            downloadUrl = item.photo.largeUrl,
+                                            webUrl = item.photo.websiteUrl,
+                                            author = item.photo.username
                                         )
                                     )
                                 }
                             }
-                            // With drags disallowed, onDragged is null rather than a no-op. The
+                            // With drags disallowed, dragging is null rather than a no-op. The
                             // drag offset is shifted by the column's window position before it is
                             // sent.
                             ImagesResultCell(
                                 colors,
                                 imageUrl,
                                 enabled,
-                                onClick = onClick,
-                                onDragged = if (overlayState.allowObjectDrags) {
-                                    { dragOffset ->
+                                tapped = onClick,
+                                dragging = if (overlayState.allowObjectDrags) {
+                                    { dragOffset: Offset ->
                                         uiEvent(
                                             UIEvent.ImageDragged(
                                                 item.photo,
                                                 dragOffset + position,
-                                                null,
                                             )
                                         )
                                     }

@@ -96,7 +96,7 @@ fun ImagesSearchResults(
                         val dragging: ((Offset) -> Unit)? =
                             if(allowDrag && (itemDraggedId == null || itemDraggedId == urlEncodableImage.stringId)) {
                                 { offset ->
-                                    uiEvents(UIEvent.ImageDragged(urlEncodableImage, offset + containerOffset, null))
+                                    uiEvents(UIEvent.ImageDragged(urlEncodableImage, offset + containerOffset))
                                 }
                             } else {
                                 null

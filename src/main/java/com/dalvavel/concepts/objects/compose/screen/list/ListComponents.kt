@@ -191,16 +191,15 @@ fun ObjectPacksListSearch(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        // The weight makes the search field take the full row width. With autofocus on, the field
-        // takes focus through focusRequester as soon as it is shown.
+        // The weight makes the search field take the full row width.
         SearchField(
-            query = searchQuery,
-            overlayColors = colors,
-            autofocus = true,
+            value = searchQuery,
+            colors = colors,
+            enabled = true,
             modifier = Modifier.weight(1f),
-            onQueryChanged = { uiEvents(UIEvent.ListSearchUpdated(it)) },
-            onClearClicked = { uiEvents(UIEvent.ListSearchCleared) },
-            onDoneClicked = { uiEvents(UIEvent.ListSearchSubmitted) },
+            searchUpdated = { uiEvents(UIEvent.ListSearchUpdated(it)) },
+            searchCleared = { uiEvents(UIEvent.ListSearchCleared) },
+            searchSubmitted = { uiEvents(UIEvent.ListSearchSubmitted) },
             focusRequester = focusRequester
         )
     }

@@ -124,9 +124,9 @@ fun ObjectsInPackSearchResults(
                         // cell gets a bare Modifier and does not respond to taps either.
                         val cellModifier = if (canClick && objectBitmap != null && allowDrag) {
                             Modifier
-                                    .quickDrag(ripple(), onClick = {
+                                    .quickDrag(ripple(), onTapped = {
                                         uiEvents(UIEvent.ObjectTappedFromList(packItem.packId, objectId, null))
-                                    }, onDrag = {
+                                    }, onQuickDragStarted = {
                                         if (allowObjectDrags) {
                                             // offset + it converts the drag position from
                                             // cell-local to window coordinates.
@@ -134,8 +134,8 @@ fun ObjectsInPackSearchResults(
                                                     UIEvent.ObjectDragged(
                                                             packId = packItem.packId,
                                                             objectId = objectId,
-                                                            objectScreenPosition = offset + it,
-                                                            imageBitmap = objectBitmap
+                                                            offset = offset + it,
+                                                            bitmap = objectBitmap
                                                     )
                                             )
                                         }
@@ -150,16 +150,16 @@ fun ObjectsInPackSearchResults(
                         } else Modifier
 
                         // When the object's state is not available yet, an empty name is shown.
-                        // hasPermissionToImport follows the same canImport check that gates
+                        // objectIsAvailable follows the same canImport check that gates
                         // clicking.
                         ObjectsCellSearchResult(
-                                id = objectId,
-                                name = objState?.name ?: "",
-                                thumbnailBitmap = packItem.objectThumbnailBitmap(n),
+                                objectId = objectId,
+                                objectName = objState?.name ?: "",
+                                objectBitmap = packItem.objectThumbnailBitmap(n),
                                 colors = colors,
-                                hasPermissionToImport = canClick,
+                                objectIsAvailable = canClick,
                                 uiEvents = uiEvents,
-                                0.dp,
+                                paddingStart = 0.dp,
                                 modifier = cellModifier,
                         )
                     }
@@ -291,19 +291,19 @@ private fun PackTitle(
         if (item.canEdit || item.canDelete) {
             // Show context menu
             PackContextButton(
-                    onOpenContextMenu = {
+                    contextMenuTapped = {
                         uiEvents(UIEvent.PackListContextMenuOpen(rowId, item.packId))
                     },
-                    onCloseContextMenu = {
+                    contextMenuDismissed = {
                         uiEvents(UIEvent.ClosePackListContextMenu)
                     },
-                    onDropdownOptionSelected = {
+                    contextMenuOptionTapped = {
                         uiEvents(UIEvent.PackListContextMenuOptionChosen(item.packId, it))
                     },
                     contextMenuOpen = contextMenuOpen,
-                    options = item.packContextMenuOptions,
+                    contextMenuOptions = item.packContextMenuOptions,
                     colors = colors,
-                    tintColor = Color(colors.foreground),
+                    buttonForegroundColor = Color(colors.foreground),
                     modifier = modifier
                             .align(Alignment.CenterVertically)
                             .wrapContentHeight()
@@ -311,9 +311,9 @@ private fun PackTitle(
         } else {
             // Use text buy button
             PackPriceButton(
-                    onClick = { uiEvents(UIEvent.BuyPackSelected(item.packId)) },
-                    buttonState = item.buyButtonState,
-                    isNarrowWindow = isNarrowWindow,
+                    purchaseTapped = { uiEvents(UIEvent.BuyPackSelected(item.packId)) },
+                    buyButtonState = item.buyButtonState,
+                    isNarrowScreen = isNarrowWindow,
                     modifier = modifier
                             .align(Alignment.CenterVertically)
                             .wrapContentHeight()
@@ -406,13 +406,13 @@ fun Previews() {
     // button.
     val item = PackListItem(
             packId = PackId(1),
-            packState = CanvasLibraryPackListElementState.Loaded(
+            state = CanvasLibraryPackListElementState.Loaded(
                     name = "Pack",
                     description = "Shapes of all descriptions",
-                    hasContentsToShow = true,
                     canEdit = true,
                     canDelete = false,
                     isFavorite = false,
+                    isLocked = false,
                     purchase = PackPurchase(PurchaseStatus.Unpurchased, ""),
                     badge = PackBadge.New
             ),
@@ -423,14 +423,14 @@ fun Previews() {
         objectStates = objectIds.associateWith {
             CanvasLibraryObjectElementState.Loaded(
                     name = "$it name",
-                    hasContentsToShow = true,
                     canEdit = true,
                     canDelete = true,
+                    canReplace = true,
+                    canImport = true,
                     isFavorite = true,
-                    isNew = true,
-                    categories = arrayOf(),
+                    searchTags = arrayOf(),
                     flags = EnumSet.noneOf(Flag::class.java),
-                    userNotes = null
+                    issues = null
             )
         }
     }
@@ -438,15 +438,15 @@ fun Previews() {
     // unpurchased appearance.
     val packListItem = ObjectPackListItem.fromPackListItem(
             packListItem = item,
-            iapStatus = IAPResults.empty(),
+            iapResults = IAPResults.empty(),
             colors = colors,
-            canDismissExpiredBanner = true,
+            sharingEnabled = true,
     )
 
     Column {
         Text("Pack Title:", modifier = Modifier.padding(start = 10.dp), color = Color.White)
         // The trailing true is isLocked, so the title renders dimmed with the lock icon.
-        ObjectPacksListPackTitle(packListItem, "1", colors, false, false, true) { }
+        ObjectPacksListPackTitle(packListItem, "1", colors, false, false, true, { })
         Spacer(modifier = Modifier.height(20.dp))
         Text("Search Results:", modifier = Modifier.padding(start = 10.dp), color = Color.White)
         Spacer(modifier = Modifier.height(10.dp))

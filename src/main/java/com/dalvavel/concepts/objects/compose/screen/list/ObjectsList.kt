@@ -118,16 +118,16 @@ fun ObjectsCollapsableList(
     }
 
     ObjectPacksFilter(
-      filtersState = packsListState.filtersState,
+      filters = packsListState.filtersState,
       colors = colors,
-      uiEvent = uiEvent
+      uiEvents = uiEvent
     )
 
     ObjectPacksListSearch(
       searchQuery = searchQuery,
       colors = colors,
-      uiEvent = uiEvent,
-      requester = requester
+      uiEvents = uiEvent,
+      focusRequester = requester
     )
 
     // Until the state is initialised, only the fixed header content is shown and lazyListState is
@@ -158,33 +158,33 @@ fun ObjectsCollapsableList(
                 horizontalAlignment = Alignment.Start
               ) {
                 ObjectPacksListPackTitle(
-                  header = item.packItem,
-                  viewId = item.viewId(),
+                  packItem = item.packItem,
+                  rowId = item.viewId(),
                   colors = colors,
-                  showFirstHeader = overlayState.maxColumns < 3,
-                  openContextMenu = item.viewId() == packsListState.openPackContextMenuRowId,
+                  isNarrowWindow = overlayState.maxColumns < 3,
+                  contextMenuOpen = item.viewId() == packsListState.openPackContextMenuRowId,
                   isLocked = item.isLocked,
-                  uiEvent = uiEvent,
+                  uiEvents = uiEvent,
                   modifier = modifier,
                 )
                 // While searching, a pack row shows its matching objects instead of the preview
                 // thumbnails.
                 if (packsListState.searchActive) {
                   ObjectsInPackSearchResults(
-                    pack = item.packItem,
+                    packItem = item.packItem,
                     colors = colors,
-                    uiEvent = uiEvent,
-                    allowDrags = overlayState.allowObjectDrags,
-                    itemDragged = packsListState.itemDraggedId,
+                    uiEvents = uiEvent,
+                    allowObjectDrags = overlayState.allowObjectDrags,
+                    draggedObjectId = packsListState.itemDraggedId,
                     maxColumns = overlayState.maxColumns,
                     modifier = modifier,
                   )
                 } else {
                   ObjectsInPackPreview(
                     objectsCount = item.objectsCount,
-                    names = item.objectNames,
-                    thumbnails = item.objectThumbnails,
-                    isLocked = item.isLocked,
+                    objectNames = item.objectNames,
+                    objectBitmaps = item.objectThumbnails,
+                    packLocked = item.isLocked,
                     colors = colors,
                     maxColumns = overlayState.maxColumns,
                     modifier = modifier
@@ -194,17 +194,17 @@ fun ObjectsCollapsableList(
             }
             is ObjectListItem.ObjectMyPacksSection -> {
               ObjectsSection(
-                titleId = R.string.objects_my_packs,
-                icon = item.icon,
+                titleResId = R.string.objects_my_packs,
+                iconVector = item.icon,
                 colors = colors,
-                onExpandToggle = if (item.expandEnabled) {
+                expandOnClick = if (item.expandEnabled) {
                   {
                     uiEvent(UIEvent.MyPacksSectionVisibilityToggled)
                   }
                 } else null,
-                showExpandInfo = true,
-                showLock = item.isLocked,
-                onCreatePack = if (item.createEnabled) {
+                hasPlus = true,
+                isLocked = item.isLocked,
+                onClickPlus = if (item.createEnabled) {
                   {
                     uiEvent(UIEvent.CreatePackTapped)
                   }
@@ -214,40 +214,40 @@ fun ObjectsCollapsableList(
             }
             is ObjectListItem.ObjectMarketSection -> {
               ObjectsSection(
-                titleId = R.string.objects_market,
-                icon = item.icon,
+                titleResId = R.string.objects_market,
+                iconVector = item.icon,
                 colors = colors,
-                onExpandToggle = if (item.expandEnabled) {
+                expandOnClick = if (item.expandEnabled) {
                   {
                     uiEvent(UIEvent.MarketSectionVisibilityToggled)
                   }
                 } else null,
-                showExpandInfo = false,
-                showLock = false,
-                onCreatePack = null,
+                hasPlus = false,
+                isLocked = false,
+                onClickPlus = null,
                 modifier = modifier
               )
             }
             is ObjectListItem.ObjectMarketFreeSamplesBanner -> {
               FreeSamplesBannerObjects(
                 colors = colors,
-                freeSampleState = item.freeSamplesState,
-                uiEvent = uiEvent
+                freeSamplesState = item.freeSamplesState,
+                highlightTapped = uiEvent
               )
             }
             is ObjectListItem.ObjectFavoritesSection -> {
               ObjectsSection(
-                titleId = R.string.objects_favorites,
-                icon = item.icon,
+                titleResId = R.string.objects_favorites,
+                iconVector = item.icon,
                 colors = colors,
-                onExpandToggle = if (item.expandEnabled) {
+                expandOnClick = if (item.expandEnabled) {
                   {
                     uiEvent(UIEvent.FavoritesSectionVisibilityToggled)
                   }
                 } else null,
-                showExpandInfo = false,
-                showLock = false,
-                onCreatePack = null,
+                hasPlus = false,
+                isLocked = false,
+                onClickPlus = null,
                 modifier = modifier
               )
             }
@@ -257,7 +257,7 @@ fun ObjectsCollapsableList(
             is ObjectListItem.ObjectMyPacksSignInBanner -> {
               SignInBanner(
                 colors = colors,
-                uiEvent = { uiEvent(UIEvent.SignInTapped) }
+                signInClicked = { uiEvent(UIEvent.SignInTapped) }
               )
             }
             is ObjectListItem.ObjectMyPacksBuyMessage -> {
@@ -271,7 +271,7 @@ fun ObjectsCollapsableList(
               ObjectsMyPacksBuyButton(
                 colors = colors,
                 modifier = modifier,
-                uiEvent = { uiEvent(UIEvent.GoToProShop) }
+                uiEvents = { uiEvent(UIEvent.GoToProShop) }
               )
             }
             is ObjectListItem.ObjectMyPacksTapToCreate -> {
@@ -279,13 +279,13 @@ fun ObjectsCollapsableList(
             }
             is ObjectListItem.ImagesSection -> {
               ImagesSection(
-                icon = item.icon,
+                iconVector = item.icon,
                 colors = colors,
-                onSearch = {
+                onSearchClick = {
                   uiEvent(UIEvent.ImagesSearchTapped)
                   requester.requestFocus()
                 },
-                onExpandToggle = if (item.expandEnabled) {
+                expandOnClick = if (item.expandEnabled) {
                   {
                     uiEvent(UIEvent.ImagesSectionVisibilityToggled)
                   }
@@ -300,27 +300,27 @@ fun ObjectsCollapsableList(
                 is ImagesMode.Searching -> {
                   ImagesCompactContent(
                     maxColumns = overlayState.maxColumns,
-                    imagesProviderReady = !overlayState.noNetwork,
+                    enabled = !overlayState.noNetwork,
                     colors = colors,
-                    photos = emptyList(),
-                    uiEvent = uiEvent,
+                    images = emptyList(),
+                    uiEvents = uiEvent,
                   )
                 }
 
                 is ImagesMode.Compact -> {
                   ImagesCompactContent(
                     maxColumns = overlayState.maxColumns,
-                    imagesProviderReady = !overlayState.noNetwork,
+                    enabled = !overlayState.noNetwork,
                     colors = colors,
-                    photos = mode.photos,
-                    uiEvent = uiEvent,
+                    images = mode.photos,
+                    uiEvents = uiEvent,
                   )
                 }
                 is ImagesMode.AcceptTerms -> {
                   ImagesTermsSection(
-                    enableButton = mode.enableButton,
+                    enablePexelsButtonEnabled = mode.enableButton,
                     colors = colors,
-                    uiEvent = uiEvent,
+                    onEvent = uiEvent,
                     modifier = modifier
                   )
                 }
@@ -331,33 +331,33 @@ fun ObjectsCollapsableList(
             is ObjectListItem.ImagesSearchNoResults,
             is ObjectListItem.ObjectsSearchNoResults -> {
               SearchFooter(
-                text = stringResource(id = R.string.images_no_results),
-                tintColor = colors.subdued
+                message = stringResource(id = R.string.images_no_results),
+                textColor = colors.subdued
               )
             }
             is ObjectListItem.ImagesSearchError -> {
               SearchFooter(
-                text = stringResource(item.msgResId),
-                tintColor = colors.subdued
+                message = stringResource(item.msgResId),
+                textColor = colors.subdued
               )
             }
             is ObjectListItem.ImagesSearchResults -> {
               ImagesSearchResults(
                 colors = overlayState.colors,
-                results = item.images,
+                images = item.images,
                 maxColumns = overlayState.maxColumns,
-                minColumns = 2,
-                allowDrags = overlayState.allowObjectDrags,
-                imageDragged = packsListState.itemDraggedId,
-                providerReady = !overlayState.noNetwork,
-                uiEvent = uiEvent,
+                maxRows = 2,
+                allowDrag = overlayState.allowObjectDrags,
+                itemDraggedId = packsListState.itemDraggedId,
+                enabled = !overlayState.noNetwork,
+                uiEvents = uiEvent,
                 gridGap = overlayState.gridGap,
               )
             }
             is ObjectListItem.ImagesSearchComplete -> {
               SearchFooter(
-                text = stringResource(id = R.string.loaded_all),
-                tintColor = colors.subdued
+                message = stringResource(id = R.string.loaded_all),
+                textColor = colors.subdued
               )
             }
             is ObjectListItem.ImagesSearchShowMore -> {
@@ -394,7 +394,7 @@ fun ObjectsListPreview() {
   ObjectsCollapsableList(
     packsListState = ObjectPacksListState(
       filtersState = SectionFilters(
-        visibleFilters = listOf(SectionFilter.MyPacks, SectionFilter.Favorites, SectionFilter.Market, SectionFilter.Images)
+        filters = listOf(SectionFilter.MyPacks, SectionFilter.Favorites, SectionFilter.Market, SectionFilter.Images)
       ),
       searchActive = false,
       openPackContextMenuRowId = null,
@@ -413,21 +413,21 @@ fun ObjectsListPreview() {
     clearScrollToItem = { },
     overlayState = ObjectPackOverlayState(
       colors = colors,
-      gridWidth = 600,
+      overlayWidth = 600,
       maxColumns = 5,
       gridGap = 10.dp,
       allowObjectDrags = false,
-      addedObject = false,
+      noNetwork = false,
       banners = Banners(
+        showSignInBanner = false,
         showPurchased = false,
-        showFreeSamples = false,
-        showSignIn = false
+        showFreeSamplesBanner = false
       ),
       iapResults = previewIAPResults(true),
       freeSamplesState = FreeSamplesState(5, 5),
-      cameraAvailable = false,
-      noNetwork = false,
-      visible = true
+      scrollToTop = false,
+      showMyPacksLocked = false,
+      sharingEnabled = false
     )
   )
 }
@@ -442,13 +442,13 @@ private fun packItem(index: Int, colors: OverlayColors) = ObjectPackListItem(
   description = "Pack $index Description",
   isLocked = false,
   isFavorite = false,
-  isPurchased = true,
-  showAds = true,
+  isNew = false,
+  isUpdated = false,
   buyButtonState = BuyButtonState(
-    buttonLabel = PackPurchaseButton.Free,
-    showSpinner = false,
-    colors = buttonColors(false, colors)
+    packPurchaseButton = PackPurchaseButton.Free,
+    enabled = false,
+    buttonColors = buttonColors(false, colors)
   ),
-  isFeatured = false,
-  isNew = false
+  canEdit = false,
+  canDelete = false
 )

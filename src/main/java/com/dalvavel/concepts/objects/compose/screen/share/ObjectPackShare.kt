@@ -44,7 +44,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.dalvavel.concepts.common.compose.BannerText
 import com.dalvavel.concepts.common.compose.WarningBanner
 import com.dalvavel.concepts.common.compose.composeOverlayColors
 import com.dalvavel.concepts.common.compose.objects.ObjectsInPackPreview
@@ -96,25 +95,25 @@ fun ObjectPackShare(
             // The back button only sends CloseSharePackScreen. Leaving the screen is up to the
             // event handler.
             BackToObjectsButton(
-                colors = overlayColors,
-                backLinkLabel = shareObjectPackState.backButtonLabel,
+                overlayColors = overlayColors,
+                labelResId = shareObjectPackState.backButtonLabel,
                 onClick = { uiEvent(UIEvent.CloseSharePackScreen) }
             )
             Heading(
-                heading = stringResource(
+                title = stringResource(
                     id = R.string.share_pack_detail_heading,
                     shareObjectPackState.packName
                 ),
-                colors = overlayColors
+                overlayColors = overlayColors
             )
             Spacer(modifier = Modifier.height(20.dp))
             // The caller's modifier is passed in here as well as to the outer Column, so any size
             // or padding it carries applies to both.
             ObjectsInPackPreview(
-                objectsInPack = shareObjectPackState.objectsCount,
+                objectsCount = shareObjectPackState.objectsCount,
                 objectNames = shareObjectPackState.objectNames,
                 objectBitmaps = shareObjectPackState.objectBitmaps,
-                showLabels = false,
+                packLocked = false,
                 colors = overlayColors,
                 maxColumns = maxColumns,
                 modifier = modifier
@@ -122,21 +121,21 @@ fun ObjectPackShare(
 
             // Create link button and info
             if (shareObjectPackState.link == null) {
-                TitleText(title = R.string.share_pack_important_info_title, colors = overlayColors)
+                TitleText(stringResId = R.string.share_pack_important_info_title, overlayColors = overlayColors)
                 Spacer(modifier = Modifier.height(6.dp))
                 BulletPoint(
                     text = stringResource(id = R.string.share_pack_important_info_details_1),
-                    colors = overlayColors
+                    overlayColors = overlayColors
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 BulletPoint(
                     text = stringResource(id = R.string.share_pack_important_info_details_2),
-                    colors = overlayColors
+                    overlayColors = overlayColors
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 BulletPoint(
                     text = stringResource(id = R.string.share_pack_important_info_details_3),
-                    colors = overlayColors
+                    overlayColors = overlayColors
                 )
                 Spacer(modifier = Modifier.height(6.dp))
 
@@ -145,7 +144,7 @@ fun ObjectPackShare(
                 if (!shareObjectPackState.signedIn) {
                     Spacer(modifier = Modifier.height(20.dp))
                     WarningBanner(
-                        text = BannerText(R.string.share_pack_sign_in_to_unlock_sharing),
+                        warning = stringResource(R.string.share_pack_sign_in_to_unlock_sharing),
                         textColor = overlayColors.foreground,
                         backgroundColor = overlayColors.secondary
                     )
@@ -157,8 +156,8 @@ fun ObjectPackShare(
                 CreateLinkButton(shareObjectPackState, uiEvent, overlayColors)
             } else {
                 // Shareable link
-                TitleText(title = R.string.share_link_title, colors = overlayColors)
-                MessageText(message = R.string.share_link_message, colors = overlayColors)
+                TitleText(stringResId = R.string.share_link_title, overlayColors = overlayColors)
+                MessageText(stringResId = R.string.share_link_message, overlayColors = overlayColors)
                 // The text field takes the remaining width through weight(1f), while the copy and
                 // share buttons keep a fixed 34dp each.
                 Row(
@@ -173,12 +172,12 @@ fun ObjectPackShare(
                     val focusRequester = remember { FocusRequester() }
                     val focusManager = LocalFocusManager.current
                     ObjectsTextField(
-                        label = null,
                         value = textField,
+                        placeholderResId = null,
                         imeAction = ImeAction.Next,
-                        onValueChanged = { uiEvent(UIEvent.PackNameChanged(it)) },
-                        colors = overlayColors,
-                        alignValueEnd = false,
+                        valueChanged = { uiEvent(UIEvent.PackNameChanged(it)) },
+                        overlayColors = overlayColors,
+                        editEnabled = false,
                         focusRequester = focusRequester,
                         focusManager = focusManager,
                         textColor = overlayColors.foreground,
@@ -211,7 +210,7 @@ fun ObjectPackShare(
                     }
                 }
                 Spacer(modifier = Modifier.height(10.dp))
-                TitleText(title = R.string.share_options_title, colors = overlayColors)
+                TitleText(stringResId = R.string.share_options_title, overlayColors = overlayColors)
                 Spacer(modifier = Modifier.height(5.dp))
                 // Unsharing is shown only once a link exists, in bold danger colour to set it
                 // apart from the neutral links below.
@@ -309,23 +308,23 @@ private fun CreateLinkButton(
         if (!shareState.signedIn) {
             ConceptsButton(
                 onClick = { onUiEvent(UIEvent.UnlockSharingCreateAnAcccountTapped) },
-                label = R.string.share_pack_sign_in_to_unlock_sharing_button,
-                container = colors.buy,
-                contentColor = colors.white,
+                labelResId = R.string.share_pack_sign_in_to_unlock_sharing_button,
+                primaryColor = colors.buy,
+                textColor = colors.white,
                 enabled = true,
                 modifier = Modifier
                     .padding(start = Sizes.contentPadding, end = Sizes.contentPadding)
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .defaultMinSize(34.dp, 34.dp),
-                icon = R.drawable.ic_unlock
+                trailingIcon = R.drawable.ic_unlock
             )
         } else {
             ConceptsButton(
                 onClick = { onUiEvent(UIEvent.CreateLinkTapped) },
-                label = R.string.share_pack_create_link,
-                container = colors.buy,
-                contentColor = colors.white,
+                labelResId = R.string.share_pack_create_link,
+                primaryColor = colors.buy,
+                textColor = colors.white,
                 enabled = true,
                 modifier = Modifier
                     .padding(start = Sizes.contentPadding, end = Sizes.contentPadding)
@@ -390,45 +389,48 @@ fun PreviewObjectPackShare() {
         false,
         "",
         EnumSet.noneOf(Flag::class.java),
+        null,
+        null,
+        null,
     )
     val data = PackViewItem(objectsCount)
     val shared = shareObjectPackState(
-        packCanvases = data,
-        generatingLink = false,
-        feedbackMessage = false,
-        shareLink = null,
+        objectPack = data,
+        backToPacks = true,
+        generating = false,
+        link = null,
         signedIn = true,
-        objectBitmaps = emptyMap()
+        objectStates = emptyMap()
     )
     // With generatingLink true and no link, this preview shows the disabled progress button.
     val generating = shareObjectPackState(
-        packCanvases = data,
-        generatingLink = true,
-        feedbackMessage = true,
-        shareLink = null,
+        objectPack = data,
+        backToPacks = true,
+        generating = true,
+        link = null,
         signedIn = true,
-        objectBitmaps = emptyMap()
+        objectStates = emptyMap()
     )
 
     // With signedIn false and no link, this preview shows the sign-in banner and the unlock button
     // in place of the create-link button.
     val ready = shareObjectPackState(
-        packCanvases = data,
-        generatingLink = false,
-        feedbackMessage = false,
-        shareLink = null,
+        objectPack = data,
+        backToPacks = true,
+        generating = false,
+        link = null,
         signedIn = false,
-        objectBitmaps = emptyMap()
+        objectStates = emptyMap()
     )
     // The link branch never reads generating, so this preview shows the link view even though
     // generatingLink is true.
     val withLink = shareObjectPackState(
-        packCanvases = data,
-        generatingLink = true,
-        feedbackMessage = false,
-        shareLink = "https://link.to/objectpack",
+        objectPack = data,
+        backToPacks = true,
+        generating = true,
+        link = "https://link.to/objectpack",
         signedIn = true,
-        objectBitmaps = emptyMap()
+        objectStates = emptyMap()
     )
     Row(
         modifier = Modifier,
