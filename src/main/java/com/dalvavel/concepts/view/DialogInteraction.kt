@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * This also hosts the keyboard shortcuts panel.
  */
 @AndroidEntryPoint
-class DialogInteraction : FrameLayout, Tintable {
+class DialogInteraction : Hilt_DialogInteraction, Tintable {
 
     constructor(context: Context, attributeSet: AttributeSet)
             : super(context, attributeSet)

@@ -27,7 +27,7 @@ class ModalActionsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ControlsSection, ClipboardAdapter.ClipboardChangedListener {
+) : Hilt_ModalActionsView(context, attrs, defStyleAttr), ControlsSection, ClipboardAdapter.ClipboardChangedListener {
 
     val actions: Flow<Action>
     private val actionsView: ActionsView

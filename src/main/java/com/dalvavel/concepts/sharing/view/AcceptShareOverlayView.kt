@@ -39,7 +39,7 @@ class AcceptShareOverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseOverlayView(context, attrs, defStyleAttr), Tintable {
+) : Hilt_AcceptShareOverlayView(context, attrs, defStyleAttr), Tintable {
 
     @Inject lateinit var colorStates: ColorStates
 
