@@ -14,7 +14,7 @@ class ConceptsBackgroundCollector(private val fragment: CanvasFragment): FlowCol
         // With no uiController this is skipped, but the context menu still recolors.
         fragment.uiController?.setControlsBackgroundColor(backgroundColor, backgroundTexture, setComponentsAsBackground)
         // requireContext throws when the fragment has no context.
-        val textColor = fragment.requireContext().conceptsText(lightColor(backgroundColor))
+        val textColor = fragment.requireContext().conceptsText(backgroundColor.lightColor())
         fragment.binding.contextMenuView.backgroundColorChanged(backgroundColor, textColor)
     }
 }
