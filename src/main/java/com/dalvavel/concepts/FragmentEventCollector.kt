@@ -85,7 +85,7 @@ internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollec
             }
 
             is FragmentsViewModel.Event.ToastAction -> {
-                fragment.uiController?.performToastAction(event.toast)
+                fragment.uiController?.performToastAction(event.toast) ?: Unit
             }
 
             is FragmentsViewModel.Event.PdfPageDropped -> {
