@@ -6,7 +6,7 @@ import timber.log.Timber
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AccountActionCollector(private val activity: MainActivity) : FlowCollector<AccountsViewModelState.Action> {
+internal class AccountActionCollector(private val activity: MainActivity) : FlowCollector<AccountsViewModelState.Action> {
     override suspend fun emit(value: AccountsViewModelState.Action) {
         // Logs only the action's class name, not its contents.
         Timber.i("account action ${value::class.java.simpleName}")

@@ -17,7 +17,7 @@ internal class IntentEventCollector(
                 mainActivity.fragmentsViewModel.openLink(
                     event.url,
                     ConceptsLinks.Medium.None,
-                    showOnCanvas = false,
+                    openInExternalBrowser = false,
                 )
 
             is IntentProcessing.Event.AcceptShare ->

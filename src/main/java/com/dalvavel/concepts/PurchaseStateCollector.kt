@@ -38,8 +38,8 @@ internal class PurchaseStateCollector(
         mainActivity.onboardingStoreViewModel.setIapsResults(iap)
 
         mainActivity.usageAnalytics.setPurchaseData(
-            paidSubscriber = iap.subscriber != null,
-            purchaseCount = iap.purchases.count { it.sku is Product }
+            isSubscriber = iap.subscriber != null,
+            oneOffPurchasesCount = iap.purchases.count { it.sku is Product }
         )
 
         mainActivity.interstitialViewModel.setSubscriber(

@@ -194,7 +194,7 @@ class InAppBrowserOverlay @JvmOverloads constructor(
 
         // 127 of 255 is about half opacity, used for secondary text and the disabled state of
         // buttons.
-        alpha(foregroundColor, 127).let { altColor ->
+        foregroundColor.alpha(127).let { altColor ->
             binding.url.setTextColor(altColor)
             binding.padlock.setTintColor(altColor)
             binding.navBack.setTintColorWithEnabled(foregroundColor, altColor)

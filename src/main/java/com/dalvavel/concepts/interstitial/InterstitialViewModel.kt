@@ -134,7 +134,7 @@ class InterstitialViewModel(
     }
 
     /** Sent from user module when updated. */
-    fun setAccountUserSource(source: CloudAccountLicenseSource) {
+    fun setAccountUserSource(source: CloudAccountLicenseSource?) {
         // Only the Teams license source marks the user as a teams user. Every other source clears
         // the flag.
         interstitialRules.setTeamsUser(source == CloudAccountLicenseSource.Teams)

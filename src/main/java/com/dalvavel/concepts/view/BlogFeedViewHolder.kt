@@ -10,9 +10,9 @@ import com.dalvavel.concepts.core.ui.GalleryNewsfeedElementStory
 import com.dalvavel.concepts.extensions.alpha
 
 class BlogFeedViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-    private val image: ImageView = rootView.findViewById<ImageView>(R.id.articleBannerImage)
-    private val title: TextView = rootView.findViewById<TextView>(R.id.articleTitle)
-    private val description: TextView = rootView.findViewById<TextView>(R.id.articleDescription)
+    private val image: ImageView = rootView.findViewById<ImageView>(R.id.articleBannerImage)!!
+    private val title: TextView = rootView.findViewById<TextView>(R.id.articleTitle)!!
+    private val description: TextView = rootView.findViewById<TextView>(R.id.articleDescription)!!
 
     fun setForegroundColor(foregroundColor: Int) {
         // Description is drawn in the foreground color with alpha 127.

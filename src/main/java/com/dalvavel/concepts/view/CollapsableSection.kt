@@ -57,9 +57,9 @@ class CollapsableSection @JvmOverloads constructor(
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.collapsable_section_content, this)
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.CollapsableSection)
-        sectionTitleContainer = findViewById<View>(R.id.sectionTitleContainer)
-        collapseIcon = findViewById<ImageView>(R.id.collapseIcon)
-        titleView = findViewById<TextView>(R.id.sectionTitle)
+        sectionTitleContainer = findViewById<View>(R.id.sectionTitleContainer)!!
+        collapseIcon = findViewById<ImageView>(R.id.collapseIcon)!!
+        titleView = findViewById<TextView>(R.id.sectionTitle)!!
         // The title string resource is read from index 0 of the CollapsableSection styleable.
         titleView.setText(array.getResourceId(0, 0))
         array.recycle()

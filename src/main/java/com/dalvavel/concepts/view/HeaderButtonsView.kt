@@ -47,15 +47,15 @@ class HeaderButtonsView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        ellipsisButton = findViewById<ImageButton>(R.id.ellipsisButton)
-        buttonsList = findViewById<HeaderButtonsLinearContainerView>(R.id.buttonsList)
-        proButton = findViewById<TextView>(R.id.proButton)
+        ellipsisButton = findViewById<ImageButton>(R.id.ellipsisButton)!!
+        buttonsList = findViewById<HeaderButtonsLinearContainerView>(R.id.buttonsList)!!
+        proButton = findViewById<TextView>(R.id.proButton)!!
         // Index order is fixed (0 precision, 1 layers, 2 objects); setToggleStates and
         // setTogglesVisible address the toggles by these indices.
         togglesList = listOf(
-            findViewById<View>(R.id.precisionButton),
-            findViewById<View>(R.id.layersButton),
-            findViewById<View>(R.id.objectsButton)
+            findViewById<View>(R.id.precisionButton)!!,
+            findViewById<View>(R.id.layersButton)!!,
+            findViewById<View>(R.id.objectsButton)!!
         )
     }
 
