@@ -367,7 +367,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         Timber.d("onCreateView")
         _binding = FragmentGalleryBinding.inflate(inflater, container, false)
         sidePanelAdapter =
-            GallerySidePanelAdapter(requireContext(), galleryRepo::getDrawingsSnapshot)
+            GallerySidePanelAdapter(requireContext(), galleryRepo::loadThumbnail)
         dragDropHandleView = DragDropHandleView(requireContext())
         // The non-null assertion holds because dragDropHandleView was assigned on the line above.
         dragShadowBuilder = DragDropShadow(resources, dragDropHandleView!!, 0.5f).apply {
@@ -380,7 +380,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
                 requireContext(),
                 (1f..4f),
                 (10f..1f),
-                zoomLevel,
+                zoomLevel.toFloat(),
                 this
             ),
             zoomLevel
@@ -389,7 +389,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         // margin. The other three sides keep their existing padding.
         binding.sidePanel.setPadding(
             binding.sidePanel.paddingLeft,
-            headerBarBottom(resources) + resources.getDimensionPixelSize(R.dimen.header_bar_margin),
+            resources.headerBarBottom() + resources.getDimensionPixelSize(R.dimen.header_bar_margin),
             binding.sidePanel.paddingRight,
             binding.sidePanel.paddingBottom
         )
@@ -460,14 +460,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
      */
     enum class SnackbarType(@StringRes val msgResId: Int) {
         DrawingDeleted(R.string.drawing_deleted),
-        FolderDeleted(R.string.folder_deleted)
-
-        DrawingDeleted(R.string.drawing_deleted),
-        FolderDeleted(R.string.folder_deleted)
-
-        DrawingDeleted(R.string.drawing_deleted),
         FolderDeleted(R.string.folder_deleted),
-    
     }
 
     /**

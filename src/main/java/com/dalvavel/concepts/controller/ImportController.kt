@@ -137,10 +137,11 @@ class ImportController @Inject constructor(
             )
             else -> {
                 if (multiple != null) {
+                    // The launcher's contract caps the count; the import takes at most the remaining
+                    // free imports of what is picked.
                     multiple.launch(
                         PickVisualMediaRequest(
-                            ActivityResultContracts.PickVisualMedia.ImageOnly,
-                            maxPhotos
+                            ActivityResultContracts.PickVisualMedia.ImageOnly
                         )
                     )
                 } else {
@@ -155,7 +156,7 @@ class ImportController @Inject constructor(
         // The camera is offered only to pro users or while free image imports remain.
         if (appViewModel.isPro() || imageFreeUsage.remaining() > 0) {
             try {
-                launcher.launch(launchCameraIntent(context))
+                launcher.launch(context.launchCameraIntent())
             } catch (_: ActivityNotFoundException) {
                 val msg = context.getString(R.string.error_denied_access_to_the_camera)
                 _outputEvents.add(OutputEvent.Error(msg))

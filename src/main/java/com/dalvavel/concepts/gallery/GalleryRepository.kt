@@ -77,7 +77,7 @@ import timber.log.Timber
  */
 @Suppress("TooManyFunctions")
 class GalleryRepository(
-    private val fileSystems: Map<ProjectSource, DrawingFileSystem>,
+    internal val fileSystems: Map<ProjectSource, DrawingFileSystem>,
     private val idMapping: GalleryIdMapper,
     private val thumbnailCache: InstanceCache<GalleryId, Thumbnail>,
     private val contentGrouping: ContentGrouping,
@@ -149,7 +149,7 @@ class GalleryRepository(
 
     // Two change events count as the same when they share a folder id and the identical source
     // instance.
-    private val _updateEvents = MutableEventFlow<ChangeEvent> { eventA, eventB ->
+    internal val _updateEvents = MutableEventFlow<ChangeEvent> { eventA, eventB ->
         eventA.folderId == eventB.folderId && eventA.source === eventB.source
     }
     /** Debounced signal to tell us when the file system's content has changed. */
@@ -221,7 +221,7 @@ class GalleryRepository(
 
     private suspend fun mapGalleryId(galleryId: GalleryId): FileSystemId? = idMapping.getFileSystemId(galleryId)
 
-    private suspend fun mapFileSystemId(fileSystemId: FileSystemId): GalleryId =
+    internal suspend fun mapFileSystemId(fileSystemId: FileSystemId): GalleryId =
         idMapping.getGalleryId(fileSystemId)
 
     suspend fun setActiveFolder(projectSource: ProjectSource, activeFolderId: GalleryId) {
@@ -368,7 +368,7 @@ class GalleryRepository(
 
     // PUBLIC METHODS
 
-    suspend fun buildFolderContents(projectSource: ProjectSource, folderId: GalleryId): GalleryFolder? {
+    suspend fun buildFolderContents(projectSource: ProjectSource, folderId: GalleryId): GalleryFolder {
         Timber.i("buildFolderContents $projectSource")
         val fileSystem = getFileSystem(projectSource)
         // The folder id must map to a file-system id; an unmapped id throws here rather than
@@ -1667,8 +1667,8 @@ class GalleryRepository(
     suspend fun groupingChanged(
         source: ProjectSource,
         folderId: GalleryId?,
-        groupingMode: GroupingMode,
-        order: Order,
+        groupingMode: GroupingMode?,
+        order: Order?,
     ): FolderGrouping {
         return contentGrouping.groupingChanged(source, folderId ?: GalleryId(source), groupingMode, order)
     }
@@ -1676,8 +1676,8 @@ class GalleryRepository(
     suspend fun sortingChanged(
         source: ProjectSource,
         folderId: GalleryId?,
-        mode: Sorting.Mode,
-        order: Order,
+        mode: Sorting.Mode?,
+        order: Order?,
     ): Sorting {
         return contentGrouping.sortingChanged(source, folderId ?: GalleryId(source), mode, order)
     }
@@ -1726,7 +1726,7 @@ class GalleryRepository(
         fileSystemSearchResults.update { SearchResults(emptyList(), it.revision + 1) }
     }
 
-    private suspend fun updateEngineResults() {
+    internal suspend fun updateEngineResults() {
         // With no search element or no results object, nothing is emitted and the revision stays
         // the same.
         val result = engineSearch?.results() ?: return

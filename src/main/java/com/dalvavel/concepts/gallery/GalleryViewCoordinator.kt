@@ -43,7 +43,7 @@ class GalleryViewCoordinator(private val externalDragEdgeMargin: Int) {
 
     private var dismissPopups: (() -> Unit)? = null
 
-    fun setDependencies(
+    internal fun setDependencies(
         galleryRootView: View?,
         sidePanelView: SidePanelView?,
         mainPanelView: GalleryMainPane?,

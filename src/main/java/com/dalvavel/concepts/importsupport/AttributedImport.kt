@@ -28,7 +28,7 @@ sealed class AttributedImport(
                 authorName,
                 resources.getString(R.string.attribution_pexels_license_name),
                 resources.getString(R.string.attribution_pexels_license_link),
-                iso8601Format(Date())
+                Date().iso8601Format()
             )
         }
     }

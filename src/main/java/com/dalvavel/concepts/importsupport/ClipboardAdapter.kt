@@ -87,7 +87,7 @@ class ClipboardAdapter(
         return try {
             val clipData = clipboardManager.primaryClip
 
-            val clipboardItems = clipData?.let { processClipData(clipData, contentResolver) }
+            val clipboardItems = clipData?.processClipData(contentResolver)
             val firstClipboardItem = clipboardItems?.items?.firstOrNull()
 
             firstClipboardItem?.clipboardData?.uri()?.let { uri ->

@@ -43,3 +43,13 @@ class ClipboardData(inputUri: Uri? = null, inputText: String? = null) {
         return uri == null && (text == null || text!!.isEmpty())
     }
 }
+
+// text of a data uri, such as "data:image/png;base64,iVBOR..."
+private fun String.isEmbeddedData() = startsWith("data:")
+
+// the mime type a data uri names, null when it names none
+private fun String.textEncodedMimeType(): String? =
+    removePrefix("data:").substringBefore(';', "").substringBefore(',').ifEmpty { null }
+
+// the data uri without "data:<mime type>;", leaving "base64,<content>"
+private fun String.removeEmbeddedDataPrefix(mimeType: String) = removePrefix("data:$mimeType;")

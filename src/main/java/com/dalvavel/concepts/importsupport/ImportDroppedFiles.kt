@@ -8,7 +8,7 @@ suspend fun importFromDroppedFiles(
     clipboardItems: List<ClipboardItem>,
     controller: MediaImportController,
     allowed: MediaImportController.Allowed,
-    position: Point
+    position: Point?
 ): MediaImportController.Event {
     val events = clipboardItems.mapNotNull {
         // Branch order matters. An Object item always uses the clipboard file even if it has a

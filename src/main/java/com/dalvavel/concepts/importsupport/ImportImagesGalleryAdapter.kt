@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 
 internal class ImportImagesGalleryAdapter(
     private val onClick: (MediaStoreImage) -> Unit
-) : ListAdapter<MediaStoreImage, ImportImagesViewHolder>(MediaStoreImage.diffCallback) {
+) : ListAdapter<MediaStoreImage, ImportImagesViewHolder>(MediaStoreImage.DiffCallback) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

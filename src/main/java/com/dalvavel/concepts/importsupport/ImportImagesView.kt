@@ -78,7 +78,7 @@ class ImportImagesView @JvmOverloads constructor(context: Context, attrs: Attrib
     viewModel.setAllowMultiple(allowMultipleSelection)
     this.grantPermissionAction = grantPermissionAction
     this.noPermissionAction = noPermissionAction
-    binding.galleryList.setViewModel(viewModel)
+    binding.galleryList.viewModel = viewModel
     binding.cancelButton.setOnClickListener { hide() }
     binding.galleryList.importButton.setText(
         if (allowMultipleSelection) R.string.import_confirm else R.string.import_single_confirm)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ImportImagesViewHolder(view: View, onClick: (MediaStoreImage) -> Unit) :
     RecyclerView.ViewHolder(view) {
   val rootView = view
-  val imageView: ImageView = view.findViewById(R.id.image)
+  val imageView: ImageView = view.findViewById<ImageView>(R.id.image)!!
 
   init {
     imageView.clipToOutline = true

@@ -33,8 +33,8 @@ class MediaImportController(
     private val cacheDir: String,
     private val contentResolver: ContentResolver,
     private val defaultNames: Map<ResourceType, Int>,
-    private val clipboardFilePath: String,
-    private val stringLookup: (Int) -> String,
+    internal val clipboardFilePath: String,
+    internal val stringLookup: (Int) -> String,
     private val determineFileType: (String) -> DetermineFileTypeResult,
     private val fileDownloader: FileDownloader,
     private val importFileCopy: ImportFileCopy,
@@ -44,7 +44,7 @@ class MediaImportController(
     /**
      * Combines the results of several imports into a single event.
      */
-    private fun reduceMultipleImports(
+    internal fun reduceMultipleImports(
         results: List<Event>,
         allowed: Allowed
     ): Event {
@@ -106,7 +106,7 @@ class MediaImportController(
     /**
      * A null fileType returns null, which sends the caller to the HTTP fallback.
      */
-    private fun importFromEmbedded(fileType: ResourceType?, base64Content: String, position: Point?, allowed: Allowed): Event? {
+    internal fun importFromEmbedded(fileType: ResourceType?, base64Content: String, position: Point?, allowed: Allowed): Event? {
         return if (fileType != null) {
             when {
                 // Only content starting with the prefix is decoded. Anything else gives null, so
@@ -127,7 +127,7 @@ class MediaImportController(
         }
     }
 
-    private suspend fun importFromHttpUrl(httpUrl: String, position: Point?, allowed: Allowed): Event {
+    internal suspend fun importFromHttpUrl(httpUrl: String, position: Point?, allowed: Allowed): Event {
         // The type comes from the URL text before downloading. So "x.png?a=1" does not end in
         // ".png" and resolves to Image with a null mime type.
         val (resourceType, mimeType) = resolveTypeFromFileExtension(httpUrl)
@@ -165,15 +165,10 @@ class MediaImportController(
                     is DownloadState.Downloading -> {
                         Event.ImportDownloadInProgress(downloadEvent.progress)
                     }
-                    is DownloadState.DownloadError -> {
+                    is DownloadState.Failed -> {
                         Event.ImportError(R.string.error_failed_to_download_file)
                     }
-                    // Pending is reported as 0% progress. With distinctUntilChanged, a later
-                    // Downloading(0) adds no second event.
-                    DownloadState.DownloadPending -> {
-                        Event.ImportDownloadInProgress(0)
-                    }
-                    is DownloadState.DownloadComplete -> {
+                    DownloadState.Completed -> {
                         // No file name is passed, so the success event's fileName is null. The
                         // attribution data travels with it.
                         importFromLocalFile(outputFile.absolutePath, position, resourceType, mimeType, null, attributionData, allowed)
@@ -183,7 +178,7 @@ class MediaImportController(
             .distinctUntilChanged()
     }
 
-    private fun importFromLocalFile(
+    internal fun importFromLocalFile(
         localFilePath: String,
         position: Point?,
         resourceType: ResourceType,
@@ -324,27 +319,14 @@ class MediaImportController(
         position: Point?,
         allowed: Allowed
     ): Event {
-        // The same cap applies. Each item is tried as embedded base64 first, then as an HTTP
-        // download.
+        // The same cap applies. Each item is imported by its kind: objects from the clipboard
+        // file, then uris, links and embedded data.
         return withContext(ioDispatcher) {
-            reduceMultipleImports(
-                clipboardItems
-                    .take(PHOTO_PICKER_MAX_PHOTOS)
-                    .map {
-                        importFromEmbedded(
-                            resolveTypeFromFileExtension(it.fileName).first,
-                            it.content.readText(),
-                            position,
-                            allowed
-                        ) ?: run {
-                            importFromHttpUrl(
-                                it.content.path ?: "",
-                                position,
-                                allowed
-                            )
-                        }
-                    },
-                allowed
+            com.dalvavel.concepts.importsupport.importFromDroppedFiles(
+                clipboardItems.take(PHOTO_PICKER_MAX_PHOTOS),
+                this@MediaImportController,
+                allowed,
+                position
             )
         }
     }
@@ -376,7 +358,7 @@ class MediaImportController(
         ) : ImportParseResult()
     }
 
-    private suspend fun importFromUriInternal(fileUri: Uri, position: Point?, allowed: Allowed): Event {
+    internal suspend fun importFromUriInternal(fileUri: Uri, position: Point?, allowed: Allowed): Event {
         return withContext(ioDispatcher) {
             when (val parseResult = parseUri(fileUri)) {
                 is ImportParseResult.Success -> {
@@ -433,7 +415,7 @@ class MediaImportController(
                 // the mime type is absent or unmapped.
                 val conceptsResourceType = when {
                     contentType != null -> {
-                        MimeTypes.mimeTypeImportFormatMap[contentType]
+                        MimeTypes.MimeTypeImportFormatMap[contentType]
                     }
                     else -> null
                 } ?: when {
@@ -545,7 +527,7 @@ class MediaImportController(
     /**
      * Null or unmapped types fall back to the imported-drawing default name.
      */
-    private fun getDefaultName(resourceType: ResourceType?): Int {
+    internal fun getDefaultName(resourceType: ResourceType?): Int {
         return resourceType
             ?.let { defaultNames[resourceType] }
             ?: R.string.imported_drawing_default_name

@@ -51,7 +51,6 @@ import android.graphics.Bitmap
 import androidx.annotation.IdRes
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.FileProvider
-import com.dalvavel.concepts.App
 import com.dalvavel.concepts.backup.BackupFileVersion
 import com.dalvavel.concepts.common.coroutines.CoroutineScopeExtensions.launchWithStackTrace
 import com.dalvavel.concepts.common.view.GallerySearchEvent
@@ -168,18 +167,18 @@ class GalleryViewModel @Inject constructor(
     private val drawingsCount = MutableStateFlow(0)
 
     // total count of drawings in gallery
-    private val drawingsCountFlow: StateFlow<Int> = drawingsCount.asStateFlow()
+    val drawingsCountFlow: StateFlow<Int> = drawingsCount.asStateFlow()
 
     private var _longPressedElement = MutableStateFlow<LongPressedElement?>(null)
 
-    private val longPressedElement: StateFlow<LongPressedElement?> = _longPressedElement.asStateFlow()
+    val longPressedElement: StateFlow<LongPressedElement?> = _longPressedElement.asStateFlow()
 
     internal var _selectedFolder = MutableStateFlow<SelectedFolder?>(null)
 
     /**
      * Flows built on this emit nothing until a folder has been selected for the first time.
      */
-    private val selectedFolder: Flow<SelectedFolder> = _selectedFolder.asStateFlow().filterNotNull()
+    val selectedFolder: Flow<SelectedFolder> = _selectedFolder.asStateFlow().filterNotNull()
 
     private val _sectionBusyStates: MutableStateFlow<Map<ProjectSource, Boolean>> = MutableStateFlow(emptyMap())
 
@@ -191,7 +190,7 @@ class GalleryViewModel @Inject constructor(
      * A source with no entry in the busy map counts as idle, so adding is allowed unless it is
      * explicitly disabled or the selected folder's source is marked busy.
      */
-    private val addButtonEnabled = combine(
+    val addButtonEnabled = combine(
         _addButtonDisabled,
         _selectedFolder.filterNotNull(),
         _sectionBusyStates,
@@ -246,16 +245,16 @@ class GalleryViewModel @Inject constructor(
     /**
      * The search state paired with whether the repository is currently indexing.
      */
-    private val searchDataFlow: Flow<Pair<SearchState, Boolean>> = combine(
+    val searchDataFlow: Flow<Pair<SearchState, Boolean>> = combine(
         _searchData.asStateFlow(),
         galleryRepo.indexingActiveFlow,
     ) { state, indexingActive ->
         state to (indexingActive == true && (state is SearchState.Searching || state is SearchState.Results))
     }
 
-    private val events = _events.flow
+    val events = _events.flow
 
-    private val headerBarState = combine(
+    val headerBarState = combine(
         _uiEnabled,
         _selectedFolder.filterNotNull().map { it.folder },
         addButtonEnabled,
@@ -267,9 +266,9 @@ class GalleryViewModel @Inject constructor(
     internal val _topLevelFolderData: MutableStateFlow<Map<ProjectSource, List<TopLevelFolder>>> =
         MutableStateFlow(emptyMap())
 
-    private val fileSystemReady = galleryRepo.fileSystemReady
+    val fileSystemReady = galleryRepo.fileSystemReady
 
-    private val sidePanelData: Flow<SidePanelData> =
+    val sidePanelData: Flow<SidePanelData> =
         combine(
             _topLevelFolderData,
             galleryRepo.availabilities,
@@ -359,12 +358,10 @@ class GalleryViewModel @Inject constructor(
         }.debounce(debounceTime)
 
     /**
-     * The parent is paired with the state so collectors can react to navigation without unpacking
-     * the state.
+     * Each state is paired with the drawing queued for scrolling to, if any.
      */
-    private val mainPaneProjects = _mainPanelData.debounce(debounceTime).map { mainPaneState ->
-        mainPaneState to mainPaneState.parent
-    }
+    val mainPaneProjects: Flow<Pair<MainPaneState, GalleryId?>> =
+        PaneStateWithScrollFlow(_mainPanelData.debounce(debounceTime), this)
 
     init {
 
@@ -381,7 +378,7 @@ class GalleryViewModel @Inject constructor(
                         sectionBusyStates.values.none { it }
                     }
                     .map { (changeEvent, _) -> changeEvent }
-                    .collect { changeEvent -> onGalleryChanged(changeEvent) }
+                    .collect(UpdateEventCollector(this@GalleryViewModel))
             }
 
             viewModelScope.launchWithStackTrace {
@@ -389,7 +386,7 @@ class GalleryViewModel @Inject constructor(
                 // to onFolderSelected.
                 _selectedFolder
                     .mapNotNull { it?.folder }
-                    .collect { folderData -> onFolderSelected(folderData) }
+                    .collect(FolderSelectCollector(this@GalleryViewModel))
             }
 
             viewModelScope.launchWithStackTrace {
@@ -398,7 +395,7 @@ class GalleryViewModel @Inject constructor(
                     // Width is in dp. For example, at 700 dp the panel defaults to open because it
                     // is at least 600, but it overlaps the content because it is below 800. A
                     // stored preference overrides the open default, but not the overlap.
-                    val width = windowSizeDp(application.resources).x
+                    val width = application.resources.windowSizeDp().x
                     SidePanelVisibility(
                         userPrefs.loadBool(
                             "keyProjectsPanelExpanded",
@@ -414,7 +411,7 @@ class GalleryViewModel @Inject constructor(
             }
 
             viewModelScope.launchWithStackTrace {
-                galleryRepo.searchFlow.collect { searchResults -> onSearchResults(searchResults) }
+                galleryRepo.searchFlow.collect(SearchResultsCollector(this@GalleryViewModel))
             }
         }
 
@@ -424,7 +421,7 @@ class GalleryViewModel @Inject constructor(
         // others get 2.
         do {
             val oldValue = _zoomLevel.value
-            val isLargeScreen = isVeryLargeScreenWidth(application.resources)
+            val isLargeScreen = application.resources.isVeryLargeScreenWidth()
             val currentLevel = userPrefs.loadInt(
                 "KeyZoomLevel",
                 if (isLargeScreen) {
@@ -447,8 +444,8 @@ class GalleryViewModel @Inject constructor(
      * Contains the representation of possibles actions inside the [GalleryViewModel] class
      */
     sealed class Event(
-        private val id: String? = null,
-        enabled: Boolean = false
+        val id: String = UUID.randomUUID().toString(),
+        val isBreadcrumb: Boolean = true
     ) {
 
         /**
@@ -580,7 +577,7 @@ class GalleryViewModel @Inject constructor(
         val searchEnabled: Boolean,
     )
 
-    private var queuedScrollToDrawing: GalleryId? = null
+    internal var queuedScrollToDrawing: GalleryId? = null
     /**
      * Checked in order: an inactive backup wins, then an in-progress backup of this exact drawing,
      * and any other drawing falls through to the stored lookup.
@@ -725,7 +722,7 @@ class GalleryViewModel @Inject constructor(
                     Timber.d("$sourceFromPrefs not available, changing to ${defaultFolder.source}")
                     Pair(defaultFolder.source, defaultFolder.topLevelFolderId)
                 } else {
-                    Pair(sourceFromPrefs, GalleryId(userPrefs.loadProjectId()))
+                    Pair(sourceFromPrefs, userPrefs.loadProjectId()?.let(::GalleryId) ?: GalleryId(sourceFromPrefs))
                 }
 
                 Timber.i("initialDataScan: $source $id")
@@ -994,11 +991,7 @@ class GalleryViewModel @Inject constructor(
 
         viewModelScope.launchWithStackTrace {
             inBusySuspendBlock(arrayOf(destination, sourceItem.source)) {
-                galleryRepo.moveFile(
-                    targetSource = destination,
-                    targetFolderId = destinationFolderId,
-                    fileSource = sourceItem,
-                )
+                MoveToFolderAction(sourceItem, destination, destinationFolderId, this@GalleryViewModel)()
             }
         }
     }
@@ -1010,45 +1003,7 @@ class GalleryViewModel @Inject constructor(
     }
 
     private suspend fun onFolderUpdatedBlock(source: ProjectSource, folderId: GalleryId) {
-        // This is a per-source re-entry guard. An update that arrives for a source while one is
-        // already running is dropped, not queued, and the flag is cleared at the end.
-        with(_sourceState) {
-            val modList = computeIfAbsent(source) { MutableStateFlow(false) }
-            if (modList.value) {
-                return
-            } else {
-                modList.value = true
-            }
-        }
-
-        val topLevelFolder = galleryRepo.fetchFolderDetails(source, folderId)
-        updateSidePanelData(source)
-
-        // Fallback: if the current folder no longer exists, take the user to the root
-        // folder, otherwise refresh
-        val currentFolder = currentFolder()
-        // A filter on the current source takes priority: the selected folder is cleared instead of
-        // being checked for deletion.
-        if (galleryRepo.dataOf(currentFolder.source).hasFilter) {
-            _selectedFolder.update { it?.copy(folder = null) }
-            _events.add(Event.SelectedFolderChanged)
-        } else if (
-            currentFolder.id == folderId &&
-            currentFolder.source.canBeMissing && topLevelFolder == null
-        ) {
-            _selectedFolder.update { it?.copy(folder = null) }
-            _events.add(Event.OpenPrivateFolders(currentFolder.id))
-        } else {
-            // Both comparisons are always evaluated. The header refresh happens only when the
-            // updated folder is the one currently shown.
-            if ((currentFolder.source == source) and (currentFolder.id == folderId)) {
-                folderHeaderUpdated()
-            }
-            _events.add(Event.SelectedFolderChanged)
-        }
-        // The !! cannot fail because computeIfAbsent above always inserted an entry for this
-        // source.
-        _sourceState[source]!!.value = false
+        onFolderUpdated(source, folderId, this)
     }
 
     fun enablePublicFolder() {
@@ -1087,13 +1042,12 @@ class GalleryViewModel @Inject constructor(
             galleryRepo.fetchDrawingProperties(drawingId)?.let {
                 Timber.d("..$it")
                 openDrawing(
-                    openExisting = false,
-                    isGalleryItem = true,
-                    source = projectSource,
-                    inFolderSource = it.folderId,
+                    isNew = false,
+                    autoOpened = true,
+                    projectSource = projectSource,
+                    folderId = it.folderId,
                     drawingId = it.drawingId,
-                    name = it.drawingName,
-                    tempTotalLoadTime = 10
+                    drawingName = it.drawingName,
                 )
             }
         } catch (e: Exception) {
@@ -1137,8 +1091,8 @@ class GalleryViewModel @Inject constructor(
     fun toggleSidebarTapped() {
         _sidePanelVisibility.update {
             it.copy(
-                sidePanelOpen = !getCurrentSidebarState().sidePanelOpen,
-                userToggled = true,
+                sidePanelOpen = !currentSidebarState.sidePanelOpen,
+                animateSidePanelChange = true,
             )
         }
     }
@@ -1170,7 +1124,7 @@ class GalleryViewModel @Inject constructor(
 
     private fun createFolder(source: ProjectSource, parentId: GalleryId, name: String, description: String) {
         viewModelScope.launchWithStackTrace {
-            createFolderBlock(source, parentId, name, description, this@GalleryViewModel)
+            CreateFolderAction(source, parentId, name, description, this@GalleryViewModel)()
         }
     }
 
@@ -1290,15 +1244,15 @@ class GalleryViewModel @Inject constructor(
         // even if handling the tapped result fails or is cancelled.
         _searchData.update { SearchState.None }
         viewModelScope.launchWithStackTrace {
-            onSearchResultTappedBlock(event, this@GalleryViewModel)
+            searchResultTapped(event, this@GalleryViewModel)
         }
     }
 
     private fun createDrawing(inFolderSource: ProjectSource,
                               inFolderId: GalleryId,
-                              importPath: ImportPath,
+                              importPath: ImportPath?,
                               autoOpen: Boolean,
-                              name: String) {
+                              name: String?) {
         viewModelScope.launchWithStackTrace {
             when (val result = galleryRepo.createDrawing(inFolderSource, inFolderId, name)) {
                 is GalleryRepository.CreateDrawingResult.ErrorUnknown -> {
@@ -1377,7 +1331,7 @@ class GalleryViewModel @Inject constructor(
                 onDrawingLongTapped(event.source, event.folderId, event.drawingId)
 
             is FolderAdapter.Event.DrawingNameChanged -> {
-                val validation = validateFileName(event.newDrawingName)
+                val validation = event.newDrawingName.validateFileName()
                 // An invalid name leaves the drawing unchanged, and the error carries the
                 // offending characters.
                 if (validation.isValid) {
@@ -1524,7 +1478,7 @@ class GalleryViewModel @Inject constructor(
     fun renameFolder(source: ProjectSource, folderId: GalleryId, newName: String) {
         // The name is checked before any repository call, and rejected characters go back in the
         // error event.
-        val so = validateFileName(newName)
+        val so = newName.validateFileName()
         if (so.isValid) {
             viewModelScope.launchWithStackTrace {
                 // A successful rename reaches backup only when a BackupViewModel was supplied.
@@ -1541,7 +1495,7 @@ class GalleryViewModel @Inject constructor(
         }
     }
 
-    private fun openDrawing(
+    internal fun openDrawing(
         isNew: Boolean,
         autoOpened: Boolean,
         projectSource: ProjectSource,
@@ -1562,9 +1516,9 @@ class GalleryViewModel @Inject constructor(
                 drawingName = drawingName,
                 isNew = isNew,
                 importPath = importPath,
-                isAutoopened = autoOpened,
+                autoOpened = autoOpened,
                 url = url,
-                delayMs = delayMs,
+                delay = delayMs,
             ))
         }
     }
@@ -1650,7 +1604,7 @@ class GalleryViewModel @Inject constructor(
             // Both the drawing's own source and Trash are marked busy, because a restore changes
             // both.
             inBusySuspendBlock(arrayOf(source, ProjectSource.Trash)) {
-                restoreTrashedDrawing(drawingId)
+                ConfirmRestoreTrashDrawingAction(this@GalleryViewModel, drawingId)()
             }
         }
     }
@@ -1675,7 +1629,7 @@ class GalleryViewModel @Inject constructor(
                 // restoring touches both. If trashSource returns null, nothing is restored and
                 // nothing is reported.
                 inBusySuspendBlock(arrayOf(source, ProjectSource.Trash)) {
-                    restoreTrashFolderBusy(folderId)
+                    ConfirmRestoreTrashFolderAction(this@GalleryViewModel, folderId)()
                 }
             }
         }
@@ -1695,7 +1649,7 @@ class GalleryViewModel @Inject constructor(
         viewModelScope.launchWithStackTrace {
             // The drawing's source and Trash are both held busy, because the delete touches both.
             inBusySuspendBlock(arrayOf(projectSource, ProjectSource.Trash)) {
-                deleteDrawingBusy(projectSource, folderId, drawingId)
+                DeleteDrawingAction(this@GalleryViewModel, projectSource, folderId, drawingId)()
             }
         }
     }
@@ -1705,7 +1659,7 @@ class GalleryViewModel @Inject constructor(
         viewModelScope.launchWithStackTrace {
             // The same pairing as for drawings: the folder's source plus Trash.
             inBusySuspendBlock(arrayOf(projectSource, ProjectSource.Trash)) {
-                deleteFolderBusy(projectSource, folderId)
+                DeleteFolderAction(this@GalleryViewModel, projectSource, folderId)()
             }
         }
     }
@@ -1739,7 +1693,7 @@ class GalleryViewModel @Inject constructor(
      * Nothing is deleted if the folder name can't be found. The name is read first because it is
      * kept in LastFolderDeleted.Empty.
      */
-    private suspend fun deleteFolderConfirmed(source: ProjectSource, folderId: GalleryId) {
+    internal suspend fun deleteFolderConfirmed(source: ProjectSource, folderId: GalleryId) {
         val folderName = galleryRepo.folderName(source, folderId)
         if (folderName == null) {
             Timber.e("Failed to find folder name of $folderId")
@@ -1796,7 +1750,7 @@ class GalleryViewModel @Inject constructor(
         // time.
         val folder = _selectedFolder.value!!.folder
 
-        CoroutineScopeExtensions.launchWithStackTrace(viewModelScope) {
+        viewModelScope.launchWithStackTrace {
             val sorting = galleryRepo.sortingChanged(folder.source, folder.id, option, orderOption)
             // The menu is updated from the sorting the repository returns, not from the tapped
             // id's order.
@@ -1829,7 +1783,7 @@ class GalleryViewModel @Inject constructor(
         // launching.
         val status = _selectedFolder.value!!
 
-        CoroutineScopeExtensions.launchWithStackTrace(viewModelScope) {
+        viewModelScope.launchWithStackTrace {
             val grouping = galleryRepo.groupingChanged(
                 status.folder.source,
                 status.folder.id,
@@ -1838,14 +1792,14 @@ class GalleryViewModel @Inject constructor(
             )
             _events.add(Event.UpdateGroupingMenu(id, grouping.order.toId()))
 
-            _selectedFolder.update { it!!.copy(grouping = grouping) }
+            _selectedFolder.update { it!!.copy(group = grouping) }
             updateSidePanelData(status.folder.source)
 
             _events.add(Event.DismissPopups)
         }
     }
 
-    private suspend fun deleteDrawingConfirmed(
+    internal suspend fun deleteDrawingConfirmed(
         projectSource: ProjectSource,
         folderId: GalleryId,
         drawingId: GalleryId
@@ -1867,7 +1821,7 @@ class GalleryViewModel @Inject constructor(
         // fails.
         _events.add(Event.DismissPopups)
 
-        CoroutineScopeExtensions.launchWithStackTrace(viewModelScope) {
+        viewModelScope.launchWithStackTrace {
             when (galleryRepo.duplicateDrawing(projectSource, drawingId)) {
                 DuplicatedDrawing -> {
                     analytics.logEvent(AnalyticsEvent.DRAWING_DUPLICATE)
@@ -1887,7 +1841,7 @@ class GalleryViewModel @Inject constructor(
     override fun shareDrawing(projectSource: ProjectSource, drawingId: GalleryId) {
         _events.add(Event.DismissPopups)
 
-        CoroutineScopeExtensions.launchWithStackTrace(viewModelScope) {
+        viewModelScope.launchWithStackTrace {
             // With no name found, nothing is shared; the popups are already closed.
             val drawingName =
                 galleryRepo.fetchDrawingName(drawingId) ?: return@launchWithStackTrace
@@ -1909,7 +1863,7 @@ class GalleryViewModel @Inject constructor(
             val grouping =
                     galleryRepo.toggleGroupVisibility(source, parentFolderId, groupId)
 
-            _selectedFolder.update { it!!.copy(grouping = grouping) }
+            _selectedFolder.update { it!!.copy(group = grouping) }
         }
     }
 
@@ -1990,7 +1944,7 @@ class GalleryViewModel @Inject constructor(
     private val currentSidebarState: SidePanelVisibility
         get() = _sidePanelVisibility.value
 
-    private fun setFolderActive(source: ProjectSource, folderId: GalleryId) {
+    internal fun setFolderActive(source: ProjectSource, folderId: GalleryId) {
         Timber.d("activeProjectIdChanged $source $folderId")
         viewModelScope.launchWithStackTrace {
             // Scanning runs first, so the folder data and contents are built after the scan
@@ -2014,9 +1968,8 @@ class GalleryViewModel @Inject constructor(
         }
     }
 
-    private val sectionBusyStates: MutableStateFlow<Map<ProjectSource, Boolean>> = MutableStateFlow(
-        emptyMap()
-    )
+    // The busy map the add button, the side panel and the update events read
+    private val sectionBusyStates: MutableStateFlow<Map<ProjectSource, Boolean>> = _sectionBusyStates
 
     fun clearLongPressedElement() {
         _longPressedElement.update { null }
@@ -2039,7 +1992,7 @@ class GalleryViewModel @Inject constructor(
         // A drawing without a stored name falls back to the default name, which also names the
         // export file and the clip label.
         val drawingName: String = galleryRepo.fetchDrawingName(id)
-            ?: getApplication<App>().getString(R.string.default_name_drawing)
+            ?: getApplication<Application>().getString(R.string.default_name_drawing)
         val dragExportFilePath = withContext(ioDispatcher) {
             importExport.createExportPathName(drawingName, "concepts")
         }
@@ -2117,15 +2070,15 @@ class GalleryViewModel @Inject constructor(
                     val groupId = GroupId.Time(period.id)
                     GalleryRepository.MainPanelContent.Group(
                         label = GalleryRepository.MainPanelContent.Group.Label.Date(period),
-                        visibility = selectedFolder.group.visibility(groupId),
-                        children = items.sortedWith(itemComparator),
-                        id = groupId
+                        expanded = selectedFolder.group.visibility(groupId),
+                        content = items.sortedWith(itemComparator),
+                        groupId = groupId
                     )
                 }
                 GalleryRepository.MainPanelContent(
                     folder = folderInfo,
-                    topLevel = emptyList(),
-                    groups = groups.sortedWith(GalleryItemGroupingComparator(selectedFolder.group))
+                    flatList = emptyList(),
+                    groupingLists = groups.sortedWith(GalleryItemGroupingComparator(selectedFolder.group))
                 )
             }
             GroupingMode.Folder -> {
@@ -2139,22 +2092,22 @@ class GalleryViewModel @Inject constructor(
                     val groupId = GroupId.FolderId(it.id)
                     GalleryRepository.MainPanelContent.Group(
                         label = GalleryRepository.MainPanelContent.Group.Label.Text(it.name),
-                        visibility = selectedFolder.group.visibility(groupId),
-                        children = it.children.sortedWith(itemComparator),
-                        id = groupId
+                        expanded = selectedFolder.group.visibility(groupId),
+                        content = it.children.sortedWith(itemComparator),
+                        groupId = groupId
                     )
                 }
                 GalleryRepository.MainPanelContent(
                     folder = folderInfo,
-                    topLevel = topLevel,
-                    groups = groups.sortedWith(GalleryItemGroupingComparator(selectedFolder.group))
+                    flatList = topLevel,
+                    groupingLists = groups.sortedWith(GalleryItemGroupingComparator(selectedFolder.group))
                 )
             }
             // Without grouping there are no groups, and every child is sorted into the top level.
             GroupingMode.None -> {
                 GalleryRepository.MainPanelContent(
                     folder = folderInfo,
-                    topLevel = selectedFolder.children.sortedWith(itemComparator)
+                    flatList = selectedFolder.children.sortedWith(itemComparator)
                 )
             }
         }
@@ -2162,7 +2115,7 @@ class GalleryViewModel @Inject constructor(
 
     override fun onChanged() {
         val engineSearch = engineGalleryElements?.searchElement()
-        galleryRepo.setEngineSearch(engineSearch)
+        galleryRepo.engineSearch = engineSearch
         // Search is offered only while the engine supplies a search element.
         _searchEnabled.update { engineSearch != null }
     }

@@ -29,9 +29,9 @@ internal suspend fun GalleryViewModel.updateFolderOnChange(source: ProjectSource
     _selectedFolder.update {
         SelectedFolder(
             folder = newSelectedFolder,
-            openFolder = newOpenFolder,
+            galleryFolder = newOpenFolder,
             sorting = galleryRepo.getSorting(newSelectedFolder.source, newSelectedFolder.id),
-            grouping = galleryRepo.getGrouping(newSelectedFolder.source, newSelectedFolder.id)
+            group = galleryRepo.getGrouping(newSelectedFolder.source, newSelectedFolder.id)
         )
     }
 }

@@ -34,12 +34,12 @@ internal suspend fun GalleryViewModel.handleSearchResultTap(
             val drawing = galleryRepo.fetchDrawingProperties(event.drawingId)
             if (drawing != null) {
                 openDrawing(
-                    resetGalleryCoords = false,
-                    isImported = false,
+                    isNew = false,
+                    autoOpened = false,
                     projectSource = source,
-                    parentId = id,
-                    thisDrawingId = event.drawingId,
-                    fileName = drawing.drawingName,
+                    folderId = id,
+                    drawingId = event.drawingId,
+                    drawingName = drawing.drawingName,
                     url = event.url
                 )
             } else {

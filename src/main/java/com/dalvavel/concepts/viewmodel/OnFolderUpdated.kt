@@ -5,7 +5,7 @@ import com.dalvavel.concepts.storage.model.GalleryId
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private suspend fun onFolderUpdated(
+internal suspend fun onFolderUpdated(
   source: ProjectSource,
   folderId: GalleryId,
   model: GalleryViewModel

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import timber.log.Timber
 
-private suspend fun CoroutineScope.searchResultTapped(
+internal suspend fun CoroutineScope.searchResultTapped(
   event: SearchResultsPanel.Event,
   model: GalleryViewModel
 ) {

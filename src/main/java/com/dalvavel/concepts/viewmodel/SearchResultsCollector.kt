@@ -15,7 +15,7 @@ internal class SearchResultsCollector(
             val oldValue = searchData.value
             // Results arriving in Focused or None state leave that state as is.
             val data = when (oldValue) {
-                is SearchState.Results -> oldValue.copy(items = value.items)
+                is SearchState.Results -> oldValue.copy(sourceResults = value.items)
                 is SearchState.Searching -> SearchState.Results(
                     oldValue.query,
                     value.items

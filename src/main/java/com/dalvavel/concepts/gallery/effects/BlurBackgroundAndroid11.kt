@@ -64,7 +64,7 @@ class BlurBackgroundAndroid11(private val context: Context) : BlurBackground {
         val thumbnailWidth = 96
         // Keeps the source aspect ratio. A 1920x1080 thumbnail gives 96 * 0.5625 = 54 px high.
         val currentThumbnailHeight = (thumbnailWidth * bitmapScaleFactor).roundToInt()
-        return blur(bmp, context, 96, currentThumbnailHeight, 4f)
+        return bmp.blur(context, 96, currentThumbnailHeight, 4f)
     }
 
     override fun setBlurredBackground(windowSize: Point, view: View) {

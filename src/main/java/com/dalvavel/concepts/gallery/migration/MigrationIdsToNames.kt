@@ -63,8 +63,7 @@ class MigrationIdsToNames(
             galleryProjects.add(
                 Project(
                     project.id,
-                    trimInvalidCharacters(
-                        project.name,
+                    project.name.trimInvalidCharacters(
                         defaultFolderName
                     ),
                     project.description,
@@ -82,8 +81,7 @@ class MigrationIdsToNames(
                 drawings.add(
                     Drawing(
                         d.id,
-                        trimInvalidCharacters(
-                            d.name,
+                        d.name.trimInvalidCharacters(
                             defaultDrawingName
                         ),
                         legacyFileStorage.makeFilePathDrawing(it.key, d.id)

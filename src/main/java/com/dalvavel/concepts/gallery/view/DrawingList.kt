@@ -66,15 +66,15 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
         // Lets onDraw run so the drop highlight can be painted.
         this.setWillNotDraw(false)
         // Top padding equals the header bar bottom, so the first rows start below the header.
-        this.setPadding(paddingLeft, headerBarBottom(resources), paddingRight, paddingBottom)
+        this.setPadding(paddingLeft, resources.headerBarBottom(), paddingRight, paddingBottom)
         this.galleryLayoutManager.setItemPrefetchEnabled(false)
         this.itemAnimator = DefaultItemAnimator()
 
-        galleryLayoutManager.setOnScrollToStart {
+        galleryLayoutManager.onScrollToStart = {
             smoothScrollToPosition(0)
             doActionOnScrollEnd { focusIndex(1) }
         }
-        galleryLayoutManager.setOnScrollToEnd {
+        galleryLayoutManager.onScrollToEnd = {
             // Requires an adapter to be attached when the layout manager reports a scroll to the
             // end.
             val index = adapter!!.itemCount - 1

@@ -113,8 +113,8 @@ class GalleryMainPane(
         super.onFinishInflate()
         folderAdapter = FolderAdapter(
             context = context,
-            thumbnailLoader = galleryRepo::loadThumbnail,
-            folderThumbnailLoader = galleryRepo::loadFolderThumbnail
+            loadThumbnail = galleryRepo::loadThumbnail,
+            loadFolderThumbnail = galleryRepo::loadFolderThumbnail
         ).also {
             drawingList.setAdapter(it)
         }
@@ -166,7 +166,7 @@ class GalleryMainPane(
         if (spanSizeLookup == null && containerWidth > 0) {
             spanSizeLookup = ProjectSpanSizeLookup(currentSpan, containerWidth)
                 .also { lookup ->
-                    lookup.setViewTypes(folderAdapter.viewTypes)
+                    lookup.viewTypes = folderAdapter.viewTypes
                     drawingList.setSpanLookup(lookup)
                 }
         }
@@ -175,23 +175,23 @@ class GalleryMainPane(
     fun setData(mainPaneState: GalleryViewModel.MainPaneState, scrollToDrawing: GalleryId?) {
         currentSpan = mainPaneState.zoomLevel
         createSpanSizeLookup(width)
-        spanSizeLookup?.setColumns(currentSpan)
+        spanSizeLookup?.columns = currentSpan
 
         // With no source the list is hidden and the adapter keeps its previous content.
         drawingList.hidden(mainPaneState.source == null)
 
         if (mainPaneState.source != null) {
             folderAdapter.update(
-                thumbnails = mainPaneState.content,
-                source = mainPaneState.source,
-                sortingLabelRes = mainPaneState.sortingLabelResId,
-                isDateSort = mainPaneState.useDateCreated,
+                mainPanelContent = mainPaneState.content,
+                projectSource = mainPaneState.source,
+                sortingResId = mainPaneState.sortingLabelResId,
+                showCreatedDate = mainPaneState.useDateCreated,
                 parentFolder = mainPaneState.parentFolder,
                 screenSize = mainPaneState.screenSize,
-                useMinimalThumbnails = mainPaneState.minimalThumbnails,
+                minimalThumbnails = mainPaneState.minimalThumbnails,
             )
             // View types are read again because the update may change which item types exist.
-            spanSizeLookup?.setViewTypes(folderAdapter.viewTypes)
+            spanSizeLookup?.viewTypes = folderAdapter.viewTypes
             scrollToDrawing(scrollToDrawing)
         }
     }
@@ -224,27 +224,27 @@ class GalleryMainPane(
 
             currentSpan = columns
 
-            spanSizeLookup!!.setColumns(columns)
+            spanSizeLookup!!.columns = columns
             drawingList.spanUpdated()
         }
         return accepted
     }
 
-    fun getElementPopupPosition(elementId: GalleryId): GalleryElementPosition {
+    fun getElementPopupPosition(elementId: GalleryId): GalleryElementPosition? {
         // Adapter index plus 1 for the header row, e.g. item 0 is list position 1.
         val position = folderAdapter.itemIndex(elementId) + 1 // + 1 account for header
         return drawingList.cellPopupPosition(position)
     }
 
-    fun getFolderHeadingPosition(): GalleryElementPosition =
+    fun getFolderHeadingPosition(): GalleryElementPosition? =
         drawingList.headingPopupPosition()
 
-    fun getGroupedFolderPosition(elementId: GalleryId): GalleryElementPosition =
+    fun getGroupedFolderPosition(elementId: GalleryId): GalleryElementPosition? =
         drawingList.groupedFolderPopupPosition(elementId)
 
-    fun getGroupingPopupPosition(): Point = drawingList.groupingPopupPosition()
+    fun getGroupingPopupPosition(): Point? = drawingList.groupingPopupPosition()
 
-    fun getSortingPopupPosition(): Point = drawingList.sortingPopupPosition()
+    fun getSortingPopupPosition(): Point? = drawingList.sortingPopupPosition()
 
     /**
      * Any multi-touch gesture is taken from the children so the pinch handler in onTouchEvent sees

@@ -25,8 +25,8 @@ class MainPaneContainer @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        sidePanel = findViewById(R.id.sidePanel)
-        mainPane = findViewById(R.id.galleryPager)
+        sidePanel = findViewById<View>(R.id.sidePanel)!!
+        mainPane = findViewById<View>(R.id.galleryPager)!!
     }
 
     fun showSidePanel(visibility: GalleryViewModel.SidePanelVisibility, closeAnimationComplete: () -> Unit) {
@@ -53,7 +53,7 @@ class MainPaneContainer @JvmOverloads constructor(
             mainPane.layoutParams = this
         }
 
-        if (sidePanel.isVisible != sidePanelOpen) {
+        if (sidePanel.isVisible() != sidePanelOpen) {
             // The transition starts before the visibility change so it animates it;
             // closeAnimationComplete is passed only for an animated close.
             if (visibility.animateSidePanelChange) {

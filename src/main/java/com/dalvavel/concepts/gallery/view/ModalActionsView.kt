@@ -27,7 +27,7 @@ class ModalActionsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ControlsSection, ClipboardAdapter.ClipboardChangedListener {
+) : Hilt_ModalActionsView(context, attrs, defStyleAttr), ControlsSection, ClipboardAdapter.ClipboardChangedListener {
 
     val actions: Flow<Action>
     private val actionsView: ActionsView
@@ -75,7 +75,7 @@ class ModalActionsView @JvmOverloads constructor(
 
     init {
         actionsView = ActionsView(context)
-        this.actions = this.actionsView.getActions()
+        this.actions = this.actionsView.actions
         addView(
             this.actionsView,
             LayoutParams(
@@ -83,20 +83,20 @@ class ModalActionsView @JvmOverloads constructor(
                 -2
             )
         )
-        this.actionsView.setAnimatedVisibility(false)
+        this.actionsView.animatedVisibility = false
         // The clipboard listener is registered only while the actions are visible and cleared when
         // they hide; each show refreshes the paste entry.
-        this.actionsView.setVisibilityChangedListener(object : VisibilityChangedListener {
+        this.actionsView.visibilityChangedListener = object : VisibilityChangedListener {
             override fun visibilityChanged(visible: Boolean) {
                 if (visible) {
-                    clipboardAdapter.setClipboardChangedListener(this@ModalActionsView)
+                    clipboardAdapter.clipboardChangedListener = this@ModalActionsView
                     updatePasteButton()
                     return
                 }
 
-                this@ModalActionsView.clipboardAdapter.setClipboardChangedListener(null)
+                this@ModalActionsView.clipboardAdapter.clipboardChangedListener = null
             }
-        })
+        }
     }
 
     fun setEntryOptions(actions: List<Entry>) {

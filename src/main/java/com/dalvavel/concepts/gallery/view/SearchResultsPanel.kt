@@ -79,11 +79,11 @@ class SearchResultsPanel @JvmOverloads constructor(
 
         searchResultsAdapter = SearchResultsAdapter(
             context,
-            onDrawingClickListener = { itemId, url ->
+            onDrawingTapped = { itemId, url ->
                 binding.fixedSearchView.clear()
                 _events.add(Event.DrawingTapped(itemId, url))
             },
-            onFolderClickListener = {
+            onFolderTapped = {
                 binding.fixedSearchView.clear()
                 _events.add(Event.FolderTapped(it))
             },
@@ -108,7 +108,7 @@ class SearchResultsPanel @JvmOverloads constructor(
             selectTab(getTabAt(0))
         }
 
-        binding.outsideTouchDetector.setDismissListener {
+        binding.outsideTouchDetector.dismissListener = {
             // Outside touches dismiss only in the non-modal layout; a null mode (no state set yet)
             // is ignored too.
             if (isModalLayoutParams == false) {
@@ -149,12 +149,12 @@ class SearchResultsPanel @JvmOverloads constructor(
 
                 // The banner is hidden when the indexing status is unknown (null) or when there
                 // are no results; a null status is passed on as not indexing.
-                binding.indexingActiveBanner.visible(indexingActive != null && !searchState.isEmpty())
+                binding.indexingActiveBanner.visible(indexingActive != null && !searchState.isEmpty)
                 binding.indexingActiveBanner.setIndexing(indexingActive ?: false)
 
                 // An empty result switches the flipper to the no-results message; the adapter is
                 // still cleared so stale rows are not kept.
-                binding.searchResultsFlipper.displayedView(if (searchState.isEmpty()) {
+                binding.searchResultsFlipper.displayedView(if (searchState.isEmpty) {
                     searchResultsAdapter.setData(emptyList(), searchState.query)
 
                     binding.noSearchResultsMessage!!

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalvavel.concepts.common.compose.BannerText
 import com.dalvavel.concepts.common.compose.WarningBanner
+import com.dalvavel.concepts.common.compose.WarningBannerWithLink
 import com.dalvavel.concepts.common.compose.composeOverlayColors
 import com.dalvavel.concepts.common.compose.objects.ObjectsInPackPreview
 import com.dalvavel.concepts.compose.ConceptsButton
@@ -101,27 +102,26 @@ private fun AcceptShare(
             colors,
             3
         )
-        BulletPoint(boldBeforeColonString(R.string.accept_pack_description_1), colors = colors)
+        BulletPoint(boldBeforeColonString(R.string.accept_pack_description_1), overlayColors = colors)
         Spacer(modifier = Modifier.height(6.dp))
-        BulletPoint(boldBeforeColonString(R.string.accept_pack_description_2), colors = colors)
+        BulletPoint(boldBeforeColonString(R.string.accept_pack_description_2), overlayColors = colors)
         Spacer(modifier = Modifier.height(6.dp))
-        BulletPoint(boldBeforeColonString(R.string.accept_pack_description_3), colors = colors)
+        BulletPoint(boldBeforeColonString(R.string.accept_pack_description_3), overlayColors = colors)
 
         Spacer(modifier = Modifier.height(20.dp))
 
         // Hide the banner when there is none, but keep its space in the layout.
-        Box(modifier = Modifier.alpha(if (exists.bannerText != null) 1f else 0f)) {
+        Box(modifier = Modifier.alpha(if (exists.getBannerText() != null) 1f else 0f)) {
             // When there is no banner, an empty BannerText is still composed so the box keeps its
             // measured size under alpha 0. Swapping this for no banner would shift the buttons up.
-            val bannerText = exists.bannerText ?: BannerText()
-            WarningBanner(
-                bannerText = bannerText,
-                textColor = colors.foreground,
-                linkColor = colors.secondary,
-                modifier = Modifier,
-                warningIcon = R.drawable.menu_warning_tinted,
-                goToSettings = { uiEvent(UIEvent.AcceptShareWarningBannerTapped) },
-                backgroundColor = colors.warning
+            val bannerText = exists.getBannerText() ?: BannerText()
+            WarningBannerWithLink(
+                fullText = bannerText.text?.let { stringResource(it) } ?: "",
+                highlightText = bannerText.actionText?.let { stringResource(it) } ?: "",
+                colors = colors,
+                signInClicked = { uiEvent(UIEvent.AcceptShareWarningBannerTapped) },
+                icon = R.drawable.menu_warning_tinted,
+                modifier = Modifier
             )
         }
 
@@ -129,12 +129,11 @@ private fun AcceptShare(
 
             ConceptsButton(
                 onClick = { uiEvent(UIEvent.AcceptShareTapped) },
-                text = exists.acceptShareButtonResId,
+                labelResId = exists.acceptShareButtonResId,
                 textColor = colors.buy,
-                backgroundColor = colors.white,
-                outlined = true,
+                primaryColor = colors.white,
                 enabled = true,
-                iconResId = exists.acceptShareButtonIconId,
+                trailingIcon = exists.acceptShareButtonIconId,
                 modifier = Modifier
                     .padding(
                         start = Sizes.contentPadding,
@@ -150,10 +149,9 @@ private fun AcceptShare(
             // gap between the two buttons.
             ConceptsButton(
                 onClick = { uiEvent(UIEvent.DeclineShareTapped) },
-                text = R.string.accept_pack_decline,
+                labelResId = R.string.accept_pack_decline,
                 textColor = colors.secondary,
-                backgroundColor = colors.white,
-                outlined = true,
+                primaryColor = colors.white,
                 modifier = Modifier
                     .padding(
                         start = 0.dp,
@@ -225,9 +223,9 @@ fun AcceptShareContentPreview() {
         Box(modifier = Modifier.width(375.dp)) {
             AcceptShareContent(
                 state = Exists(
-                    pack = SharedPack("Acme Pack"),
-                    showRequireSubscriptionFooter = true,
-                    showBanner = true,
+                    sharedPack = SharedPack("Acme Pack"),
+                    userIsSignedIn = false,
+                    userIsSubscriber = false,
                 ),
                 colors = composeOverlayColors(),
                 uiEvent = { _ -> },
@@ -239,9 +237,9 @@ fun AcceptShareContentPreview() {
         Box(modifier = Modifier.width(375.dp)) {
             AcceptShareContent(
                 state = Exists(
-                    pack = SharedPack("Acme Pack"),
-                    showRequireSubscriptionFooter = true,
-                    showBanner = false,
+                    sharedPack = SharedPack("Acme Pack"),
+                    userIsSignedIn = true,
+                    userIsSubscriber = false,
                 ),
                 colors = composeOverlayColors(),
                 uiEvent = { _ -> },
@@ -253,9 +251,9 @@ fun AcceptShareContentPreview() {
         Box(modifier = Modifier.width(375.dp)) {
             AcceptShareContent(
                 state = Exists(
-                    pack = SharedPack("Acme Pack"),
-                    showRequireSubscriptionFooter = false,
-                    showBanner = false,
+                    sharedPack = SharedPack("Acme Pack"),
+                    userIsSignedIn = true,
+                    userIsSubscriber = true,
                 ),
                 colors = composeOverlayColors(),
                 uiEvent = { _ -> },
@@ -267,9 +265,9 @@ fun AcceptShareContentPreview() {
         Box(modifier = Modifier.width(375.dp)) {
             AcceptShareContent(
                 state = Exists(
-                    pack = SharedPack("Acme Pack"),
-                    showRequireSubscriptionFooter = false,
-                    showBanner = true,
+                    sharedPack = SharedPack("Acme Pack"),
+                    userIsSignedIn = false,
+                    userIsSubscriber = true,
                 ),
                 colors = composeOverlayColors(),
                 uiEvent = { _ -> },

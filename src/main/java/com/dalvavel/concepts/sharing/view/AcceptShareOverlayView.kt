@@ -39,7 +39,7 @@ class AcceptShareOverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseOverlayView(context, attrs, defStyleAttr), Tintable {
+) : Hilt_AcceptShareOverlayView(context, attrs, defStyleAttr), Tintable {
 
     @Inject lateinit var colorStates: ColorStates
 
@@ -54,13 +54,13 @@ class AcceptShareOverlayView @JvmOverloads constructor(
 
     init {
         // Style views
-        styleOverlay(this)
+        styleOverlay()
 
         // Tint views
         tintContent(colorStates.overlayBackgroundColor(false), colorStates.overlayForegroundColor(false))
 
         // Disable clicks on background
-        backgroundConsumesTouches(this)
+        backgroundConsumesTouches()
 
         // Setup tab bar
         binding.tabBar.setOnHoverListener(HandHover(context))
@@ -120,11 +120,11 @@ class AcceptShareOverlayView @JvmOverloads constructor(
             context,
             backgroundColor,
             foregroundColor,
-            overlay = this,
+            root = this,
             closeButton = binding.closeBtn,
             tabBar = binding.tabBar,
             colorStates = colorStates,
-            tintViews = listOf()
+            tintables = listOf()
         )
         binding.infoBtn.tintRippleBackground(backgroundColor.lightColor())
         binding.infoBtn.setTintColor(foregroundColor.alpha(127))

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DrawingFileSystem(
-        private val label: String,
+        internal val label: String,
         private val fileIndexer: FileIndexer,
         private val fileNameMapping: FileNameMapping?,
         private val availability: Availability,
@@ -33,7 +33,7 @@ class DrawingFileSystem(
 
     // The root folder takes its uid from the indexer and its name from label, with empty notes and
     // dates.
-    private val rootFolder = Folder(fileIndexer.root, label, "", "", "")
+    internal val rootFolder = Folder(fileIndexer.root, label, "", "", "")
 
     fun rootFileSystemId(): String = rootFolder.uid
 
@@ -274,7 +274,7 @@ class DrawingFileSystem(
     }
 
     // Loads the children of folderId into treeNode, descending into sub-folders until maxDepth.
-    private suspend fun walk(
+    internal suspend fun walk(
             folderId: String,
             treeNode: TreeNode<DrawingElement>,
             depth: Int,
