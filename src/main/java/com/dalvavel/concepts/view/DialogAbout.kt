@@ -152,7 +152,7 @@ class DialogAbout(
 
     init {
         styleVersion(context)
-        visible(binding.aboutICP, true)
+        binding.aboutICP.visible(true)
         // Tapping the ICP link goes through onClick, so it is subject to the offline check and
         // lands in the aboutICP branch.
         binding.aboutICP.styleSingleLink(
@@ -162,19 +162,19 @@ class DialogAbout(
         ) {
             onClick(it)
         }
-        visible(binding.aboutTrademarksContent2, false)
+        binding.aboutTrademarksContent2.visible(false)
         binding.aboutVersion.setClicksListener(null, { _, _ ->
             Toast.makeText(context, "Build number 53025", Toast.LENGTH_SHORT).show()
         })
 
-        visible(binding.updateNowBanner, false)
+        binding.updateNowBanner.visible(false)
 
         iconButtons.forEach {
             it.setOnClickListener(this)
         }
 
-        visible(binding.diagnosticsButton, false)
-        visible(binding.conceptsForBusinessButton, false)
+        binding.diagnosticsButton.visible(false)
+        binding.conceptsForBusinessButton.visible(false)
         binding.conceptsForBusinessButton.setOnClickListener(this)
     }
 
@@ -203,7 +203,7 @@ class DialogAbout(
             if(avail == AppUpdateChecker.AppUpdateAvailability.Unknown) {
                 return@launchWithStackTrace
             }
-            visible(binding.updateNowBanner, avail != AppUpdateChecker.AppUpdateAvailability.UpToDate)
+            binding.updateNowBanner.visible(avail != AppUpdateChecker.AppUpdateAvailability.UpToDate)
             val available = avail == AppUpdateChecker.AppUpdateAvailability.Available
             setUpdateButtonText(available)
         }
@@ -237,7 +237,7 @@ class DialogAbout(
     private fun updateVersionRelatedButtons() {
         val latest = appViewModel.getLatestVersionState()
         if(latest == null) {
-            visible(binding.updateNowBanner, !isChina)
+            binding.updateNowBanner.visible(!isChina)
             setUpdateButtonText(false)
 
             binding.whatsNewButton.text =
@@ -247,7 +247,7 @@ class DialogAbout(
                 "2026.04.5",
                 false,
             )
-            visible(binding.roadmapButton, clickedUpdate)
+            binding.roadmapButton.visible(clickedUpdate)
             // What's New stays highlighted and Roadmap stays hidden until What's New has been
             // tapped for this version key.
             binding.whatsNewButton.highlight(!clickedUpdate)
@@ -263,11 +263,10 @@ class DialogAbout(
                     "2026.04.5"
                 })
             // Roadmap appears only after What's New was tapped, and never while isChina is set.
-            visible(binding.roadmapButton, clickedUpdate && !isChina)
+            binding.roadmapButton.visible(clickedUpdate && !isChina)
 
             setUpdateButtonText(true)
-            visible(
-                binding.updateNowBanner,
+            binding.updateNowBanner.visible(
                 !(latest.userOnLatestVersion || isChina)
             )
         }
@@ -294,7 +293,7 @@ class DialogAbout(
             " ".plus(if (websiteUrl.contains("concepts-test")) "T" else "")
         )
 
-        visible(binding.updateNowBanner, false)
+        binding.updateNowBanner.visible(false)
         binding.updateNowBanner.setOnClickListener(this)
         binding.aboutVersion.text = linkLabel
         binding.aboutVersion.isFocusable = false
@@ -387,7 +386,7 @@ class DialogAbout(
         }
         Timber.d("gpuInfo $gpuInfo")
         binding.aboutGpu.text = gpuInfo
-        visible(binding.aboutGpuWarning, hardwareInfo.isGPUDriverOutdated)
+        binding.aboutGpuWarning.visible(hardwareInfo.isGPUDriverOutdated)
     }
 
     private fun AppViewModel.LatestVersionState.clickedOnUpdateKey(): String {

@@ -118,7 +118,7 @@ class DialogHelp(context: Context, attributeSet: AttributeSet) :
     blogCarousel.setPageTransformer(MarginPageTransformer(15.dpToPx()))
     // ViewPager2 keeps 3 pages on each side of the current one alive for smooth swiping.
     blogCarousel.offscreenPageLimit = 3
-    reviewButton.text = context.getString(R.string.appreciate_concepts_on_play_store, context.getString(R.string.store_name))
+    reviewButton.setText(context.getString(R.string.appreciate_concepts_on_play_store, context.getString(R.string.store_name)))
     readTheManualButton.setOnHoverListener(this@DialogHelp)
     readTheManualButton.setOnClickListener(this@DialogHelp)
     faqButton.setOnClickListener(this@DialogHelp)

@@ -399,7 +399,7 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         for (section in Section.values()) {
             for (view in controls[section]!!) {
-                visible(view, gridCategoryOptions.contains(section))
+                view.visible(gridCategoryOptions.contains(section))
             }
         }
 

@@ -69,7 +69,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
             enableTransitionType(LayoutTransition.CHANGING)
         }
 
-        hidden(binding.notificationFrame, true)
+        binding.notificationFrame.hidden(true)
 
         with(binding.progressIndicator) {
             min = 0
@@ -216,14 +216,14 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (binding.notificationFrame.visibility == VISIBLE && event.action == MotionEvent.ACTION_DOWN) {
             // Returning false on a down outside the container declines the whole gesture.
-            if (!withinView(event, binding.notificationContainer, interceptRect, frameTopLeft())) {
+            if (!event.withinView(binding.notificationContainer, interceptRect, frameTopLeft())) {
                 return false
             }
         }
         return if (binding.notificationFrame.visibility == VISIBLE) {
             gesterDetector.onTouchEvent(event)
         } else {
-            val result = !withinView(event, binding.notificationContainer, interceptRect, frameTopLeft()) &&
+            val result = !event.withinView(binding.notificationContainer, interceptRect, frameTopLeft()) &&
                     binding.notificationFrame.visibility == VISIBLE
             result
         }
@@ -354,14 +354,14 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
                 TransitionManager.go(Scene(this), NotificationChanged())
                 binding.notificationFrame.translationY = verticalPosition.toFloat()
                 binding.messageTextView.scale(1f)
-                hidden(binding.notificationFrame, false)
+                binding.notificationFrame.hidden(false)
             } else {
                 // Starts just above the view by the container's height, so the transition slides
                 // it down into place.
                 binding.notificationFrame.translationY = -binding.notificationContainer.measuredHeight.toFloat()
                 TransitionManager.go(Scene(this), NotificationTransitionIn())
                 binding.notificationFrame.translationY = verticalPosition.toFloat()
-                hidden(binding.notificationFrame, false)
+                binding.notificationFrame.hidden(false)
             }
         }
     }
@@ -423,7 +423,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
             TransitionManager.go(Scene(this), NotificationTransitionOut())
             // Slides the frame up by its own height so it leaves past the top edge.
             binding.notificationFrame.translationY = -binding.notificationFrame.height.toFloat()
-            hidden(binding.notificationFrame, true)
+            binding.notificationFrame.hidden(true)
         }
     }
 
