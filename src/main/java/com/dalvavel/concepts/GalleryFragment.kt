@@ -887,15 +887,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            galleryViewModel.searchDataFlow.collect { (searchState, modal) ->
-                binding.searchResultsPanel.setState(searchState, modal)
-            }
-        }
-
-        viewLifecycleOwner.onStarted {
-            headerBar.centerGapUpdates.collect { (start, end) ->
-                binding.searchResultsPanel.setHorizontalBounds(start, end)
-            }
+            galleryViewModel.searchDataFlow.collect(SearchDataCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {

@@ -6,7 +6,7 @@ import com.dalvavel.concepts.layout.Overlay
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class SearchDataCollector(val galleryFragment: GalleryFragment) :
+internal class SearchDataCollector(val galleryFragment: GalleryFragment) :
     FlowCollector<Pair<SearchState, Boolean>> {
     /**
      * first is the search state; second is passed through to the panel unchanged.
