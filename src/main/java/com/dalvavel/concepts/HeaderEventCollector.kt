@@ -70,8 +70,8 @@ internal class HeaderEventCollector(
                 canvasController = fragment.canvasController,
                 galleryElements = fragment.engine.galleryElements,
                 miniStore = fragment.miniStore,
-                showAssetStore = { },
-                sendEmail = { email, referrer ->
+                showGetStartedTip = { },
+                submitNewsletter = { email, referrer ->
                     with(CoroutineScopeExtensions) {
                         // Launched in the fragment's lifecycleScope, so it is cancelled along with
                         // that scope.

@@ -9,8 +9,8 @@ internal class PdfOverlayPositionCollector(
 ) : FlowCollector<OverlayPositioning.OverlayPosition> {
   override suspend fun emit(position: OverlayPositioning.OverlayPosition) {
     // Side and width are set before the layout params; any side other than Right clears onRight.
-    fragment.pdfOverlay.onRight = position.side == OverlayPositioning.Side.Right
-    fragment.pdfOverlay.overlayWidth = position.width
+    fragment.pdfOverlay.setOnRight(position.side == OverlayPositioning.Side.Right)
+    fragment.pdfOverlay.setOverlayWidth(position.width)
     position.updateLayoutParams(fragment.pdfOverlay)
   }
 }

@@ -17,8 +17,8 @@ internal class UpgradesCollector(private val fragment: CanvasFragment) : FlowCol
         // A null subscriber makes all three flags false.
         fragment.reverseTrialStartViewModel.setAccountSubscriber(
             isAccountSubscriber = purchases.subscriber?.isAccountSubscriber() ?: false,
-            isTeamsSubscriber = purchases.subscriber == Subscriber.Teams,
-            isEducationalSubscriber = purchases.subscriber == Subscriber.Education
+            isTeams = purchases.subscriber == Subscriber.Teams,
+            isEducation = purchases.subscriber == Subscriber.Education
         )
         // The store counts as available only when at least one SKU is listed. This is skipped
         // while uiController is null.

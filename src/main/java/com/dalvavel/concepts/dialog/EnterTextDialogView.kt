@@ -39,7 +39,7 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
     private var buttons: List<ImageButton> = emptyList()
 
     private var backgroundDrawable: EnterTextBackgroundDrawable? = null
-    private var headerBarSpace: (() -> Pair<Int, Int>)? = null
+    private var headerBarSpace: (() -> Pair<Int, Int>?)? = null
     private var enterTextCrosshairView: EnterTextCrosshairView? = null
 
     private var listener: Listener? = null
@@ -48,7 +48,7 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
         existingText: String,
         tintColors: TintColors,
         isLocked: Boolean,
-        headerBarSpace: () -> Pair<Int, Int>,
+        headerBarSpace: () -> Pair<Int, Int>?,
         enterTextCrosshairView: EnterTextCrosshairView,
         listener: Listener
     ) {

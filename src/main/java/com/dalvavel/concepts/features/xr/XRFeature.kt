@@ -70,7 +70,7 @@ interface XRFeature: DefaultLifecycleObserver {
 
     suspend fun resizeToolWheel(colorWheelOpen: Boolean, activeBrushOption: BrushOption?)
     fun bringMainPanelCloser(distance: Float)
-    fun overlaysUpdated(overlays: List<Overlay>, fragment: Fragment, getView: (Overlay) -> View)
+    fun overlaysUpdated(overlays: List<Overlay>, fragment: Fragment, getView: (Overlay) -> View?)
 
     fun clearPanelEntities()
 
