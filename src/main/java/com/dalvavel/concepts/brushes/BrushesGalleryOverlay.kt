@@ -94,7 +94,7 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
     private var bytebotUser = false
 
     private var globalSubscriber = false
-    private var subscriptionState = SubscriptionState(isSubscriber = false, isOnTrial = false)
+    private var subscriptionState = SubscriptionState(subscribed = false, inTrial = false)
     private var iapResults: IAPResults = IAPResults.empty()
     private var sideOfScreen = Side.None
     private var userBrushPacks = UserBrushPacks(emptyList(), emptyList(), emptyList())
@@ -126,7 +126,7 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
         }
         binding.tabBar.setTabs(
             adapter = OverlayAdapter(
-                title = context.getString(R.string.brushes)
+                overlayTitle = context.getString(R.string.brushes)
             ),
         )
         binding.tabBar.selectTab(binding.tabBar.getTabAt(0))
@@ -259,16 +259,16 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
                     // seen.
                     super.setVisibility(visibility)
                     slideHorizontal(
-                        isIn = true,
-                        distancePx = distPx
+                        inAnim = true,
+                        distance = distPx
                     )
                 } else {
                     // Hiding waits for the slide to end, so the view stays drawn while it animates
                     // out.
                     slideHorizontal(
-                        isIn = false,
-                        distancePx = distPx,
-                        endAction = {
+                        inAnim = false,
+                        distance = distPx,
+                        completionListener = {
                             super.setVisibility(visibility)
                         }
                     )
@@ -291,13 +291,14 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
         // visibility.
         animateVisibility = animate
 
-        context.tintOverlay(
+        tintOverlay(
+            context,
             backgroundColor,
             foregroundColor,
-            overlay = this,
-            closeBtn = binding.closeBtn,
+            root = this,
+            closeButton = binding.closeBtn,
             tabBar = binding.tabBar,
-            colorStates
+            colorStates = colorStates
         )
         myBrushesSection.tintColor(backgroundColor, foregroundColor)
         myBrushesAdapter.tintColor(backgroundColor, foregroundColor)
@@ -307,7 +308,7 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
         availablePackSection.tintColor(backgroundColor, foregroundColor)
         noNetworkBanner.tintContent(backgroundColor, foregroundColor)
         infoBtn.apply {
-            tintRippleBackground(lightColor(backgroundColor))
+            tintRippleBackground(backgroundColor.lightColor())
             setTintColor(foregroundColor.alpha(127))
         }
 
@@ -443,12 +444,12 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
     private fun updateBrushPackAvailability() {
         val ownedPackIds = iapResults.purchasedBrushPacks.map { it.assetId }
         val brushPackSkuDetails = iapResults.skus.filter { it.sku is com.dalvavel.concepts.store.BrushPack }
-        val prices = buildPackPrices(brushPacks = allBrushPacks(), brushPackDetails = brushPackSkuDetails)
+        val prices = buildPackPrices(knownPackSkus = allBrushPacks(), storeBrushPacks = brushPackSkuDetails)
         val allPacks = BrushPacksFactory.create(
             brushPacks,
             ownedPackIds,
             prices,
-            isSubscriber = isSubscriber(),
+            userIsSubscriber = isSubscriber(),
         )
         val brushesToExcludeFromMyBrushes =
             if (isDuringSelection == true) BrushPackMetaData.invalidToolIdsForSelection else emptyList()

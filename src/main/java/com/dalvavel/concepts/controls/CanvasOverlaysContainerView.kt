@@ -80,7 +80,7 @@ class CanvasOverlaysContainerView : OverlaysContainerView {
         // attached.
         overlaysAttached = true
 
-        appOverlay.setOnCanvas(true)
+        appOverlay.onCanvas = true
     }
 
     /**

@@ -42,7 +42,7 @@ class GalleryOverlaysContainerView @JvmOverloads constructor(
 
 
     init {
-        appOverlay.setOnCanvas(false)
+        appOverlay.onCanvas = false
         // Both tints are derived from the negated dark-mode flag, and the same pair is applied to
         // the browser and the share overlay.
         val overlayBackgroundColor = colorStates.overlayBackgroundColor(!context.isDarkMode())

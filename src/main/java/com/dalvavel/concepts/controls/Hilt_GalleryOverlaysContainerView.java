@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_GalleryOverlaysContainerView extends OverlaysBaseView implements GeneratedComponentManagerHolder {
+public abstract class Hilt_GalleryOverlaysContainerView extends OverlaysContainerView implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected = false;

@@ -10,10 +10,10 @@ import com.dalvavel.concepts.extensions.ifZero
 
 fun FloatingPosition.toRect(containerSize: Size, defaultSize: Size) =
     positionToRect(
-        corner = corner,
+        gravity = corner,
         margin = margin,
-        width = defaultSize.width.ifZero { size?.width },
-        height = defaultSize.height.ifZero {
+        width = ifZero(defaultSize.width) { size?.width },
+        height = ifZero(defaultSize.height) {
             // A saved height of 0 means the full container height.
             size?.let { if (it.height == 0) containerSize.height else it.height }
         },

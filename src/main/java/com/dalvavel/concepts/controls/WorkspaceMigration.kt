@@ -19,16 +19,16 @@ private typealias LayoutCorner = LayoutData.Corner
 private typealias ArchiveCorner = ToolWheelPositioning.Corner
 
 object WorkspaceMigration {
-    fun ControlsPositions.toLayoutData(screenHeight: Int): LayoutData {
+    fun toLayoutData(controlsPositions: ControlsPositions, screenHeight: Int): LayoutData = with(controlsPositions) {
         // Absent toolbar, precision, mode and palette values fall back to defaults; e.g. a 2000px
         // screen places the default precision control at 660px.
-        return LayoutData(
+        LayoutData(
             version = 2,
             toolWheel = migrate(toolWheelPosition),
             toolBar = migrate(toolBarPosition ?: defaultToolBarPosition()),
             toolMode = toolMode?.migrate() ?: LayoutData.ToolMode.ToolWheel,
             colorPalette = colorPalette?.migrate() ?: LayoutData.ColorPalette.COPIC,
-            showTools = mode.migrate(),
+            visibilityMode = mode.migrate(),
             layers = migrate(layersPosition),
             precision = migrate(
                 precisionPosition ?: defaultPrecisionPosition((0.33f * screenHeight).toInt())
@@ -43,7 +43,7 @@ object WorkspaceMigration {
     fun defaultObjectsPosition() = LayoutData.Objects(
         margin = Margin(0, 0),
         corner = LayoutCorner.TopLeft,
-        height = null
+        size = null
     )
 
     /**
@@ -53,15 +53,15 @@ object WorkspaceMigration {
     private fun migrate(layersPosition: LayersPosition) = LayoutData.Layers(
         margin = layersPosition.margin.migrate(),
         corner = layersPosition.gravity.migrate()!!,
-        showHistory = !layersPosition.hidden,
-        showLayers = !layersPosition.gone,
+        contentVisible = !layersPosition.hidden,
+        visible = !layersPosition.gone,
     )
 
     private fun migrate(precisionPosition: PrecisionPosition) = LayoutData.Precision(
         margin = precisionPosition.margin.migrate(),
         corner = precisionPosition.gravity.migrate()!!,
-        showBrushSize = !precisionPosition.hidden,
-        showZoom = !precisionPosition.gone
+        contentVisible = !precisionPosition.hidden,
+        visible = !precisionPosition.gone
     )
 
     /**
@@ -71,7 +71,7 @@ object WorkspaceMigration {
     private fun migrate(toolWheelPosition: ToolWheelPosition) = LayoutData.ToolWheel(
         margin = toolWheelPosition.margin.migrate(),
         corner = toolWheelPosition.gravity.migrate()!!,
-        orientation = toolWheelPosition.corner.migrate(),
+        snappedToCorner = toolWheelPosition.corner.migrate(),
         zoomLevel = toolWheelPosition.zoomLevel
     )
 

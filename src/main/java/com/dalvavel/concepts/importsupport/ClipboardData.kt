@@ -43,3 +43,12 @@ class ClipboardData(inputUri: Uri? = null, inputText: String? = null) {
         return uri == null && (text == null || text!!.isEmpty())
     }
 }
+
+// Text such as "data:image/png;base64,..." carries its content inline
+private fun String.isEmbeddedData() = startsWith("data:")
+
+private fun String.textEncodedMimeType(): String? =
+    removePrefix("data:").substringBefore(',').substringBefore(';').ifEmpty { null }
+
+private fun String.removeEmbeddedDataPrefix(type: String): String =
+    removePrefix("data:$type").substringAfter(',')

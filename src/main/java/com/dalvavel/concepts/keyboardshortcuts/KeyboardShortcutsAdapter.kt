@@ -678,7 +678,7 @@ internal class KeyboardShortcutsAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun invalidateToolSlots(activeTools: List<ToolIdentifier>) {
         val oldSlotTools = this.activeTools
-        this.activeTools = activeTools.map { it.toolId() }
+        this.activeTools = activeTools.map { it.toolId().orEmpty() }
         // Compared after mapping to tool ids. A change rebinds the eight slot rows starting at
         // ActivateToolslot1 (positions 30 to 37), which relies on those rows being adjacent in the
         // Tools section.

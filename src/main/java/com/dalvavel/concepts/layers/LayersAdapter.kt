@@ -204,9 +204,9 @@ class LayersAdapter(
     layerView.tag = position
 
     // Name and opacity are only shown in the detailed variant of the row.
-    visible(layerView.layerName, showNames)
-    visible(layerView.layerOpacity, showNames)
-    hidden(layerView.layerDetailsContainer, !showNames)
+    layerView.layerName.visible(showNames)
+    layerView.layerOpacity.visible(showNames)
+    layerView.layerDetailsContainer.hidden(!showNames)
 
     // Set theme colors.
     layerView.setBackgroundTint(tintColors, canvasColor)

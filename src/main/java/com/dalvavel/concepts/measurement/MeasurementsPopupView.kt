@@ -147,7 +147,7 @@ class MeasurementsPopupView(
                             // The field's tag must hold a StatusBarDimension for this cast. Drag
                             // distance is converted from px to dp so scrub speed does not depend
                             // on screen density.
-                            scrub(field.tag as StatusBarDimension, pxfToDpf(dx), isActive)
+                            scrub(field.tag as StatusBarDimension, dx.pxfToDpf(), isActive)
                         }
                     }
             )
@@ -158,9 +158,9 @@ class MeasurementsPopupView(
 
         for ((preset, group) in allPresets) {
             preset.tag = group
-            preset.setListener(this)
+            preset.listener = this
             // Measurement presets cannot be checked. Zoom and rotation presets can.
-            preset.setCheckable(group != StatusBarGroup.Measurements)
+            preset.checkable = group != StatusBarGroup.Measurements
         }
 
         allButtons.forEach { it.setOnClickListener(this) }
@@ -363,13 +363,11 @@ class MeasurementsPopupView(
         super.onVisibilityChanged(changedView, visibility)
 
         allFields.keys.forEach { field ->
-            field.setListener(
-                    if (visibility == View.VISIBLE) {
-                        this
-                    } else {
-                        null
-                    }
-            )
+            field.listener = if (visibility == View.VISIBLE) {
+                this
+            } else {
+                null
+            }
         }
     }
 
@@ -394,7 +392,7 @@ class MeasurementsPopupView(
         presetValues?.let { presets ->
             measurementPresets.setState(MeasurementPresets.State(
                     values = presets.values.map(displayString),
-                    activeIndex = presets.activeIndex ?: -1
+                    indexSelected = presets.activeIndex ?: -1
             ))
         }
     }

@@ -61,8 +61,8 @@ class PrecisionMenuView(context: Context) : FrameLayout(context),
         binding.guideRow.setTitle(R.string.guide)
         binding.measureRow.setTitle(R.string.measurement)
         binding.recognitionRow.setTitle(R.string.recognition)
-        binding.precisionTitleView.setDrawableResId(R.drawable.ic_menu_precision)
-        binding.precisionTitleView.setListener(this)
+        binding.precisionTitleView.drawableResId = R.drawable.ic_menu_precision
+        binding.precisionTitleView.listener = this
     }
 
     fun setSide(side: Boolean?) {
@@ -76,7 +76,7 @@ class PrecisionMenuView(context: Context) : FrameLayout(context),
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // Only observes each down anywhere in the menu; returning super's result leaves touch
         // dispatch to the children unchanged.
-        if (event.isDown) precisionInteraction?.invoke()
+        if (event.isDown()) precisionInteraction?.invoke()
         return super.onInterceptTouchEvent(event)
     }
 
@@ -99,7 +99,7 @@ class PrecisionMenuView(context: Context) : FrameLayout(context),
         binding.precisionTitleView.update(right, tintColors)
         binding.precisionTitleView.linearLayoutParamsGravity(right)
         rows.forEach {
-            it.side = right
+            it.setSide(right)
         }
         binding.container.gravity = if (right) Gravity.RIGHT else Gravity.LEFT
     }

@@ -49,7 +49,7 @@ class ShapeGuidePopupView(context: Context, private val listener: ShapeGuideList
         setPadding(0, 0, 0, margin)
 
         list = AutoHorizontalScrollView(context)
-        list.setAutoPaddingEnabled(false)
+        list.autoPaddingEnabled = false
 
         addView(list, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
 

@@ -77,7 +77,7 @@ class SnapOptionsPopupView(
     }
 
     binding.drawingOptionsScroller.apply {
-      setAutoPaddingEnabled(false)
+      autoPaddingEnabled = false
       addItem(snapToGridWhileDrawing)
       addItem(alignToGridWhileDrawing)
     }
@@ -126,7 +126,7 @@ class SnapOptionsPopupView(
     }
 
     binding.editingOptionsScroller.apply {
-      setAutoPaddingEnabled(false)
+      autoPaddingEnabled = false
       addItem(snapToGridWhileEditing)
       addItem(keyPointsWhileEditing)
     }
@@ -224,29 +224,29 @@ class SnapOptionsPopupView(
   ) {
     // Disable callbacks while syncing settings
     this.isEnabled = false
-    snapToGridWhileDrawing.isSelected = whileDrawing.getSnapToGrid() ?: false
-    snapToGridWhileDrawing.isEnabled = whileDrawing.getSnapToGrid() != null
+    snapToGridWhileDrawing.isSelected = whileDrawing.snapToGrid ?: false
+    snapToGridWhileDrawing.isEnabled = whileDrawing.snapToGrid != null
 
-    alignToGridWhileDrawing.isSelected = whileDrawing.getAlignToGrid() ?: false
-    alignToGridWhileDrawing.isEnabled = whileDrawing.getAlignToGrid() != null
+    alignToGridWhileDrawing.isSelected = whileDrawing.alignToGrid ?: false
+    alignToGridWhileDrawing.isEnabled = whileDrawing.alignToGrid != null
 
-    binding.allowTurnsToggle.isChecked = whileDrawing.getAllowTurns() ?: false
-    binding.allowTurnsToggle.isEnabled = whileDrawing.getAllowTurns() != null
+    binding.allowTurnsToggle.isChecked = whileDrawing.allowTurns ?: false
+    binding.allowTurnsToggle.isEnabled = whileDrawing.allowTurns != null
 
-    binding.allowTracebackToggle.isChecked = whileDrawing.getAllowTraceback() ?: false
-    binding.allowTracebackToggle.isEnabled = whileDrawing.getAllowTraceback() != null
+    binding.allowTracebackToggle.isChecked = whileDrawing.allowTraceback ?: false
+    binding.allowTracebackToggle.isEnabled = whileDrawing.allowTraceback != null
 
-    binding.autocompleteToggle.isChecked = whileDrawing.getAutocomplete() ?: false
-    binding.autocompleteToggle.isEnabled = whileDrawing.getAutocomplete() != null
+    binding.autocompleteToggle.isChecked = whileDrawing.autocomplete ?: false
+    binding.autocompleteToggle.isEnabled = whileDrawing.autocomplete != null
 
-    binding.activeLayerOnlyDrawing.isChecked = whileDrawing.getActiveLayerOnly() ?: false
-    binding.activeLayerOnlyDrawing.isEnabled = whileDrawing.getActiveLayerOnly() != null
+    binding.activeLayerOnlyDrawing.isChecked = whileDrawing.activeLayerOnly ?: false
+    binding.activeLayerOnlyDrawing.isEnabled = whileDrawing.activeLayerOnly != null
 
-    snapToGridWhileEditing.isSelected = whileEditing.getSnapToGrid() ?: false
+    snapToGridWhileEditing.isSelected = whileEditing.snapToGrid ?: false
 
-    keyPointsWhileEditing.isSelected = whileEditing.getSnapToKeyPoints() ?: false
+    keyPointsWhileEditing.isSelected = whileEditing.snapToKeyPoints ?: false
 
-    binding.activeLayerOnlyEditing.isChecked = whileEditing.getActiveLayerOnly() ?: false
+    binding.activeLayerOnlyEditing.isChecked = whileEditing.activeLayerOnly ?: false
     // Must come after all updates. Re-enabling earlier would let the remaining isChecked changes
     // reach the listener.
     this.isEnabled = true

@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.dalvavel.concepts.common.LayoutData
 
 interface ToolWheelPositioning {
-    fun positionChanged(x: Int, y: Int, nearestCorner: LayoutData.Corner, corner: LayoutData.Corner)
+    fun positionChanged(x: Int, y: Int, nearestCorner: LayoutData.Corner, corner: LayoutData.Corner?)
 
     enum class Corner {
         TopLeft,

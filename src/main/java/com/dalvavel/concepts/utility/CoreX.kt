@@ -21,7 +21,7 @@ fun EraserActionKind.toolIdentifier(): String {
         EraserActionKind.Slice -> ToolType.Slice
         EraserActionKind.Nudge -> ToolType.Nudge
     }
-    return builtInToolId(toolType)!!
+    return toolType.builtInToolId()!!
 }
 
 /**
@@ -70,5 +70,5 @@ fun ToolPropertySet.brushOptionAvailable(brushOption: BrushOption): Boolean {
  * exists.
  */
 fun ToolIdentifier.toolId(): String? {
-    return brushIdentifier?.toString()?.uppercase() ?: builtInToolId(this.type)
+    return brushIdentifier?.toString()?.uppercase() ?: this.type.builtInToolId()
 }

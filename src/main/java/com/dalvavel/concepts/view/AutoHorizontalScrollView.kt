@@ -73,7 +73,7 @@ class AutoHorizontalScrollView @JvmOverloads constructor(
 
         // Spacing is derived from the first child's width only and applied to every item.
         autoPadding = ScrollerItemAutoPadding(linearLayout.getChildAt(0).width)
-        autoPadding.containerSize = width - paddingLeft - paddingRight
+        autoPadding.setContainerSize(width - paddingLeft - paddingRight)
 
         // Margins are rewritten and layout requested only when the padding changes. Requesting
         // layout on every onLayout would keep triggering new passes.

@@ -217,7 +217,7 @@ class OnboardingStoreViewModel(private val upgrades: Upgrades,
         // with a matching assetId, and asset packs with no store SKU are left out.
         userBrushPacks = HashMap<Sku, String>().apply {
             assetBrushPacks.forEach { brushPack ->
-                brushPackSkus.firstOrNull { brushPack.id == (it.sku as StoreBrushPack).assetId }
+                brushPackSkus.firstOrNull { brushPack.id.equals((it.sku as StoreBrushPack).assetId) }
                     ?.sku?.let { put(it, brushPack.name) }
             }
         }

@@ -18,7 +18,7 @@ class BrushesGalleryListView(context: Context, attributeSet: AttributeSet) :
     private val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     private val scrollHandler = Handler(Looper.getMainLooper())
     init {
-        verticalFadingEdgeEnabled = false
+        isVerticalFadingEdgeEnabled = false
         layoutManager = linearLayoutManager
         val dividerDrawable = context.getDrawable(R.drawable.brushes_gallery_divider)
         // When the divider drawable can't be loaded, no decoration is added and the default item

@@ -71,7 +71,7 @@ class ControlTitle @JvmOverloads constructor(context: Context, attributeSet: Att
     fun update(right: Boolean, tintColors: TintColors) {
         binding.title.setTextColor(tintColors.foregroundColor)
         background = ControlTitleBackground(context, tintColors.backgroundColor)
-        foreground = tintColors.rippleRoundRectDrawable(resources.getDimension(R.dimen.section_title_background_radius))
+        foreground = rippleRoundRectDrawable(tintColors, resources.getDimension(R.dimen.section_title_background_radius))
         isClickable = true
 
         // RTL mirrors the icon and title order for a title on the right side.

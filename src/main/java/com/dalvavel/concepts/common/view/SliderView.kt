@@ -61,7 +61,11 @@ class SliderView(context: Context, attributeSet: AttributeSet) : View(context, a
     // Percentage of the first handle when a stepwise move started, -1 when no move is running
     private var slideStartPercentage = -1f
 
-    var changeListener: ChangeListener? = null
+    private var changeListener: ChangeListener? = null
+
+    fun setChangeListener(changeListener: ChangeListener?) {
+        this.changeListener = changeListener
+    }
 
     private val handleCount: Int
     private val handles = mutableListOf<Drawable>()
@@ -114,7 +118,7 @@ class SliderView(context: Context, attributeSet: AttributeSet) : View(context, a
         sliderPaint.strokeWidth = sliderStrokeWidth
         sliderThickPaint.strokeWidth = sliderStrokeWidth * 2.5f
 
-        setThemeColors(!context.isDarkMode)
+        setThemeColors(!context.isDarkMode())
         typedArray.recycle()
         slideStartPercentage = -1f
     }
@@ -201,7 +205,7 @@ class SliderView(context: Context, attributeSet: AttributeSet) : View(context, a
         if (isEnabled) {
             // This runs before the switch, so on ACTION_DOWN it uses the previous index (-1 after
             // an up), which leaves every handle unchanged.
-            setActivePercentage(asProgress(event.x, (handleWidth / 2) + paddingLeft, width - handleWidth))
+            setActivePercentage(event.x.asProgress((handleWidth / 2) + paddingLeft, width - handleWidth))
             // Mirrors the active handle into the field the throttled sender reads; 0 when no
             // handle is held.
             percentage = if (activeHandleIndex == -1) 0f else percentages[activeHandleIndex]

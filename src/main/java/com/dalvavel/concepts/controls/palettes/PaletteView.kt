@@ -48,7 +48,7 @@ class PaletteView(context: Context) : View(context) {
                     val centerY = rect.centerY()
 
                     // A light cell gets the dark ripple so the ripple stays visible.
-                    activeRipple = when (lightColor(palette.colors[index].hexValue)) {
+                    activeRipple = when (palette.colors[index].hexValue.lightColor()) {
                         true -> rippleDark
                         else -> rippleLight
                     }

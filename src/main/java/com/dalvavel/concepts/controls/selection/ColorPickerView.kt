@@ -75,7 +75,7 @@ class ColorPickerView(context: Context) : FrameLayout(context) {
     }
 
     fun setPosition(x: Int, y: Int) {
-        calcMarginsToPositionAtCenter(this, x, y, cachePoint)
+        calcMarginsToPositionAtCenter(x, y, cachePoint)
         // Centring the whole container would put the cursor below the point, so the container is
         // raised to centre the cursor instead. For example, a 200px container and an 80px cursor
         // give a 60px shift.
@@ -91,6 +91,6 @@ class ColorPickerView(context: Context) : FrameLayout(context) {
     }
 
     fun updateBrushBackground(foregroundColor: Int, tintColors: TintColors) {
-        updateBackground(colorPickerBrushView, foregroundColor, tintColors)
+        colorPickerBrushView.updateBackground(foregroundColor, tintColors)
     }
 }

@@ -203,7 +203,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
         // A resource id of 0 gives an empty label instead of a string lookup.
         val str = if (text == 0) "" else context.getString(text)
         modeBtn.setText(str)
-        modeBtn.intrinsicCompoundDrawables(getTintedIcon(context,icon, foregroundColor))
+        modeBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
         modeBtn.visible(true)
     }
 
@@ -220,7 +220,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             Pair(R.string.selection_complete, R.drawable.ic_buttons_light_ui_filters_complete)
         }
         partialBtn.setText(text)
-        partialBtn.intrinsicCompoundDrawables(getTintedIcon(context, icon, foregroundColor))
+        partialBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
     private fun setIncludeLockedLayers(locked: Boolean) {
@@ -230,7 +230,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             Pair(R.string.selection_locked_ignore, R.drawable.ic_buttons_light_ui_filters_unlocked)
         }
         includeLockedBtn.setText(text)
-        includeLockedBtn.intrinsicCompoundDrawables(getTintedIcon(context, icon, foregroundColor))
+        includeLockedBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
 
@@ -244,7 +244,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
         }
         includeEraserBtn.setText(text)
 
-        includeEraserBtn.intrinsicCompoundDrawables(getTintedIcon(context, icon, foregroundColor))
+        includeEraserBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
     private fun setAllLayers(allLayers: Boolean) {
@@ -254,7 +254,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             Pair(R.string.selection_layers_active, R.drawable.ic_buttons_light_ui_filters_activelayer)
         }
         layersBtn.setText(text)
-        layersBtn.intrinsicCompoundDrawables(getTintedIcon(context,icon, foregroundColor))
+        layersBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
     private fun setIgnoreAlpha(ignoreAlpha: Boolean) {
@@ -265,7 +265,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             Pair(R.string.selection_alpha_on, R.drawable.popup_alphaon)
         }
         alphaBtn.setText(text)
-        alphaBtn.intrinsicCompoundDrawables(getTintedIcon(context, icon, foregroundColor))
+        alphaBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
     private fun setRotationOn(rotationOn: Boolean) {
@@ -275,7 +275,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             Pair(R.string.selection_rotation_off, R.drawable.buttons_light_ui_btn_rotate)
         }
         rotateBtn.setText(text)
-        rotateBtn.intrinsicCompoundDrawables(getTintedIcon(context, icon, foregroundColor))
+        rotateBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
     private fun setScaleMode(scaleMode: ToolPopUpScalingMode) {
@@ -285,7 +285,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             ToolPopUpScalingMode.Scale    -> Pair(R.string.scale_mode_scale, R.drawable.ic_buttons_light_ui_btn_scale_selected)
         }
         scaleBtn.setText(text)
-        scaleBtn.intrinsicCompoundDrawables(getTintedIcon(context, icon, foregroundColor))
+        scaleBtn.intrinsicCompoundDrawables(context.getTintedIcon(icon, foregroundColor))
     }
 
     /**
@@ -309,10 +309,10 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
         // The text and icon color comes from the light background color. Every icon tinted after
         // this call uses it.
         foregroundColor = context.conceptsText(lightBackgroundColor)
-        updateBackground(this, foregroundColor, tintColors)
+        updateBackground(foregroundColor, tintColors)
         modeBtn.background = ColorDrawable(tintColors.borderColor)
         filterBtn.background = ColorDrawable(tintColors.borderColor)
-        filterBtn.intrinsicCompoundDrawables(getTintedIcon(context, R.drawable.ic_selection_filters, foregroundColor))
+        filterBtn.intrinsicCompoundDrawables(context.getTintedIcon(R.drawable.ic_selection_filters, foregroundColor))
         backBtn.setTintColor(foregroundColor)
         // Retints the icons already on the buttons, so a theme change shows up without calling a
         // show method again.
@@ -322,7 +322,7 @@ class PickerMenuView(context: Context) : FrameLayout(context), View.OnClickListe
             // skipped. Icons in other slots keep their old tint.
             val icon = button.compoundDrawables[0]
             if (icon != null) {
-                button.intrinsicCompoundDrawables(getTintedIcon(icon, foregroundColor))
+                button.intrinsicCompoundDrawables(icon.getTintedIcon(foregroundColor))
             }
         }
     }

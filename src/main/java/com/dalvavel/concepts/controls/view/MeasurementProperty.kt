@@ -48,13 +48,13 @@ class MeasurementProperty @JvmOverloads constructor(context: Context, attrs: Att
         binding.field.setScrubRange(scrubRange)
     }
 
-    fun setValue(display: String?, floatValue: Float?) {
-        // Null display hides the whole row. The field is updated only when both values are
-        // non-null, so a display with a null floatValue shows the row but keeps the old field
+    fun setValue(formatted: String?, value: Float?) {
+        // Null formatted text hides the whole row. The field is updated only when both values are
+        // non-null, so formatted text with a null value shows the row but keeps the old field
         // state.
-        this.visible(display != null)
-        if (display != null && floatValue != null) {
-            field.setState(display, floatValue)
+        this.visible(formatted != null)
+        if (formatted != null && value != null) {
+            field.setState(formatted, value)
         }
     }
 

@@ -16,7 +16,7 @@ import com.dalvavel.concepts.core.ui.StatusBarValue
 import com.dalvavel.concepts.drawable.extensions.rippleDrawableWithHover
 import com.dalvavel.concepts.view.hideKeyboard
 import com.dalvavel.concepts.view.extensions.containsX
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.extensions.setClicksListener
 import com.dalvavel.concepts.view.extensions.setTintColor
 import com.dalvavel.concepts.view.extensions.visible
@@ -89,7 +89,7 @@ class MeasurementsStatusBarView @JvmOverloads constructor(context: Context,
 
         allFields.forEach {
             it.showLabel()
-            it.setListener(this)
+            it.listener = this
         }
 
         binding.propertiesContainer.isFocusable = false

@@ -17,7 +17,7 @@ import com.dalvavel.concepts.utility.setNumberInputFilter
 import com.dalvavel.concepts.view.hideKeyboard
 import com.dalvavel.concepts.view.showKeyboard
 import com.dalvavel.concepts.view.extensions.doneEvent
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.extensions.visible
 
 import java.text.DecimalFormat

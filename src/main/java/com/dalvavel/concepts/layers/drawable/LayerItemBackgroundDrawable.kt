@@ -25,6 +25,6 @@ class LayerItemBackgroundDrawable(
         } else {
             paint.color = tintColor.alpha((242 * ((tintColor shr 24 and 0xff) / 255f)).roundToInt())
         }
-        cornerRadius = context.resources.getDimension(R.dimen.layer_item_background_corner_radius)
+        setCornerRadius(context.resources.getDimension(R.dimen.layer_item_background_corner_radius))
     }
 }

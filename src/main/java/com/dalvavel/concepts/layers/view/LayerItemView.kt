@@ -97,7 +97,7 @@ class LayerItemView(context: Context, attributeSet: AttributeSet) :
     fun setState(state: LayerActiveState, highlighted: Boolean, darkBackground: Boolean, foregroundColor: Int) {
         isSelected = state == LayerActiveState.Active
         // Grid layers are never highlighted.
-        binding.backgroundView.setHighlighted(!isGridLayer() && highlighted)
+        binding.backgroundView.highlighted = !isGridLayer() && highlighted
         binding.layerPreviewFrame.setState(state, darkBackground, foregroundColor)
         binding.layerName.typeface = if (state == LayerActiveState.Active) {
             Typeface.DEFAULT_BOLD
@@ -228,7 +228,7 @@ class LayerItemView(context: Context, attributeSet: AttributeSet) :
 
     fun showAsDragged() {
         // Scaling pivots on the visibility button's centre, so the item grows outward from it.
-        pivotX = binding.visibilityButton.centerPosition().x
+        pivotX = binding.visibilityButton.centerPosition().x.toFloat()
         // Cancel any running reset or zoom first, so two scale animations never fight over the
         // same view.
         animate().cancel()

@@ -181,7 +181,7 @@ class LayerOptionsPopupView(context: Context): FrameLayout(context), OpacitySlid
   // formatted from 45.
   private fun updateOpacityViews(percentageValue: Float)
   {
-    binding.opacitySlider.handlePosition = percentageValue
+    binding.opacitySlider.setHandlePosition(percentageValue)
     binding.percentText.text = percentageFormatter.format(percentageValue * 100f)
   }
 }

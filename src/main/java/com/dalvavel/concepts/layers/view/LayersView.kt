@@ -62,17 +62,17 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
     private lateinit var visibilityButtonRangeX: ClosedRange<Float>
     private lateinit var visibilityButtonRangeY: ClosedRange<Float>
 
-    private val maxListItemsHeight = if (isLargeScreen) Int.MAX_VALUE else 5
+    private val maxListItemsHeight = if (isLargeScreen()) Int.MAX_VALUE else 5
 
     private var contentsVisible = false
 
-    private val visibilityDetector: TouchUpGestureDetector = TouchUpGestureDetector(context, object : TouchUpGestureDetector.TouchUpOnGestureListener {
+    private val visibilityDetector: TouchUpGestureDetector = TouchUpGestureDetector(context, object : TouchUpGestureDetector.TouchUpOnGestureListener() {
         private var scrubbing = false
 
         override fun onDown(e: MotionEvent): Boolean {
             // Returning false here makes the detector ignore the gesture, so taps outside the
             // column or on hidden contents do nothing.
-            return contentsVisible && e.x within visibilityButtonRangeX && e.y within visibilityButtonRangeY
+            return contentsVisible && e.x.within(visibilityButtonRangeX) && e.y.within(visibilityButtonRangeY)
         }
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
@@ -138,7 +138,7 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
 
         layoutManager.isItemPrefetchEnabled = false
 
-        titleView.setDrawableResId(R.drawable.ic_menu_layers)
+        titleView.drawableResId = R.drawable.ic_menu_layers
         list.itemAnimator = NoChangeItemAnimator()
         list.layoutManager = layoutManager
         list.visible(false)
@@ -149,7 +149,7 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
         binding.newLayerButton.setOnClickListener { listener?.newLayer() }
         binding.sortingButton.setOnClickListener { listener?.sortingChanged() }
 
-        titleView.setListener(this)
+        titleView.listener = this
     }
 
     fun setLayerDragger(layerDragger: LayerDragger) {
@@ -165,7 +165,7 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
         // Returning true takes the rest of the gesture away from the list, so rows under the
         // visibility column get scrubbed rather than scrolled or dragged. Both ranges are
         // lateinit, so setSide or a size change must run before the first touch.
-        if (ev.x within visibilityButtonRangeX && ev.y within visibilityButtonRangeY) {
+        if (ev.x.within(visibilityButtonRangeX) && ev.y.within(visibilityButtonRangeY)) {
             return true // hijack all events so we can scrub
         }
         return false
@@ -177,7 +177,7 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
 
     fun setSide(side: Boolean) {
         this.side = side
-        listBackground.setSide(side)
+        listBackground.side = side
         binding.layersTitle.linearLayoutParamsGravity(side)
         binding.newLayerButton.linearLayoutParamsGravity(side)
         updateChildBackgrounds(side)

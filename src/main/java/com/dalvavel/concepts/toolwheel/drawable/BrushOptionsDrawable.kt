@@ -195,7 +195,7 @@ class BrushOptionsDrawable(context: Context, private val positioning: OptionsPos
         }
 
         // Handedness is the inverse of the nearest corner's side and mirrors the whole layout.
-        val isLeftHanded = !nearestCorner.isLeft
+        val isLeftHanded = !nearestCorner.isLeft()
         if (leftHanded != isLeftHanded) {
             leftHanded = isLeftHanded
             invalidateSelf()

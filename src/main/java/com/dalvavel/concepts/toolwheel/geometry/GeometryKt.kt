@@ -33,6 +33,10 @@ fun vector(radians: Float, distance: Float, cachedPoint: PointF = PointF()): Poi
     return cachedPoint
 }
 
+// The receiver is the angle in radians
+@JvmName("angleVector")
+fun Float.vector(distance: Float, cachedPoint: PointF = PointF()): PointF = vector(this, distance, cachedPoint)
+
 /**
  * Coordinates are rounded to the nearest integer.
  */

@@ -203,7 +203,7 @@ class OptionsPositioning(
         } else {
             // Calculate the angle difference to each item.
 
-            val angleRads = angleDegrees.toRadians()
+            val angleRads = angleDegrees.toFloat().toRadians()
 
             val distances = listOf(
                 Geometry.angleDifference(

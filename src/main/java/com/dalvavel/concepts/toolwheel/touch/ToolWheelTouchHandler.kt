@@ -90,7 +90,7 @@ class ToolWheelTouchHandler(
         // While the copic wheel is open, a touch outside its inner start radius rotates that
         // wheel. This is checked before shouldHandleDownEvent, so it wins whatever the tool mode
         // is.
-        val copicGeometryHandle = toolControlsState.isCopicColorWheelOpen &&
+        val copicGeometryHandle = toolControlsState.isCopicColorWheelOpen() &&
                 Point(x, y).distanceTo(center) > copicWheelGeometry.innerGeometry.startRadius
         if (copicGeometryHandle) {
             events.cancelFling()
@@ -106,13 +106,13 @@ class ToolWheelTouchHandler(
         downHandled = shouldHandleDownEvent(x.toFloat(), y.toFloat())
         if (downHandled &&
                 !selectedColorHit(x, y) &&
-                !toolControlsState.isColorWheelOpen) {
+                !toolControlsState.isColorWheelOpen()) {
             // Brush options are tested before the tool wheel because toolWheelHit excludes the
             // inner options circle.
             if (brushOptionsHit(x, y)) {
                 touchDownBrushPosition.set(x.toFloat(), y.toFloat())
                 touchDownBrushOption = optionsPositioning.brushOptionAt(
-                        angle((x - center.x).toFloat(), (y - center.y).toFloat()),
+                        angle(x - center.x, y - center.y),
                         toolControlsState.selectedBrushOption.value!!)
             } else if (toolWheelHit(x, y) && toolControlsState.corner != null) {
                 canRotateWheel = true
@@ -158,7 +158,7 @@ class ToolWheelTouchHandler(
 
     fun longPress(x: Int, y: Int) {
         if (!downHandled) return
-        if (toolControlsState.isCopicColorWheelOpen) return
+        if (toolControlsState.isCopicColorWheelOpen()) return
         // Long press only starts a wheel drag when no brush option is selected.
         if (toolControlsState.selectedBrushOption.value == BrushOption.None) {
             events.toolWheelDragStarted(x - center.x, y - center.y)
@@ -166,8 +166,8 @@ class ToolWheelTouchHandler(
     }
 
     fun tapEvent(x: Int, y: Int): Boolean {
-        val colorWheelOpen = toolControlsState.isColorWheelOpen
-        val copicColorWheelOpen = toolControlsState.isCopicColorWheelOpen
+        val colorWheelOpen = toolControlsState.isColorWheelOpen()
+        val copicColorWheelOpen = toolControlsState.isCopicColorWheelOpen()
         val selectedHit = selectedColorHit(x, y)
         // The order of these branches matters. A tap on the selected colour toggles the colour
         // wheel. Brush options ignore taps while any colour wheel is open. Any other tap with the
@@ -183,7 +183,7 @@ class ToolWheelTouchHandler(
             }
             brushOptionsHit(x, y) && !colorWheelOpen -> {
                 val option = optionsPositioning.brushOptionAt(
-                        angle((x - center.x).toFloat(), (y - center.y).toFloat()),
+                        angle(x - center.x, y - center.y),
                         toolControlsState.selectedBrushOption.value!!)
                 return events.brushOptionChosen(option)
             }
@@ -213,7 +213,7 @@ class ToolWheelTouchHandler(
         // The touch is rotated by the wheel's current angle so colorHitTest works in the wheel's
         // unrotated coordinates.
         val coords = rotateByAngle(
-                x - center.x, y - center.y,
+                (x - center.x).toFloat(), (y - center.y).toFloat(),
                 toolControlsState.colorWheelAngle.value!!.toFloat())
         val hitResult = copicWheelGeometry.colorHitTest(coords.x, coords.y)
         events.colorChosenInColorWheel(hitResult)
@@ -221,7 +221,7 @@ class ToolWheelTouchHandler(
     }
 
     fun touchScrolled(x: Float, y: Float, pointerCount: Int): Boolean {
-        if (toolControlsState.isColorWheelOpen) {
+        if (toolControlsState.isColorWheelOpen()) {
             val touchToAngle = angleDegrees(x - center.x, y - center.y)
             // Colour wheel rotation takes priority over every other scroll handling.
             events.colorWheelAngleChanged(colorWheelPrevAngle + (touchToAngle - touchStartAngle))
@@ -286,7 +286,7 @@ class ToolWheelTouchHandler(
             } / (distances.optionSliderLength * zoomScale)).bounded(-1f, 1f)
 
     fun flinged(velocityX: Float, velocityY: Float, start: PointF, end: PointF): Boolean {
-        if (toolControlsState.isColorWheelOpen) {
+        if (toolControlsState.isColorWheelOpen()) {
             // The spin direction comes from the start and end points around the wheel center, not
             // from the velocity signs.
             val clockwise = clockwise(
@@ -309,13 +309,13 @@ class ToolWheelTouchHandler(
     private fun selectedColorHit(x: Int, y: Int): Boolean {
         cachePoint.x = x.toFloat()
         cachePoint.y = y.toFloat()
-        return within(cachePoint, center.x, center.y, selectedColorRadius * zoomScale)
+        return cachePoint.within(center.x, center.y, selectedColorRadius * zoomScale)
     }
 
     private fun brushOptionsHit(x: Int, y: Int): Boolean {
         cachePoint.x = x.toFloat()
         cachePoint.y = y.toFloat()
-        return within(cachePoint, center.x, center.y, optionsPositioning.radius * zoomScale)
+        return cachePoint.within(center.x, center.y, optionsPositioning.radius * zoomScale)
     }
 
     private fun toolWheelHit(x: Int, y: Int): Boolean {
@@ -323,7 +323,7 @@ class ToolWheelTouchHandler(
         cachePoint.y = y.toFloat()
         // This excludes the inner brush option circle, so the tool wheel is the ring between the
         // two radii.
-        return within(cachePoint, center.x, center.y, toolWheelGeometry.toolWheelRadius * zoomScale) &&
+        return cachePoint.within(center.x, center.y, toolWheelGeometry.toolWheelRadius * zoomScale) &&
                 !brushOptionsHit(x, y)
     }
 
@@ -339,10 +339,10 @@ class ToolWheelTouchHandler(
         if (toolMode == LayoutData.ToolMode.ToolWheel) {
             cachePoint.x = x
             cachePoint.y = y
-            if (within(cachePoint, center.x, center.y, toolWheelGeometry.toolWheelRadius * zoomScale))
+            if (cachePoint.within(center.x, center.y, toolWheelGeometry.toolWheelRadius * zoomScale))
                 return true
         }
-        return toolControlsState.isColorWheelOpen
+        return toolControlsState.isColorWheelOpen()
     }
 
     fun cancel() {

@@ -135,7 +135,7 @@ class SpatialToolWheelView(
     }
 
     fun setColorWheelAngle(angle: Float) {
-        colorWheel.setAngle(angle)
+        colorWheel.angle = angle
     }
 
     fun brushOption(option: BrushOption) {

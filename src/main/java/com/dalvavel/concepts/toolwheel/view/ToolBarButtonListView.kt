@@ -43,7 +43,7 @@ class ToolBarButtonListView(context: Context, attributeSet: AttributeSet) :
         buttons = (0 until 8).map {
             ToolBarButtonView(context).apply {
                 tag = it
-                setListener(this@ToolBarButtonListView)
+                listener = this@ToolBarButtonListView
             }
         }
 
@@ -102,12 +102,12 @@ class ToolBarButtonListView(context: Context, attributeSet: AttributeSet) :
             }
 
             toolButtonView.setToolState(
-                size = size,
-                strokeColor = color,
+                thickness = size,
+                currentColor = color,
                 icon = icon,
-                canBeActivated = toolSlot.canBeActivated,
-                active = activeIndex != null && index == activeIndex,
-                monotone = BrushPackMetaData.isMonoToolColor(toolId)
+                enabled = toolSlot.canBeActivated,
+                selected = activeIndex != null && index == activeIndex,
+                monoIcon = BrushPackMetaData.isMonoToolColor(toolId)
             )
         }
         // The first unused button becomes the add button. Buttons past it are not reset here.

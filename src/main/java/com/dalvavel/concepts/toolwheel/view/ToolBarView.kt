@@ -108,7 +108,7 @@ class ToolBarView(
             true
         }
 
-        binding.toolbarButtonList.setListener(object: ToolBarButtonListView.Listener {
+        binding.toolbarButtonList.listener = object: ToolBarButtonListView.Listener {
             override fun toolTapped(index: Int) {
                 events?.toolSlotChosen(index)
             }
@@ -118,9 +118,9 @@ class ToolBarView(
                 // press at x = 250 gives 50.
                 events?.toolBarDragStarted(x - (this@ToolBarView.width / 2), y)
             }
-        })
+        }
 
-        binding.toolbarButtonOptions.setListener(object: ToolBarButtonOptionsView.Listener {
+        binding.toolbarButtonOptions.listener = object: ToolBarButtonOptionsView.Listener {
             override fun optionTapped(brushOption: BrushOption) {
                 events?.brushOptionChosen(brushOption)
             }
@@ -137,7 +137,7 @@ class ToolBarView(
                 events?.openColorWheel(pos.x, pos.y)
             }
 
-        })
+        }
     }
 
     fun selectedColorPosition(): Point {
@@ -190,7 +190,7 @@ class ToolBarView(
             if (animated) {
                 // Slide in from the side the toolbar is docked on
                 val direction = toolBarBrushPresetsView.width / (if (side == true ) -2 else 2)
-                toolBarBrushPresetsView.slideHorizontal(visible, direction, 150)
+                toolBarBrushPresetsView.slideHorizontal(visible, direction.toFloat(), 150)
             } else {
                 toolBarBrushPresetsView.visible(visible)
             }
@@ -222,12 +222,12 @@ class ToolBarView(
     override fun setThemeColors(colors: TintColors, darkBackground: Boolean) {
         binding.toolbarButtonList.setSlotBackground(
             colors.backgroundColor,
-            strokeColor = colors.borderColor,
-            darkBackground = darkBackground
+            borderColor = colors.borderColor,
+            useLightText = darkBackground
         )
 
         binding.toolbarButtonOptions.setThemeColors(colors.borderColor, darkBackground)
-        toolBarBrushPresetsView.setThemeColors(colors, lightBackground = !darkBackground)
+        toolBarBrushPresetsView.setThemeColors(colors, lightMode = !darkBackground)
     }
 
     fun setEvents(newEvents: ToolWheelTouchHandler.Events) {

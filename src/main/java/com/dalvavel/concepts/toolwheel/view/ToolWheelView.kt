@@ -56,7 +56,7 @@ class ToolWheelView(
             // Every write is normalized by checkedDegrees and pushed to both the drawable and the
             // geometry, so hit testing always matches the drawn rotation, even during animation.
             field = value.checkedDegrees()
-            toolWheelDrawable.setAngle(field)
+            toolWheelDrawable.angle = field
             toolWheelGeometry.setAngle(field)
         }
 
@@ -185,7 +185,7 @@ class ToolWheelView(
         optionsInteractionCallback: () -> Unit
     ) {
         brushPresetsView.setListener(optionsPresetListener)
-        brushPresetsView.setBrushOptionsInteraction(optionsInteractionCallback)
+        brushPresetsView.brushOptionsInteraction = optionsInteractionCallback
     }
 
     override fun dispatchHoverEvent(event: MotionEvent): Boolean {
@@ -207,7 +207,7 @@ class ToolWheelView(
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Fires on the down event before children see it, so the callback runs even when a child
         // consumes the touch.
-        if (event.isDown) toolWheelInteraction?.invoke()
+        if (event.isDown()) toolWheelInteraction?.invoke()
         return super.dispatchTouchEvent(event)
     }
 
@@ -225,7 +225,7 @@ class ToolWheelView(
         brushPresetsView.setThemeColors(tintColors, !useLightText)
     }
 
-    override fun updateToolSlots(toolSlots: List<ToolBarSlotStateUI?>, activeIndex: Int?) {
+    override fun updateToolSlots(toolSlots: List<ToolBarSlotStateUI>, activeIndex: Int?) {
         toolWheelDrawable.setToolSlots(toolSlots)
         // A null active index is passed on as -1, meaning no selected tool.
         toolWheelDrawable.setSelectedToolIndex(activeIndex ?: -1)

@@ -39,15 +39,15 @@ fun TextView.nextEvent(lambda: (TextView) -> Unit) {
     }
 }
 
-fun TextView.doneEvent(imeAction: Int = EditorInfo.IME_ACTION_DONE, lambda: (TextView) -> Unit) {
+fun TextView.doneEvent(imeAction: Int = EditorInfo.IME_ACTION_DONE, onDone: (TextView) -> Unit) {
     setOnEditorActionListener { _, actionId, _ ->
         val handled = actionId == imeAction
-        if (handled) lambda(this)
+        if (handled) onDone(this)
         handled
     }
     setOnKeyListener { _, _, event ->
         val handled = event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP
-        if (handled) lambda(this)
+        if (handled) onDone(this)
         handled
     }
 }
@@ -56,10 +56,10 @@ fun TextView.doneEvent(imeAction: Int = EditorInfo.IME_ACTION_DONE, lambda: (Tex
  * Taps and long presses are dropped while a horizontal scroll is in progress.
  */
 fun View.setClicksListener(
-    singleClick: ((Int, Int) -> Unit)?,
-    doubleClick: ((Int, Int) -> Unit)? = null,
-    longClick: ((Int, Int) -> Unit)? = null,
-    scrolledX: ((Float, Float, Boolean) -> Unit)? = null
+    onClick: ((Int, Int) -> Unit)?,
+    onDoubleClick: ((Int, Int) -> Unit)? = null,
+    onLongClick: ((Int, Int) -> Unit)? = null,
+    onDrag: ((Float, Float, Boolean) -> Unit)? = null
 ) {
     val listener = object : TouchUpGestureDetector.TouchUpOnGestureListener() {
         // Reported with every scroll callback so the receiver knows where the gesture began.
@@ -72,29 +72,29 @@ fun View.setClicksListener(
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            doubleClick?.invoke(e.x.roundToInt(), e.y.roundToInt())
-            return doubleClick != null
+            onDoubleClick?.invoke(e.x.roundToInt(), e.y.roundToInt())
+            return onDoubleClick != null
         }
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Scrolling only counts when someone listens; otherwise taps stay live.
-            scrolling = scrolledX != null
+            scrolling = onDrag != null
             // distanceX is the step since the previous scroll event, not the total from downX.
-            scrolledX?.invoke(distanceX, downX, true)
+            onDrag?.invoke(distanceX, downX, true)
             return scrolling
         }
 
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             if (!scrolling) {
-                singleClick?.invoke(e.x.roundToInt(), e.y.roundToInt())
+                onClick?.invoke(e.x.roundToInt(), e.y.roundToInt())
             }
-            return !scrolling && singleClick != null
+            return !scrolling && onClick != null
         }
 
         override fun onLongPress(e: MotionEvent) {
             super.onLongPress(e)
             if (!scrolling) {
-                longClick?.invoke(e.x.roundToInt(), e.y.roundToInt())
+                onLongClick?.invoke(e.x.roundToInt(), e.y.roundToInt())
             }
         }
 
@@ -102,7 +102,7 @@ fun View.setClicksListener(
         // gesture.
         override fun onUp(e: MotionEvent) {
             if (scrolling) {
-                scrolledX?.invoke(0f, downX, false)
+                onDrag?.invoke(0f, downX, false)
                 scrolling = false
             }
         }

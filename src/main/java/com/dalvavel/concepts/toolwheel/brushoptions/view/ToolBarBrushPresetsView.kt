@@ -91,7 +91,7 @@ class ToolBarBrushPresetsView(context: Context) : FrameLayout(context), ToolWhee
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Reports interaction on every down. It still returns super's result, so children keep
         // receiving touches.
-        if (ev.isDown) {
+        if (ev.isDown()) {
             brushOptionsInteraction()
         }
 
@@ -139,7 +139,7 @@ class ToolBarBrushPresetsView(context: Context) : FrameLayout(context), ToolWhee
         x: Int,
         y: Int,
         nearestCorner: LayoutData.Corner,
-        corner: LayoutData.Corner,
+        corner: LayoutData.Corner?,
     ) {
         // The position is stored even when the early return below skips the rest.
         position.set(x, y)

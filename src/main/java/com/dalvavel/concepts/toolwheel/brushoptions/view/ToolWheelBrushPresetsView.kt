@@ -109,18 +109,18 @@ class ToolWheelBrushPresetsView(
                 this@ToolWheelBrushPresetsView.scale(it.animatedValue as Float)
             }
             addListener(object: Animator.AnimatorListener {
-                override fun onAnimationStart(animator: Animator?) {
+                override fun onAnimationStart(animator: Animator) {
                     // The view is unhidden only once the grow actually starts.
                     this@ToolWheelBrushPresetsView.hidden(false)
                 }
 
-                override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
 
-                override fun onAnimationCancel(animator: Animator?) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
 
-                override fun onAnimationRepeat(animator: Animator?) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
             })
             duration = revealToolWheelMiddleDuration
@@ -138,17 +138,17 @@ class ToolWheelBrushPresetsView(
                 this@ToolWheelBrushPresetsView.scale(it.animatedValue as Float)
             }
             addListener(object: Animator.AnimatorListener {
-                override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                     this@ToolWheelBrushPresetsView.hidden(true)
                 }
 
-                override fun onAnimationRepeat(animator: Animator?) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
 
-                override fun onAnimationCancel(animator: Animator?) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
 
-                override fun onAnimationStart(animator: Animator?) {
+                override fun onAnimationStart(animator: Animator) {
                 }
             })
             duration = revealToolWheelMiddleDuration
@@ -161,11 +161,11 @@ class ToolWheelBrushPresetsView(
 
     fun setListener(listener: BrushOptionsPresetListener) {
         this.listener = listener
-        binding.slider.changeListener = listener
+        binding.slider.setChangeListener(listener)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (ev.isDown) {
+        if (ev.isDown()) {
             // brushOptionsInteraction must be assigned before the first touch, since it is
             // lateinit. The touch is still passed on through super, so children keep receiving it.
             brushOptionsInteraction.invoke()
@@ -219,7 +219,7 @@ class ToolWheelBrushPresetsView(
             corner
         })
 
-        val isLeft = nearestCorner.isLeft
+        val isLeft = nearestCorner.isLeft()
         // Whichever branch runs, leftHanded ends up equal to !isLeft, so a left nearest corner
         // gives false; the condition only skips writing a value that is already equal.
         if (leftHanded == null || (leftHanded == isLeft)) {
@@ -328,15 +328,15 @@ class ToolWheelBrushPresetsView(
     }
 
     override fun setStrokeWidth(width: String) {
-        optionsDrawable.setStrokeWidth(width)
+        optionsDrawable.strokeWidth = width
     }
 
     override fun setStrokeSmoothing(smoothing: String) {
-        optionsDrawable.setStrokeSmoothing(smoothing)
+        optionsDrawable.strokeSmoothing = smoothing
     }
 
     override fun setStrokeOpacity(opacity: String) {
-        optionsDrawable.setStrokeOpacity(opacity)
+        optionsDrawable.strokeOpacity = opacity
     }
 
     private fun presetTapped(preset: BrushPresetButton) {

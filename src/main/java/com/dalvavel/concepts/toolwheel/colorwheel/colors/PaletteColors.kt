@@ -511,7 +511,7 @@ class PaletteColors(
      */
     fun findLongestOuterSlice(): Int = outer.longestSlice
 
-    fun middleSlices(): Int = middle.size
+    fun middleSlices(): Int = middle.getSize()
     /**
      * One colour per index rather than a row, so the index space differs from outerSlice's even
      * though the method names match.
@@ -519,7 +519,7 @@ class PaletteColors(
     fun middleSlice(index: Int): PaletteColor = middle.colorAt(index)
     fun middleGroupIndexes(): List<Int> = middle.groupIndexes()
 
-    fun innerSlices(): Int = inner.size
+    fun innerSlices(): Int = inner.getSize()
     /**
      * As with middleSlice, each index yields one colour, not a row of them.
      */

@@ -65,7 +65,7 @@ object WheelRadii {
     }
 
     // Scales a single range, or each range of a pair, by where the shortest screen edge sits in screenScalingRange
-    private inline fun <reified T> Int.radiusScaling(range: () -> T): T {
+    private inline fun <reified T, R> Int.radiusScaling(range: () -> T): R {
         // The range arrives through a lambda so the reified type T can pick the Pair or
         // single-range branch.
         val shortestEdge = this
@@ -78,11 +78,11 @@ object WheelRadii {
                 Pair(
                     scaling.asValue(t.first as ClosedFloatingPointRange<Float>),
                     scaling.asValue(t.second as ClosedFloatingPointRange<Float>)
-                ) as T
+                ) as R
             }
             is ClosedFloatingPointRange<*> -> {
                 // Casts are unchecked: the ranges are assumed to hold Float.
-                scaling.asValue(t as ClosedFloatingPointRange<Float>) as T
+                scaling.asValue(t as ClosedFloatingPointRange<Float>) as R
             }
             else -> {
                 // Any other T fails here at runtime, not at compile time.

@@ -75,7 +75,7 @@ class ArcSliderValueInput(context: Context) : AppCompatEditText(context) {
         roundRectBackground.setThemeColors(
             backgroundColor = tintColors.backgroundColor,
             borderColor = tintColors.borderColor,
-            tintColor = tintColors.borderColor.alpha(180)
+            highlightColor = tintColors.borderColor.alpha(180)
         )
         setTextColor(foregroundColor)
     }

@@ -29,6 +29,12 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedRange
 
+// Size of the value label drawn beside each arc's handle, shared with the views that edit the value
+internal val labelWidth = dpToPxFloat(48)
+internal val labelHeight = dpToPxFloat(24)
+internal val labelRadius = labelHeight / 2f
+internal val labelOffsetX = dpToPxFloat(8)
+
 class ArcSliderView(
     context: Context,
     private val valueType: ArcValueType
@@ -156,7 +162,7 @@ class ArcSliderView(
         val consume = shouldHandleTouch(event)
         if (consume) {
             tempPoint.set(event.x, event.y)
-            val radians = angleTo(tempPoint, viewCentre)
+            val radians = tempPoint.angleTo(viewCentre)
             val degrees = radians.toDegrees()
 
 
@@ -239,7 +245,7 @@ class ArcSliderView(
                     if (arcAngles != null) {
                         val touchAngle = tempPoint.angleDegrees(viewCentre)
 
-                        if (arcAngles.withinDegreesOf(touchAngle, degrees = 4f)) {
+                        if (arcAngles.withinDegreesOf(touchAngle, withinDegrees = 4f)) {
                             return true
                         }
                     }
@@ -256,7 +262,7 @@ class ArcSliderView(
         val arcAngles = arcAngles ?: return
         canvas.drawArc(arcBounds, arcAngles.start, arcAngles.sweep, false, paint)
 
-        vector(angle = currentAngle.toRadians(), radius = arcRadius.toFloat(), result = dot)
+        vector(currentAngle.toRadians(), arcRadius.toFloat(), dot)
         dot.offset(viewCentre.x, viewCentre.y)
         // The fill and the border are drawn at the same centre and radius, so the border outlines
         // the dot.
@@ -308,9 +314,9 @@ class ArcSliderView(
             currentAngle = getCurrentAngle(arcAngles, percentage)
 
             vector(
-                angle = currentAngle.toRadians(),
-                radius = arcRadius + labelOffsetX + labelWidth / 2f,
-                result = label
+                currentAngle.toRadians(),
+                arcRadius + labelOffsetX + labelWidth / 2f,
+                label
             )
             label.offset(viewCentre.x, viewCentre.y)
 

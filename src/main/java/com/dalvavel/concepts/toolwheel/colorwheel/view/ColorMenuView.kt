@@ -64,7 +64,7 @@ class ColorMenuView(context: Context, private val paletteListener: ColorMenuPale
     private val rgbPickerButton = ColorWheelTextButton(context, R.string.color_menu_rgb)
     private val monitor = AnimatorMonitor { hidden(true) }
 
-    private val allButtons = listOf(
+    private val allButtons = listOf<View>(
         copicPickerButton,
         hslPickerButton,
         rgbPickerButton,
@@ -117,9 +117,9 @@ class ColorMenuView(context: Context, private val paletteListener: ColorMenuPale
                     else -> Angles(-135F, -70F)
                 }
             }
-            AngleRestrictionMode.CorneredToolWheel -> containerBounds.calculateAngles(position, 70F)
-            AngleRestrictionMode.None -> containerBounds.calculateAngles(position, 90F)
-            AngleRestrictionMode.Wide -> containerBounds.calculateAngles(position, 250F)
+            AngleRestrictionMode.CorneredToolWheel -> calculateAngles(containerBounds, position, 70F)
+            AngleRestrictionMode.None -> calculateAngles(containerBounds, position, 90F)
+            AngleRestrictionMode.Wide -> calculateAngles(containerBounds, position, 250F)
         }
 
         // The start is rounded to whole degrees, but the sweep stays fractional so the gaps
@@ -134,7 +134,7 @@ class ColorMenuView(context: Context, private val paletteListener: ColorMenuPale
         val visibilityShouldBeNew = colorsActive != null
         // Also re-run while an animation is still in progress, even if the visibility already
         // matches the target.
-        if (isVisible != visibilityShouldBeNew || monitor.animating) {
+        if (isVisible() != visibilityShouldBeNew || monitor.animating) {
             showWithScaleAnimation(show = visibilityShouldBeNew, monitor = monitor)
         }
         allButtons.filterIsInstance<ColorWheelTextButton>().forEach {
@@ -177,7 +177,7 @@ class ColorMenuView(context: Context, private val paletteListener: ColorMenuPale
      * Hidden buttons are skipped, so a hidden color picker never claims a touch.
      */
     fun touchInsideAButton(ancestorView: ViewGroup, touchX: Int, touchY: Int) =
-        allButtons.filter { it.isVisible }
+        allButtons.filter { it.isVisible() }
             .any { touchInsideAButton(it, touchX, touchY, ancestorView) }
 
     private fun touchInsideAButton(button: View, touchX: Int, touchY: Int, ancestorView: ViewGroup): Boolean {

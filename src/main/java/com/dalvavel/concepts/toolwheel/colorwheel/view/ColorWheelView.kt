@@ -29,7 +29,7 @@ class ColorWheelView(context: Context,
                      private val hasColorPicker: Boolean = true) : FrameLayout(context),
         ColorMenuView.ColorMenuPaletteListener {
     private val shownInWindow = windowSmallestEdge != null
-    private val screenShortestEdgeDp = min(windowSizeDp(resources).x, windowSizeDp(resources).y)
+    private val screenShortestEdgeDp = min(resources.windowSizeDp().x, resources.windowSizeDp().y)
     /**
      * The Copic wheel is sized from the window's smallest edge when one is given, otherwise from
      * the screen's shortest edge in dp.
@@ -52,8 +52,8 @@ class ColorWheelView(context: Context,
     private var colorChangeListener: ColorChangeListener? = null
         set(listener) {
             field = listener
-            hslColorView.setColorChangeListener(listener)
-            rgbColorView.setColorChangeListener(listener)
+            hslColorView.colorChangeListener = listener
+            rgbColorView.colorChangeListener = listener
         }
     /**
      * This has no field of its own; it reads and writes the menu's toolListener.
@@ -67,30 +67,30 @@ class ColorWheelView(context: Context,
 
     init {
         val copicWheelGeometry = CopicWheelGeometry(
-                radii = CopicWheelGeometry.Radii(copicRadii.first.roundToInt(),
-                        copicRadii.second.roundToInt(),
+                radii = CopicWheelGeometry.Radii(copicRadii.first.roundToInt().toFloat(),
+                        copicRadii.second.roundToInt().toFloat(),
                         resources.getDimensionPixelSize(R.dimen.color_wheel_section_gap)),
                 sliceCounts = CopicWheelGeometry.SliceCounts(paletteColors.outerSlices(),
                         paletteColors.middleSlices(),
                         paletteColors.innerSlices()),
-                longestOuterGroupIndex = paletteColors.findLongestOuterSlice(),
-                middleGapConfig = CopicWheelGeometry.GapConfig(degreesPerGap = 3f,
-                        firstGroupOffsetDegrees = 0f,
-                        groupIndexes = paletteColors.middleGroupIndexes()),
-                innerGapConfig = CopicWheelGeometry.GapConfig(degreesPerGap = 3f,
-                        firstGroupOffsetDegrees = 17f,
-                        groupIndexes = paletteColors.innerGroupIndexes()),
-                centreBufferDegrees = 13f
+                maxRingsInOuterSlice = paletteColors.findLongestOuterSlice(),
+                middleGapConfig = CopicWheelGeometry.GapConfig(angleGap = 3f,
+                        startOffset = 0f,
+                        indexes = paletteColors.middleGroupIndexes()),
+                innerGapConfig = CopicWheelGeometry.GapConfig(angleGap = 3f,
+                        startOffset = 17f,
+                        indexes = paletteColors.innerGroupIndexes()),
+                maxInnerSliceAngle = 13f
         )
         copicWheelView = CopicWheelView(context,
                 paletteColors,
                 copicWheelGeometry)
         colorMenuView = ColorMenuView(context, this)
         val hslRadii = WheelRadii.hslRadii(screenShortestEdgeDp,
-                shownInWindow = windowSmallestEdge != null)
+                isInWindow = windowSmallestEdge != null)
         hslColorView = HSLColorView(context, hslRadii.first, hslRadii.second)
         val rgbRadius = WheelRadii.rgbRadius(screenShortestEdgeDp,
-                shownInWindow = windowSmallestEdge != null)
+                isInWindow = windowSmallestEdge != null)
         rgbColorView = RGBColorView(context, rgbRadius)
         addView(copicWheelView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // The view must hold a circle of the outer radius at any angle, so its half-size is r·√2.
@@ -107,17 +107,17 @@ class ColorWheelView(context: Context,
         params.leftMargin = params.topMargin
         addView(rgbColorView, params)
         menuRadius = hypot(WheelRadii.menuRadius(screenShortestEdgeDp,
-                shownInWindow = windowSmallestEdge != null).toDouble(), WheelRadii.menuRadius(screenShortestEdgeDp,
-                shownInWindow = windowSmallestEdge != null).toDouble()).roundToInt()
+                isInWindow = windowSmallestEdge != null).toDouble(), WheelRadii.menuRadius(screenShortestEdgeDp,
+                isInWindow = windowSmallestEdge != null).toDouble()).roundToInt()
         params = LayoutParams(menuRadius * 2, menuRadius * 2)
         params.topMargin = -menuRadius
         params.leftMargin = params.topMargin
         addView(colorMenuView, params)
         // Only the Copic wheel stays attached while shown; its drawable starts invisible on its
         // own.
-        hidden(colorMenuView, true)
-        hidden(hslColorView, true)
-        hidden(rgbColorView, true)
+        colorMenuView.hidden(true)
+        hslColorView.hidden(true)
+        rgbColorView.hidden(true)
         // The negative margins put most of each child outside this view's bounds, so clipping
         // would cut them off.
         clipChildren = false
@@ -167,7 +167,7 @@ class ColorWheelView(context: Context,
         scrollY = -y
         // Layouts at least 600 dp wide keep 55 dp from the edges; narrower ones keep 30 dp. The
         // top edge also leaves room for the header bar.
-        val wide = pxToDp(width) >= 600
+        val wide = width.pxToDp() >= 600
         val edge = if (wide) arcEdgeDistanceNormal else arcEdgeDistanceSmall
         val margins = Rect(edge, edge + headerBarHeight, edge, edge)
         containerBounds.set(margins.left, margins.top, width - margins.right, height - margins.bottom)
@@ -196,7 +196,7 @@ class ColorWheelView(context: Context,
         colorMenuView.setPosition(
                 x,
                 y,
-                WheelRadii.menuRadius(screenShortestEdgeDp, shownInWindow = shownInWindow)
+                WheelRadii.menuRadius(screenShortestEdgeDp, isInWindow = shownInWindow)
                         .roundToInt(),
                 Rect(margins.left, margins.top, width - margins.right, height - margins.bottom),
                 restrictAngle)

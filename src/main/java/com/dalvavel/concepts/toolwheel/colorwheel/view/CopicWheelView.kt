@@ -19,7 +19,7 @@ class CopicWheelView(context: Context,
     private val copicWheelDrawable: CopicWheelDrawable = CopicWheelDrawable(
             context = context,
             paletteColors = paletteColors,
-            copicWheelGeometry = copicWheelGeometry).also { wheelDrawable ->
+            geometry = copicWheelGeometry).also { wheelDrawable ->
         wheelDrawable.callback = this
         val wheelRadius = copicWheelGeometry.radii.outerWheelEndRadius.roundToInt()
         // The bounds are centred on (0, 0); for example, a radius of 300 gives (-300, -300, 300,
@@ -29,7 +29,7 @@ class CopicWheelView(context: Context,
 
     init {
         // The wheel stays hidden until show(true).
-        copicWheelDrawable.visible = false
+        copicWheelDrawable.setVisible(false)
     }
 
     fun setSelectedColor(colorInt: Int?) {
@@ -50,7 +50,7 @@ class CopicWheelView(context: Context,
     fun show(open: Boolean, showSelectedColorOnClose: Boolean = true) {
         // This is set before visibility changes so that it applies to this transition.
         copicWheelDrawable.showSelectedColorOnClose = showSelectedColorOnClose
-        copicWheelDrawable.visible = open
+        copicWheelDrawable.setVisible(open)
     }
 
     fun isOpen(): Boolean = copicWheelDrawable.visible

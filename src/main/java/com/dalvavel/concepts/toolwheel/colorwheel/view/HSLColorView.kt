@@ -119,7 +119,8 @@ class HSLColorView(
         positionSet = true
 
         val staticWheelRadius = saturationRadius.roundToInt()
-        val staticWheelAngles = containerBounds.calculateAngles(
+        val staticWheelAngles = calculateAngles(
+            containerBounds,
             Rect(
                 centerX - staticWheelRadius, centerY - staticWheelRadius,
                 centerX + staticWheelRadius, centerY + staticWheelRadius
@@ -127,7 +128,8 @@ class HSLColorView(
         )
 
         val hueRadius = hueRadius.roundToInt()
-        val hueArcAngles = containerBounds.calculateAngles(
+        val hueArcAngles = calculateAngles(
+            containerBounds,
             Rect(
                 centerX - hueRadius, centerY - hueRadius,
                 centerX + hueRadius, centerY + hueRadius
@@ -185,20 +187,20 @@ class HSLColorView(
     fun open() {
         allSliders.forEach { it.setInEditMode(false) }
         showWithScaleAnimation(
-            toVisible = true,
-            endActionListener = monitor,
+            show = true,
+            monitor = monitor,
             interpolator = SpringInterpolator(),
-            durationMillis = 350
+            duration = 350
         )
     }
 
     fun close() {
         hideEditText()
         showWithScaleAnimation(
-            toVisible = false,
-            endActionListener = monitor,
+            show = false,
+            monitor = monitor,
             interpolator = SpringInterpolator(),
-            durationMillis = 350
+            duration = 350
         )
         val colorInt = hslToColorInt()
         // Records the final HSL so that reselecting this color restores the same slider positions.
@@ -206,7 +208,7 @@ class HSLColorView(
     }
 
     private fun hideEditText() {
-        if (editText.isVisible) {
+        if (editText.isVisible()) {
             context.hideKeyboard(editText)
         }
         editText.hidden(true)
@@ -248,7 +250,7 @@ class HSLColorView(
     override fun onValueTapped(source: ArcSliderView, rect: Rect, valueType: ArcValueType) {
         editText.apply {
             // Commits any edit still open on another slider before starting a new one.
-            if (isVisible) {
+            if (isVisible()) {
                 onEditorAction(EditorInfo.IME_ACTION_DONE)
             }
         }
@@ -311,7 +313,7 @@ class HSLColorView(
 
         if (positionSet) {
             // The handle is moved without animation only for typed values, and drags are animated.
-            lightnessSlider.setPercentage(1 - lightness, moveHandle, withAnimation = !moveHandle)
+            lightnessSlider.setPercentage(1 - lightness, moveHandle, incrementalChange = !moveHandle)
         }
     }
 
@@ -321,7 +323,7 @@ class HSLColorView(
         saturationSlider.setDisplayValue("${(saturation * 100).roundToInt()}%")
 
         if (positionSet) {
-            saturationSlider.setPercentage(1 - saturation, moveHandle, withAnimation = !moveHandle)
+            saturationSlider.setPercentage(1 - saturation, moveHandle, incrementalChange = !moveHandle)
         }
     }
 

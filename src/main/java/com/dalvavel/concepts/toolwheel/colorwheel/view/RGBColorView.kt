@@ -77,7 +77,7 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
         greenSlider.tag = "green"
 
         for (s in allSliders) {
-            s.listener = this
+            s.setListener(this)
         }
     }
 
@@ -96,9 +96,9 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
         greenSlider.setArc(radius.toFloat(), greenAngles)
         blueSlider.setArc(radius.toFloat(), blueAngles)
 
-        redSlider.colors = createRed()
-        greenSlider.colors = createGreen()
-        blueSlider.colors = createBlue()
+        redSlider.setColors(createRed())
+        greenSlider.setColors(createGreen())
+        blueSlider.setColors(createBlue())
 
         // Reapplies the stored values so handle colors and labels match the newly configured
         // sliders.
@@ -110,7 +110,7 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
     fun setSelectedColor(colorInt: Int?) {
         colorInt?.let {
             val rgb = floatArrayOf(0f, 0f, 0f)
-            colorToRGB(it, rgb)
+            it.colorToRGB(rgb)
             changeRed(rgb[0])
             changeGreen(rgb[1])
             changeBlue(rgb[2])
@@ -125,7 +125,7 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
 
     fun open() {
         // Clears edit mode so no slider reopens still marked as editing.
-        allSliders.forEach { it.inEditMode = false }
+        allSliders.forEach { it.setInEditMode(false) }
         showWithScaleAnimation(true, monitor, SpringInterpolator(), 350L)
     }
 
@@ -138,7 +138,7 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
     private fun hideEditText() {
         if (editText.isVisible()) context.hideKeyboard(editText)
         editText.hidden(true)
-        allSliders.forEach { it.inEditMode = false }
+        allSliders.forEach { it.setInEditMode(false) }
     }
 
     fun setThemeColors(tintColors: TintColors, foregroundColor: Int) {
@@ -160,7 +160,7 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
         // If another value is being edited, it is committed through the done action before the
         // same field is reused.
         if (editText.isVisible()) editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        source.inEditMode = true
+        source.setInEditMode(true)
         val value = when (source) {
             redSlider -> (255 * red).roundToInt()
             greenSlider -> (255 * green).roundToInt()
@@ -193,22 +193,22 @@ class RGBColorView(context: Context, maxRadius: Float) : FrameLayout(context), A
      */
     private fun changeRed(red: Float, moveHandle: Boolean = false) {
         this.red = red
-        redSlider.handleColor = rgbToColorInt(r = this.red)
-        redSlider.displayValue = (255 * red).roundToInt().toString()
+        redSlider.setHandleColor(rgbToColorInt(r = this.red))
+        redSlider.setDisplayValue((255 * red).roundToInt().toString())
         if (moveHandle) redSlider.setPercentage(red, true, false)
     }
 
     private fun changeGreen(green: Float, moveHandle: Boolean = false) {
         this.green = green
-        greenSlider.handleColor = rgbToColorInt(g = this.green)
-        greenSlider.displayValue = (255 * green).roundToInt().toString()
+        greenSlider.setHandleColor(rgbToColorInt(g = this.green))
+        greenSlider.setDisplayValue((255 * green).roundToInt().toString())
         if (moveHandle) greenSlider.setPercentage(green, true, false)
     }
 
     private fun changeBlue(blue: Float, moveHandle: Boolean = false) {
         this.blue = blue
-        blueSlider.handleColor = rgbToColorInt(b = this.blue)
-        blueSlider.displayValue = (255 * blue).roundToInt().toString()
+        blueSlider.setHandleColor(rgbToColorInt(b = this.blue))
+        blueSlider.setDisplayValue((255 * blue).roundToInt().toString())
         if (moveHandle) blueSlider.setPercentage(blue, true, false)
     }
 
