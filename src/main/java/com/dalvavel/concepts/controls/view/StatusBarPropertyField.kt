@@ -17,7 +17,7 @@ import com.dalvavel.concepts.utility.setNumberInputFilter
 import com.dalvavel.concepts.view.hideKeyboard
 import com.dalvavel.concepts.view.showKeyboard
 import com.dalvavel.concepts.view.extensions.doneEvent
-import com.dalvavel.concepts.view.extensions.isVisible
+import androidx.core.view.isVisible
 import com.dalvavel.concepts.view.extensions.visible
 
 import java.text.DecimalFormat
@@ -73,9 +73,9 @@ class StatusBarPropertyField @JvmOverloads constructor(
         }
 
         binding.editView.doneEvent(
-            lambda = {
+            onDone = {
                 when {
-                    it.isFocused && it.isVisible() ->  {
+                    it.isFocused && it.isVisible ->  {
                         // Done commits here, and clearEditTextFocus then triggers the focus-loss
                         // commit as well. The duplicate check in commitValue stops the value being
                         // sent twice.
@@ -83,7 +83,7 @@ class StatusBarPropertyField @JvmOverloads constructor(
                         context.hideKeyboard(this)
                         clearEditTextFocus()
                     }
-                    else -> Timber.e("EditText not focused (${it.isFocused}) or not visible (${it.isVisible()}) ")
+                    else -> Timber.e("EditText not focused (${it.isFocused}) or not visible (${it.isVisible}) ")
                 }
             }
         )
