@@ -14,5 +14,5 @@ object CachingModule {
      */
     @Provides
     @Singleton
-    fun provideCaching(userPrefs: UserPreferences) = Caching(userPrefs, allProducts(), tag = "GPU")
+    fun provideCaching(userPrefs: UserPreferences) = Caching(userPrefs, allProducts(), r = "GPU")
 }
