@@ -1,6 +1,14 @@
 package com.dalvavel.concepts.store
 
 import android.os.Looper
+import org.robolectric.Robolectric
+import com.dalvavel.concepts.viewmodel.FragmentsViewModel
+import com.dalvavel.concepts.support.ConceptsLinks
+import com.dalvavel.concepts.store.model.TransactionSource
+import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
+import com.dalvavel.concepts.interstitial.model.MiniStoreEvent
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.DialogFragment
 import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.Configuration
 import com.dalvavel.concepts.accounts.AccountRepository
@@ -166,6 +174,29 @@ class UpgradesFeaturesTest {
         waitUntil { event != null }
         assertTrue(event is StoreEvent.SubmitFailed)
         assertFalse(coupons.essentialsEnabledFlow.value)
+        assertFalse(features()!!.essentials)
+    }
+
+    @Test
+    fun miniStoreBuyStartsTheStoresLoginAndOpenStoreHandsOnToTheStoreScreen() {
+        val upgrades = upgrades()
+        val features = upgrades.latest()
+        waitUntil { features()?.skus?.isNotEmpty() == true }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val links = ConceptsLinks(website = "http://localhost/")
+        val fragments = FragmentsViewModel(NoOpAnalytics(), links)
+        val miniStore = MiniStore(upgrades, fragments, links, HelpShiftUserSupport("test"))
+        val dialog = DialogFragment().also { it.show(activity.supportFragmentManager, "reminder") }
+        var fragmentsEvent: FragmentsViewModel.Event? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { fragments.events.collect { fragmentsEvent = it } }
+
+        miniStore.handleMiniStoreEvent(activity, MiniStoreEvent.Buy(Product.Essentials, TransactionSource.NagScreen), dialog, ConceptsLinks.Medium.None)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is MobileNumberDialog } }
+
+        miniStore.handleMiniStoreEvent(activity, MiniStoreEvent.OpenStore(TransactionSource.NagScreen), dialog, ConceptsLinks.Medium.None)
+        waitUntil { fragmentsEvent != null }
+        assertEquals(FragmentsViewModel.Event.ShowStore(TransactionSource.NagScreen), fragmentsEvent)
+        assertFalse(dialog.isAdded)
         assertFalse(features()!!.essentials)
     }
 }
