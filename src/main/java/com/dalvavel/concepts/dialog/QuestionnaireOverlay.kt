@@ -68,9 +68,10 @@ class QuestionnaireOverlay @JvmOverloads constructor(
         styleOverlay()
         binding.questionnaireView.setup(
             questionnaireEventAdapter,
-            offerEmailVerification = true,
-            offerQuestionnaire = true,
-            null
+            isStandalone = true,
+            showImage = true,
+            questionnaireForm = null,
+            hasRequestConfirmEmail = true
         )
     }
 

@@ -40,8 +40,8 @@ class HeaderAccountButton @JvmOverloads constructor(context: Context, attrs: Att
 
         // These lateinit fields are set only here, so calling the setters below or setIcon before
         // inflation finishes throws.
-        iconButton = findViewById(R.id.accountIconButton)
-        photoButton = findViewById(R.id.accountPhotoButton)
+        iconButton = findViewById<ImageButton>(R.id.accountIconButton)!!
+        photoButton = findViewById<ImageButton>(R.id.accountPhotoButton)!!
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
@@ -108,8 +108,8 @@ class HeaderAccountButton @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setTintColor(foregroundColor: Int) {
         iconButton.setTintColor(foregroundColor)
-        iconButton.foreground = foregroundColor.rippleDrawable()
-        photoButton.foreground = foregroundColor.rippleDrawable()
+        iconButton.foreground = rippleDrawable(foregroundColor)
+        photoButton.foreground = rippleDrawable(foregroundColor)
     }
 
 }
