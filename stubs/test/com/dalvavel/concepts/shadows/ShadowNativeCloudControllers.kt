@@ -14,6 +14,7 @@ import com.dalvavel.concepts.core.Cloud.CloudErrorCode
 import com.dalvavel.concepts.core.Cloud.CloudNetworkState
 import com.dalvavel.concepts.core.Cloud.CloudResult
 import com.dalvavel.concepts.core.Cloud.CloudState
+import com.dalvavel.concepts.core.Cloud.GetLoginMethodResult
 import com.dalvavel.concepts.core.Cloud.UserIdentifierType
 import com.dalvavel.concepts.core.NativeCloudAccountController
 import com.dalvavel.concepts.core.NativeCloudCouponController
@@ -78,6 +79,10 @@ class ShadowNativeCloudAccountController {
 
     @Implementation
     fun resetPasswordImpl(email: String, completion: CloudResult) = completion.offline()
+
+    @Implementation
+    fun getLoginMethodImpl(typeOfLogin: UserIdentifierType, emailOrGoogleID: String, completion: GetLoginMethodResult) =
+        completion.onError(CloudError(CloudErrorCode.NetworkStateOffline, "No account server"))
 }
 
 @Implements(NativeCloudCouponController::class)
