@@ -4,10 +4,10 @@ import com.dalvavel.concepts.dialog.AppDialogConfig
 
 object AppDialogConfigFactory {
     /**
-     * Account-only mode turns off both update and unsupported-app dialogs.
+     * Account-only mode hides both the Help and About pages.
      */
     fun create(showAccountOnly: Boolean) = AppDialogConfig(
-        updateCheckerEnabled = !showAccountOnly,
-        noLongerSupportedAppEnabled = !showAccountOnly
+        showHelp = !showAccountOnly,
+        showAbout = !showAccountOnly
     )
 }
