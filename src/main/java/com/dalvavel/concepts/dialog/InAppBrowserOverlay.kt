@@ -1,8 +1,8 @@
 package com.dalvavel.concepts.dialog
 
 import android.content.Context
-import android.net.Uri
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -47,6 +47,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+
+/**
+ * Keeps existing parameters. "page?a=1" becomes "page?a=1&hide_footer=true&hide_header=true".
+ */
+internal fun String.appendHideHeaderAndFooter(): String {
+  return Uri.parse(this)
+      .buildUpon()
+      .appendQueryParameter("hide_footer", "true")
+      .appendQueryParameter("hide_header", "true")
+      .build()
+      .toString()
+}
 
 @AndroidEntryPoint
 class InAppBrowserOverlay @JvmOverloads constructor(
@@ -242,16 +254,4 @@ class InAppBrowserOverlay @JvmOverloads constructor(
         data class OpenExternalBrowser(val url: String) : Event()
         data class ShareUrl(val url: String) : Event()
     }
-}
-
-/**
- * Keeps existing parameters. "page?a=1" becomes "page?a=1&hide_footer=true&hide_header=true".
- */
-internal fun String.appendHideHeaderAndFooter(): String {
-  return Uri.parse(this)
-      .buildUpon()
-      .appendQueryParameter("hide_footer", "true")
-      .appendQueryParameter("hide_header", "true")
-      .build()
-      .toString()
 }

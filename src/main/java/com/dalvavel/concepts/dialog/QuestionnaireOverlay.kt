@@ -70,8 +70,7 @@ class QuestionnaireOverlay @JvmOverloads constructor(
             questionnaireEventAdapter,
             isStandalone = true,
             showImage = true,
-            questionnaireForm = null,
-            hasRequestConfirmEmail = true
+            null
         )
     }
 
