@@ -19,13 +19,22 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 
-/** The ids of one pack category, read from the library each time. */
+/**
+ * The ids of one pack category as last read from the library; update() reads them again and tells
+ * the listeners only when they changed.
+ */
 class PackIds(private val ids: () -> List<PackId>) : ListIds<PackId> {
     private val listeners = mutableListOf<ListIds.Listener>()
+    private var current = ids()
 
-    override fun size() = ids().size
-    override fun get(index: Int) = ids()[index]
-    override fun update() = listeners.toList().forEach { it.onChanged() }
+    override fun size() = current.size
+    override fun get(index: Int) = current[index]
+    override fun update() {
+        val fresh = ids()
+        if (fresh == current) return
+        current = fresh
+        listeners.toList().forEach { it.onChanged() }
+    }
     override fun update(fn: ((ListIds.Updater) -> Unit) -> Unit) = update()
     override fun addListener(listener: ListIds.Listener) {
         listeners += listener

@@ -76,18 +76,22 @@ class ObjectsLibraryTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun myPackNames() = rows.filterIsInstance<ObjectListItem.Pack.MyPack>().map { it.packItem.name }
+    // Names are filled in only for the rows the list reports visible, so rows are told apart by pack id.
+    private fun myPackRows() = rows.filterIsInstance<ObjectListItem.Pack.MyPack>().map { it.packId }
+
+    private fun createdPackIds() = repository.myPacksFlow.value.orEmpty().map { it.packId }
 
     @Test
     fun createdPackIsListedUnderMyPacksAndTheSectionCollapses() {
         openLibrary(PurchaseItem.MakeYourOwnObjects)
         viewModel.uiEvent(UIEvent.PackCreated("Shapes"))
         idle()
-        assertEquals(listOf("Shapes"), myPackNames())
+        assertEquals(1, createdPackIds().size)
+        assertEquals(createdPackIds(), myPackRows())
 
         viewModel.uiEvent(UIEvent.MyPacksSectionVisibilityToggled)
         idle()
-        assertEquals(emptyList<String>(), myPackNames())
+        assertEquals(emptyList<Any>(), myPackRows())
         assertTrue(rows.any { it is ObjectListItem.ObjectMyPacksSection })
     }
 
@@ -99,7 +103,7 @@ class ObjectsLibraryTest {
         val packId = repository.myPacksFlow.value!!.single().packId
         viewModel.uiEvent(UIEvent.PackFavoritedList(packId))
         idle()
-        assertEquals(listOf("Shapes"), rows.filterIsInstance<ObjectListItem.Pack.FavoritePack>().map { it.packItem.name })
+        assertEquals(listOf(packId), rows.filterIsInstance<ObjectListItem.Pack.FavoritePack>().map { it.packId })
     }
 
     @Test
@@ -107,7 +111,7 @@ class ObjectsLibraryTest {
         openLibrary()
         viewModel.uiEvent(UIEvent.PackCreated("Shapes"))
         idle()
-        assertEquals(emptyList<String>(), myPackNames())
+        assertEquals(emptyList<Any>(), createdPackIds())
         assertTrue(rows.any { it is ObjectListItem.ObjectMyPacksBuyButton })
     }
 }
