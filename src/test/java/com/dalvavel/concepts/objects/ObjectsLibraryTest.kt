@@ -74,7 +74,12 @@ class ObjectsLibraryTest {
         idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    // Some of the view model's work hops through background threads (stored settings), so the main
+    // looper is run a few times, past the search debounce.
+    private fun idle() = repeat(4) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
 
     // Names are filled in only for the rows the list reports visible, so rows are told apart by pack id.
     private fun myPackRows() = rows.filterIsInstance<ObjectListItem.Pack.MyPack>().map { it.packId }
@@ -104,6 +109,14 @@ class ObjectsLibraryTest {
         viewModel.uiEvent(UIEvent.PackFavoritedList(packId))
         idle()
         assertEquals(listOf(packId), rows.filterIsInstance<ObjectListItem.Pack.FavoritePack>().map { it.packId })
+    }
+
+    @Test
+    fun searchWithNoMatchShowsTheEmptyState() {
+        openLibrary(PurchaseItem.MakeYourOwnObjects)
+        viewModel.uiEvent(UIEvent.ListSearchUpdated("zebra"))
+        idle()
+        assertTrue(rows.any { it is ObjectListItem.ObjectsSearchNoResults })
     }
 
     @Test
