@@ -80,7 +80,7 @@ class ObjectsEventCollector(
                     // start without a host activity.
                     fragment.upgrades.buySubscription(
                         Subscription.SubMonthly,
-                        transactionSource = source,
+                        source = source,
                         activity = fragment.requireActivity()
                     )
                 }
@@ -88,7 +88,7 @@ class ObjectsEventCollector(
                 is Event.BuyYearly -> {
                     fragment.upgrades.buySubscription(
                         Subscription.SubYearly,
-                        transactionSource = source,
+                        source = source,
                         activity = fragment.requireActivity()
                     )
                 }
@@ -127,8 +127,8 @@ class ObjectsEventCollector(
                     // The market pack id is wrapped as an ObjectPackSku so it is bought as a
                     // product rather than a subscription.
                     fragment.upgrades.buyProduct(
-                        product = ObjectPackSku(marketPackId),
-                        transactionSource = source,
+                        sku = ObjectPackSku(marketPackId),
+                        source = source,
                         activity = fragment.requireActivity()
                     )
                 }
@@ -140,7 +140,7 @@ class ObjectsEventCollector(
                     // the fragment's lifecycleScope, so emit returns, and the event is consumed,
                     // without waiting for it.
                     canvasOverlaysContainerView.cancelActiveDrag()
-                    fragment.lifecycleScope.launch { fragment.overlaysViewModel.close() }
+                    fragment.lifecycleScope.launch { fragment.overlaysViewModel.close(Overlay.Objects) }
                 }
                 is Event.ShowCreatePackName -> {
                     // The listener reports the new name and then dismisses the dialog.

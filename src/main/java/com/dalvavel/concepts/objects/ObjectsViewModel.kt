@@ -1502,7 +1502,7 @@ class ObjectsViewModel(
         objectsRepository.createPack(name)
     }
 
-    fun deletePackConfirmed(packId: PackId) {
+    fun deletePackConfirmed(packId: PackId?) {
         viewModelScope.launchWithStackTrace {
             objectsRepository.deletePackConfirmed(packId)
         }
