@@ -1,5 +1,6 @@
 // Stands in for the native engine (libCore): the plain state of one canvas that its shadows share
-// (document, strokes, undo and redo, listeners).
+// (document, strokes, texts, undo and redo, listeners). With the text tool active a tap begins a
+// text edit at that point instead of a stroke.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasDocumentListener
@@ -7,8 +8,11 @@ import com.dalvavel.concepts.core.CanvasInputListener
 import com.dalvavel.concepts.core.CanvasUndoListener
 import com.dalvavel.concepts.core.InputEventKind
 import com.dalvavel.concepts.core.SaveState
+import com.dalvavel.concepts.core.ToolType
+import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.Window
 import com.dalvavel.concepts.core.document.FileId
+import com.dalvavel.concepts.core.ui.CanvasTextEditElement
 
 class CanvasModel(val window: Window?, val purchases: Purchases) {
 
@@ -26,9 +30,17 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
     val redoStrokes = mutableListOf<List<Pair<Double, Double>>>()
     private var currentStroke: MutableList<Pair<Double, Double>>? = null
 
+    /** Text placed on the canvas, each with its position. */
+    val texts = mutableListOf<Pair<String, Vector>>()
+    /** The active tool bar slot's tool; null draws. */
+    var activeTool: ToolType? = null
+    /** The text being edited: the index in texts it replaces (null for a new one), its text and position. */
+    var textEdit: Triple<Int?, String, Vector>? = null
+
     val documentListeners = mutableListOf<CanvasDocumentListener>()
     val undoListeners = mutableListOf<CanvasUndoListener>()
     val inputListeners = mutableListOf<CanvasInputListener>()
+    val textEditListeners = mutableListOf<CanvasTextEditElement.Listener>()
 
     fun openDocument(id: FileId?, url: String) {
         documentId = id
@@ -43,7 +55,7 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
 
     fun documentStateChanged() = documentListeners.toList().forEach { it.onDocumentStateChanged() }
 
-    private fun edited() {
+    fun edited() {
         saveState = SaveState.Dirty
         undoListeners.toList().forEach { it.onUndoStateChanged() }
         documentStateChanged()
@@ -66,6 +78,11 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
             InputEventKind.POINTER_RELEASED -> currentStroke?.let { stroke ->
                 stroke.addAll(points)
                 currentStroke = null
+                if (activeTool == ToolType.Text) {
+                    val (x, y) = stroke.last()
+                    beginTextEdit(null, "", Vector(x.toFloat(), y.toFloat()))
+                    return
+                }
                 strokes += stroke
                 redoStrokes.clear()
                 edited()
@@ -73,6 +90,16 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
             InputEventKind.POINTER_CANCELED -> currentStroke = null
             else -> Unit
         }
+    }
+
+    fun beginTextEdit(index: Int?, text: String, position: Vector) {
+        textEdit = Triple(index, text, position)
+        textEditListeners.toList().forEach { it.onEditBegan(text, position) }
+    }
+
+    fun endTextEdit() {
+        textEdit = null
+        textEditListeners.toList().forEach { it.onEditEnded() }
     }
 
     fun clearStrokes() {

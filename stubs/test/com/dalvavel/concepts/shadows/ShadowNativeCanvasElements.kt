@@ -46,7 +46,7 @@ class ShadowNativeCanvasElements {
     private val selectionMenu by lazy { live(NativeCanvasSelectionMenuElement()) }
     private val settings by lazy { live<NativeCanvasSettingsElement, ShadowNativeCanvasSettingsElement>(NativeCanvasSettingsElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val statusBar by lazy { live(NativeCanvasStatusBarElement()) }
-    private val textEdit by lazy { live(NativeCanvasTextEditElement()) }
+    private val textEdit by lazy { live<NativeCanvasTextEditElement, ShadowNativeCanvasTextEditElement>(NativeCanvasTextEditElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val toolBar by lazy { live<NativeCanvasToolBarElement, ShadowNativeCanvasToolBarElement>(NativeCanvasToolBarElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val toolPopUp by lazy { live(NativeCanvasToolPopUpElement()) }
 

@@ -1,7 +1,7 @@
 // Stands in for the native engine (libCore): the smaller canvas panels and sub-controllers keep
-// their listeners and plain state; settings hand out live grid and stylus settings. Quick clear
-// clears the canvas's strokes; the grid settings lock every grid category but dot, lined and graph
-// until PrecisionTools, Essentials or Subscriber is purchased.
+// their listeners and plain state; settings hand out live grid, measurement and stylus settings.
+// Quick clear clears the canvas's strokes; the grid settings lock every grid category but dot,
+// lined and graph until PrecisionTools, Essentials or Subscriber is purchased.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasInterfaceListener
@@ -24,6 +24,7 @@ import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElementState
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementState
+import com.dalvavel.concepts.core.ui.CanvasSettingsMeasurementsElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsStylusElement
 import com.dalvavel.concepts.core.ui.CanvasToolPopUpElement
 import com.dalvavel.concepts.core.ui.CanvasToolPopUpElementState
@@ -34,6 +35,7 @@ import com.dalvavel.concepts.core.ui.NativeCanvasQuickClearElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsGridElement
+import com.dalvavel.concepts.core.ui.NativeCanvasSettingsMeasurementsElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsStylusElement
 import com.dalvavel.concepts.core.ui.NativeCanvasToolPopUpElement
 import com.dalvavel.concepts.core.ui.QuickClearOption
@@ -238,10 +240,15 @@ class ShadowNativeCanvasSettingsElement {
         live<NativeCanvasSettingsGridElement, ShadowNativeCanvasSettingsGridElement>(NativeCanvasSettingsGridElement()) { model = this@ShadowNativeCanvasSettingsElement.model }
     }
 
+    private val measurements by lazy { live(NativeCanvasSettingsMeasurementsElement()) }
+
     private val stylus by lazy { live(NativeCanvasSettingsStylusElement()) }
 
     @Implementation
     fun gridElementImpl(): CanvasSettingsGridElement = grid
+
+    @Implementation
+    fun measurementsElementImpl(): CanvasSettingsMeasurementsElement = measurements
 
     @Implementation
     fun stylusElementImpl(): CanvasSettingsStylusElement = stylus

@@ -49,7 +49,10 @@ class ShadowNativeCanvasToolBarElement {
     private fun canBeActivated(slot: Slot) =
         slot.tool.type != ToolType.CustomBrush || model.purchases.has(PurchaseItem.CustomBrushes)
 
-    private fun changed() = listeners.toList().forEach { it.onStateChanged() }
+    private fun changed() {
+        model.activeTool = slots.getOrNull(activeSlot)?.tool?.type
+        listeners.toList().forEach { it.onStateChanged() }
+    }
 
     private fun slider(dimension: ToolDimension, value: Float) =
         ToolSliderProperty(ToolSliderValue(ToolValue(dimension, value), value), ToolSliderBookmarks(emptyArray(), null))

@@ -4,9 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import com.bugsnag.android.Bugsnag
-import com.bugsnag.android.Configuration
-import com.dalvavel.concepts.utility.loadNativeLibrary
+import com.dalvavel.concepts.AppGraph
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,14 +25,8 @@ class InputProxyStrokeTest {
     @Test
     fun strokeDrawnThroughInputProxyCanBeUndone() {
         val app = RuntimeEnvironment.getApplication()
-        // NativeCall records each call in Bugsnag's metadata; nothing is sent with no release stage enabled.
-        Bugsnag.start(app, Configuration("00000000000000000000000000000000").apply {
-            autoTrackSessions = false
-            enabledReleaseStages = emptySet()
-        })
-        loadNativeLibrary(app, "Core", "2026.04.5")
         val display = app.getSystemService(WindowManager::class.java)!!.defaultDisplay
-        val canvas = NativeEngine().createCanvas(AppDisplayWindow(display))
+        val canvas = AppGraph(app).engine.createCanvas(AppDisplayWindow(display))
         val controller = canvas.controller
         assertTrue(controller.isValid)
 
