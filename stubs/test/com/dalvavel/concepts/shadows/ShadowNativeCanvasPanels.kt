@@ -1,7 +1,7 @@
 // Stands in for the native engine (libCore): the smaller canvas panels and sub-controllers keep
-// their listeners and plain state; settings hand out live grid, measurement and stylus settings.
-// Quick clear clears the canvas's strokes; the grid settings lock every grid category but dot,
-// lined and graph until PrecisionTools, Essentials or Subscriber is purchased.
+// their listeners and plain state; settings hand out live artboard, grid, measurement, stylus and
+// touch input settings. Quick clear clears the canvas's strokes; the grid settings lock every grid
+// category but dot, lined and graph until PrecisionTools, Essentials or Subscriber is purchased.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasInterfaceListener
@@ -22,10 +22,12 @@ import com.dalvavel.concepts.core.ui.CanvasQuickClearElement
 import com.dalvavel.concepts.core.ui.CanvasQuickClearElementState
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElementState
+import com.dalvavel.concepts.core.ui.CanvasSettingsArtboardElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementState
 import com.dalvavel.concepts.core.ui.CanvasSettingsMeasurementsElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsStylusElement
+import com.dalvavel.concepts.core.ui.CanvasSettingsTouchInputElement
 import com.dalvavel.concepts.core.ui.CanvasToolPopUpElement
 import com.dalvavel.concepts.core.ui.CanvasToolPopUpElementState
 import com.dalvavel.concepts.core.ui.ContextMenuAction
@@ -33,10 +35,12 @@ import com.dalvavel.concepts.core.ui.NativeCanvasContextMenuElement
 import com.dalvavel.concepts.core.ui.NativeCanvasPDFPickerElement
 import com.dalvavel.concepts.core.ui.NativeCanvasQuickClearElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSelectionMenuElement
+import com.dalvavel.concepts.core.ui.NativeCanvasSettingsArtboardElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsGridElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsMeasurementsElement
 import com.dalvavel.concepts.core.ui.NativeCanvasSettingsStylusElement
+import com.dalvavel.concepts.core.ui.NativeCanvasSettingsTouchInputElement
 import com.dalvavel.concepts.core.ui.NativeCanvasToolPopUpElement
 import com.dalvavel.concepts.core.ui.QuickClearOption
 import com.dalvavel.concepts.core.ui.SelectionMenuAction
@@ -240,9 +244,16 @@ class ShadowNativeCanvasSettingsElement {
         live<NativeCanvasSettingsGridElement, ShadowNativeCanvasSettingsGridElement>(NativeCanvasSettingsGridElement()) { model = this@ShadowNativeCanvasSettingsElement.model }
     }
 
+    private val artboard by lazy { live(NativeCanvasSettingsArtboardElement()) }
+
     private val measurements by lazy { live(NativeCanvasSettingsMeasurementsElement()) }
 
     private val stylus by lazy { live(NativeCanvasSettingsStylusElement()) }
+
+    private val touchInput by lazy { live(NativeCanvasSettingsTouchInputElement()) }
+
+    @Implementation
+    fun artboardElementImpl(): CanvasSettingsArtboardElement = artboard
 
     @Implementation
     fun gridElementImpl(): CanvasSettingsGridElement = grid
@@ -252,6 +263,9 @@ class ShadowNativeCanvasSettingsElement {
 
     @Implementation
     fun stylusElementImpl(): CanvasSettingsStylusElement = stylus
+
+    @Implementation
+    fun touchInputElementImpl(): CanvasSettingsTouchInputElement = touchInput
 }
 
 @Implements(NativeCanvasSettingsGridElement::class)
