@@ -19,14 +19,21 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 
-/** The ids of one pack category, read from the library each time. */
+/**
+ * The ids of one pack category as last taken by update(); a change in the library tells the
+ * listeners, which call update() to take the new ids.
+ */
 class PackIds(private val ids: () -> List<PackId>) : ListIds<PackId> {
     private val listeners = mutableListOf<ListIds.Listener>()
+    private var taken = emptyList<PackId>()
 
-    override fun size() = ids().size
-    override fun get(index: Int) = ids()[index]
-    override fun update() = listeners.toList().forEach { it.onChanged() }
+    override fun size() = taken.size
+    override fun get(index: Int) = taken[index]
+    override fun update() {
+        taken = ids()
+    }
     override fun update(fn: ((ListIds.Updater) -> Unit) -> Unit) = update()
+    fun changed() = listeners.toList().forEach { it.onChanged() }
     override fun addListener(listener: ListIds.Listener) {
         listeners += listener
     }
@@ -66,7 +73,7 @@ class ShadowNativeCanvasLibraryElement {
     private fun canAddPack() = model.purchases.isPro || model.purchases.has(PurchaseItem.MakeYourOwnObjects)
 
     fun packsChanged() {
-        categoryIds.values.forEach { it.update() }
+        categoryIds.values.forEach { it.changed() }
         listeners.toList().forEach { it.onStateChanged() }
     }
 
