@@ -1,11 +1,14 @@
 // Stands in for the native engine (libCore): the gallery's elements. Search keeps its listeners and
 // the last query; the engine's index of drawing contents is not here, so it finds nothing and the
 // gallery's own name search gives the results. The news feed and road map (a server's) are empty
-// and read; marking them unread or read is kept.
+// and read; marking them unread or read is kept. The settings keep the drawing-search and
+// recognition switches (both off).
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.document.FileId
 import com.dalvavel.concepts.core.ui.GalleryElements
+import com.dalvavel.concepts.core.ui.GalleryMLSettingsElement
+import com.dalvavel.concepts.core.ui.GalleryMLSettingsElementState
 import com.dalvavel.concepts.core.ui.GalleryNewsfeedElement
 import com.dalvavel.concepts.core.ui.GalleryNewsfeedElementState
 import com.dalvavel.concepts.core.ui.GalleryRoadmapElement
@@ -13,12 +16,15 @@ import com.dalvavel.concepts.core.ui.GalleryRoadmapElementState
 import com.dalvavel.concepts.core.ui.GallerySearchElement
 import com.dalvavel.concepts.core.ui.GallerySearchElementResult
 import com.dalvavel.concepts.core.ui.GallerySearchElementState
+import com.dalvavel.concepts.core.ui.GallerySettingsElement
 import com.dalvavel.concepts.core.ui.List
 import com.dalvavel.concepts.core.ui.ListIds
 import com.dalvavel.concepts.core.ui.NativeGalleryElements
+import com.dalvavel.concepts.core.ui.NativeGalleryMLSettingsElement
 import com.dalvavel.concepts.core.ui.NativeGalleryNewsfeedElement
 import com.dalvavel.concepts.core.ui.NativeGalleryRoadmapElement
 import com.dalvavel.concepts.core.ui.NativeGallerySearchElement
+import com.dalvavel.concepts.core.ui.NativeGallerySettingsElement
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -30,6 +36,7 @@ class ShadowNativeGalleryElements {
     private val search by lazy { live(NativeGallerySearchElement()) }
     private val newsfeed by lazy { live(NativeGalleryNewsfeedElement()) }
     private val roadmap by lazy { live(NativeGalleryRoadmapElement()) }
+    private val settings by lazy { live(NativeGallerySettingsElement()) }
 
     @Implementation
     fun addListenerImpl(listener: GalleryElements.Listener) {
@@ -49,6 +56,55 @@ class ShadowNativeGalleryElements {
 
     @Implementation
     fun roadmapElementImpl(): GalleryRoadmapElement = roadmap
+
+    @Implementation
+    fun settingsElementImpl(): GallerySettingsElement = settings
+}
+
+@Implements(NativeGallerySettingsElement::class)
+class ShadowNativeGallerySettingsElement {
+
+    private val ml by lazy { live(NativeGalleryMLSettingsElement()) }
+
+    @Implementation
+    fun mlElementImpl(): GalleryMLSettingsElement = ml
+}
+
+@Implements(NativeGalleryMLSettingsElement::class)
+class ShadowNativeGalleryMLSettingsElement {
+
+    val listeners = mutableListOf<GalleryMLSettingsElement.Listener>()
+    var isSearchEnabled = false
+        private set
+    var isRecognitionEnabled = false
+        private set
+
+    private fun changed() = listeners.toList().forEach { it.onStateChanged() }
+
+    @Implementation
+    fun addListenerImpl(listener: GalleryMLSettingsElement.Listener) {
+        listeners += listener
+    }
+
+    @Implementation
+    fun removeListenerImpl(listener: GalleryMLSettingsElement.Listener) {
+        listeners -= listener
+    }
+
+    @Implementation
+    fun stateImpl() = GalleryMLSettingsElementState(isSearchEnabled, isRecognitionEnabled)
+
+    @Implementation
+    fun toggleSearchEnabledImpl() {
+        isSearchEnabled = !isSearchEnabled
+        changed()
+    }
+
+    @Implementation
+    fun toggleRecognitionEnabledImpl() {
+        isRecognitionEnabled = !isRecognitionEnabled
+        changed()
+    }
 }
 
 @Implements(NativeGallerySearchElement::class)
