@@ -1,9 +1,13 @@
 package com.dalvavel.concepts.importsupport
 
 import android.content.ClipData
+import android.content.ClipDescription
+import android.content.ContentResolver
 import android.net.Uri
 import android.util.Xml
+import android.webkit.MimeTypeMap
 import androidx.annotation.StringRes
+import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ResourceType
 import com.dalvavel.concepts.extensions.trimFileNumberSuffix
 import com.dalvavel.concepts.settings.MimeTypes
@@ -70,7 +74,7 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
                 val mimeTypeString = mimeType ?: mimeTyper.getType(clipDataItem.uri)
                 // A missing mime type is looked up as "", which leaves type null unless the map
                 // has an entry for it.
-                type = MimeTypes.mimeTypeImportFormatMap[mimeTypeString ?: ""]
+                type = MimeTypes.MimeTypeImportFormatMap[mimeTypeString ?: ""]
 
                 if (type == null && clipDataItem.uri != null) {
                     /* In the case that mime type failed, try to resolve it based on the url file extension. */
@@ -119,6 +123,40 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
             }
         }
 
+        // the mime types of the clip's supported items; an item without one is named by its type
+        fun clipDataMimeTypes(clipData: ClipData, mimeTyper: MimeTyper, fileNamer: FileNamer): List<String> =
+            fromClipData(clipData, mimeTyper, fileNamer).items.map { item ->
+                item.mimeType ?: item.clipboardData.uri()?.let(mimeTyper::getType) ?: when (item.type) {
+                    ResourceType.Object -> MimeTypes.MimeTypeConceptsContent
+                    ResourceType.Document -> MimeTypes.MimeTypeConcepts
+                    ResourceType.PDF -> MimeTypes.MimeTypePdf
+                    ResourceType.Image -> MimeTypes.MimeTypeImage
+                }
+            }
+
+        // the type a file name's extension names, null for an extension that can't be imported
+        private fun resolveTypeFromFileExtension(fileName: String): ResourceType? =
+            when (fileName.substringAfterLast('.', "").lowercase()) {
+                "concepts" -> ResourceType.Document
+                "pdf" -> ResourceType.PDF
+                "png", "jpg", "jpeg", "gif", "bmp", "webp", "heic", "heif", "psd" -> ResourceType.Image
+                else -> null
+            }
+
+        /**
+         * The mime type of each item, as fromClipData would find it.
+         */
+        fun clipDataMimeTypes(clipData: ClipData, mimeTyper: MimeTyper, fileNamer: FileNamer): List<String> =
+            fromClipData(clipData, mimeTyper, fileNamer).items.mapNotNull { item ->
+                item.mimeType ?: item.clipboardData.uri()?.let(mimeTyper::getType)
+                ?: if (item.type == ResourceType.Image) MimeTypes.MimeTypeImage else null
+            }
+
+        // The file name's extension looked up through the platform's mime type table
+        private fun resolveTypeFromFileExtension(fileName: String): ResourceType? =
+            MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.').lowercase())
+                ?.let { MimeTypes.mimeTypeImportFormatMap[it] }
+
         /**
          * Reads only the first tag's src; any parse failure gives null.
          */
@@ -132,3 +170,13 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
         }
     }
 }
+
+fun ClipData.processClipData(contentResolver: ContentResolver): ClipboardItem.ClipboardReadResult =
+    ClipboardItem.fromClipData(this, MimeTyper(contentResolver), FileNamer(contentResolver))
+
+@JvmName("processClipDataOf")
+fun processClipData(clipData: ClipData, contentResolver: ContentResolver): ClipboardItem.ClipboardReadResult =
+    clipData.processClipData(contentResolver)
+
+fun ClipDescription.containsMimeType(mimeTypes: List<String>): Boolean =
+    mimeTypes.any { hasMimeType(it) }
