@@ -1,13 +1,9 @@
 package com.dalvavel.concepts.importsupport
 
 import android.content.ClipData
-import android.content.ClipDescription
-import android.content.ContentResolver
 import android.net.Uri
 import android.util.Xml
-import android.webkit.MimeTypeMap
 import androidx.annotation.StringRes
-import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ResourceType
 import com.dalvavel.concepts.extensions.trimFileNumberSuffix
 import com.dalvavel.concepts.settings.MimeTypes
@@ -144,20 +140,6 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
             }
 
         /**
-         * The mime type of each item, as fromClipData would find it.
-         */
-        fun clipDataMimeTypes(clipData: ClipData, mimeTyper: MimeTyper, fileNamer: FileNamer): List<String> =
-            fromClipData(clipData, mimeTyper, fileNamer).items.mapNotNull { item ->
-                item.mimeType ?: item.clipboardData.uri()?.let(mimeTyper::getType)
-                ?: if (item.type == ResourceType.Image) MimeTypes.MimeTypeImage else null
-            }
-
-        // The file name's extension looked up through the platform's mime type table
-        private fun resolveTypeFromFileExtension(fileName: String): ResourceType? =
-            MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.').lowercase())
-                ?.let { MimeTypes.mimeTypeImportFormatMap[it] }
-
-        /**
          * Reads only the first tag's src; any parse failure gives null.
          */
         private fun extractImgSource(html: String): String? {
@@ -170,13 +152,3 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
         }
     }
 }
-
-fun ClipData.processClipData(contentResolver: ContentResolver): ClipboardItem.ClipboardReadResult =
-    ClipboardItem.fromClipData(this, MimeTyper(contentResolver), FileNamer(contentResolver))
-
-@JvmName("processClipDataOf")
-fun processClipData(clipData: ClipData, contentResolver: ContentResolver): ClipboardItem.ClipboardReadResult =
-    clipData.processClipData(contentResolver)
-
-fun ClipDescription.containsMimeType(mimeTypes: List<String>): Boolean =
-    mimeTypes.any { hasMimeType(it) }

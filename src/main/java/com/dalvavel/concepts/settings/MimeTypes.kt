@@ -39,7 +39,7 @@ object MimeTypes {
     const val MimeTypeWebp = "image/webp"
     const val MimeTypeJpg = "image/jpg"
 
-    val mimeTypeImportFormatMap = mapOf(
+    val MimeTypeImportFormatMap = mapOf(
         MimeTypeConcepts to ResourceType.Document,
         MimeTypeJpeg to ResourceType.Image,
         MimeTypeJpg to ResourceType.Image,
