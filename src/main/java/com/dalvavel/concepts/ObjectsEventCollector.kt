@@ -100,7 +100,7 @@ class ObjectsEventCollector(
                         messageResId = R.string.confirm_delete_pack_description,
                         darkMode = !fragment.canvasViewModel.inLightMode(),
                         positiveLabelResId = R.string.delete_confirm
-                    ) { fragment.objectsViewModel.deletePackConfirmed(packId = packId!!) }
+                    ) { fragment.objectsViewModel.deletePackConfirmed(packId = packId) }
                 }
 
                 is Event.ConfirmObjectDelete -> {
