@@ -2,18 +2,10 @@ package com.dalvavel.concepts.accounts
 
 import android.webkit.WebView
 import android.widget.FrameLayout
-import com.bugsnag.android.Bugsnag
-import com.bugsnag.android.Configuration
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.accounts.apple.view.AppleSignInView
-import com.dalvavel.concepts.accounts.viewmodel.QuestionnaireModel
 import com.dalvavel.concepts.apple.AppleAuthInterface
-import com.dalvavel.concepts.core.NativeEngine
-import com.dalvavel.concepts.di.AccountsModule
-import com.dalvavel.concepts.google.GoogleAccountWrapper
 import com.dalvavel.concepts.prefs.InMemoryUserValueStore
-import com.dalvavel.concepts.support.HelpShiftUserSupport
-import com.dalvavel.concepts.utility.loadNativeLibrary
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,26 +18,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The account panel's view model as AccountsModule builds it (accounts disabled, no Google account) over
- * the engine stand-in, which is signed out and whose account server refuses every request.
+ * The account panel (AccountsViewModel and the Apple sign-in page) over the signed-out engine stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountPanelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private val viewModel: AccountsViewModel by lazy {
-        Bugsnag.start(app, Configuration("00000000000000000000000000000000").apply {
-            autoTrackSessions = false
-            enabledReleaseStages = emptySet()
-        })
-        loadNativeLibrary(app, "Core", "2026.04.5")
-        val engine = NativeEngine()
-        val repo = AccountsModule.provideAccountRepo(
-            engine, HelpShiftUserSupport("device"), InMemoryUserValueStore(), GoogleAccountWrapper(null), engine.analytics
-        )
-        AccountsModule.provideAccountsViewModel(repo, QuestionnaireModel())
-    }
+    private val viewModel by lazy { accountsViewModel(app, InMemoryUserValueStore()) }
 
     private fun state() = runBlocking {
         shadowOf(app.mainLooper).idle()
