@@ -49,7 +49,7 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
             // Add the pack to the scroller
             val product = ProductView(
                 requireContext(),
-                product = brushPackProduct(brushPack),
+                productEnum = brushPackProduct(brushPack),
             )
             brushPackViews[brushPack] = product
             // Only the right margin is set, so packs are spaced apart with no gap before the first
