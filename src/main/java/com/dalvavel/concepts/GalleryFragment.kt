@@ -367,7 +367,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         Timber.d("onCreateView")
         _binding = FragmentGalleryBinding.inflate(inflater, container, false)
         sidePanelAdapter =
-            GallerySidePanelAdapter(requireContext(), galleryRepo::getDrawingsSnapshot)
+            GallerySidePanelAdapter(requireContext(), galleryRepo::loadThumbnail)
         dragDropHandleView = DragDropHandleView(requireContext())
         // The non-null assertion holds because dragDropHandleView was assigned on the line above.
         dragShadowBuilder = DragDropShadow(resources, dragDropHandleView!!, 0.5f).apply {
@@ -380,7 +380,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
                 requireContext(),
                 (1f..4f),
                 (10f..1f),
-                zoomLevel,
+                zoomLevel.toFloat(),
                 this
             ),
             zoomLevel
@@ -389,7 +389,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         // margin. The other three sides keep their existing padding.
         binding.sidePanel.setPadding(
             binding.sidePanel.paddingLeft,
-            headerBarBottom(resources) + resources.getDimensionPixelSize(R.dimen.header_bar_margin),
+            resources.headerBarBottom() + resources.getDimensionPixelSize(R.dimen.header_bar_margin),
             binding.sidePanel.paddingRight,
             binding.sidePanel.paddingBottom
         )
@@ -460,14 +460,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
      */
     enum class SnackbarType(@StringRes val msgResId: Int) {
         DrawingDeleted(R.string.drawing_deleted),
-        FolderDeleted(R.string.folder_deleted)
-
-        DrawingDeleted(R.string.drawing_deleted),
-        FolderDeleted(R.string.folder_deleted)
-
-        DrawingDeleted(R.string.drawing_deleted),
         FolderDeleted(R.string.folder_deleted),
-    
     }
 
     /**
@@ -849,11 +842,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            upgrades.featuresFlow.collect { features -> galleryViewModel.setFeatures(features) }
-        }
-
-        viewLifecycleOwner.onStarted {
-            binding.galleryPager.screenSize.collect { screenSize -> galleryViewCoordinator.onScreenSizeChanged(screenSize) }
+            binding.galleryPager.screenSize.collect(ScreenSizeCollector(this@GalleryFragment))
         }
 
         // The interceptor is shown only while some overlay is visible. distinctUntilChanged skips
@@ -898,15 +887,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            galleryViewModel.searchDataFlow.collect { (searchState, modal) ->
-                binding.searchResultsPanel.setState(searchState, modal)
-            }
-        }
-
-        viewLifecycleOwner.onStarted {
-            headerBar.centerGapUpdates.collect { (start, end) ->
-                binding.searchResultsPanel.setHorizontalBounds(start, end)
-            }
+            galleryViewModel.searchDataFlow.collect(SearchDataCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
@@ -922,40 +903,32 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
             sidePanelAdapter?.events?.collect(SidePanelEventCollector(this@GalleryFragment))
         }
 
-        // combine emits only after all three flows have emitted once. Triples with neither a
-        // selected folder nor a long-pressed element are dropped, so the main panel drop target is
-        // updated only when there is something to target.
+        // combine emits only after all three flows have emitted once. Triples without a
+        // long-pressed element are dropped, so the main panel drag is handled only while an
+        // element is held.
         viewLifecycleOwner.onStarted { // folder selection
-            combine(
+            MainPanelFilterFlow(combine(
                 binding.galleryPager.dragStateFlow,
-                galleryViewModel.selectedFolder.map { it.galleryId },
+                galleryViewModel.selectedFolder.map { it.folder },
                 galleryViewModel.longPressedElement,
             ) { dragState, selectedFolder, longPressedElement ->
                 Triple(dragState, selectedFolder, longPressedElement)
-            }.distinctUntilChanged().filter { (_, selectedFolder, longPressedElement) ->
-                selectedFolder != null || longPressedElement != null
-            }.collect { (dragState, selectedFolder, longPressedElement) ->
-                galleryViewCoordinator.updateMainPanelDropTarget(dragState, selectedFolder, longPressedElement)
-            }
+            }.distinctUntilChanged()).collect(MainPanelDragCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
             binding.galleryPager.mainPanelEvents.collect(ListTapCollector(this@GalleryFragment))
         }
 
-        // Side panel drop-target updates are sent only while an element is long-pressed. Repeated
+        // Side panel drags are handled only while a side panel folder is long-pressed. Repeated
         // pairs are skipped.
         viewLifecycleOwner.onStarted {
-            combine(
+            SidePanelFilterFlow(combine(
                 binding.sidePanel.dragStateFlow,
                 galleryViewModel.longPressedElement,
             ) { dragState, longPressedElement ->
                 dragState to longPressedElement
-            }.distinctUntilChanged().filter { (_, longPressedElement) ->
-                longPressedElement != null
-            }.collect { (dragState, longPressedElement) ->
-                galleryViewCoordinator.updateSidePanelDropTarget(dragState, longPressedElement)
-            }
+            }.distinctUntilChanged()).collect(SidePanelDragCollector(this@GalleryFragment))
         }
 
         // These two collectors run on the fragment's own lifecycle rather than the view lifecycle
@@ -1031,12 +1004,12 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            galleryViewModel.sidePanelData.collect { data -> sidePanelAdapter?.setData(data) }
+            galleryViewModel.sidePanelData.collect(SidePanelDataCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
             galleryViewModel.mainPaneProjects.collect { (mainPaneState, galleryId) ->
-                binding.galleryPager.setMainPane(mainPaneState, galleryId)
+                binding.galleryPager.setData(mainPaneState, galleryId)
             }
         }
 
@@ -1053,9 +1026,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            galleryViewModel.sidePanelVisibility.collect { visibility ->
-                galleryViewCoordinator.setSidePanelVisibility(visibility)
-            }
+            galleryViewModel.sidePanelVisibility.collect(SidePanelVisibilityCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
@@ -1091,12 +1062,6 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         viewLifecycleOwner.onStarted {
             appViewModel.roundedCornerVerticalPadding.collect { padding ->
                 binding.galleryMain.setPadding(0, padding, 0, padding)
-            }
-        }
-
-        viewLifecycleOwner.onStarted {
-            accountsViewModel.questionnaireCompletedApplications.collect { applications ->
-                galleryViewModel.setCompletedQuestionnaires(applications)
             }
         }
 
@@ -1286,8 +1251,8 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         projectId: GalleryId,
         drawingId: GalleryId,
         drawingName: String,
-        responseFrom: GalleryViewModel.ImportPath,
-        shareUrl: String,
+        responseFrom: GalleryViewModel.ImportPath?,
+        shareUrl: String?,
         isNewDrawing: Boolean,
         autoOpened: Boolean,
         delay: Long = 0
@@ -1299,8 +1264,9 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         val boundActivity = requireActivity()
 
         galleryViewModel.viewModelScope.launch {
-            openDrawingSuspend(
+            OpenDrawingAction(
                 delay,
+                this@GalleryFragment,
                 drawingId,
                 boundActivity,
                 projectId,
@@ -1310,7 +1276,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
                 isNewDrawing,
                 autoOpened,
                 shareUrl
-            )
+            ).open()
         }
     }
 

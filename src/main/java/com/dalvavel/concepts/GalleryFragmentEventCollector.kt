@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.storage.StorageManager
 
 import com.dalvavel.concepts.account.dialog.AccountAlertDialogs.AccountAlertDialog
+import com.dalvavel.concepts.composition.showStore
 import com.dalvavel.concepts.dialog.AppMenuOption
 import com.dalvavel.concepts.layout.Overlay
 import com.dalvavel.concepts.store.model.TransactionSource
@@ -48,8 +49,11 @@ class GalleryFragmentEventCollector(
                     R.string.default_name_note
                 ))
             }
-            FragmentsViewModel.Event.ShowNewsletterSignup -> {
-                fragment.showNewsletterDialog()
+            is FragmentsViewModel.Event.ShowNewsletterSignup -> {
+                fragment.showNewsletterDialog(event.lightMode)
+            }
+            is FragmentsViewModel.Event.ToastAction -> {
+                event.toast.show()
             }
             FragmentsViewModel.Event.ShowWhatsNew -> {
                 fragment.appViewModel.hideHeader()
@@ -67,7 +71,7 @@ class GalleryFragmentEventCollector(
                 // no-op
             }
             is FragmentsViewModel.Event.FilesDropped -> {
-                fragment.galleryViewModel.filesDropped(
+                fragment.importController.filesDroppedOnGallery(
                     event.clipboardItems,
                     event.position
                 )
@@ -97,7 +101,7 @@ class GalleryFragmentEventCollector(
                     fragment.requireContext().openLink(
                         link = event.url,
                         onFailure = {
-                            fragment.view?.rootView?.let { showErrorNoBrowser(it) }
+                            fragment.view?.rootView?.showErrorNoBrowser()
                         }
                     )
                 }
@@ -108,10 +112,10 @@ class GalleryFragmentEventCollector(
             is FragmentsViewModel.Event.ShowOneOffsStore -> {
                 // This always opens the store as a modal with the Onboarding source, whatever the
                 // event carries.
-                fragment.showStore(TransactionSource.Onboarding, isModal = true)
+                showStore(fragment, TransactionSource.Onboarding, showOneOffsFirst = true, lightTheme = fragment.appViewModel.lightTheme.value)
             }
             is FragmentsViewModel.Event.ShowStore -> {
-                fragment.showStore(event.transactionSource)
+                showStore(fragment, event.transactionSource, lightTheme = fragment.appViewModel.lightTheme.value)
             }
             is FragmentsViewModel.Event.ShowAddPassword -> {
                 fragment.accountAlertDialogs.showDialog(

@@ -80,7 +80,7 @@ class ObjectsEventCollector(
                     // start without a host activity.
                     fragment.upgrades.buySubscription(
                         Subscription.SubMonthly,
-                        transactionSource = source,
+                        source = source,
                         activity = fragment.requireActivity()
                     )
                 }
@@ -88,7 +88,7 @@ class ObjectsEventCollector(
                 is Event.BuyYearly -> {
                     fragment.upgrades.buySubscription(
                         Subscription.SubYearly,
-                        transactionSource = source,
+                        source = source,
                         activity = fragment.requireActivity()
                     )
                 }
@@ -96,28 +96,28 @@ class ObjectsEventCollector(
                 is Event.ConfirmPackDelete -> {
                     // The deletion is passed as the dialog's action, so it is not performed here.
                     fragment.requireActivity().showConfirmationDialog(
-                        title = R.string.confirm_delete_pack_title,
-                        message = R.string.confirm_delete_pack_description,
-                        destructive = true,
-                        actionResource = R.string.delete_confirm
-                    ) { fragment.objectsViewModel.deletePackConfirmed(packId = packId) }
+                        titleResId = R.string.confirm_delete_pack_title,
+                        messageResId = R.string.confirm_delete_pack_description,
+                        darkMode = !fragment.canvasViewModel.inLightMode(),
+                        positiveLabelResId = R.string.delete_confirm
+                    ) { fragment.objectsViewModel.deletePackConfirmed(packId = packId!!) }
                 }
 
                 is Event.ConfirmObjectDelete -> {
                     fragment.requireActivity().showConfirmationDialog(
-                        title = R.string.confirm_delete_object_title,
-                        message = R.string.confirm_delete_object_description,
-                        destructive = true,
-                        actionResource = R.string.delete_confirm
+                        titleResId = R.string.confirm_delete_object_title,
+                        messageResId = R.string.confirm_delete_object_description,
+                        darkMode = !fragment.canvasViewModel.inLightMode(),
+                        positiveLabelResId = R.string.delete_confirm
                     ) { fragment.objectsViewModel.deleteObjectConfirmed(objectId = objectId) }
                 }
 
                 is Event.ConfirmObjectReplace -> {
                     fragment.requireActivity().showConfirmationDialog(
-                        title = R.string.confirm_replace_object_title,
-                        message = R.string.confirm_replace_object_description,
-                        destructive = true,
-                        actionResource = R.string.replace_confirm
+                        titleResId = R.string.confirm_replace_object_title,
+                        messageResId = R.string.confirm_replace_object_description,
+                        darkMode = !fragment.canvasViewModel.inLightMode(),
+                        positiveLabelResId = R.string.replace_confirm
                     ) { fragment.objectsViewModel.replaceObjectConfirmed(objectId = objectId) }
                 }
                 is Event.CancelActiveDrag -> {
@@ -127,8 +127,8 @@ class ObjectsEventCollector(
                     // The market pack id is wrapped as an ObjectPackSku so it is bought as a
                     // product rather than a subscription.
                     fragment.upgrades.buyProduct(
-                        product = ObjectPackSku(marketPackId),
-                        transactionSource = source,
+                        sku = ObjectPackSku(marketPackId),
+                        source = source,
                         activity = fragment.requireActivity()
                     )
                 }
@@ -140,7 +140,7 @@ class ObjectsEventCollector(
                     // the fragment's lifecycleScope, so emit returns, and the event is consumed,
                     // without waiting for it.
                     canvasOverlaysContainerView.cancelActiveDrag()
-                    fragment.lifecycleScope.launch { fragment.overlaysViewModel.close() }
+                    fragment.lifecycleScope.launch { fragment.overlaysViewModel.close(Overlay.Objects) }
                 }
                 is Event.ShowCreatePackName -> {
                     // The listener reports the new name and then dismisses the dialog.

@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.accounts.apple.view.AppleSignInView
 import com.dalvavel.concepts.apple.AppleAuthInterface
+import com.dalvavel.concepts.core.Cloud.UserQuestionnaireApplication
+import com.dalvavel.concepts.core.Cloud.UserQuestionnaireUse
 import com.dalvavel.concepts.prefs.InMemoryUserValueStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -100,5 +102,20 @@ class AccountPanelTest {
 
         val failed = state() as AccountsViewModelState.NotLoggedIn
         assertEquals(R.string.error_apple_signin_failed, failed.accountError?.stringRes)
+    }
+
+    @Test
+    fun questionnaireIsCompleteOnceAnsweredAndSubmittingReturnsToThePanel() {
+        viewModel.openQuestionnaireScreen()
+        assertTrue(state() is AccountsViewModelState.QuestionnaireScreen)
+
+        viewModel.setQuestionnaireApplication(UserQuestionnaireApplication.entries.first())
+        assertFalse(viewModel.questionnaireModel.isComplete())
+        viewModel.setQuestionnairePrimaryUse(UserQuestionnaireUse.Illustration)
+        assertTrue(viewModel.questionnaireModel.isComplete())
+
+        // The stand-in server refuses the answers; closing after the submit ignores that and returns to sign in.
+        viewModel.submitQuestionnaireTapped()
+        assertEquals(null, (state() as AccountsViewModelState.NotLoggedIn).accountError)
     }
 }
