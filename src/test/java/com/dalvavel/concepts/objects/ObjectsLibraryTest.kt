@@ -17,6 +17,7 @@ import com.dalvavel.concepts.objects.data.ObjectsRepository
 import com.dalvavel.concepts.objects.data.ObjectsUIStatePersistence
 import com.dalvavel.concepts.objects.domain.model.list.ObjectListItem
 import com.dalvavel.concepts.prefs.SharedPrefs
+import com.dalvavel.concepts.standins.PexelsStandInServer
 import com.dalvavel.concepts.store.IAPResults
 import com.dalvavel.concepts.utility.loadNativeLibrary
 import java.time.Duration
@@ -117,6 +118,25 @@ class ObjectsLibraryTest {
         viewModel.uiEvent(UIEvent.ListSearchUpdated("zebra"))
         idle()
         assertTrue(rows.any { it is ObjectListItem.ObjectsSearchNoResults })
+    }
+
+    @Test
+    fun imagesSearchOnceTermsAreAcceptedShowsMatchingPhotos() {
+        val server = PexelsStandInServer().start()
+        try {
+            openLibrary()
+            viewModel.uiEvent(UIEvent.PexelsTermsSwitchToggled)
+            viewModel.uiEvent(UIEvent.EnablePexelsTapped)
+            idle()
+            viewModel.uiEvent(UIEvent.ImagesSearchTapped)
+            viewModel.uiEvent(UIEvent.ListSearchUpdated("red"))
+            // The search goes over HTTP to the stand-in on another thread.
+            repeat(20) { if (rows.none { it is ObjectListItem.ImagesSearchResults }) idle() }
+            val photos = rows.filterIsInstance<ObjectListItem.ImagesSearchResults>().single().images
+            assertEquals(listOf(101, 105), photos.map { it.id })
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
