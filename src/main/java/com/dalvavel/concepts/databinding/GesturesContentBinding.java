@@ -74,6 +74,21 @@ public final class GesturesContentBinding implements ViewBinding {
 
   public final @NonNull TextView twoFingersTitle;
 
+  @NonNull
+  public final LinearLayout mainContainer;
+
+  @NonNull
+  public final TextView drawAndHoldDelayTitle;
+
+  @NonNull
+  public final TextView drawAndHoldDelayValue;
+
+  @NonNull
+  public final TextView fingerActionDescription;
+
+  @NonNull
+  public final TextView tapAndHoldDelayValue;
+
   private GesturesContentBinding(@NonNull LinearLayout rootView,
       @NonNull SliderView drawAndHoldDelaySlider,
       @NonNull TextView drawAndHoldSwitchLabel,
@@ -101,7 +116,7 @@ public final class GesturesContentBinding implements ViewBinding {
       @NonNull TextView twoFingerTapDisabledMsg,
       @NonNull TextView twoFingerTapTitle,
       @NonNull AutoHorizontalScrollView twoFingerTapViewScrollView,
-      @NonNull TextView twoFingersTitle) {
+      @NonNull TextView twoFingersTitle, @NonNull LinearLayout mainContainer, @NonNull TextView drawAndHoldDelayTitle, @NonNull TextView drawAndHoldDelayValue, @NonNull TextView fingerActionDescription, @NonNull TextView tapAndHoldDelayValue) {
     this.rootView = rootView;
     this.drawAndHoldDelaySlider = drawAndHoldDelaySlider;
     this.drawAndHoldSwitchLabel = drawAndHoldSwitchLabel;
@@ -130,6 +145,11 @@ public final class GesturesContentBinding implements ViewBinding {
     this.twoFingerTapTitle = twoFingerTapTitle;
     this.twoFingerTapViewScrollView = twoFingerTapViewScrollView;
     this.twoFingersTitle = twoFingersTitle;
+    this.mainContainer = mainContainer;
+    this.drawAndHoldDelayTitle = drawAndHoldDelayTitle;
+    this.drawAndHoldDelayValue = drawAndHoldDelayValue;
+    this.fingerActionDescription = fingerActionDescription;
+    this.tapAndHoldDelayValue = tapAndHoldDelayValue;
   }
 
   @Override
@@ -315,7 +335,33 @@ public final class GesturesContentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GesturesContentBinding((LinearLayout) rootView, drawAndHoldDelaySlider, drawAndHoldSwitchLabel, drawAndHoldTitle, enableCanvasRotation, enableCanvasRotationSnap, enableCanvasZoom, enableCanvasZoomSnap, enableHighlightSelection, enableShapeRecognition, enableSystemDragAndDrop, fingerActionThicknessSlider, fingerActionsViewScrollView, fourFingerTapDisabledMsg, fourFingerTapTitle, fourFingerTapViewScrollView, settingsFingerActionTitle, tapAndHoldDelaySlider, tapAndHoldDelayTitle, tapAndHoldTitle, tapAndHoldViewScrollView, threeFingerTapDisabledMsg, threeFingerTapTitle, threeFingerTapViewScrollView, twoFingerTapDisabledMsg, twoFingerTapTitle, twoFingerTapViewScrollView, twoFingersTitle);
+      id = R.id.drawAndHoldDelayTitle;
+      TextView drawAndHoldDelayTitle = ViewBindings.findChildViewById(rootView, id);
+      if (drawAndHoldDelayTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.drawAndHoldDelayValue;
+      TextView drawAndHoldDelayValue = ViewBindings.findChildViewById(rootView, id);
+      if (drawAndHoldDelayValue == null) {
+        break missingId;
+      }
+
+      id = R.id.fingerActionDescription;
+      TextView fingerActionDescription = ViewBindings.findChildViewById(rootView, id);
+      if (fingerActionDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tapAndHoldDelayValue;
+      TextView tapAndHoldDelayValue = ViewBindings.findChildViewById(rootView, id);
+      if (tapAndHoldDelayValue == null) {
+        break missingId;
+      }
+
+      LinearLayout mainContainer = (LinearLayout) rootView;
+
+      return new GesturesContentBinding((LinearLayout) rootView, drawAndHoldDelaySlider, drawAndHoldSwitchLabel, drawAndHoldTitle, enableCanvasRotation, enableCanvasRotationSnap, enableCanvasZoom, enableCanvasZoomSnap, enableHighlightSelection, enableShapeRecognition, enableSystemDragAndDrop, fingerActionThicknessSlider, fingerActionsViewScrollView, fourFingerTapDisabledMsg, fourFingerTapTitle, fourFingerTapViewScrollView, settingsFingerActionTitle, tapAndHoldDelaySlider, tapAndHoldDelayTitle, tapAndHoldTitle, tapAndHoldViewScrollView, threeFingerTapDisabledMsg, threeFingerTapTitle, threeFingerTapViewScrollView, twoFingerTapDisabledMsg, twoFingerTapTitle, twoFingerTapViewScrollView, twoFingersTitle, mainContainer, drawAndHoldDelayTitle, drawAndHoldDelayValue, fingerActionDescription, tapAndHoldDelayValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -112,9 +112,9 @@ class FirstTimeSetupOverlay @JvmOverloads constructor(
       setOnClickListener(this@FirstTimeSetupOverlay)
       bind(
         background = context.getDrawable(com.dalvavel.concepts.R.drawable.settings_option_background_plain),
-        text = context.getString(com.dalvavel.concepts.R.string.handed_left),
+        labelText = context.getString(com.dalvavel.concepts.R.string.handed_left),
         icon = context.getDrawable(com.dalvavel.concepts.R.drawable.handed_left),
-        iconScaleType = ImageView.ScaleType.CENTER_INSIDE
+        scaleType = ImageView.ScaleType.CENTER_INSIDE
       )
       // onClick dispatches on the tag's type, so each option group needs a distinct tag type.
       tag = Handed.Left
@@ -125,9 +125,9 @@ class FirstTimeSetupOverlay @JvmOverloads constructor(
       setOnClickListener(this@FirstTimeSetupOverlay)
       bind(
         background = context.getDrawable(com.dalvavel.concepts.R.drawable.settings_option_background_plain),
-        text = context.getString(com.dalvavel.concepts.R.string.handed_right),
+        labelText = context.getString(com.dalvavel.concepts.R.string.handed_right),
         icon = context.getDrawable(com.dalvavel.concepts.R.drawable.handed_right),
-        iconScaleType = ImageView.ScaleType.CENTER_INSIDE
+        scaleType = ImageView.ScaleType.CENTER_INSIDE
       )
       tag = Handed.Right
     }
@@ -162,7 +162,7 @@ class FirstTimeSetupOverlay @JvmOverloads constructor(
    * The cast throws if the LastUsed option is missing or is not a SettingsOptionView.
    */
   fun lastUsedPickerModeChanged(pickerMode: PickerMode) {
-    tapHoldActionView.getChildWithTag(LongPressBehavior.LastUsed).let { it as SettingsOptionView }
+    tapHoldActionView.getChildWithTag<View>(LongPressBehavior.LastUsed).let { it as SettingsOptionView }
       .updateIcon(pickerMode.icon(context))
   }
 

@@ -76,7 +76,7 @@ class DialogInteraction : Hilt_DialogInteraction, Tintable {
 
     private val pageSlideAnimations = PageSlideAnimations(context)
 
-    private val tintables = listOf(
+    private val tintables = listOf<Tintable>(
         binding.stylus,
         binding.gestures,
         binding.touchInputSection,
@@ -227,12 +227,4 @@ class DialogInteraction : Hilt_DialogInteraction, Tintable {
      * Whether the keyboard shortcuts panel is showing
      */
     private fun editKeyboardShortcutsOpen() = binding.viewFlipper.displayedChild == 1
-
-    override fun tintAllContent(viewGroup: ViewGroup, backgroundColor: Int, foregroundColor: Int) {
-        super.tintAllContent(viewGroup, backgroundColor, foregroundColor)
-    }
-
-    override fun tint(editText: EditText, @ColorInt foregroundColor: Int, requestFocus: Boolean) {
-        super.tint(editText, foregroundColor, requestFocus)
-    }
 }

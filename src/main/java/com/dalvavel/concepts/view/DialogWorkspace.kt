@@ -139,10 +139,10 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
      */
     val workspaceCollapseStates: Flow<WorkspaceCollapseStates> by lazy {
         combine(
-            binding.canvasSection.isOpen(),
-            binding.artboardSection.isOpen(),
-            binding.measurementsSection.isOpen(),
-            binding.toolSetupSection.isOpen()
+            binding.canvasSection.isOpen,
+            binding.artboardSection.isOpen,
+            binding.measurementsSection.isOpen,
+            binding.toolSetupSection.isOpen
         ) { workspace, artboards, measurements, toolSetup ->
             WorkspaceCollapseStates(workspace, artboards, measurements, toolSetup)
         }
@@ -420,10 +420,9 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         super.onAttachedToWindow()
 
         viewScope.launch {
-            // Every Bytebot state other than Activating refreshes the pro UI, reading isPro from
+            // Every Bytebot state refreshes the pro UI, reading isPro from
             // appViewModel rather than from the emitted state.
             bytebotFlow
-                .filter { it != Bytebot.BytebotState.Activating }
                 .collect { setPro(appViewModel.isPro()) }
         }
 
@@ -825,65 +824,65 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
     private fun createBackgrounds(nameOf: BackgroundType.() -> String, backgroundTint: Int) {
         orderedBackgrounds().forEach { type ->
             SettingsOptionView(context).apply {
-                isCircleTintable = false
+                setCircleTintable(false)
                 when(type) {
                     BackgroundType.CustomColor ->
                         bind(
-                            drawable = CircleDrawable(backgroundTint),
-                            label = type.nameOf()
+                            background = CircleDrawable(backgroundTint),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.Transparent ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_transparent),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_transparent),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.White ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_light),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_light),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.Crumpled ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_crumpled_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_crumpled_round),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.Lightweight ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_lightweight_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_lightweight_round),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.Heavyweight ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_heavyweight_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_heavyweight_round),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.Rippled ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_rippled_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_rippled_round),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.Blueprint ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_blueprint_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_blueprint_round),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.BrownPaper ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_brownpaper_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_brownpaper_round),
+                            labelText = type.nameOf()
                         )
                     BackgroundType.DarkPrint ->
                         bind(
-                            drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                            centerImage = context.getDrawable(R.drawable.background_darkprint_round),
-                            label = type.nameOf()
+                            background = context.getDrawable(R.drawable.settings_option_background_plain),
+                            icon = context.getDrawable(R.drawable.background_darkprint_round),
+                            labelText = type.nameOf()
                         )
                 }
                 tag = type
@@ -901,10 +900,10 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
     private fun createToolOptions() {
         SettingsOptionView(context).apply {
             bind(
-                drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                centerImage = context.getDrawable(R.drawable.workspace_toolwheel),
-                imageScale = ImageView.ScaleType.CENTER_INSIDE,
-                label = context.getString(R.string.settings_toollayout_wheel)
+                background = context.getDrawable(R.drawable.settings_option_background_plain),
+                icon = context.getDrawable(R.drawable.workspace_toolwheel),
+                scaleType = ImageView.ScaleType.CENTER_INSIDE,
+                labelText = context.getString(R.string.settings_toollayout_wheel)
             )
             tag = LayoutData.ToolMode.ToolWheel
             setOnClickListener(this@DialogWorkspace)
@@ -913,10 +912,10 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
 
         SettingsOptionView(context).apply {
             bind(
-                drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                centerImage = context.getDrawable(R.drawable.workspace_toolbar),
-                imageScale = ImageView.ScaleType.CENTER_INSIDE,
-                label = context.getString(R.string.settings_toollayout_bar)
+                background = context.getDrawable(R.drawable.settings_option_background_plain),
+                icon = context.getDrawable(R.drawable.workspace_toolbar),
+                scaleType = ImageView.ScaleType.CENTER_INSIDE,
+                labelText = context.getString(R.string.settings_toollayout_bar)
             )
             tag = LayoutData.ToolMode.ToolBar
             setOnClickListener(this@DialogWorkspace)
@@ -961,10 +960,10 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
     private fun createGridCategories() {
         SettingsOptionView(context).apply {
             bind(
-                drawable = context.getDrawable(R.drawable.settings_option_background_light),
-                label = settingsGridElement!!.categoryName(null)
+                background = context.getDrawable(R.drawable.settings_option_background_light),
+                labelText = settingsGridElement!!.categoryName(null)
             )
-            isCircleTintable = false
+            setCircleTintable(false)
             setOnClickListener(this@DialogWorkspace)
             setOnHoverListener(this@DialogWorkspace)
             tag = GridCategoryNone
@@ -982,11 +981,11 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         ).forEach { category ->
             SettingsOptionView(context).apply {
                 bind(
-                    drawable = context.getDrawable(R.drawable.settings_option_background_light),
-                    centerImage = context.getDrawable(category.drawableResId()),
-                    label = settingsGridElement!!.categoryName(category)
+                    background = context.getDrawable(R.drawable.settings_option_background_light),
+                    icon = context.getDrawable(category.drawableResId()),
+                    labelText = settingsGridElement!!.categoryName(category)
                 )
-                isCircleTintable = false
+                setCircleTintable(false)
                 setOnClickListener(this@DialogWorkspace)
                 setOnHoverListener(this@DialogWorkspace)
                 tag = category
@@ -1002,9 +1001,9 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         displayUnits.text.forEach { (value, text) ->
             val settingsOptionView = SettingsOptionView(context).apply {
                 bind(
-                    drawable = context.getDrawable(R.drawable.settings_option_background_plain),
-                    label = text.name,
-                    sample = text.sample
+                    background = context.getDrawable(R.drawable.settings_option_background_plain),
+                    labelText = text.name,
+                    centerText = text.sample
                 )
 
                 tag = value
@@ -1024,7 +1023,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
     private fun createDisplayFormatOptions() {
         repeat(MeasurementDisplayFormat.entries.size) {
             SettingsOptionView(context).apply {
-                bind(drawable = context.getDrawable(R.drawable.settings_option_background_plain), label = "", sample = "")
+                bind(background = context.getDrawable(R.drawable.settings_option_background_plain), labelText = "", centerText = "")
                 setOnClickListener(this@DialogWorkspace)
                 setOnHoverListener(this@DialogWorkspace)
             }.let { binding.unitDisplayFormatScrollView.addItem(it) }
@@ -1034,7 +1033,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
 
         repeat(MeasurementDisplayPrecision.entries.size) {
             SettingsOptionView(context).apply {
-                bind(drawable = context.getDrawable(R.drawable.settings_option_background_plain), label = "", sample = "")
+                bind(background = context.getDrawable(R.drawable.settings_option_background_plain), labelText = "", centerText = "")
                 setOnClickListener(this@DialogWorkspace)
                 setOnHoverListener(this@DialogWorkspace)
             }.let { binding.unitDisplayFormatScrollView.addItem(it) }
@@ -1176,7 +1175,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
             SettingsOverlayView.PresentSetting.Workspace.DrawingScale -> binding.measurementsSection
         }
 
-        val openAlready = section.isOpenValue
+        val openAlready = section.isOpenValue()
         // The 500 ms delay gives a collapsed section time to open before positions are measured
         // for scrolling.
         val delay: Long = if (openAlready) 0 else 500

@@ -279,7 +279,7 @@ class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_
     private fun createTapAndHoldActions(context: Context, parent: AutoHorizontalScrollView) {
         orderedLongPressBehaviors().forEach { option ->
             val itemView =
-                createFromLongPressBehavior(option, context).also { it.setOnClickListener(this) }
+                option.createFromLongPressBehavior(context).also { it.setOnClickListener(this) }
             parent.addItem(itemView)
         }
     }
@@ -287,7 +287,7 @@ class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_
     private fun createFingerActions(context: Context) {
         orderedFingerActions().forEach { option ->
             val itemView =
-                createFromFingerActionKind(option, context).also {
+                option.createFromFingerActionKind(context).also {
                     it.setOnClickListener(this)
                     it.setOnHoverListener(this)
                 }
@@ -308,7 +308,7 @@ class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_
         disabledMsg?.visible(!enabled)
         orderedMultiTapOptions().forEach { option ->
             val itemView =
-                createFromMultiTapOption(option, context).also {
+                option.createFromMultiTapOption(context).also {
                     it.isEnabled = enabled
                     // Rows for an unsupported finger count get no click listener, so onClick never
                     // sees them.
@@ -324,11 +324,11 @@ class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_
             // Option rows are added to each scroll view's `containerView`, so the parent
             // identifies the setting. The tag must hold that row's option type or the cast throws.
             // Clicks from any other parent are ignored.
-            binding.tapAndHoldViewScrollView.containerView -> setTapAndHoldAction(v!!.tag as LongPressBehavior)
-            binding.twoFingerTapViewScrollView.containerView -> setTwoFingerTapAction(v!!.tag as CanvasSettingsTouchInputElementMultiTapOption)
-            binding.threeFingerTapViewScrollView.containerView -> setThreeFingerTapAction(v!!.tag as CanvasSettingsTouchInputElementMultiTapOption)
-            binding.fourFingerTapViewScrollView.containerView -> setFourFingerTapAction(v!!.tag as CanvasSettingsTouchInputElementMultiTapOption)
-            binding.fingerActionsViewScrollView.containerView -> setFingerAction(v!!.tag as FingerActionKind)
+            binding.tapAndHoldViewScrollView.getContainerView() -> setTapAndHoldAction(v!!.tag as LongPressBehavior)
+            binding.twoFingerTapViewScrollView.getContainerView() -> setTwoFingerTapAction(v!!.tag as CanvasSettingsTouchInputElementMultiTapOption)
+            binding.threeFingerTapViewScrollView.getContainerView() -> setThreeFingerTapAction(v!!.tag as CanvasSettingsTouchInputElementMultiTapOption)
+            binding.fourFingerTapViewScrollView.getContainerView() -> setFourFingerTapAction(v!!.tag as CanvasSettingsTouchInputElementMultiTapOption)
+            binding.fingerActionsViewScrollView.getContainerView() -> setFingerAction(v!!.tag as FingerActionKind)
         }
     }
 

@@ -297,22 +297,22 @@ class StylusSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_St
             // The whole list is rebuilt on each non-momentary emission, so repeated emissions
             // never leave duplicate options.
             binding.discreteButtonOptions.discreteButtonOptionsContainer.removeAllViews()
-            val connectedStylus = stylusManager.connectedStylus
+            val connectedStylus = stylusManager.connectedStylus ?: return
             // One option per hardware button. A stylus with zero buttons leaves the container
             // empty but visible.
             for (stylusButton in 0 until connectedStylus.buttonCount) {
                 val buttonName = stylusManager.getButtonName(connectedStylus, stylusButton)
                 val option = DiscreteButtonOption(context)
-                option.buttonName = buttonName
-                option.buttonDescription =
-                    context.getString(R.string.stylus_discrete_button_description, buttonName)
-                option.stylusButtonAction =
-                    connectedStylus.getButtonAction(stylusButton)
+                option.setButtonName(buttonName)
+                option.setButtonDescription(
+                    context.getString(R.string.stylus_discrete_button_description, buttonName))
+                option.setStylusButtonAction(
+                    connectedStylus.getButtonAction(stylusButton))
                 // The captured index ties each option to its own button. The option's display is
                 // updated alongside the stylus configuration so the two stay in step.
                 option.setButtonSelectedListener {
                     connectedStylus.configureButton(stylusButton, it)
-                    option.stylusButtonAction = it
+                    option.setStylusButtonAction(it)
                 }
                 // Uses the colours last stored by tintContent. Before the first tint, both are 0.
                 option.tintContent(backgroundColor, foregroundColor)
