@@ -412,7 +412,7 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
         binding.digitalButton.setOnClickListener { setActiveUnitsTab(UnitsType.Digital) }
 
         binding.gridSettingsContent.setViewModel(viewModel)
-        binding.gridSettingsContent.setOnColorWheelOpened { open -> eventsFlow.add { Event.ColorWheelOpened(open) } }
+        binding.gridSettingsContent.onColorWheelOpened = { open -> eventsFlow.add { Event.ColorWheelOpened(open) } }
         binding.gridSettingsContent.setProLink { eventsFlow.add { Event.OpenStore } }
     }
 
