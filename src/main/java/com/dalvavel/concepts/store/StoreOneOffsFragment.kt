@@ -49,7 +49,7 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
             // Add the pack to the scroller
             val product = ProductView(
                 requireContext(),
-                product = brushPackProduct(brushPack),
+                productEnum = brushPackProduct(brushPack),
             )
             brushPackViews[brushPack] = product
             // Only the right margin is set, so packs are spaced apart with no gap before the first
@@ -70,7 +70,7 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
         // Runs after the inCanvas visibility above, so having no objects hides the button even
         // when in canvas.
         if (viewModel.showObjects()) {
-            binding.objectLibrary.description = viewModel.objectsDescription(requireContext())
+            binding.objectLibrary.setDescription(viewModel.objectsDescription(requireContext()))
         } else {
             binding.objectLibrary.visible(false)
             binding.objectMarketButton.visible(false)
@@ -79,8 +79,8 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
         // This reads oneOffSkus and builds the lazy map, so it must follow the brush-pack loop or
         // the brush-pack lookup throws.
         setBuyButtonListeners(viewModel, oneOffSkus)
-        viewModel.setupRestoreButton(binding.restoreButtonOneOffs)
-        viewModel.setupTosPrivacyLinks(binding.termsOfService, binding.privacyPolicy)
+        setupRestoreButton(viewModel, binding.restoreButtonOneOffs)
+        setupTosPrivacyLinks(viewModel, binding.termsOfService, binding.privacyPolicy)
 
         return binding.root
     }
@@ -130,13 +130,12 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
 
         // Collection is tied to viewLifecycleOwner because the block touches binding, which is
         // cleared when the view is destroyed.
-        onResumed(viewLifecycleOwner) {
+        viewLifecycleOwner.onResumed {
             // The second component of the IAP state is not used on this page.
             viewModel.iaps.collect { (results, _, subBannerState) ->
-                processSkus(
-                    store = this@StoreOneOffsFragment,
+                this@StoreOneOffsFragment.processSkus(
                     viewModel = viewModel,
-                    skuViews = oneOffSkus,
+                    skus = oneOffSkus,
                     isSubscriber = (results.subscriber != null),
                 )
 
