@@ -22,7 +22,7 @@ internal class OpenDrawingAction(
     private val drawingName: String,
     private val isNew: Boolean,
     private val autoOpened: Boolean,
-    private val url: String
+    private val url: String?
 ) {
   /**
    * A zero delay skips the wait. Shows a faded background blurred from the drawing's thumbnail,

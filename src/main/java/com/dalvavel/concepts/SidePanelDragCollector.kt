@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands side panel drag state changes to the gallery view coordinator
  */
-private class SidePanelDragCollector (val fragment: GalleryFragment) :
+internal class SidePanelDragCollector (val fragment: GalleryFragment) :
     FlowCollector<Pair<DragState?, GalleryViewModel.LongPressedElement?>> {
 
     override suspend fun emit(value: Pair<DragState?, GalleryViewModel.LongPressedElement?>) {
         // The cast throws if the element is null or not a side panel folder, so events must be
         // filtered first.
-        fragment.galleryViewCoordinator.handleSidePanelDragStateChanged(value.first, value.second as GalleryViewModel.LongPressedElement.SidePanelFolder)
+        fragment.galleryViewCoordinator.handleSidePanelDragStateChanged(value.first!!, value.second as GalleryViewModel.LongPressedElement.SidePanelFolder)
     }
 
 }

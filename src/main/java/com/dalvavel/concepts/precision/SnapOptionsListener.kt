@@ -1,8 +1,7 @@
 package com.dalvavel.concepts.precision
 
 /**
- * Callbacks for the snapping options popup: each while-drawing and while-editing option toggled,
- * the info button and closing.
+ * Callbacks for the snap option toggles, the info button and closing.
  */
 interface SnapOptionsListener {
 
@@ -10,21 +9,21 @@ interface SnapOptionsListener {
 
     fun alignToGrid()
 
-    fun allowTraceback()
-
     fun allowTurns()
 
-    fun autocomplete()
+    fun allowTraceback()
 
-    fun activeLayerDrawing()
+    fun autocomplete()
 
     fun snapToGridEditing()
 
     fun keyPointsEditing()
 
+    fun activeLayerDrawing()
+
     fun activeLayerEditing()
 
-    fun snapOptionsInfoTapped()
-
     fun closeSnapOptions()
+
+    fun snapOptionsInfoTapped()
 }

@@ -14,7 +14,7 @@ suspend fun TreeNode<DrawingElement>.scanFolderWalk(
     val matchingNode = search { it.uid == folderId } ?: return null
     // Throws ClassCastException if the matching element isn't a folder.
     val matchingElement = matchingNode.value as DrawingElement.Folder
-    val folderNode = TreeNode(matchingElement)
+    val folderNode = TreeNode<DrawingElement>(matchingElement)
     // Walking into a detached node leaves the current children untouched until the walk completes.
     system.walk(folderId, folderNode, 0, maxDepth)
     matchingNode.clear()
