@@ -11,6 +11,7 @@ import com.dalvavel.concepts.core.AnalyticsEvent
 import com.dalvavel.concepts.interstitial.R
 import com.dalvavel.concepts.interstitial.databinding.InterstitialOverlayBinding
 import com.dalvavel.concepts.reminder.model.SubscriptionReminderViewModel
+import com.dalvavel.concepts.store.StoreStringLoader
 import com.dalvavel.concepts.store.model.DynamicPriceValue
 import com.dalvavel.concepts.store.model.StoreSubscriptionSource
 import com.dalvavel.concepts.view.extensions.ColorStates
@@ -52,10 +53,12 @@ class SubscriptionReminderView(
                 storeSubscriptionSource
             ))
             MeasuredComposable("ReminderScreen") {
+                val loader = StoreStringLoader(resources, R.string.store_name_play, freeTrialFlow, productPrice)
                 ReminderScreenContent(
                     storeColors,
                     viewModel::uiEvent,
-                    viewState
+                    viewState,
+                    loader::loadString
                 )
             }
         }
