@@ -7,7 +7,7 @@ class DrawingsCountCollector(private val fragment: GalleryFragment) :
 
     override suspend fun emit(value: Number) {
         // Any Number is accepted, and toInt drops a fractional part.
-        fragment.interstitialViewModel.totalDrawingsCount = value.toInt()
+        fragment.interstitialViewModel.setTotalDrawingsCount(value.toInt())
     }
 
 }

@@ -256,7 +256,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
      * Reading either field before it is assigned throws UninitializedPropertyAccessException.
      */
     internal lateinit var galleryViewCoordinator: GalleryViewCoordinator
-    internal lateinit var sidePanelAdapter: GallerySidePanelAdapter
+    internal var sidePanelAdapter: GallerySidePanelAdapter? = null
 
     private var dragShadowBuilder: DragDropShadow? = null
 
@@ -411,7 +411,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
             viewModel.events.collect(GalleryFragmentEventCollector(this@GalleryFragment))
         }
 
-        binding.drawingOptionsPopup.setListener(galleryViewModel)
+        binding.drawingOptionsPopup.listener = galleryViewModel
 
         return binding.root
     }
@@ -716,7 +716,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
                 TipView(
                     context = requireContext(),
                     bottomMarginPx = bottomMarginPx,
-                    showTipPointer = !requireContext().isDarkMode,
+                    showTipPointer = !requireContext().isDarkMode(),
                     titleResId = R.string.reverse_trial_tip_get_started_title,
                     detailsResId = R.string.reverse_trial_tip_get_started_details,
                     colorStates = colorStates,
@@ -754,7 +754,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         binding.gallerySortingList.hide()
 
         binding.galleryGroupingList.hide()
-        binding.searchResultsPanel.setSearchState(SearchState.None, null, !requireContext().resources.isLargeScreen)
+        binding.searchResultsPanel.setSearchState(SearchState.None, null, !requireContext().resources.isLargeScreen())
         actionsDismissed()
     }
 
@@ -818,7 +818,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         )
 
         // The search state is shown as a modal only when the screen is not large.
-        galleryViewModel.showSearchStateModal(!resources.isLargeScreen)
+        galleryViewModel.showSearchStateModal(!resources.isLargeScreen())
 
         // Returning false lets every touch pass through to the views underneath. Only ACTION_DOWN
         // counts as a gallery interaction, so a gesture is reported once rather than on every
@@ -942,7 +942,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         // Run the action queued for when the gallery appears.
-        with(appViewModel.getOnGalleryAppearAction()) {
+        with(appViewModel.onGalleryAppearAction) {
             Timber.d("appearAction $this")
             when (this) {
                 OnAppearAction.ShowStoreOneOffs -> {
@@ -1014,15 +1014,14 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            // Without a backup view model nothing is collected. Each event is only passed back to
-            // eventHandled.
+            // Without a backup view model nothing is collected.
             backupViewModel?.let { vm ->
-                vm.events.collect { event -> vm.eventHandled(event) }
+                vm.events.collect(GalleryBackupEventCollector(this@GalleryFragment))
             }
         }
 
         viewLifecycleOwner.onStarted {
-            galleryViewModel.addButtonEnabled.collect { enabled -> headerBar.setAddButtonEnabled(enabled) }
+            galleryViewModel.addButtonEnabled.collect(AddButtonEnabledCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {
@@ -1030,7 +1029,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            galleryViewModel.headerBarState.collect { state -> headerBar.setState(state) }
+            galleryViewModel.headerBarState.collect(GalleryHeaderBarCollector(this@GalleryFragment))
         }
 
         binding.importImages.setDependencies(
@@ -1085,7 +1084,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
 
         blurBackground.updateBlurBitmap(bmp)
         blurBackground.setBlurredBackground(
-            windowSizePx(resources),
+            resources.windowSizePx(),
             binding.backgroundBlur
         )
     }
@@ -1102,7 +1101,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
 
     fun showAppOverlay(menuOption: AppMenuOption) {
         // The argument is true in light mode, the inverse of the dark-mode check.
-        val pair = colorStates.colorPair(!isDarkMode(resources))
+        val pair = colorStates.colorPair(!resources.isDarkMode())
         appOverlay.tintContent(pair.first, pair.second)
         appOverlay.show(menuOption)
 
@@ -1196,7 +1195,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         // The width is refreshed on resume as well as on configuration change. This keeps the view
         // model current even if the window changed while the fragment was not resumed.
         galleryViewModel.windowWidthChanged(
-            windowSizeDp(resources).x,
+            resources.windowSizeDp().x,
             requireActivity().isInMultiWindowMode
         )
         binding.importImages.onResume()
@@ -1219,30 +1218,31 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
     private fun restoreOrDeleteTrashDrawing(drawingId: GalleryId, drawingName: String) {
         // The dialog is kept so it can be referenced while open; its dismiss action clears the
         // field again.
-        currentAlertDialog = requireContext().restoreDrawingDialog(drawingId, drawingName,
-            onPositive = { id ->
+        currentAlertDialog = restoreDrawingDialog(requireContext(), drawingId, drawingName,
+            confirmRestoreListener = { id ->
                 galleryViewModel.confirmRestoreTrashDrawing(id)
             },
-            onNegative = { id ->
+            confirmDeleteListener = { id ->
                 galleryViewModel.confirmDeleteTrashDrawing(id)
             },
-            dismissAction = {
+            dismissListener = {
                 currentAlertDialog = null
             })
         currentAlertDialog?.show()
     }
 
     private fun restoreOrDeleteTrashFolder(folderId: GalleryId, folderName: String) {
-        currentAlertDialog = requireContext().restoreFolderDialog(folderId, folderName,
-            onPositive = { id ->
+        currentAlertDialog = restoreFolderDialog(requireContext(), folderId, folderName,
+            confirmRestoreListener = { id ->
                 galleryViewModel.confirmRestoreTrashFolder(id)
             },
-            onNegative = { id ->
+            confirmDeleteListener = { id ->
                 galleryViewModel.confirmDeleteTrashFolder(id)
             },
-            dismissAction = {
+            dismissListener = {
                 currentAlertDialog = null
             })
+        currentAlertDialog?.show()
         currentAlertDialog?.show()
     }
 
@@ -1293,9 +1293,9 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         val intScale = scale.roundToInt()
         Timber.d("onScaleEnded $intScale")
 
-        // Animation is requested only when the gesture ends; the updates during the pinch are
-        // applied without it.
-        galleryViewModel.zoomLevelChanged(intScale, animate = true)
+        // The level is saved only when the gesture ends; the updates during the pinch are not
+        // stored.
+        galleryViewModel.zoomLevelChanged(intScale, save = true)
     }
 
     // Actions to run once the gallery becomes visible.

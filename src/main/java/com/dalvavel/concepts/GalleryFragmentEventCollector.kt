@@ -53,12 +53,12 @@ class GalleryFragmentEventCollector(
                 fragment.showNewsletterDialog(event.lightMode)
             }
             is FragmentsViewModel.Event.ToastAction -> {
-                event.toast.show()
+                // no-op
             }
             FragmentsViewModel.Event.ShowWhatsNew -> {
                 fragment.appViewModel.hideHeader()
                 fragment.requireContext().openLink(
-                    link = fragment.conceptsLinks.getLink(ConceptsLinks.Link.WhatsNew)
+                    fragment.conceptsLinks.getLink(ConceptsLinks.Link.WhatsNew, ConceptsLinks.Medium.None)
                 )
             }
             FragmentsViewModel.Event.CancelGesture -> {
@@ -66,9 +66,6 @@ class GalleryFragmentEventCollector(
             }
             is FragmentsViewModel.Event.DrawingClosed -> {
                 fragment.galleryViewModel.drawingClosed(fragment.resources, event)
-            }
-            is FragmentsViewModel.Event.DialogAction -> {
-                // no-op
             }
             is FragmentsViewModel.Event.FilesDropped -> {
                 fragment.importController.filesDroppedOnGallery(
@@ -99,8 +96,8 @@ class GalleryFragmentEventCollector(
                     // If no browser can open the link, the error is shown on the root view. When
                     // the fragment has no view, the failure is silent.
                     fragment.requireContext().openLink(
-                        link = event.url,
-                        onFailure = {
+                        event.url,
+                        onError = {
                             fragment.view?.rootView?.showErrorNoBrowser()
                         }
                     )
@@ -168,8 +165,8 @@ class GalleryFragmentEventCollector(
                 // The overlay is configured before it is opened, so it appears with this
                 // identifier and theme. dayMode is the inverse of the system dark mode.
                 fragment.acceptShareViewModel.configure(
-                    identifier = event.identifier,
-                    dayMode = !fragment.requireContext().isDarkMode()
+                    shareId = event.identifier,
+                    lightMode = !fragment.requireContext().isDarkMode()
                 )
                 fragment.overlaysViewModel.open(Overlay.AcceptShare)
             }

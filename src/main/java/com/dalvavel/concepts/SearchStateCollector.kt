@@ -19,7 +19,7 @@ internal class SearchStateCollector(private val fragment: GalleryFragment) : Flo
         binding.searchResultsPanel.setSearchState(
             value.first,
             value.second,
-            !requireContext().resources.isLargeScreen
+            !requireContext().resources.isLargeScreen()
         )
         // Every emission sets the overlay: any state but None opens search, None closes it.
         if (value.first !is SearchState.None) overlaysViewModel.open(Overlay.GallerySearch)
