@@ -60,7 +60,7 @@ internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollec
                 // only when a controller exists and is not shut down.
                 if (fragment.uiController?.isShutdown == false) {
                     fragment.canvas.cancelGesture()
-                }
+                } else Unit
             }
 
             is FragmentsViewModel.Event.CreateNewDrawing -> {
@@ -96,8 +96,8 @@ internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollec
                 // A null drop position gives a null point. Pixel coordinates are converted to dp.
                 fragment.importController.importFromClipboard(
                     clipboardItems = event.clipboardItems,
-                    point = event.position?.let { position ->
-                        Point(pxToDp(position.x), pxToDp(position.y))
+                    position = event.position?.let { position ->
+                        Point(position.x.pxToDp(), position.y.pxToDp())
                     }
                 )
             }
@@ -109,11 +109,11 @@ internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollec
             is FragmentsViewModel.Event.ShowError -> {
                 // Errors auto-hide after the short delay, while notifications below use the long
                 // one.
-                fragment.viewModel.showNotificationMsg(errorMsg = event.message, autohide = Autohide.Short)
+                fragment.viewModel.showNotificationMsg(msg = event.message, autohide = Autohide.Short)
             }
 
             is FragmentsViewModel.Event.ShowNotification -> {
-                fragment.viewModel.showNotificationMsg(errorMsg = event.message, autohide = Autohide.Long)
+                fragment.viewModel.showNotificationMsg(msg = event.message, autohide = Autohide.Long)
             }
 
             is FragmentsViewModel.Event.OpenWebLink -> {
@@ -124,7 +124,7 @@ internal class FragmentEventCollector(val fragment: CanvasFragment) : FlowCollec
                 } else {
                     // The lambda runs when no app can open the link.
                     fragment.requireContext()
-                        .openLink(url = event.url, forPurchase = false) { fragment.showErrorNoBrowser() }
+                        .openLink(url = event.url) { fragment.showErrorNoBrowser() }
                 }
             }
 

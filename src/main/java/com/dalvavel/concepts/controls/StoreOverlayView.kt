@@ -198,7 +198,7 @@ class StoreOverlayView(
                             conceptsLinks.getLink(
                                 ConceptsLinks.Link.PrivacyPolicy,
                                 ConceptsLinks.Medium.Store2024
-                            ), asChooser = true
+                            ), true
                         )
                     }
 
@@ -207,7 +207,7 @@ class StoreOverlayView(
                             conceptsLinks.getLink(
                                 ConceptsLinks.Link.TermsOfService,
                                 ConceptsLinks.Medium.Store2024
-                            ), asChooser = true
+                            ), true
                         )
                     }
 
