@@ -70,7 +70,7 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
                 val mimeTypeString = mimeType ?: mimeTyper.getType(clipDataItem.uri)
                 // A missing mime type is looked up as "", which leaves type null unless the map
                 // has an entry for it.
-                type = MimeTypes.mimeTypeImportFormatMap[mimeTypeString ?: ""]
+                type = MimeTypes.MimeTypeImportFormatMap[mimeTypeString ?: ""]
 
                 if (type == null && clipDataItem.uri != null) {
                     /* In the case that mime type failed, try to resolve it based on the url file extension. */
@@ -118,6 +118,26 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
                 ClipboardReadResult(ClipboardItem(it, ClipboardData(uri, url), mimeType), error)
             }
         }
+
+        // the mime types of the clip's supported items; an item without one is named by its type
+        fun clipDataMimeTypes(clipData: ClipData, mimeTyper: MimeTyper, fileNamer: FileNamer): List<String> =
+            fromClipData(clipData, mimeTyper, fileNamer).items.map { item ->
+                item.mimeType ?: item.clipboardData.uri()?.let(mimeTyper::getType) ?: when (item.type) {
+                    ResourceType.Object -> MimeTypes.MimeTypeConceptsContent
+                    ResourceType.Document -> MimeTypes.MimeTypeConcepts
+                    ResourceType.PDF -> MimeTypes.MimeTypePdf
+                    ResourceType.Image -> MimeTypes.MimeTypeImage
+                }
+            }
+
+        // the type a file name's extension names, null for an extension that can't be imported
+        private fun resolveTypeFromFileExtension(fileName: String): ResourceType? =
+            when (fileName.substringAfterLast('.', "").lowercase()) {
+                "concepts" -> ResourceType.Document
+                "pdf" -> ResourceType.PDF
+                "png", "jpg", "jpeg", "gif", "bmp", "webp", "heic", "heif", "psd" -> ResourceType.Image
+                else -> null
+            }
 
         /**
          * Reads only the first tag's src; any parse failure gives null.

@@ -415,7 +415,7 @@ class MediaImportController(
                 // the mime type is absent or unmapped.
                 val conceptsResourceType = when {
                     contentType != null -> {
-                        MimeTypes.mimeTypeImportFormatMap[contentType]
+                        MimeTypes.MimeTypeImportFormatMap[contentType]
                     }
                     else -> null
                 } ?: when {
