@@ -16,6 +16,7 @@ import com.dalvavel.concepts.core.Cloud.CloudResult
 import com.dalvavel.concepts.core.Cloud.CloudState
 import com.dalvavel.concepts.core.Cloud.GetLoginMethodResult
 import com.dalvavel.concepts.core.Cloud.UserIdentifierType
+import com.dalvavel.concepts.core.Cloud.UserQuestionnaire
 import com.dalvavel.concepts.core.NativeCloudAccountController
 import com.dalvavel.concepts.core.NativeCloudCouponController
 import com.dalvavel.concepts.core.NativeCloudReceiptController
@@ -83,6 +84,9 @@ class ShadowNativeCloudAccountController {
     @Implementation
     fun getLoginMethodImpl(typeOfLogin: UserIdentifierType, emailOrGoogleID: String, completion: GetLoginMethodResult) =
         completion.onError(CloudError(CloudErrorCode.NetworkStateOffline, "No account server"))
+
+    @Implementation
+    fun setUserQuestionnaireImpl(questionnaire: UserQuestionnaire, completion: CloudResult) = completion.offline()
 }
 
 @Implements(NativeCloudCouponController::class)
