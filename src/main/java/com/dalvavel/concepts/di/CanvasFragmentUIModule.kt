@@ -81,11 +81,11 @@ object CanvasFragmentUIModule {
     @Provides
     fun provideOptionsPositioning(context: Context) =
         OptionsPositioning(
-            optionIconSize = context.resources.getDimension(R.dimen.options_icon_size),
-            wheelRadius = context.resources.getDimension(R.dimen.options_wheel_size) / 2,
+            iconsHeight = context.resources.getDimension(R.dimen.options_icon_size),
+            optionsRadius = context.resources.getDimension(R.dimen.options_wheel_size) / 2,
             selectedColorRadius = context.resources.getDimension(R.dimen.selected_color_size) / 2,
             panelWidth = context.resources.getDimension(R.dimen.options_panel_width),
-            panelBorderRadius = context.resources.getDimension(R.dimen.options_panel_corner_radius),
+            panelCornerRadius = context.resources.getDimension(R.dimen.options_panel_corner_radius),
             panelPadding = context.resources.getDimensionPixelSize(R.dimen.options_panel_padding)
         )
 

@@ -275,7 +275,7 @@ class ExportOverlayView @JvmOverloads constructor(
         binding.progressFlipper.displayedView(binding.progressContainer)
         // percent runs from 0 to 100 and the bar takes a fraction, so 45 becomes 0.45; the float
         // divisor avoids integer division, which would give 0.
-        binding.exportProgressBar.setProgress(percent / 100f)
+        binding.exportProgressBar.progress = percent / 100f
         // The percent formatter expects a fraction, so 45 becomes 0.45 and is shown as "45%" in
         // English locales.
         binding.exportProgressText.text = percentFormat.format(percent / 100.0)
@@ -522,7 +522,7 @@ class ExportOverlayView @JvmOverloads constructor(
         descriptionView.visible(true)
 
         // Change the description text after a short delay.
-        delayed(this, {
+        delayed({
             // Each call schedules its own update with the same 200 ms delay, so quick format
             // changes apply in order and the last one wins.
             descriptionView.text = resources.getString(formats.active.descriptionTextResId())
@@ -675,7 +675,7 @@ class ExportOverlayView @JvmOverloads constructor(
         val switchTextColor = foregroundColor.alpha(127)
 
         switches.forEach { (sds, _) ->
-            sds.setThumbTintList(colorStates?.switchThumbColors())
+            sds.switch.thumbTintList = colorStates?.switchThumbColors()
             sds.setTextColor(switchTextColor)
         }
 
