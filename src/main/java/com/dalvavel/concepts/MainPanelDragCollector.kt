@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands main panel drag state changes to the gallery view coordinator
  */
-private class MainPanelDragCollector (private val fragment: GalleryFragment) :
+internal class MainPanelDragCollector (private val fragment: GalleryFragment) :
     FlowCollector<Triple<DragState?, FolderData?, GalleryViewModel.LongPressedElement?>> {
 
     /**
@@ -16,7 +16,7 @@ private class MainPanelDragCollector (private val fragment: GalleryFragment) :
      * throws NullPointerException.
      */
     override suspend fun emit(value: Triple<DragState?, FolderData?, GalleryViewModel.LongPressedElement?>) {
-        fragment.galleryViewCoordinator.handleMainPanelDragStateChanged(value.first, value.second, value.third!!)
+        fragment.galleryViewCoordinator.handleMainPanelDragStateChanged(value.first!!, value.second!!, value.third!!)
     }
 
 }

@@ -44,11 +44,12 @@ class ClipboardData(inputUri: Uri? = null, inputText: String? = null) {
     }
 }
 
-// Text such as "data:image/png;base64,..." carries its content inline
+// text of a data uri, such as "data:image/png;base64,iVBOR..."
 private fun String.isEmbeddedData() = startsWith("data:")
 
+// the mime type a data uri names, null when it names none
 private fun String.textEncodedMimeType(): String? =
-    removePrefix("data:").substringBefore(',').substringBefore(';').ifEmpty { null }
+    removePrefix("data:").substringBefore(';', "").substringBefore(',').ifEmpty { null }
 
-private fun String.removeEmbeddedDataPrefix(type: String): String =
-    removePrefix("data:$type").substringAfter(',')
+// the data uri without "data:<mime type>;", leaving "base64,<content>"
+private fun String.removeEmbeddedDataPrefix(mimeType: String) = removePrefix("data:$mimeType;")

@@ -63,7 +63,7 @@ class NoXRFeature : XRFeature {
     override fun overlaysUpdated(
         overlays: List<Overlay>,
         fragment: Fragment,
-        getView: (Overlay) -> View
+        getView: (Overlay) -> View?
     ){
         /* noop */
     }

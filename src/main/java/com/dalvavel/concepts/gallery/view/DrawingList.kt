@@ -66,15 +66,15 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
         // Lets onDraw run so the drop highlight can be painted.
         this.setWillNotDraw(false)
         // Top padding equals the header bar bottom, so the first rows start below the header.
-        this.setPadding(paddingLeft, headerBarBottom(resources), paddingRight, paddingBottom)
+        this.setPadding(paddingLeft, resources.headerBarBottom(), paddingRight, paddingBottom)
         this.galleryLayoutManager.setItemPrefetchEnabled(false)
         this.itemAnimator = DefaultItemAnimator()
 
-        galleryLayoutManager.setOnScrollToStart {
+        galleryLayoutManager.onScrollToStart = {
             smoothScrollToPosition(0)
             doActionOnScrollEnd { focusIndex(1) }
         }
-        galleryLayoutManager.setOnScrollToEnd {
+        galleryLayoutManager.onScrollToEnd = {
             // Requires an adapter to be attached when the layout manager reports a scroll to the
             // end.
             val index = adapter!!.itemCount - 1
@@ -88,7 +88,7 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
         _events.consumed(event)
     }
 
-    fun setSpanLookup(projectSpanSizeLookup: ProjectSpanSizeLookup) {
+    internal fun setSpanLookup(projectSpanSizeLookup: ProjectSpanSizeLookup) {
         // The span count is set before the lookup that divides it.
         galleryLayoutManager.setSpanCount(projectSpanSizeLookup.totalSpan)
         galleryLayoutManager.spanSizeLookup = projectSpanSizeLookup
@@ -249,7 +249,7 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
                 view.left,
                 view.top + this.top,
                 view.width,
-                view.findViewById<View>(com.dalvavel.concepts.R.id.titleTextView).top)
+                view.findViewById<View>(com.dalvavel.concepts.R.id.titleTextView)!!.top)
         } else {
             null
         }
@@ -265,7 +265,7 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
 
         return if (view != null) {
             val location = intArrayOf(0, 0)
-            view.findViewById<View>(com.dalvavel.concepts.R.id.sortButton).getLocationInWindow(location)
+            view.findViewById<View>(com.dalvavel.concepts.R.id.sortButton)!!.getLocationInWindow(location)
             Point(location[0], location[1])
         } else {
             null
@@ -279,7 +279,7 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
 
         return if (view != null) {
             val location = intArrayOf(0, 0)
-            view.findViewById<View>(com.dalvavel.concepts.R.id.groupButton).getLocationInWindow(location)
+            view.findViewById<View>(com.dalvavel.concepts.R.id.groupButton)!!.getLocationInWindow(location)
             Point(location[0], location[1])
         } else {
             null
@@ -293,7 +293,7 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
 
         return if (view != null) {
             val location = intArrayOf(0, 0)
-            val title = view.findViewById<View>(com.dalvavel.concepts.R.id.projectNameTextView)
+            val title = view.findViewById<View>(com.dalvavel.concepts.R.id.projectNameTextView)!!
             title.getLocationInWindow(location)
             GalleryElementPosition(location[0], location[1], title.width, title.height)
         } else {
