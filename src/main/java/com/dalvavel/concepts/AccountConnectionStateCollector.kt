@@ -21,7 +21,7 @@ class AccountConnectionStateCollector(private val activity: MainActivity) : Flow
         activity.headerBar.setAccountIcon(state.accountIcon, profilePhoto, iconColor)
         activity.upgrades.refresh()
 
-        activity.analytics.setHasAccount(state.hasAccount)
+        activity.analytics.hasAccount = state.hasAccount
 
         // Id 1000 links the sign-in notification shown for logged-out or error states to the
         // HideIfOneOf call that removes it once connecting or connected.

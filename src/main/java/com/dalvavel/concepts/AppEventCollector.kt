@@ -29,8 +29,8 @@ internal class AppEventCollector(
         // exhaustive without an else.
         when (event) {
             is AppViewModel.Event.HeaderBarNotification -> mainActivity.headerBar.setNotification(
-                headerBarButtonType = HeaderBarButtonType.Help,
-                color = mainActivity.getColor(event.notificationType.colorResId),
+                buttonType = HeaderBarButtonType.Help,
+                highlightColour = mainActivity.getColor(event.notificationType.colorResId),
             )
 
             is AppViewModel.Event.SaveTextToFile -> {
@@ -76,7 +76,7 @@ internal class AppEventCollector(
                 // The view's follow-up work is deferred until the activity reaches the started
                 // state.
                 mainActivity.onStarted {
-                    conceptsForBusinessOnStarted(conceptsForBusinessView, mainActivity)
+                    collectConceptsForBusinessEvents(conceptsForBusinessView, mainActivity)
                 }
             }
 

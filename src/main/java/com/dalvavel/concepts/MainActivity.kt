@@ -312,7 +312,7 @@ class MainActivity :
         // The signature bytes are recorded and handed to the Bugsnag tree before any other setup,
         // so later reports carry them.
         val sigBytes =
-            packageManager.getApplicationSignature(packageName).joinToString(separator = ", ")
+            getApplicationSignature(packageManager, packageName).joinToString(separator = ", ")
         bugsnagStateRecorder.record("sig", sigBytes)
         plantSingle(
             BugsnagTimberPlant(
@@ -526,8 +526,8 @@ class MainActivity :
                     lifecycleScope,
                     combine(
                         it.active,
-                        reverseTrialStartViewModel.getStateFlow(),
-                        reverseTrialEndViewModel.getStateFlow(),
+                        reverseTrialStartViewModel.stateFlow,
+                        reverseTrialEndViewModel.stateFlow,
                         reverseTrialCombiner(),
                     ),
                 )
@@ -723,7 +723,7 @@ class MainActivity :
         } else if (!editingContent && vendorStylii.keyEvent(keyCode, false)) {
             return true
         } else if (!editingContent &&
-            !isSystemKey(keyEvent.keyCode) && !airActions.isShortcutKeyEvent(keyEvent)
+            !keyEvent.keyCode.isSystemKey() && !airActions.isShortcutKeyEvent(keyEvent)
         ) {
             fragmentsViewModel.keyDownEvent(keyCode)
             return true
@@ -740,7 +740,7 @@ class MainActivity :
         // release.
         if (!editingContent && vendorStylii.keyEvent(keyCode, true)) {
             return true
-        } else if (!editingContent && !isSystemKey(keyEvent.keyCode)) {
+        } else if (!editingContent && !keyEvent.keyCode.isSystemKey()) {
             fragmentsViewModel.keyUpEvent(keyCode)
             return true
         }
@@ -824,19 +824,19 @@ class MainActivity :
     val viewModel: FragmentsViewModel get() = fragmentsViewModel
 
     fun showTrialStartedToast() {
-        // The toast stays until dismissed. Tapping it opens the link as a full window, not a
-        // subwindow.
+        // The toast stays until dismissed. Tapping it opens the link, without forcing an external
+        // browser.
         fragmentsViewModel.showNotification(
             FragmentsViewModel.NotificationEvent.Show(
+                title = null,
                 message = resources.getString(R.string.reengagement_started_toast),
-                null,
-                Autohide.None,
-                onTap = FragmentsViewModel.Event.OpenWebLink(
+                autohide = Autohide.None,
+                actionEvent = FragmentsViewModel.Event.OpenWebLink(
                     conceptsLinks.getLink(
                         ConceptsLinks.Link.ReengagementStarted,
                         ConceptsLinks.Medium.Toast,
                     ),
-                    openAsSubwindow = false,
+                    externalBrowserOverride = false,
                 ),
             ),
         )

@@ -28,5 +28,5 @@ internal fun intentEventsCollector(activity: MainActivity) = IntentEventCollecto
 internal fun backgroundCollector(activity: MainActivity) = AppBackgroundCollector(activity)
 internal fun powerSaveCollector(activity: MainActivity) = PowerSaveCollector(activity)
 internal fun reverseTrialCombiner(): suspend (
-    ReverseTrial.State, ReverseTrialStartViewModel.State, ReverseTrialEndViewModel.State
+    ReverseTrial.State, ReverseTrialStartViewModel.State?, ReverseTrialEndViewModel.State?
 ) -> ReverseTrialAnalytics.InputState = { rt, start, end -> ReverseTrialInputCombiner()(rt, start, end) }

@@ -11,8 +11,8 @@ import com.dalvavel.concepts.reversetrial.ReverseTrialStartViewModel
 class ReverseTrialInputCombiner {
     operator fun invoke(
         rt: ReverseTrial.State,
-        start: ReverseTrialStartViewModel.State,
-        end: ReverseTrialEndViewModel.State,
+        start: ReverseTrialStartViewModel.State?,
+        end: ReverseTrialEndViewModel.State?,
     ): ReverseTrialAnalytics.InputState = ReverseTrialAnalytics.InputState(
         rt,
         start,

@@ -53,7 +53,7 @@ class MainActivityStoreEventCollector(private val activity: MainActivity) :
               as ReengagementDialogFragment?)
               ?.run {
                 dismiss()
-                activity.showThanks(
+                this@MainActivityStoreEventCollector.activity.showThanks(
                     R.string.store_thankyou_message_c,
                     true,
                     lightTheme

@@ -130,15 +130,17 @@ object AppModule {
     @Provides
     fun provideClipboardAdapter(
         @ApplicationContext context: Context,
-        importFileCopy: ImportFileCopy
+        importFileCopy: ImportFileCopy,
+        imageFreeUsage: ImageFreeUsage
     ): ClipboardAdapter {
         val clipboardManager =
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
         return ClipboardAdapter(
-            clipboard = clipboardManager,
+            clipboardManager = clipboardManager,
             contentResolver = context.contentResolver,
-            importFileCopy = importFileCopy
+            importFileCopy = importFileCopy,
+            imageFreeUsage = imageFreeUsage
         )
     }
 

@@ -238,9 +238,9 @@ class AppOverlayView @JvmOverloads constructor(
         if (visibility != getVisibility()) {
             if (visibility == VISIBLE) {
                 super.setVisibility(visibility)
-                slideVerticalIn(startOffset = -100)
+                slideVerticalIn(distance = -100)
             } else {
-                slideVerticalOut(startOffset = -100) {
+                slideVerticalOut(distance = -100) {
                     super.setVisibility(visibility)
                 }
             }
@@ -357,7 +357,7 @@ class AppOverlayView @JvmOverloads constructor(
                 val existingCollapseStates = SettingsCollapseStates
                     .unpackFromString(userPreferences.loadString("settingsCollapseStates", ""))
                 Timber.d("load collapseStates $existingCollapseStates")
-                it.collapsedStates = existingCollapseStates
+                it.setCollapsedStates(existingCollapseStates)
 
                 listenScope?.launch {
                     it.collapseStates.collect { collapseStates ->
@@ -386,7 +386,7 @@ class AppOverlayView @JvmOverloads constructor(
                         is DialogHelp.Event.ShowFAQ -> showFAQ()
                         is DialogHelp.Event.ShowConversation -> showConversation()
                         is DialogHelp.Event.SaveDiagnosticsToFile -> appViewModel.saveTextToFile(event.content, "concepts-diagnostics.txt")
-                        is DialogHelp.Event.OpenNewsletter -> fragmentsViewModel.showNewsletterSignup(backgroundColor.lightColor)
+                        is DialogHelp.Event.OpenNewsletter -> fragmentsViewModel.showNewsletterSignup(backgroundColor.lightColor())
                     }
                     it.consumeEvent(event)
                 }
@@ -410,7 +410,7 @@ class AppOverlayView @JvmOverloads constructor(
             if (appViewModel.showBlogFeed()) {
                 appViewModel.currentStories?.let { currentStories ->
                     currentStories.stories?.let { stories ->
-                        it.stories =  stories.toList()
+                        it.setStories(stories.toList())
                     }
                 }
             }
@@ -420,7 +420,7 @@ class AppOverlayView @JvmOverloads constructor(
     internal fun showFAQ(articleId: String? = null) {
         // The test-environment check comes before logging, so no HELPSHIFT_SHOW event is recorded
         // there.
-        if (context != null && inFirebaseTestEnvironment(context)) {
+        if (context != null && context.inFirebaseTestEnvironment()) {
             // Support is not shown in the Firebase test environment.
             return
         }
@@ -430,7 +430,7 @@ class AppOverlayView @JvmOverloads constructor(
 
     internal fun showConversation() {
         // As with showFAQ, nothing is logged or emitted in the Firebase test environment.
-        if (context != null && inFirebaseTestEnvironment(context)) {
+        if (context != null && context.inFirebaseTestEnvironment()) {
             // Support is not shown in the Firebase test environment.
             return
         }

@@ -235,14 +235,14 @@ class DialogAbout(
     }
 
     private fun updateVersionRelatedButtons() {
-        val latest = appViewModel.getLatestVersionState()
+        val latest = appViewModel.latestVersionState
         if(latest == null) {
             binding.updateNowBanner.visible(!isChina)
             setUpdateButtonText(false)
 
-            binding.whatsNewButton.text =
+            binding.whatsNewButton.setText(
                 context.getString(R.string.whats_new_button,
-                    "2026.04.5")
+                    "2026.04.5"))
             val clickedUpdate = userPreferences.loadBool(
                 "2026.04.5",
                 false,
@@ -257,11 +257,11 @@ class DialogAbout(
                 false,
             )
 
-            binding.whatsNewButton.text =
+            binding.whatsNewButton.setText(
                 context.getString(R.string.whats_new_button,
                     latest.roadmapVersion.ifBlank {
                     "2026.04.5"
-                })
+                }))
             // Roadmap appears only after What's New was tapped, and never while isChina is set.
             binding.roadmapButton.visible(clickedUpdate && !isChina)
 
@@ -273,13 +273,13 @@ class DialogAbout(
     }
 
     private fun setUpdateButtonText(updateIsAvailable: Boolean) {
-        binding.updateNowBanner.text = context.getString(
+        binding.updateNowBanner.setText(context.getString(
             if (updateIsAvailable) {
                 R.string.update_now
             } else {
                 R.string.check_for_updates
             }
-        )
+        ))
     }
 
     private fun styleVersion(context: Context) {
@@ -314,7 +314,7 @@ class DialogAbout(
             R.id.diagnosticsButton -> {
             }
             R.id.whatsNewButton -> {
-                val latest = appViewModel.getLatestVersionState()
+                val latest = appViewModel.latestVersionState
                 // This key must match the one read in updateVersionRelatedButtons. With no latest
                 // state both sides use the bare "2026.04.5"; otherwise both use "clickedOnUpdate"
                 // followed by roadmapVersion.
@@ -357,14 +357,14 @@ class DialogAbout(
                 context.openLink(
                     context.getString(R.string.china_icp_link)
                 )  {
-                    showErrorNoBrowser(binding.root)
+                    binding.root.showErrorNoBrowser()
                 }
             }
             R.id.websiteButton -> {
                 context.openLink(
                     conceptsLinks.getLink(ConceptsLinks.Link.Website, ConceptsLinks.Medium.About)
                 ) {
-                    showErrorNoBrowser(binding.root)
+                    binding.root.showErrorNoBrowser()
                 }
             }
             R.id.conceptsForBusinessButton -> {

@@ -419,12 +419,12 @@ class DialogBackup(context: Context, attributeSet: AttributeSet) :
             // Muted while state is copied onto the switches; otherwise each assignment would call
             // a toggle and flip the setting back.
             mlSwitchListenersActive = false
-            binding.enableSearchSwitch.isChecked = state.isSearchEnabled()
-            val isRecognitionEnabled = state.isRecognitionEnabled()
+            binding.enableSearchSwitch.isChecked = state.isSearchEnabled
+            val isRecognitionEnabled = state.isRecognitionEnabled
             // A null recognition value means recognition is unavailable. The switch then shows
             // off, is disabled, and is drawn at half alpha along with its label.
             binding.enableRecognitionSwitch.isChecked = isRecognitionEnabled ?: false
-            val recognitionAvailable = state.isRecognitionEnabled() != null
+            val recognitionAvailable = state.isRecognitionEnabled != null
             binding.enableRecognitionLabel.isEnabled = recognitionAvailable
             binding.enableRecognitionSwitch.isEnabled = recognitionAvailable
             binding.enableRecognitionLabel.alpha = if (recognitionAvailable) 1f else 0.5f
