@@ -156,8 +156,8 @@ class DialogBackup(context: Context, attributeSet: AttributeSet) :
      */
     val collapseStates: Flow<SettingsCollapseStates> by lazy {
         combine(
-            binding.backupSection.isOpen(),
-            binding.mlSection.isOpen(),
+            binding.backupSection.isOpen,
+            binding.mlSection.isOpen,
         ) { googleDrive, machineLearning ->
             SettingsCollapseStates(
                 googleDrive = googleDrive,
@@ -234,7 +234,7 @@ class DialogBackup(context: Context, attributeSet: AttributeSet) :
         viewScope.launchWithStackTrace {
             userPrefs.usingDriveFlow.collect { usingDrive ->
                 backupSwitchListenersActive = false
-                binding.connectDriveSwitch.isChecked = usingDrive
+                binding.connectDriveSwitch.isChecked = usingDrive == true
                 backupSwitchListenersActive = true
             }
         }

@@ -139,10 +139,10 @@ class DialogWorkspace @JvmOverloads constructor(context: Context, attributeSet: 
      */
     val workspaceCollapseStates: Flow<WorkspaceCollapseStates> by lazy {
         combine(
-            binding.canvasSection.isOpen(),
-            binding.artboardSection.isOpen(),
-            binding.measurementsSection.isOpen(),
-            binding.toolSetupSection.isOpen()
+            binding.canvasSection.isOpen,
+            binding.artboardSection.isOpen,
+            binding.measurementsSection.isOpen,
+            binding.toolSetupSection.isOpen
         ) { workspace, artboards, measurements, toolSetup ->
             WorkspaceCollapseStates(workspace, artboards, measurements, toolSetup)
         }

@@ -112,7 +112,7 @@ class KeyboardShortcutsView @JvmOverloads constructor(
         }
 
         viewScope.launch {
-            keyboardSection.isOpen()
+            keyboardSection.isOpen
                 .collect { isOpen ->
                     if (!isOpen) {
                         // Closing the section ends shortcut entry so no row stays in edit mode
