@@ -33,7 +33,7 @@ internal class CanvasEventCollector(
     override suspend fun emit(event: CanvasViewModel.Event) {
         // Only breadcrumb events are logged, at info level. All other events pass through without
         // a log line.
-        if (event.isBreadcrumb()) {
+        if (event.isBreadcrumb) {
             Timber.i("event $event")
         }
         when (event) {
@@ -70,23 +70,23 @@ internal class CanvasEventCollector(
                 // The background colour is made opaque once. That same colour tints the crosshairs
                 // and the text dialog, and the dialog's text and border colours are derived from
                 // it.
-                val color = opaque(fragment.canvasController.backgroundController.color())
+                val color = fragment.canvasController.backgroundController.color().opaque()
 
                 fragment.binding.enterTextCrosshairsView.show(color)
 
                 fragment.binding.enterTextView.show(
-                    existing = event.existingText,
-                    colors = TintColors(
+                    existingText = event.existingText,
+                    tintColors = TintColors(
                         color,
-                        conceptsText(fragment.requireContext(), lightColor(color)),
-                        borderColor(color)
+                        fragment.requireContext().conceptsText(color.lightColor()),
+                        color.borderColor()
                     ),
-                    locked = event.isLocked,
-                    topBarCloseRequest = {
+                    isLocked = event.isLocked,
+                    headerBarSpace = {
                         fragment.headerBar.centerGap()
                     },
-                    crosshairs = fragment.binding.enterTextCrosshairsView,
-                    canvasViewModel = fragment.canvasViewModel
+                    enterTextCrosshairView = fragment.binding.enterTextCrosshairsView,
+                    listener = fragment.canvasViewModel
                 )
             }
             is CanvasViewModel.Event.TextEntryNotification -> {
@@ -97,10 +97,10 @@ internal class CanvasEventCollector(
                 // left showing on its own.
                 fragment.binding.enterTextView.hide()
                 fragment.binding.enterTextCrosshairsView.hide()
-                hideKeyboard(fragment.requireContext(), fragment.binding.root)
+                fragment.requireContext().hideKeyboard(fragment.binding.root)
             }
             is CanvasViewModel.Event.CloseKeyboard -> {
-                hideKeyboard(activity, fragment.binding.canvasView)
+                activity.hideKeyboard(fragment.binding.canvasView)
             }
             is CanvasViewModel.Event.HideSystemUI -> {
                 fragment.appViewModel.resumeImmersive()
@@ -108,7 +108,7 @@ internal class CanvasEventCollector(
             is CanvasViewModel.Event.ConfigureDrawingScale -> {
                 fragment.showSettingsOverlay(
                     presentSetting = SettingsOverlayView.PresentSetting.Workspace.DrawingScale,
-                    settingsPage = SettingsMenuPage.Workspace
+                    menuPage = SettingsMenuPage.Workspace
                 )
             }
             is CanvasViewModel.Event.ShowSettings -> {
@@ -117,19 +117,19 @@ internal class CanvasEventCollector(
             is CanvasViewModel.Event.ConfigureGridType -> {
                 fragment.showSettingsOverlay(
                     presentSetting = SettingsOverlayView.PresentSetting.Workspace.GridType,
-                    settingsPage = SettingsMenuPage.Workspace
+                    menuPage = SettingsMenuPage.Workspace
                 )
             }
             is CanvasViewModel.Event.ConfigureGridSettings -> {
                 fragment.showSettingsOverlay(
                     presentSetting = SettingsOverlayView.PresentSetting.Workspace.GridSettings,
-                    settingsPage = SettingsMenuPage.Workspace
+                    menuPage = SettingsMenuPage.Workspace
                 )
             }
             is CanvasViewModel.Event.ConfigureDrawAndHold -> {
                 fragment.showSettingsOverlay(
                     presentSetting = SettingsOverlayView.PresentSetting.Interaction.DrawAndHold,
-                    settingsPage = SettingsMenuPage.Interaction
+                    menuPage = SettingsMenuPage.Interaction
                 )
             }
             is CanvasViewModel.Event.ShowExportOverlay -> {
@@ -139,7 +139,7 @@ internal class CanvasEventCollector(
             }
             is CanvasViewModel.Event.SelectCustomBackgroundColor -> {
                 fragment.uiController?.chooseCanvasBackgroundColor(
-                    currentColor = event.currentColor
+                    existingColor = event.currentColor
                 )
             }
             is CanvasViewModel.Event.ControlsNowVisible -> {
@@ -186,7 +186,7 @@ internal class CanvasEventCollector(
             }
             is CanvasViewModel.Event.ShowErrorNotification -> {
                 fragment.viewModel.showError(
-                    display = event.msg,
+                    errorMsg = event.msg,
                     autohide = Autohide.Long
                 )
             }
@@ -196,7 +196,7 @@ internal class CanvasEventCollector(
                 val msg = if (event.extra == null) fragment.resources.getString(event.msgResId)
                 else fragment.resources.getString(event.msgResId, event.extra)
                 fragment.viewModel.showError(
-                    display = msg,
+                    errorMsg = msg,
                     autohide = Autohide.Short
                 )
             }
@@ -216,8 +216,8 @@ internal class CanvasEventCollector(
                 // the casing, then capitalised. For example, a name FOO is recorded as Foo, and a
                 // tool wheel with no snapped corner is recorded as None.
                 fragment.bugsnagStateRecorder.controlsMode(
-                    positions.visibilityMode.name.toLowerCase(Locale.ROOT).capitalize(),
-                    positions.toolWheel.snappedToCorner?.name?.toLowerCase(Locale.ROOT)?.capitalize() ?: "None"
+                    positions.visibilityMode.name.lowercase(Locale.ROOT).capitalize(),
+                    positions.toolWheel.snappedToCorner?.name?.lowercase(Locale.ROOT)?.capitalize() ?: "None"
                 )
                 Timber.d("saving positions: $positions")
                 // The positions are recorded for diagnostics before they are persisted.
@@ -232,10 +232,10 @@ internal class CanvasEventCollector(
             is CanvasViewModel.Event.ErrorLowDiskSpace -> {
                 fragment.viewModel.notificationEvent(
                     FragmentsViewModel.NotificationEvent.Show(
-                        linkText = fragment.resources.getString(R.string.link_to_manage_storage),
-                        messageText = fragment.resources.getString(R.string.error_notification_low_disk),
+                        title = fragment.resources.getString(R.string.link_to_manage_storage),
+                        message = fragment.resources.getString(R.string.error_notification_low_disk),
                         autohide = Autohide.Long,
-                        onClick = FragmentsViewModel.Event.OpenFreeUpDiskSpace
+                        actionEvent = FragmentsViewModel.Event.OpenFreeUpDiskSpace
                     )
                 )
             }

@@ -166,7 +166,7 @@ class ImportImagesView @JvmOverloads constructor(context: Context, attrs: Attrib
   fun hide() {
     // Cleared on every close, so reopening starts with nothing selected.
     viewModel.clearSelections()
-    fade(0f, completion = { hidden(true) })
+    fade(0f, completionListener = { hidden(true) })
   }
 
   override fun otherControlInteractionStarted() {

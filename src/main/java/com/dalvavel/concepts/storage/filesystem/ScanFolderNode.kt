@@ -13,7 +13,7 @@ internal suspend fun scanFolderNode(
     val parent = node.search { it.uid == folderId } ?: return null
     // The cast throws if this uid belongs to a drawing.
     val folder = parent.value as DrawingElement.Folder
-    val updatedFolder = TreeNode(folder)
+    val updatedFolder = TreeNode<DrawingElement>(folder)
     drawingFileSystem.walk(folderId, updatedFolder, 0, maxDepth)
     // Old children stay in place until the walk finishes.
     parent.clear()
