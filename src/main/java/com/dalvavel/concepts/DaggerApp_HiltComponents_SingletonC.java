@@ -2157,7 +2157,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 40:
           // The clipboard adapter and media import (54) share the file-copy binding from case 41.
           // The import/export setup (99) uses the same field.
-          return (T) AppModule_ProvideClipboardAdapterFactory.provideClipboardAdapter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideImportFileCopyProvider.get());
+          return (T) AppModule_ProvideClipboardAdapterFactory.provideClipboardAdapter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideImportFileCopyProvider.get(), singletonCImpl.provideImageFreeUsageProvider.get());
           case 41:
           return (T) AppModule_ProvideImportFileCopyFactory.provideImportFileCopy(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
           case 42:
