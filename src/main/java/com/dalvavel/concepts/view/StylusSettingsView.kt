@@ -297,7 +297,7 @@ class StylusSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_St
             // The whole list is rebuilt on each non-momentary emission, so repeated emissions
             // never leave duplicate options.
             binding.discreteButtonOptions.discreteButtonOptionsContainer.removeAllViews()
-            val connectedStylus = stylusManager.connectedStylus ?: return
+            val connectedStylus = stylusManager.connectedStylus!!
             // One option per hardware button. A stylus with zero buttons leaves the container
             // empty but visible.
             for (stylusButton in 0 until connectedStylus.buttonCount) {
