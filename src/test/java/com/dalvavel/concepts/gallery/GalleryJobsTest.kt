@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,10 +145,12 @@ class GalleryJobsTest {
         val g = GalleryGraph()
         g.writeDrawing(g.privateDir, "Sketch")
         g.start()
-        g.viewModel.deleteDrawing(LocalPrivate, root, g.idOf("Sketch"))
+        val id = g.idOf("Sketch")
+        g.viewModel.deleteDrawing(LocalPrivate, root, id)
         g.await { g.events.contains(Event.DrawingDeleted) }
         assertEquals(emptyList<String>(), g.drawingFiles())
         assertEquals(1, g.drawingFiles(g.trashDir).size)
+        g.await { runBlocking { g.repository.trashSource(id) } == LocalPrivate }
 
         g.viewModel.restoreLastDeletedDrawing()
         g.await { g.drawingFiles() == listOf("Sketch.concepts") }
