@@ -19,7 +19,7 @@ class GalleryFragmentActionCollector(
                 // With no disk space left, every click only shows a notice. actionsDismissed is
                 // not called in this branch, so the actions list is not dismissed here.
                 if (!fragment.galleryViewModel.hasDiskSpaceRemaining()) {
-                    fragment.showLowDiskSpaceNotification()
+                    fragment.viewModel.showLowDiskSpaceNotification(fragment.resources)
                 } else {
                     when (action.clickedId) {
                         R.id.actionCreateDrawing -> fragment.galleryViewModel.createDrawing(
@@ -50,12 +50,12 @@ class GalleryFragmentActionCollector(
                             // ActivityNotFoundException. This is reported as a short notification
                             // instead of crashing.
                             try {
-                                fragment.takePictureLauncher.launch(fragment.launchCameraIntent())
+                                fragment.takePictureLauncher.launch(fragment.requireContext().launchCameraIntent())
                             } catch (e: ActivityNotFoundException) {
                                 fragment.viewModel.notificationEvent(
                                     FragmentsViewModel.NotificationEvent.Show(
                                         null,
-                                        msg = fragment.resources.getString(
+                                        message = fragment.resources.getString(
                                             R.string.error_denied_access_to_the_camera
                                         ),
                                         autohide = Autohide.Short

@@ -42,8 +42,8 @@ private class GalleryFragmentOnCreateViewFragmentsEventCollector(private val fra
             }
             is FragmentsViewModel.Event.FilesDropped -> fragment.importController.filesDroppedOnGallery(event.clipboardItems, event.position)
             is FragmentsViewModel.Event.FilesDragged -> fragment.galleryViewCoordinator.handleSystemDragStateChanged(event.position)
-            is FragmentsViewModel.Event.ShowNotification -> fragment.viewModel.showNotificationMsg(event.message, duration = Autohide.Long)
-            is FragmentsViewModel.Event.ShowError -> fragment.viewModel.showNotificationMsg(event.message, duration = Autohide.Short)
+            is FragmentsViewModel.Event.ShowNotification -> fragment.viewModel.showNotificationMsg(event.message, autohide = Autohide.Long)
+            is FragmentsViewModel.Event.ShowError -> fragment.viewModel.showNotificationMsg(event.message, autohide = Autohide.Short)
             is FragmentsViewModel.Event.OpenObjects,
             is FragmentsViewModel.Event.PdfPageDropped -> {
                 // no-op
@@ -58,15 +58,15 @@ private class GalleryFragmentOnCreateViewFragmentsEventCollector(private val fra
                     // If no app can open the link, an error is shown on the root view; with no
                     // view attached, nothing is shown.
                     fragment.requireContext()
-                        .openLink(event.url, onFailed = { fragment.view?.rootView?.showErrorNoBrowser() })
+                        .openLink(event.url, onError = { fragment.view?.rootView?.showErrorNoBrowser() })
                 }
             }
             FragmentsViewModel.Event.AccountSignIn ->
                 fragment.viewModel.showAppDialog(AppMenuOption.Account)
             is FragmentsViewModel.Event.ShowOneOffsStore ->
-                fragment.showStore(TransactionSource.Onboarding, true, fragment.appViewModel.lightTheme.value)
+                showStore(fragment, TransactionSource.Onboarding, true, fragment.appViewModel.lightTheme.value)
             is FragmentsViewModel.Event.ShowStore ->
-                fragment.showStore(event.transactionSource, false, fragment.appViewModel.lightTheme.value)
+                showStore(fragment, event.transactionSource, false, fragment.appViewModel.lightTheme.value)
             is FragmentsViewModel.Event.ShowAddPassword -> fragment.accountAlertDialogs.showDialog(
                 AccountAlertDialogs.AccountAlertDialog.AddPassword, fragment.binding.galleryMain, event.lightMode,
             )

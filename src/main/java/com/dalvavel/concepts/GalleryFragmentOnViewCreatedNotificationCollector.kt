@@ -6,14 +6,14 @@ import timber.log.Timber
 
 private class GalleryFragmentOnViewCreatedNotificationCollector(private val fragment: GalleryFragment) : FlowCollector<FragmentsViewModel.NotificationEvent> {
     override suspend fun emit(value: FragmentsViewModel.NotificationEvent) {
-        if (value.isBreadcrumb()) {
+        if (value.isBreadcrumb) {
             Timber.i("event: ${value.breadcrumbMessage()}")
         }
         // The header bar's center gap is read fresh for every event.
         fragment.notificationView.handleEvent(
             event = value,
             viewModel = fragment.viewModel,
-            centerGap = fragment.headerBar.centerGap(),
+            headerBarCenterGap = fragment.headerBar.centerGap(),
         )
         // Marked consumed only after the notification view has handled it.
         fragment.viewModel.notificationEventConsumed(value)

@@ -54,7 +54,7 @@ class GalleryHeaderEventCollector(val galleryFragment: GalleryFragment) :
                     HeaderBar.Button.DevMode -> galleryFragment.devMode.openPopup(
                         galleryFragment,
                         null,
-                        galleryFragment.engine.getGalleryElements(),
+                        galleryFragment.engine.galleryElements,
                         galleryFragment.miniStore,
                         { galleryFragment.showGetStartedTip() },
                         { first, second -> galleryFragment.signUpToNewsletter(first, second) }

@@ -9,7 +9,7 @@ internal class GalleryUriImporter(private val uris: List<Uri>, private val fragm
         val uri = uris.firstOrNull()
         // An empty list reports an import error instead of silently doing nothing.
         if (uri != null) {
-            fragment.mediaImportController.importFromUri(uri)
+            fragment.importController.importFromUri(uri)
         } else {
             fragment.viewModel.showError(R.string.error_failed_to_import_photos)
         }

@@ -7,10 +7,9 @@ class ImportCameraAction(
 ) {
 
     operator fun invoke() {
-        // Imports from the camera cache file and uses the default drawing name.
-        fragment.mediaImportController.importImageFromFile(
-            Camera.cameraCacheFile(fragment.requireContext()).absolutePath,
-            fragment.resources.getString(R.string.default_name_drawing)
+        // Imports from the camera cache file.
+        fragment.importController.importFromCamera(
+            Camera.cameraCacheFile(fragment.requireContext()).absolutePath
         )
     }
 

@@ -11,7 +11,7 @@ class ImportUriAction(
      * Suspends until the controller's import from this URI returns.
      */
     suspend operator fun invoke() {
-        fragment.mediaImportController.importFromUri(uri)
+        fragment.importController.importFromUri(uri)
     }
 
 }

@@ -5,6 +5,6 @@ import android.net.Uri
 class PhotoUrisImporter(private val fragment: CanvasFragment, private val uris: List<Uri>?) {
   suspend fun importPhotos() {
     // Requires non-null uris; a null list throws when importing starts.
-    fragment.mediaImportController.importPhotosFromUris(uris!!)
+    fragment.importController.importFromUris(uris!!)
   }
 }

@@ -27,8 +27,8 @@ internal class SettingsOverlayCollector(
             }
             SettingsOverlayView.Action.InfoButton -> {
                 canvasFragment.viewModel.openLink(canvasFragment.conceptsLinks.getLink(
-                    ConceptsLinks.Link.ManualWorkspace
-                ))
+                    ConceptsLinks.Link.ManualWorkspace, ConceptsLinks.Medium.Settings
+                ), ConceptsLinks.Medium.None)
             }
         }
         canvasFragment.settingsOverlay.consumeAction(value)

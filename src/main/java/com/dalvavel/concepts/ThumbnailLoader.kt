@@ -9,12 +9,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class ThumbnailLoader(
     receiver: Any?,
-) : FunctionReferenceImpl(2, receiver, GalleryRepository::class.java, "loadThumbnail", "loadThumbnail(Lcom/dalvavel/concepts/storage/model/GalleryId;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), suspend (GalleryId) -> GalleryRepository.Thumbnail {
+) : FunctionReferenceImpl(2, receiver, GalleryRepository::class.java, "loadThumbnail", "loadThumbnail(Lcom/dalvavel/concepts/storage/model/GalleryId;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), suspend (GalleryId) -> Any? {
 
     /**
      * The receiver must be a GalleryRepository, or this cast fails when invoked.
      */
-    override suspend fun invoke(p1: GalleryId): GalleryRepository.Thumbnail =
+    override suspend fun invoke(p1: GalleryId): Any? =
         (receiver as GalleryRepository).loadThumbnail(p1)
 
 }

@@ -52,18 +52,18 @@ class ImportImageHandler(private val actionsView: ActionsView, private val clipb
 
         // The clipboard is watched only while the sheet is visible, and the listener is cleared on
         // hide.
-        actionsView.setVisibilityChangedListener(object : ActionsView.VisibilityChangedListener {
+        actionsView.visibilityChangedListener = object : ActionsView.VisibilityChangedListener {
             override fun visibilityChanged(visible: Boolean) {
                 if (visible) {
-                    clipboardAdapter.setClipboardChangedListener(this@ImportImageHandler)
+                    clipboardAdapter.clipboardChangedListener = this@ImportImageHandler
                     // Refresh on show, because clipboard changes made while hidden were not
                     // reported.
                     updatePasteButton()
                 } else {
-                    clipboardAdapter.setClipboardChangedListener(null)
+                    clipboardAdapter.clipboardChangedListener = null
                 }
             }
-        })
+        }
 
         collectScope.launch {
             actionsView.actions
@@ -71,17 +71,17 @@ class ImportImageHandler(private val actionsView: ActionsView, private val clipb
                     when (it) {
                         is ActionsView.Action.Clicked -> {
                             when (it.clickedId) {
-                                R.id.actionImportImages -> _events.add { ImportImages }
-                                R.id.actionImportFile -> _events.add { ImportFile }
+                                R.id.actionImportImages -> _events.add { Event.ImportImages }
+                                R.id.actionImportFile -> _events.add { Event.ImportFile }
                                 R.id.actionImportMoreInfo -> {
-                                    _events.add { ImportInfoTapped }
+                                    _events.add { Event.ImportInfoTapped }
                                     // Only the info tap closes the sheet; the other options leave
                                     // it open.
                                     actionsView.dismiss()
                                 }
 
-                                R.id.actionTakePicture -> _events.add { TakePicture }
-                                R.id.actionPasteFromClipboard -> _events.add { PasteFromClipboard }
+                                R.id.actionTakePicture -> _events.add { Event.TakePicture }
+                                R.id.actionPasteFromClipboard -> _events.add { Event.PasteFromClipboard }
                             }
                         }
 
