@@ -1,5 +1,6 @@
 // Stands in for the native engine (libCore): NativeEngine records what initialize is given, keeps
-// the purchases its callers hand in and hands out live canvases and services, each service once.
+// the purchases its callers hand in and hands out live canvases and services, each service once;
+// it tells a file's resource type from its first bytes (PDF, PNG/JPEG/GIF/WebP/BMP image, zip document).
 package com.dalvavel.concepts.shadows
 
 import android.content.Context
@@ -14,9 +15,11 @@ import com.dalvavel.concepts.core.NativeHardwareInfo
 import com.dalvavel.concepts.core.NativeStylusManager
 import com.dalvavel.concepts.core.Platform
 import com.dalvavel.concepts.core.PurchaseItem
+import com.dalvavel.concepts.core.ResourceType
 import com.dalvavel.concepts.core.Window
 import com.dalvavel.concepts.core.document.FileSource
 import com.dalvavel.concepts.core.ui.NativeGalleryElements
+import java.nio.ByteBuffer
 import java.util.EnumSet
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -91,6 +94,20 @@ class ShadowNativeEngine {
     @Implementation
     fun addPurchasedPackages(packages: Array<String>) {
         purchases.packages.addAll(packages)
+    }
+
+    @Implementation
+    fun resourceType(resourceData: ByteBuffer): ResourceType? {
+        val head = ByteArray(minOf(12, resourceData.remaining())).also { resourceData.duplicate().get(it) }
+        fun startsWith(vararg bytes: Int, at: Int = 0) =
+            head.size >= at + bytes.size && bytes.indices.all { head[at + it] == bytes[it].toByte() }
+        return when {
+            startsWith(0x25, 0x50, 0x44, 0x46) -> ResourceType.PDF // %PDF
+            startsWith(0x89, 0x50, 0x4E, 0x47) || startsWith(0xFF, 0xD8, 0xFF) || startsWith(0x47, 0x49, 0x46) ||
+                startsWith(0x57, 0x45, 0x42, 0x50, at = 8) || startsWith(0x42, 0x4D) -> ResourceType.Image
+            startsWith(0x50, 0x4B, 0x03, 0x04) -> ResourceType.Document // zip
+            else -> null
+        }
     }
 
     @Implementation
