@@ -715,11 +715,11 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
             binding.galleryMain.addView(
                 TipView(
                     context = requireContext(),
-                    bottomMarginPx = bottomMarginPx,
-                    showTipPointer = !requireContext().isDarkMode(),
-                    titleResId = R.string.reverse_trial_tip_get_started_title,
-                    detailsResId = R.string.reverse_trial_tip_get_started_details,
-                    colorStates = colorStates,
+                    bottomAnchor = bottomMarginPx,
+                    lightTheme = !requireContext().isDarkMode(),
+                    titleResourceId = R.string.reverse_trial_tip_get_started_title,
+                    detailsResourceId = R.string.reverse_trial_tip_get_started_details,
+                    colors = colorStates,
                 ),
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             )
@@ -801,7 +801,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
             mainPanelMinWidth,
             topMargin,
             sizeDefinitions,
-            screenPadding = screenPadding,
+            edgeMargins = screenPadding,
         )
         overlaysContainer.setOverlaysLayoutManager(overlaysLayoutManager)
 
@@ -848,14 +848,14 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         // The interceptor is shown only while some overlay is visible. distinctUntilChanged skips
         // repeated values so visibility changes only when that flag flips.
         viewLifecycleOwner.onStarted {
-            overlaysViewModel.state.map { it.anyVisible }.distinctUntilChanged().collect { visible ->
+            overlaysViewModel.state.map { it.visibleOrder.isNotEmpty() }.distinctUntilChanged().collect { visible ->
                 binding.touchInterceptor.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
 
         viewLifecycleOwner.onStarted {
             // The header bar stays disabled for as long as the overlay state is modal.
-            overlaysViewModel.state.map { it.modal }.collect { modal -> headerBar.isEnabled = !modal }
+            overlaysViewModel.state.map { it.hideHeaderBar }.collect { modal -> headerBar.isEnabled = !modal }
         }
 
         viewLifecycleOwner.onStarted {
@@ -863,7 +863,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            viewModel.notificationEvents.collect { event -> appOverlay.showNotification(event) }
+            viewModel.notificationEvents.collect(GalleryFragmentNotificationEventCollector(this@GalleryFragment))
         }
 
         viewLifecycleOwner.onStarted {

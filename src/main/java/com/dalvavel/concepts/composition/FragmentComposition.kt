@@ -56,7 +56,7 @@ suspend fun Fragment.collectAppOverlayActions(
             AppOverlayView.Action.ManageTeams -> fragmentsViewModel.openLink(ConceptsLinks.Link.ManageTeams, ConceptsLinks.Medium.Help)
             AppOverlayView.Action.SendToColleague -> requireActivity().startActivity(
                 shareUrlIntent(
-                    text = getString(R.string.concepts_share),
+                    message = getString(R.string.concepts_share),
                     url = conceptsLinks.getLink(ConceptsLinks.Link.EnterpriseTeamsSales, ConceptsLinks.Medium.Help),
                 ),
             )
@@ -186,7 +186,6 @@ fun showReverseTrialStart(
             ReverseTrialStartViewModel.Event.ShowPrivacyPolicy -> {
                 activity.openLink(
                     conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.ReverseTrial),
-                    openInCustomTabs = true,
                 )
             }
             ReverseTrialStartViewModel.Event.PurchaseNow -> {
@@ -202,7 +201,6 @@ fun showReverseTrialStart(
             ReverseTrialStartViewModel.Event.ShowTerms -> {
                 activity.openLink(
                     conceptsLinks.getLink(ConceptsLinks.Link.TermsOfService, ConceptsLinks.Medium.ReverseTrial),
-                    openInCustomTabs = true,
                 )
             }
         }

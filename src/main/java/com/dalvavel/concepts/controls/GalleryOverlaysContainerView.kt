@@ -99,7 +99,7 @@ class GalleryOverlaysContainerView @JvmOverloads constructor(
         super.onFinishInflate()
         // searchResultsPanel is only assigned here, after inflation; updateVisibility or getView
         // for the search overlays throws if called earlier.
-        searchResultsPanel = findViewById<SearchResultsPanel>(com.dalvavel.concepts.R.id.searchResultsPanel)
+        searchResultsPanel = findViewById<SearchResultsPanel>(com.dalvavel.concepts.R.id.searchResultsPanel)!!
     }
 
     override fun shutdown() {

@@ -41,6 +41,6 @@ class TipView(
         params.bottomMargin = bottomAnchor
         addView(composeView, params)
         // Dismissing the tip fades this view out.
-        setDismissListener { fadeOut() }
+        dismissListener = { fadeOut() }
     }
 }
