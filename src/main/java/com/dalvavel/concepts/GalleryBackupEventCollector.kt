@@ -13,7 +13,7 @@ internal class GalleryBackupEventCollector(private val fragment: GalleryFragment
                 fragment.viewModel.showError(fragment.resources.getString(value.msgResId))
                 // The event is marked consumed only after its error text has been resolved and
                 // shown.
-                fragment.backupViewModel.consumeEvent(value)
+                fragment.backupViewModel?.consumeEvent(value)
             }
         }
     }

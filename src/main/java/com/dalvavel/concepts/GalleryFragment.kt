@@ -178,8 +178,9 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
     lateinit var appDeveloper: AppDeveloper
     @Inject
     lateinit var appViewModel: AppViewModel
+    @JvmField
     @Inject
-    lateinit var backupViewModel: BackupViewModel
+    var backupViewModel: BackupViewModel? = null
     @Inject
     lateinit var blankingView: BlankingView
     @Inject
