@@ -775,7 +775,7 @@ class ConceptsUIController constructor(
     )
     // The built-in defaults are always computed, even when a saved layout exists, because the view
     // model receives both the saved and the default layout.
-    val defaultLayoutData = with(WorkspaceMigration) { controlsBounds.toLayoutData(screenRoot.height) }
+    val defaultLayoutData = WorkspaceMigration.toLayoutData(controlsBounds, screenRoot.height)
     // The saved layout is looked up for the current screen height. When nothing is stored for it,
     // the defaults are used instead.
     val layoutData = layoutDataPersistence.loadLayoutData(screenRoot.height) ?: defaultLayoutData

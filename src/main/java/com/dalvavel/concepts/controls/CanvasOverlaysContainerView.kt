@@ -135,7 +135,7 @@ class CanvasOverlaysContainerView : OverlaysContainerView {
             inAppBrowser
         )
 
-    override fun fixedOverlays(): List<FrameLayout> =
+    override fun fixedOverlays(): List<ViewGroup> =
         listOfNotNull(
             binding.appOverlay,
             binding.exportOverlay,
@@ -301,7 +301,7 @@ class CanvasOverlaysContainerView : OverlaysContainerView {
         requestLayout()
     }
 
-    override fun getView(overlay: Overlay): FrameLayout? =
+    override fun getView(overlay: Overlay): ViewGroup? =
         when (overlay) {
             Overlay.Objects -> objects
             Overlay.App -> binding.appOverlay

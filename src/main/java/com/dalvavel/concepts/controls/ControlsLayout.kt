@@ -22,6 +22,7 @@ import com.dalvavel.concepts.common.Margin
 import com.dalvavel.concepts.common.PinchZoomTouchHandler
 import com.dalvavel.concepts.common.TouchUpGestureDetector
 import com.dalvavel.concepts.common.abs
+import com.dalvavel.concepts.common.distanceTo
 import com.dalvavel.concepts.common.isLeft
 import com.dalvavel.concepts.common.isTop
 import com.dalvavel.concepts.common.toGravity
@@ -124,7 +125,7 @@ class ControlsLayout(
     private val bottomPadding = MutableStateFlow(0)
     private val viewsToNotAnimateOnDrag = listOf(toolWheel, layersView, precisionView)
     private val pinchZoomHandler =
-        PinchZoomTouchHandler(context, ToolWheelView.toolWheelScaleRange, scaleEventListener = this)
+        PinchZoomTouchHandler(context, ToolWheelView.ToolWheelScaleRange, scaleEventListener = this)
     private val toolModeToggler = ToolModeToggler(toolModeToggleView, toolWheel, toolBar)
 
     private fun resetControlElevations() {
@@ -183,7 +184,7 @@ class ControlsLayout(
         // Position changes are animated explicitly through animateTransition.
         layoutTransition = null
         isFocusableInTouchMode = true
-        isDefaultFocusHighlightEnabled = false
+        defaultFocusHighlightEnabled = false
     }
 
     private fun updateScaling(scale: Float) {
@@ -658,8 +659,8 @@ class ControlsLayout(
             Pair(Corner.BottomLeft, Margin(0, height)),
             Pair(Corner.BottomRight, Margin(width, height))
         )
-        val distances = cornerPoints.sortedBy { position.distance(it.second) }
-        val corner = toCorner(cutoutRect, width, height)
+        val distances = cornerPoints.sortedBy { position.distanceTo(it.second) }
+        val corner = cutoutRect.toCorner(width, height)
         return if (distances[0].first == corner) {
             distances[1].first
         } else {
@@ -711,7 +712,7 @@ class ControlsLayout(
                 toolWheelData,
                 toolBarData,
                 toolMode,
-                toolControlsState.currentColorWheel,
+                toolControlsState.getCurrentColorWheel(),
                 toolControlsState.controlsMode,
                 layers2,
                 precision
@@ -792,7 +793,7 @@ class ControlsLayout(
         super.onLayout(changed, left, top, right, bottom)
         if (changed) {
             layersView.stopItemAnimations()
-            canvasViewModel.layoutData?.let {
+            canvasViewModel.getLayoutData()?.let {
                 setupUILayoutManager(it)
                 if (firstLayout) {
                     firstLayout = false
@@ -811,7 +812,7 @@ class ControlsLayout(
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight)
         Timber.d("onSizeChanged ${newWidth} x ${newHeight} (previously ${oldWidth} x ${oldHeight})")
         if (!isShutdown) {
-            canvasViewModel.layoutData?.let {
+            canvasViewModel.getLayoutData()?.let {
                 updateToolPositions(newWidth, newHeight, it)
             }
             controlsViewModel.controlsLaidOut()
@@ -863,7 +864,7 @@ class ControlsLayout(
                 createCornerSnapZones(),
                 createCornerOffsets()
             )
-        dragHandler.setToolWheelSnapper(toolWheelSnapper)
+        dragHandler.toolWheelSnapper = toolWheelSnapper
         toolBar.showBrushOptions(corner == null)
         pinchZoomHandler.updateScale(positions.toolWheel.zoomLevel)
         val wheelPosition = corner?.let {
@@ -903,7 +904,7 @@ class ControlsLayout(
      */
     private fun createCornerOffsets(): ToolWheelSnapper.EdgeOffsets {
         // adjust for scale
-        val progress = canvasViewModel.toolsScale.asProgress(ToolWheelView.toolWheelScaleRange)
+        val progress = canvasViewModel.toolsScale.asProgress(ToolWheelView.ToolWheelScaleRange)
         val margin = (selectedColorSize / 2f + controlsEdgeMargin + (progress * controlsEdgeMargin)).roundToInt()
         return ToolWheelSnapper.EdgeOffsets(
             Point(margin, headerBarBottom + margin),
@@ -971,7 +972,7 @@ class ControlsLayout(
         val toolWheelEdgeMargin = resources.getDimensionPixelSize(R.dimen.tool_wheel_edge_margin)
         val toolWheelRect = ToolwheelRect(toolWheelBounds, toolWheelEdgeMargin)
         val toolBarRect = createToolBarRectForLayoutManager(toolBarPos)
-        val barOptions = if (isLargeScreen) toolBarRect.height() - cutoutRect.height() else toolBar.optionsHeight()
+        val barOptions = if (isLargeScreen()) toolBarRect.height() - cutoutRect.height() else toolBar.optionsHeight()
         val toolbar =
             ToolbarRect(toolBarRect, barOptions, toolBarRect.height())
         val controlsMargins = Rect(controlsEdgeMargin, headerBarBottom, controlsEdgeMargin, controlsEdgeMargin)
@@ -997,7 +998,7 @@ class ControlsLayout(
 
         Timber.d("freeFormBounds $freeFormBounds (wh $width x $height)")
         updateLayersContentHeight()
-        layersView.setWidthChanged { uiLayoutManager.layersWidthChanged(it.toInt()) }
+        layersView.widthChanged = { uiLayoutManager.layersWidthChanged(it.toInt()) }
         toolBar.setSide(!toolBarPos.corner.isLeft())
         canvasViewModel.layersPanelSideChanged(uiLayoutManager.isLayersSideRight())
         canvasViewModel.precisionPanelSideChanged(uiLayoutManager.isPrecisionSideRight())
@@ -1010,7 +1011,7 @@ class ControlsLayout(
 
     private fun createLayersRectForLayoutManager(layersPosition: LayoutData.Layers): Rect {
         val titleHeightExclusive = resources.getDimensionPixelSize(R.dimen.layers_title_height)
-        val rect = layersView.rect(width = 100).apply {
+        val rect = layersView.rect(minWidth = 100).apply {
             bottom = top + layersView.titleView.height
         }
         return layersPosition.toRect(rect.width(), titleHeightExclusive, Size(width, height)).asAndroidRect()
@@ -1024,7 +1025,7 @@ class ControlsLayout(
             MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
         )
         return precisionPosition.toRect(
-            precisionView.rect(width = precisionView.measuredWidth).width(),
+            precisionView.rect(minWidth = precisionView.measuredWidth).width(),
             precisionView.measuredHeight,
             Size(width, height)
         ).asAndroidRect()
@@ -1036,7 +1037,7 @@ class ControlsLayout(
             MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
         )
         return toolBarPosition.toRect(
-            toolBar.rect(width = toolBar.measuredWidth).width(),
+            toolBar.rect(minWidth = toolBar.measuredWidth).width(),
             toolBar.measuredHeight,
             Size(width, height)
         ).asAndroidRect()
@@ -1193,7 +1194,7 @@ class ControlsLayout(
 
     fun enableControls(enable: Boolean) {
         controlDisabled = !enable
-        gestureDetector.isEnabled = enable
+        gestureDetector.enabled = enable
     }
 
     fun toggleLayersContent() {

@@ -43,7 +43,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), DragGestureDetector.OnOverlayDragListener {
 
     abstract fun moveableOverlays(): List<MoveableOverlay>
-    abstract fun fixedOverlays(): List<FrameLayout>
+    abstract fun fixedOverlays(): List<ViewGroup>
     abstract fun anchoredOverlays(): List<FrameLayout>
 
     abstract val appOverlay: AppOverlayView
@@ -101,7 +101,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
     private fun childVisible(): Boolean =
         moveableOverlays().any { it.visibility == View.VISIBLE }
 
-    private fun allOverlays(): List<FrameLayout> =
+    private fun allOverlays(): List<ViewGroup> =
         listOfNotNull(moveableOverlays(), fixedOverlays(), anchoredOverlays()).flatten()
 
     /**
@@ -235,7 +235,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
                     post { view.requestLayout() }
                 }
             }
-            fixedOverlays().filter { it.parent == this }.forEach { view: FrameLayout ->
+            fixedOverlays().filter { it.parent == this }.forEach { view: ViewGroup ->
                 if (!containerWidth.pxToDp().isLargeScreenWidth()) {
                     setFullscreen(view, containerWidth)
                     if (changed) {
@@ -269,7 +269,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
         }
     }
 
-    private fun setFullscreen(v: FrameLayout, containerWidth: Int) {
+    private fun setFullscreen(v: ViewGroup, containerWidth: Int) {
         v.layoutParams = fullscreenLayoutParams(containerWidth)
     }
 

@@ -15,11 +15,18 @@ fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it)
 
 /**
  * Animates the layout changes made right after this call (moves, resizes, visibility). A
- * non-empty listensTo limits the transition to those views.
+ * non-empty listensTo limits the transition to those views; afterTransition runs once it has ended.
  */
-fun ViewGroup.animateTransition(duration: Long = 300L, listensTo: List<View> = emptyList()) {
+fun ViewGroup.animateTransition(duration: Long = 300L, listensTo: List<View> = emptyList(), afterTransition: (() -> Unit)? = null) {
     val transition = AutoTransition().setDuration(duration)
     listensTo.forEach { transition.addTarget(it) }
+    afterTransition?.let {
+        transition.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
+                it()
+            }
+        })
+    }
     TransitionManager.beginDelayedTransition(this, transition)
 }
 
