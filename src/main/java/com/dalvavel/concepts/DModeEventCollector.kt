@@ -1,15 +1,14 @@
 package com.dalvavel.concepts
 
-import android.icu.text.SimpleDateFormat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.dalvavel.concepts.composition.showReverseTrialEnd
-import com.dalvavel.concepts.composition.showReverseTrialStart
+import com.dalvavel.concepts.composition.showPurchaseReminder
+import com.dalvavel.concepts.composition.showReverseTrialStartFragment
 import com.dalvavel.concepts.composition.showWhatsNew
 import com.dalvavel.concepts.dialog.AccountSignInDialog
 import com.dalvavel.concepts.dialog.DModeDialog
 import com.dalvavel.concepts.interstitial.InterstitialViewModel
-import com.dalvavel.concepts.reengagement.ReengagementView
 import com.dalvavel.concepts.reversetrial.ReverseTrialStartViewModel
 import com.dalvavel.concepts.store.model.TransactionSource
 import com.dalvavel.concepts.view.openLink
@@ -33,24 +32,26 @@ internal class DModeEventCollector(
                 // An existing first-time setup overlay is reused; a new one is created only when
                 // none is present.
                 canvasFragment.showFirstTimeSetup(
-                    overlay = canvasFragment.firstTimeSetupOverlay ?: canvasFragment.createFirstTimeSetup()
+                    canvasFragment.createFirstTimeSetup()
                 )
             }
             is DModeDialog.Event.ShowConceptsForBusinessPopover -> {
                 canvasFragment.appViewModel.showConceptsForBusiness(value.lightMode)
             }
             is DModeDialog.Event.ShowNewsletter -> {
-                canvasFragment.showNewsletterSignup()
+                canvasFragment.showNewsletterSignup(canvasFragment.appViewModel.lightTheme.value)
             }
             is DModeDialog.Event.ShowWhatsNewPopup -> {
-                canvasFragment.showWhatsNew(
+                showWhatsNew(
+                    canvasFragment,
                     value.lightMode,
                     canvasFragment.whatsNewViewModel,
                     canvasFragment.miniStore
                 )
             }
             is DModeDialog.Event.ShowReverseTrialStartPopup -> {
-                canvasFragment.showReverseTrialStart(
+                showReverseTrialStartFragment(
+                    canvasFragment,
                     canvasFragment.reverseTrialStartViewModel,
                     canvasFragment.miniStore,
                     InterstitialViewModel.Slot.OpenDrawing,
@@ -60,14 +61,14 @@ internal class DModeEventCollector(
                         ReverseTrialStartViewModel.Event.Cancelled,
                         ReverseTrialStartViewModel.Event.SignedInPro,
                         ReverseTrialStartViewModel.Event.NewsletterSkipped,
-                        ReverseTrialStartViewModel.Event.ShortFlowCompleted -> {
+                        ReverseTrialStartViewModel.Event.UserAlreadySignedUpToNewsletter -> {
                             dialog.dismiss()
                         }
                         is ReverseTrialStartViewModel.Event.NewsletterSubmitted -> {
                             // Submission runs in the app view model's scope, not the dialog's, so
                             // it can keep running after the dismiss on the next line.
                             canvasFragment.appViewModel.viewModelScope.launch {
-                                canvasFragment.handleNewsletterSubmitted(event)
+                                canvasFragment.sendEmail(event.emailAddress, "promotion/${event.promoId}")
                             }
                             dialog.dismiss()
                         }
@@ -91,14 +92,12 @@ internal class DModeEventCollector(
                         ReverseTrialStartViewModel.Event.ShowTerms -> {
                             activity.openLink(activity.getString(R.string.link_tos), true)
                         }
-                        is ReverseTrialStartViewModel.Event.RequestNotificationPermission -> {
-                            canvasFragment.notificationPermissionHelper.requestPermission()
-                        }
                     }
                 }
             }
             is DModeDialog.Event.ShowReverseTrialEndPopup -> {
-                canvasFragment.showReverseTrialEnd(
+                showReverseTrialEnd(
+                    canvasFragment,
                     canvasFragment.reverseTrialEndViewModel,
                     canvasFragment.miniStore,
                     InterstitialViewModel.Slot.OpenDrawing,
@@ -106,28 +105,28 @@ internal class DModeEventCollector(
                 )
             }
             is DModeDialog.Event.ShowSubscriptionReminderPopup -> {
-                canvasFragment.showSubscriptionReminder(value.lightMode)
+                showPurchaseReminder(canvasFragment, canvasFragment.upgrades.hasSubscriptions(), canvasFragment.reminderViewModel, canvasFragment.miniStore, value.lightMode)
             }
             is DModeDialog.Event.ShowQuestionnaire -> {
                 canvasFragment.showQuestionnaireOverlay()
             }
             is DModeDialog.Event.ShowReengagementStart -> {
-                // The date text is seven days from now, in the locale's long date style. The
-                // Started dialog gets that text, 100 and true.
+                // The trial ends seven days from now, with 100 days of usage, as the first trial.
                 canvasFragment.appViewModel.showReengagementDialog(
-                    ReengagementView.Mode.Started,
-                    SimpleDateFormat.getDateInstance(SimpleDateFormat.LONG).format(Date().plusDays(7)) ,
+                    InterstitialViewModel.Event.ShowReengagement.ShowReengagementStart(
+                    Date().plusDays(7) ,
                     100,
-                    true
+                    canvasFragment.appViewModel.lightTheme.value,
+                    InterstitialViewModel.Slot.OpenDrawing, 1)
                 )
             }
             is DModeDialog.Event.ShowReengagementEnd -> {
-                // The Ended dialog gets no date text, zero and false.
+                // The Ended dialog is the end of the first trial, not an extension.
                 canvasFragment.appViewModel.showReengagementDialog(
-                    ReengagementView.Mode.Ended,
-                    "",
-                    0,
-                    false
+                    InterstitialViewModel.Event.ShowReengagement.ShowReengagementEnd(
+                    false,
+                    canvasFragment.appViewModel.lightTheme.value,
+                    InterstitialViewModel.Slot.OpenDrawing, 1)
                 )
             }
         }

@@ -1065,7 +1065,7 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
-            interstitialViewModel.events.collect(GalleryInterstitialCollector(this@GalleryFragment))
+            interstitialViewModel.events.collect(GalleryInterstitialEventCollector(this@GalleryFragment))
         }
     }
 

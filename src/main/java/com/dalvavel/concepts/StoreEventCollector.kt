@@ -26,11 +26,11 @@ class StoreEventCollector(
       StoreOverlayView.Event.ShowCouponCode -> {
         // The coupon dialog opens with an empty code, and a submitted code goes to storeViewModel.
         CouponDialog.newInstance("").also {
-          it.setListener { code -> fragment.storeViewModel.submitCouponCode(code) }
+          it.listener = { code -> fragment.storeViewModel.submitCouponCode(code) }
         }.show(fragment.requireActivity().supportFragmentManager, "")
       }
       StoreOverlayView.Event.ShowChinaPaymentAgreement -> {
-        showPaymentAgreement(fragment.requireActivity(), R.style.AppTheme)
+        fragment.requireActivity().showPaymentAgreement(R.style.AppTheme)
       }
     }
     // Every event, Closed included, is consumed through the view passed in, even after

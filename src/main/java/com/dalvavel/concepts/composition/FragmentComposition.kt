@@ -56,7 +56,7 @@ suspend fun Fragment.collectAppOverlayActions(
             AppOverlayView.Action.ManageTeams -> fragmentsViewModel.openLink(ConceptsLinks.Link.ManageTeams, ConceptsLinks.Medium.Help)
             AppOverlayView.Action.SendToColleague -> requireActivity().startActivity(
                 shareUrlIntent(
-                    text = getString(R.string.concepts_share),
+                    message = getString(R.string.concepts_share),
                     url = conceptsLinks.getLink(ConceptsLinks.Link.EnterpriseTeamsSales, ConceptsLinks.Medium.Help),
                 ),
             )
@@ -158,7 +158,7 @@ fun showReverseTrialStart(
     slot: InterstitialViewModel.Slot,
     conceptsLinks: ConceptsLinks,
     showGetStartedTip: () -> Unit,
-    newsletterSubmitted: (emailAddress: String?, promoId: String?) -> Unit,
+    newsletterSubmitted: (emailAddress: String, promoId: String) -> Unit,
 ) {
     // The activity is resolved once, when this is called. Calling this while the fragment is
     // detached throws.
@@ -186,7 +186,7 @@ fun showReverseTrialStart(
             ReverseTrialStartViewModel.Event.ShowPrivacyPolicy -> {
                 activity.openLink(
                     conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.ReverseTrial),
-                    openInCustomTabs = true,
+                    splitScreen = true,
                 )
             }
             ReverseTrialStartViewModel.Event.PurchaseNow -> {
@@ -202,7 +202,7 @@ fun showReverseTrialStart(
             ReverseTrialStartViewModel.Event.ShowTerms -> {
                 activity.openLink(
                     conceptsLinks.getLink(ConceptsLinks.Link.TermsOfService, ConceptsLinks.Medium.ReverseTrial),
-                    openInCustomTabs = true,
+                    splitScreen = true,
                 )
             }
         }
