@@ -29,8 +29,7 @@ internal class DModeEventCollector(
     override suspend fun emit(value: DModeDialog.Event) {
         when(value) {
             is DModeDialog.Event.ShowFirstTimeSetup -> {
-                // An existing first-time setup overlay is reused; a new one is created only when
-                // none is present.
+                // A first-time setup overlay is created and shown, as the interstitial does.
                 canvasFragment.showFirstTimeSetup(
                     canvasFragment.createFirstTimeSetup()
                 )
