@@ -640,6 +640,8 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         viewLifecycleOwner.onStarted {
             objectsViewModel.events.collect(ObjectsEventCollector(this@CanvasFragment, canvasOverlaysContainerView, context))
         }
+        viewLifecycleOwner.onStarted { ObjectDropCollectionBlock(canvasOverlaysContainerView, this@CanvasFragment)() }
+        viewLifecycleOwner.onStarted { collectObjectsPositionUpdates(canvasOverlaysContainerView) }
     }
 
     internal fun createSpacialEntities(canvasView: CanvasView, xrScope: CoroutineScope) {

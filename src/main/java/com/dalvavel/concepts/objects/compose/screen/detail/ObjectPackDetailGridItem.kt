@@ -44,16 +44,16 @@ internal class ObjectPackDetailGridItem(
         // single column when maxColumns is below 3: 2 gives true, 3 gives false.
         when (val item = items[index]) {
             is ObjectPackDetailsItem.AddObject -> ObjectPackDetailsAddObject(
-                state = item.state,
+                addButtonState = item.state,
                 colors = colors,
-                uiEvent = uiEvent,
+                uiEvents = uiEvent,
             )
 
             is ObjectPackDetailsItem.Credits -> ObjectPackCredits(
                 credits = item.credits,
-                creditsUrl = item.creditsUrl,
+                url = item.creditsUrl,
                 colors = colors,
-                uiEvent = uiEvent,
+                uiEvents = uiEvent,
             )
 
             is ObjectPackDetailsItem.Object -> ReorderableItem(
@@ -61,14 +61,14 @@ internal class ObjectPackDetailGridItem(
                 key = item.viewId,
             ) { _ ->
                 ObjectPackDetailsObject(
-                    item = item,
-                    selectionKey = item.viewId,
-                    showName = detail.showNamesInGrid,
-                    menuItems = detail.getContextMenuItems(item.viewId),
+                    objectDetails = item,
+                    rowId = item.viewId,
+                    showNamesInGrid = detail.showNamesInGrid,
+                    contextMenuItems = detail.getContextMenuItems(item.viewId),
                     colors = colors,
-                    enabled = detail.draggedItemId == null || detail.draggedItemId == item.objectId.string,
-                    allowObjectDrags = overlayState.allowObjectDrags,
-                    uiEvent = uiEvent
+                    touchesEnabled = detail.draggedItemId == null || detail.draggedItemId == item.objectId.string,
+                    quickDragEnabled = overlayState.allowObjectDrags,
+                    uiEvents = uiEvent
                 )
             }
 
@@ -88,23 +88,22 @@ internal class ObjectPackDetailGridItem(
                 searchQuery = searchQuery,
                 colors = colors,
                 showNamesInGrid = item.namesVisibleInGrid,
-                onSearchQueryChange = { uiEvent(UIEvent.PackDetailSearchUpdated(it)) },
-                onSearchCleared = { uiEvent(UIEvent.PackDetailSearchCleared) },
-                onViewChange = null,
-                onToggleNamesVisibility = { uiEvent(UIEvent.ShowNamesInGridToggled) },
-                searchFocusRequester = searchFocusRequester
+                searchUpdated = { uiEvent(UIEvent.PackDetailSearchUpdated(it)) },
+                searchCleared = { uiEvent(UIEvent.PackDetailSearchCleared) },
+                searchSubmitted = null,
+                showNamesChanged = { uiEvent(UIEvent.ShowNamesInGridToggled) },
+                focusRequester = searchFocusRequester
             )
 
             is ObjectPackDetailsItem.Title -> ObjectPackDetailTitle(
-                packId = item.packId,
                 packName = item.packName,
                 packDescription = item.packDescription,
                 buyButtonState = item.buyButtonState,
                 isFavorite = item.isFavourite,
                 isEditable = item.isEditable,
                 colors = colors,
-                singleColumn = overlayState.maxColumns < 3,
-                uiEvent = uiEvent
+                isNarrowScreen = overlayState.maxColumns < 3,
+                uiEvents = uiEvent
             )
         }
     }

@@ -1,15 +1,17 @@
 package com.dalvavel.concepts.objects.domain.model.share
 
-import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElement
+import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElementState
 import com.dalvavel.concepts.core.ui.library.ObjectId
+import com.dalvavel.concepts.core.ui.library.PackId
 import com.dalvavel.concepts.objects.model.details.PackViewItem
 
 internal fun acceptShareObjectPackState(
+    packId: PackId,
     objectPack: PackViewItem,
-    objectStates: Map<ObjectId, CanvasLibraryObjectElement.State>,
+    objectStates: Map<ObjectId, CanvasLibraryObjectElementState.Loaded>,
 ): AcceptShareObjectPackState {
     return AcceptShareObjectPackState(
-        packId = objectPack.packId,
+        packId = packId,
         packName = objectPack.name,
         objectIds = objectPack.objectIds
     ).apply {
