@@ -1,29 +1,50 @@
-// Stands in for the native engine (libCore): the objects library holds only the packs made here
-// (no market or shared packs are served). Making a pack needs MakeYourOwnObjects, Essentials or
-// Subscriber; there are no free samples.
+// Stands in for the native engine (libCore): the objects library as plain packs and objects kept in
+// memory. It serves two market packs (locked until addPurchasedPackages names their market id or the
+// user subscribes) and the packs made here, which need MakeYourOwnObjects, Essentials or Subscriber;
+// there are no free samples and no shared packs. An object is the strokes it was made from: adding
+// the canvas selection to a pack copies the canvas's strokes, importing one adds them to the canvas.
 package com.dalvavel.concepts.shadows
 
+import android.graphics.Bitmap
 import com.dalvavel.concepts.core.PurchaseItem
+import com.dalvavel.concepts.core.PurchaseStatus
+import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.ui.CanvasLibraryElement
 import com.dalvavel.concepts.core.ui.CanvasLibraryElementState
+import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElement
+import com.dalvavel.concepts.core.ui.CanvasLibraryObjectElementState
 import com.dalvavel.concepts.core.ui.CanvasLibraryPackListElement
 import com.dalvavel.concepts.core.ui.CanvasLibraryPackListElementState
+import com.dalvavel.concepts.core.ui.CanvasLibraryPackViewElement
+import com.dalvavel.concepts.core.ui.CanvasLibraryPackViewElementState
+import com.dalvavel.concepts.core.ui.Image
+import com.dalvavel.concepts.core.ui.List
 import com.dalvavel.concepts.core.ui.ListGroup
 import com.dalvavel.concepts.core.ui.ListIds
 import com.dalvavel.concepts.core.ui.NativeCanvasLibraryElement
+import com.dalvavel.concepts.core.ui.NativeCanvasLibraryObjectElement
 import com.dalvavel.concepts.core.ui.NativeCanvasLibraryPackListElement
+import com.dalvavel.concepts.core.ui.NativeCanvasLibraryPackViewElement
+import com.dalvavel.concepts.core.ui.NativeImage
+import com.dalvavel.concepts.core.ui.library.Flag
+import com.dalvavel.concepts.core.ui.library.ObjectCategory
+import com.dalvavel.concepts.core.ui.library.ObjectId
 import com.dalvavel.concepts.core.ui.library.PackCategory
+import com.dalvavel.concepts.core.ui.library.PackCreator
 import com.dalvavel.concepts.core.ui.library.PackId
+import com.dalvavel.concepts.core.ui.library.PackPurchase
 import com.dalvavel.concepts.core.ui.library.Samples
+import java.util.EnumSet
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 
 /**
- * The ids of one pack category as last read from the library; update() reads them again and tells
- * the listeners only when they changed.
+ * Ids as last read from the library; update() reads them again and tells the listeners only when
+ * they changed.
  */
-class PackIds(private val ids: () -> List<PackId>) : ListIds<PackId> {
+class PackIds<T>(private val ids: () -> kotlin.collections.List<T>) : ListIds<T> {
     private val listeners = mutableListOf<ListIds.Listener>()
     private var current = ids()
 
@@ -44,6 +65,24 @@ class PackIds(private val ids: () -> List<PackId>) : ListIds<PackId> {
     }
 }
 
+/** Builds a native veneer (always valid) and hands its shadow to [setUp]. */
+inline fun <T : Any, S : Any> veneer(obj: T, setUp: S.() -> Unit): T = obj.also { Shadow.extract<S>(it).setUp() }
+
+/** One object of a pack: its name, tags, flags and the strokes it draws. */
+class LibraryObject(val id: ObjectId, var name: String, var strokes: kotlin.collections.List<kotlin.collections.List<Pair<Double, Double>>>) {
+    var isFavorite = false
+    val tags = mutableListOf<String>()
+    val flags: EnumSet<Flag> = EnumSet.noneOf(Flag::class.java)
+}
+
+/** One pack; a market pack has a market id and is read-only. */
+class LibraryPack(val id: PackId, var name: String, var description: String, val marketId: String? = null, val creator: PackCreator? = null) {
+    var isFavorite = false
+    val flags: EnumSet<Flag> = EnumSet.noneOf(Flag::class.java)
+    val objects = mutableListOf<LibraryObject>()
+    val canEdit get() = marketId == null
+}
+
 @Implements(NativeCanvasLibraryElement::class)
 class ShadowNativeCanvasLibraryElement {
 
@@ -51,32 +90,126 @@ class ShadowNativeCanvasLibraryElement {
 
     private val listeners = mutableListOf<CanvasLibraryElement.Listener>()
     private var searchTerm = ""
-    private var nextPackId = 1L
-    internal val packs = linkedMapOf<PackId, NativeCanvasLibraryPackListElement>()
+    private var nextId = 1L
+    internal val packs = linkedMapOf<PackId, LibraryPack>()
+    private val packElements = mutableMapOf<PackId, NativeCanvasLibraryPackListElement>()
+    private val objectElements = mutableMapOf<ObjectId, NativeCanvasLibraryObjectElement>()
+    private var opened: NativeCanvasLibraryPackViewElement? = null
+    /** Every id list handed out, read again whenever the library changes. */
+    private val idLists = mutableListOf<PackIds<*>>()
+
+    init {
+        marketPack("Furniture", "Chairs and tables", "objects.pack.furniture", listOf("Chair", "Table", "Lamp"))
+        marketPack("Plants", "Trees and flowers", "objects.pack.plants", listOf("Tree", "Flower"))
+    }
+
+    private fun marketPack(name: String, description: String, marketId: String, objectNames: kotlin.collections.List<String>) {
+        val pack = LibraryPack(PackId(nextId++), name, description, marketId, PackCreator("Studio", "https://example.com/studio"))
+        objectNames.forEachIndexed { index, objectName ->
+            val corner = 10.0 * (index + 1)
+            pack.objects += LibraryObject(ObjectId(nextId++), objectName, listOf(listOf(corner to corner, corner * 2 to corner * 2)))
+        }
+        packs[pack.id] = pack
+    }
+
+    fun <T> ids(ids: () -> kotlin.collections.List<T>) = PackIds(ids).also { idLists += it }
+
+    private fun matches(pack: LibraryPack) = searchTerm.isBlank() || pack.name.contains(searchTerm, ignoreCase = true) ||
+        pack.objects.any { it.matches(searchTerm) }
+
+    fun LibraryObject.matches(term: String) = term.isBlank() || name.contains(term, ignoreCase = true) ||
+        tags.any { it.contains(term, ignoreCase = true) }
 
     private val categoryIds = PackCategory.entries.associateWith { category ->
-        PackIds {
-            when (category) {
-                PackCategory.MyObjects -> packs.keys.toList()
-                PackCategory.Favorites -> packs.filterValues { packState(it).isFavorite }.keys.toList()
-                else -> emptyList()
-            }
+        ids {
+            packs.values.filter { matches(it) }.filter {
+                when (category) {
+                    PackCategory.MyObjects -> it.marketId == null
+                    PackCategory.Favorites -> it.isFavorite
+                    PackCategory.Market -> it.marketId != null
+                    PackCategory.SharedWithMe -> false
+                }
+            }.map { it.id }
         }
     }
 
     private val packGroup = object : ListGroup<PackCategory, PackId, CanvasLibraryPackListElement> {
         override fun ids(category: PackCategory): ListIds<PackId> = categoryIds.getValue(category)
-        override fun load(id: PackId): CanvasLibraryPackListElement? = packs[id]
+        override fun load(id: PackId): CanvasLibraryPackListElement? = packs[id]?.let { packElement(it) }
     }
-
-    private fun packState(pack: NativeCanvasLibraryPackListElement) =
-        Shadow.extract<ShadowNativeCanvasLibraryPackListElement>(pack).state
 
     private fun canAddPack() = model.purchases.isPro || model.purchases.has(PurchaseItem.MakeYourOwnObjects)
 
+    fun purchaseStatus(pack: LibraryPack) = when {
+        pack.marketId == null -> null
+        model.purchases.has(PurchaseItem.Subscriber) -> PurchaseStatus.Subscribed
+        pack.marketId in model.purchases.packages -> PurchaseStatus.Purchased
+        else -> PurchaseStatus.Unpurchased
+    }
+
+    fun isLocked(pack: LibraryPack) = purchaseStatus(pack) == PurchaseStatus.Unpurchased
+
+    internal fun packElement(pack: LibraryPack) = packElements.getOrPut(pack.id) {
+        veneer<NativeCanvasLibraryPackListElement, ShadowNativeCanvasLibraryPackListElement>(NativeCanvasLibraryPackListElement()) {
+            library = this@ShadowNativeCanvasLibraryElement
+            this.pack = pack
+        }
+    }
+
+    internal fun objectElement(pack: LibraryPack, obj: LibraryObject) = objectElements.getOrPut(obj.id) {
+        veneer<NativeCanvasLibraryObjectElement, ShadowNativeCanvasLibraryObjectElement>(NativeCanvasLibraryObjectElement()) {
+            library = this@ShadowNativeCanvasLibraryElement
+            this.pack = pack
+            this.obj = obj
+        }
+    }
+
+    /** Tells every list, pack and object element that the library changed. */
     fun packsChanged() {
-        categoryIds.values.forEach { it.update() }
+        idLists.toList().forEach { it.update() }
+        packElements.values.toList().forEach { Shadow.extract<ShadowNativeCanvasLibraryPackListElement>(it).changed() }
+        objectElements.values.toList().forEach { Shadow.extract<ShadowNativeCanvasLibraryObjectElement>(it).changed() }
+        opened?.let { Shadow.extract<ShadowNativeCanvasLibraryPackViewElement>(it).changed() }
         listeners.toList().forEach { it.onStateChanged() }
+    }
+
+    fun open(pack: LibraryPack) {
+        opened = veneer<NativeCanvasLibraryPackViewElement, ShadowNativeCanvasLibraryPackViewElement>(NativeCanvasLibraryPackViewElement()) {
+            library = this@ShadowNativeCanvasLibraryElement
+            this.pack = pack
+        }
+        listeners.toList().forEach { it.onOpenedPackChanged() }
+    }
+
+    fun close(view: NativeCanvasLibraryPackViewElement) {
+        if (opened !== view) return
+        opened = null
+        listeners.toList().forEach { it.onOpenedPackChanged() }
+    }
+
+    fun delete(pack: LibraryPack) {
+        packs.remove(pack.id)
+        packElements.remove(pack.id)
+        pack.objects.forEach { objectElements.remove(it.id) }
+        opened?.takeIf { Shadow.extract<ShadowNativeCanvasLibraryPackViewElement>(it).pack === pack }?.let { close(it) }
+        packsChanged()
+    }
+
+    /** Adds the canvas's strokes (the selection) to the pack as a new object. */
+    fun addObject(pack: LibraryPack) {
+        if (!pack.canEdit || model.strokes.isEmpty()) return
+        pack.objects += LibraryObject(ObjectId(nextId++), "Object ${pack.objects.size + 1}", model.strokes.map { it.toList() })
+        packsChanged()
+    }
+
+    /** Draws the object's strokes on the canvas, moved to the position when there is one. */
+    fun import(obj: LibraryObject, position: Vector?) {
+        val (x0, y0) = obj.strokes.firstOrNull()?.firstOrNull() ?: return
+        val dx = position?.let { it.x.toDouble() - x0 } ?: 0.0
+        val dy = position?.let { it.y.toDouble() - y0 } ?: 0.0
+        obj.strokes.forEach { stroke -> model.strokes += stroke.map { (x, y) -> x + dx to y + dy } }
+        model.redoStrokes.clear()
+        model.edited()
     }
 
     @Implementation
@@ -96,26 +229,24 @@ class ShadowNativeCanvasLibraryElement {
     fun packsImpl(): ListGroup<PackCategory, PackId, CanvasLibraryPackListElement> = packGroup
 
     @Implementation
+    fun openedPackImpl(): CanvasLibraryPackViewElement? = opened
+
+    @Implementation
     fun searchImpl(searchTerm: String) {
         this.searchTerm = searchTerm
-        listeners.toList().forEach { it.onStateChanged() }
+        packsChanged()
     }
 
     @Implementation
     fun addPackImpl(name: String) {
         if (!canAddPack()) return
-        val id = PackId(nextPackId++)
-        val pack = NativeCanvasLibraryPackListElement()
-        Shadow.extract<ShadowNativeCanvasLibraryPackListElement>(pack).let {
-            it.library = this
-            it.id = id
-            it.state = CanvasLibraryPackListElementState.Loaded(
-                name = name, description = "", canEdit = true, canDelete = true,
-                isFavorite = false, isLocked = false, purchase = null, badge = null
-            )
-        }
-        packs[id] = pack
+        val pack = LibraryPack(PackId(nextId++), name, "")
+        packs[pack.id] = pack
         packsChanged()
+    }
+
+    @Implementation
+    fun resetRemainingSamplesImpl() {
     }
 }
 
@@ -123,10 +254,25 @@ class ShadowNativeCanvasLibraryElement {
 class ShadowNativeCanvasLibraryPackListElement {
 
     lateinit var library: ShadowNativeCanvasLibraryElement
-    lateinit var id: PackId
-    lateinit var state: CanvasLibraryPackListElementState.Loaded
+    lateinit var pack: LibraryPack
 
     private val listeners = mutableListOf<CanvasLibraryPackListElement.Listener>()
+    private var last: CanvasLibraryPackListElementState? = null
+
+    private val objects by lazy {
+        val ids = library.ids { pack.objects.map { it.id } }
+        object : List<ObjectId, CanvasLibraryObjectElement> {
+            override fun ids(): ListIds<ObjectId> = ids
+            override fun load(id: ObjectId): CanvasLibraryObjectElement =
+                library.objectElement(pack, pack.objects.first { it.id == id })
+        }
+    }
+
+    fun changed() {
+        val seen = last
+        if (stateImpl() == seen) return
+        listeners.toList().forEach { it.onStateChanged() }
+    }
 
     @Implementation
     fun addListenerImpl(listener: CanvasLibraryPackListElement.Listener) {
@@ -139,18 +285,256 @@ class ShadowNativeCanvasLibraryPackListElement {
     }
 
     @Implementation
-    fun stateImpl(): CanvasLibraryPackListElementState = state
+    fun stateImpl(): CanvasLibraryPackListElementState = CanvasLibraryPackListElementState.Loaded(
+        name = pack.name, description = pack.description, canEdit = pack.canEdit, canDelete = pack.canEdit,
+        isFavorite = pack.isFavorite, isLocked = library.isLocked(pack),
+        purchase = library.purchaseStatus(pack)?.let { PackPurchase(it, pack.marketId!!) }, badge = null
+    ).also { last = it }
+
+    @Implementation
+    fun objectsImpl(): List<ObjectId, CanvasLibraryObjectElement> = objects
 
     @Implementation
     fun toggleFavoriteImpl() {
-        state = state.copy(isFavorite = !state.isFavorite)
-        listeners.toList().forEach { it.onStateChanged() }
+        pack.isFavorite = !pack.isFavorite
         library.packsChanged()
     }
 
     @Implementation
     fun deleteImpl() {
-        library.packs.remove(id)
+        if (pack.canEdit) library.delete(pack)
+    }
+
+    @Implementation
+    fun openImpl() = library.open(pack)
+}
+
+@Implements(NativeCanvasLibraryPackViewElement::class)
+class ShadowNativeCanvasLibraryPackViewElement {
+
+    lateinit var library: ShadowNativeCanvasLibraryElement
+    lateinit var pack: LibraryPack
+
+    private val listeners = mutableListOf<CanvasLibraryPackViewElement.Listener>()
+    private var searchTerm = ""
+    private var last: CanvasLibraryPackViewElementState? = null
+
+    private val objects by lazy {
+        val all = library.ids { with(library) { pack.objects.filter { it.matches(searchTerm) }.map { it.id } } }
+        val favorites = library.ids { with(library) { pack.objects.filter { it.isFavorite && it.matches(searchTerm) }.map { it.id } } }
+        object : ListGroup<ObjectCategory, ObjectId, CanvasLibraryObjectElement> {
+            override fun ids(category: ObjectCategory): ListIds<ObjectId> = if (category == ObjectCategory.All) all else favorites
+            override fun load(id: ObjectId): CanvasLibraryObjectElement? =
+                pack.objects.firstOrNull { it.id == id }?.let { library.objectElement(pack, it) }
+        }
+    }
+
+    fun changed() {
+        val seen = last
+        if (stateImpl() == seen) return
+        listeners.toList().forEach { it.onStateChanged() }
+    }
+
+    @Implementation
+    fun addListenerImpl(listener: CanvasLibraryPackViewElement.Listener) {
+        listeners += listener
+    }
+
+    @Implementation
+    fun removeListenerImpl(listener: CanvasLibraryPackViewElement.Listener) {
+        listeners -= listener
+    }
+
+    @Implementation
+    fun stateImpl(): CanvasLibraryPackViewElementState = CanvasLibraryPackViewElementState.Loaded(
+        name = pack.name, description = pack.description, canEdit = pack.canEdit, canDelete = pack.canEdit,
+        canAddObject = pack.canEdit, isFavorite = pack.isFavorite, searchTerm = searchTerm,
+        flags = EnumSet.noneOf(Flag::class.java).also { it.addAll(pack.flags) },
+        purchase = library.purchaseStatus(pack)?.let { PackPurchase(it, pack.marketId!!) },
+        creator = pack.creator, warning = null
+    ).also { last = it }
+
+    @Implementation
+    fun objectsImpl(): ListGroup<ObjectCategory, ObjectId, CanvasLibraryObjectElement> = objects
+
+    @Implementation
+    fun closeImpl() = library.close(self)
+
+    @RealObject
+    lateinit var self: NativeCanvasLibraryPackViewElement
+
+    @Implementation
+    fun searchImpl(searchTerm: String) {
+        this.searchTerm = searchTerm
         library.packsChanged()
     }
+
+    @Implementation
+    fun deleteImpl() {
+        if (pack.canEdit) library.delete(pack)
+    }
+
+    @Implementation
+    fun setNameImpl(name: String) {
+        if (!pack.canEdit) return
+        pack.name = name
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun setDescriptionImpl(description: String) {
+        if (!pack.canEdit) return
+        pack.description = description
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun toggleFavoriteImpl() {
+        pack.isFavorite = !pack.isFavorite
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun toggleFlagImpl(flag: Flag) {
+        if (!pack.flags.remove(flag)) pack.flags += flag
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun applyFlagsToAllObjectsImpl() {
+        pack.objects.forEach { it.flags.clear(); it.flags.addAll(pack.flags) }
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun addObjectImpl() = library.addObject(pack)
+
+    @Implementation
+    fun reorderObjectImpl(fromIndex: Int, toIndex: Int) {
+        if (!pack.canEdit) return
+        pack.objects.add(toIndex, pack.objects.removeAt(fromIndex))
+        library.packsChanged()
+    }
+}
+
+@Implements(NativeCanvasLibraryObjectElement::class)
+class ShadowNativeCanvasLibraryObjectElement {
+
+    lateinit var library: ShadowNativeCanvasLibraryElement
+    lateinit var pack: LibraryPack
+    lateinit var obj: LibraryObject
+
+    private val listeners = mutableListOf<CanvasLibraryObjectElement.Listener>()
+    private var last: CanvasLibraryObjectElementState? = null
+    private val image by lazy { veneer<NativeImage, ShadowNativeImage>(NativeImage()) { color = (0xFF000000 or (obj.id.value * 0x3F51B5L and 0xFFFFFFL)).toInt() } }
+
+    fun changed() {
+        val seen = last
+        if (stateImpl() == seen) return
+        listeners.toList().forEach { it.onStateChanged() }
+    }
+
+    @Implementation
+    fun addListenerImpl(listener: CanvasLibraryObjectElement.Listener) {
+        listeners += listener
+    }
+
+    @Implementation
+    fun removeListenerImpl(listener: CanvasLibraryObjectElement.Listener) {
+        listeners -= listener
+    }
+
+    @Implementation
+    fun stateImpl(): CanvasLibraryObjectElementState = CanvasLibraryObjectElementState.Loaded(
+        name = obj.name, canEdit = pack.canEdit, canDelete = pack.canEdit, canReplace = pack.canEdit,
+        canImport = !library.isLocked(pack), isFavorite = obj.isFavorite, searchTags = obj.tags.toTypedArray(),
+        flags = EnumSet.noneOf(Flag::class.java).also { it.addAll(obj.flags) }, issues = null
+    ).also { last = it }
+
+    @Implementation
+    fun imageImpl(): Image = image
+
+    @Implementation
+    fun deleteImpl() {
+        if (!pack.canEdit) return
+        pack.objects.remove(obj)
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun setNameImpl(name: String) {
+        if (!pack.canEdit) return
+        obj.name = name
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun toggleFavoriteImpl() {
+        obj.isFavorite = !obj.isFavorite
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun toggleFlagImpl(flag: Flag) {
+        if (!obj.flags.remove(flag)) obj.flags += flag
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun addSearchTagImpl(tag: String) {
+        if (tag !in obj.tags) obj.tags += tag
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun removeSearchTagImpl(tag: String) {
+        obj.tags -= tag
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun importImpl(position: Vector?) {
+        if (!library.isLocked(pack)) library.import(obj, position)
+    }
+
+    /** Replaces the object's strokes with the canvas's (the selection). */
+    @Implementation
+    fun replaceImpl() {
+        if (!pack.canEdit || library.model.strokes.isEmpty()) return
+        obj.strokes = library.model.strokes.map { it.toList() }
+        library.packsChanged()
+    }
+
+    @Implementation
+    fun applyFixImpl(index: Int) {
+    }
+}
+
+/** A thumbnail: a solid square of the object's colour at the size asked for. */
+@Implements(NativeImage::class)
+class ShadowNativeImage {
+
+    var color = 0xFF808080.toInt()
+    private var size = Image.Size(1u, 1u)
+    private val listeners = mutableListOf<Image.Listener>()
+
+    @Implementation
+    fun addListenerImpl(listener: Image.Listener) {
+        listeners += listener
+    }
+
+    @Implementation
+    fun removeListenerImpl(listener: Image.Listener) {
+        listeners -= listener
+    }
+
+    @Implementation
+    fun setSizeImpl(size: Image.Size) {
+        this.size = size
+    }
+
+    @Implementation
+    fun tryLoadImpl(): Bitmap =
+        Bitmap.createBitmap(size.width.toInt().coerceAtLeast(1), size.height.toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(color) }
 }
