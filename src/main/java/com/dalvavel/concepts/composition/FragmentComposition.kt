@@ -158,7 +158,7 @@ fun showReverseTrialStart(
     slot: InterstitialViewModel.Slot,
     conceptsLinks: ConceptsLinks,
     showGetStartedTip: () -> Unit,
-    newsletterSubmitted: (emailAddress: String?, promoId: String?) -> Unit,
+    newsletterSubmitted: (emailAddress: String, promoId: String) -> Unit,
 ) {
     // The activity is resolved once, when this is called. Calling this while the fragment is
     // detached throws.
