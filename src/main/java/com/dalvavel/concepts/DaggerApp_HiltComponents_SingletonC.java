@@ -3570,23 +3570,6 @@ public final class DaggerApp_HiltComponents_SingletonC {
       return instance;
     }
 
-    /**
-     * All module and activity fields are assigned before initialize() so any provider that runs
-     * later finds them set.
-     */
-    private ActivityCImpl(SingletonCImpl singletonCImpl,
-        ActivityRetainedCImpl activityRetainedCImpl, ActivityModule activityModuleParam,
-        OverlayModule overlayModuleParam, XRModule xRModuleParam, Activity activityParam) {
-      this.singletonCImpl = singletonCImpl;
-      this.activityRetainedCImpl = activityRetainedCImpl;
-      this.activityModule = activityModuleParam;
-      this.activity = activityParam;
-      this.overlayModule = overlayModuleParam;
-      this.xRModule = xRModuleParam;
-
-      initialize(activityModuleParam, overlayModuleParam, xRModuleParam, activityParam);
-
-    }
 
     /**
      * Each get() may build the object on first use, so injecting here constructs the

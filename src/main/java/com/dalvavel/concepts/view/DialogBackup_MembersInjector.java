@@ -70,7 +70,7 @@ public final class DialogBackup_MembersInjector implements MembersInjector<Dialo
   }
 
   public static void injectBackupViewModel(DialogBackup instance, BackupViewModel backupViewModel) {
-    instance.setBackupViewModel(backupViewModel);
+    instance.backupViewModel = backupViewModel;
   }
 
   public static void injectUserPrefs(DialogBackup instance, UserPreferences userPrefs) {
