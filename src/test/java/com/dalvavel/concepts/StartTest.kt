@@ -48,7 +48,7 @@ class StartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.galleryFragment, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.onboardingFragment, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
 
         // The gate is remembered: the next launch goes straight on.
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
