@@ -34,11 +34,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The gallery jobs, driven through GalleryViewModel as GalleryFragment drives it, with their
  * results checked on disk, in Room or in what the view model hands the fragment.
  */
+// The gallery graph is built here as di/ builds it; a plain Application keeps App's own graph from opening the same databases beside it.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class GalleryJobsTest {
 
