@@ -1,0 +1,55 @@
+package com.dalvavel.concepts.objects
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import com.dalvavel.concepts.common.compose.colorStates
+import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel
+import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel_MembersInjector
+import java.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Accepting a shared pack from its link asks for sign-in, then a subscription, as AcceptShareViewModel checks. */
+@RunWith(RobolectricTestRunner::class)
+class AcceptSharedPackTest {
+
+    @Test
+    fun acceptNeedsSignInThenASubscription() {
+        val signedIn = MutableStateFlow(false)
+        val subscriber = MutableStateFlow(false)
+        // As the DI graph injects it.
+        val viewModel = AcceptShareViewModel().also {
+            AcceptShareViewModel_MembersInjector.injectColorStates(it, colorStates())
+            AcceptShareViewModel_MembersInjector.injectSignedInFlow(it, signedIn)
+            AcceptShareViewModel_MembersInjector.injectSubscriberFlow(it, subscriber)
+        }
+        val actions = mutableListOf<AcceptShareViewModel.Action>()
+        viewModel.viewModelScope.launch { viewModel.state.collect {} }
+        // As FragmentComposition.collectAcceptShareOverlayActions does: each action is consumed.
+        viewModel.viewModelScope.launch { viewModel.actions.collect { actions += it; viewModel.consumeAction(it) } }
+        viewModel.configure("shared-pack", lightMode = true)
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        idle()
+
+        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
+        idle()
+        signedIn.value = true
+        idle()
+        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
+        idle()
+        subscriber.value = true
+        idle()
+        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
+        idle()
+
+        assertEquals(
+            listOf(AcceptShareViewModel.Action.SignInUser, AcceptShareViewModel.Action.OpenStore, AcceptShareViewModel.Action.Accept),
+            actions,
+        )
+    }
+}
