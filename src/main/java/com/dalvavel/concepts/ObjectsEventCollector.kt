@@ -1,5 +1,7 @@
 package com.dalvavel.concepts
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +17,7 @@ import com.dalvavel.concepts.store.ObjectPackSku
 import com.dalvavel.concepts.store.Subscription
 import com.dalvavel.concepts.store.model.TransactionSource
 import com.dalvavel.concepts.support.ConceptsLinks
+import com.dalvavel.concepts.utility.shareUrlIntent
 import com.dalvavel.concepts.view.openLink
 
 import kotlinx.coroutines.launch
@@ -62,6 +65,13 @@ class ObjectsEventCollector(
                 is Event.OpenAuthorLink -> {
                     // requireContext() throws if the fragment is no longer attached to a context.
                     fragment.requireContext().openLink(link)
+                }
+                is Event.CopyShareLink -> {
+                    context.getSystemService(ClipboardManager::class.java)
+                        ?.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.share_link_title), link))
+                }
+                is Event.ShareLink -> {
+                    context.startActivity(shareUrlIntent(context.getString(R.string.share_link_title), link))
                 }
                 is Event.ImportRemoteImage -> {
                     fragment.importController.importFromAttributedSource(attributedImport, point)

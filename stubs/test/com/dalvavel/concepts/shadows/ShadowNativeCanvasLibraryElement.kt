@@ -1,7 +1,8 @@
 // Stands in for the native engine (libCore): the objects library as plain packs and objects kept in
 // memory. It serves two market packs (locked until addPurchasedPackages names their market id or the
 // user subscribes) and the packs made here, which need MakeYourOwnObjects, Essentials or Subscriber;
-// there are no free samples and no shared packs. An object is the strokes it was made from: adding
+// there are no free samples and no shared packs. Sharing a pack makes a link on the app's website,
+// at the path the app's deep links accept. An object is the strokes it was made from: adding
 // the canvas selection to a pack copies the canvas's strokes, importing one adds them to the canvas.
 package com.dalvavel.concepts.shadows
 
@@ -26,6 +27,13 @@ import com.dalvavel.concepts.core.ui.NativeCanvasLibraryObjectElement
 import com.dalvavel.concepts.core.ui.NativeCanvasLibraryPackListElement
 import com.dalvavel.concepts.core.ui.NativeCanvasLibraryPackViewElement
 import com.dalvavel.concepts.core.ui.NativeImage
+import com.dalvavel.concepts.core.ui.NativeShareElement
+import com.dalvavel.concepts.core.ui.ShareElement
+import com.dalvavel.concepts.core.ui.ShareElementLink
+import com.dalvavel.concepts.core.ui.ShareElementState
+import com.dalvavel.concepts.core.ui.SharingActivity
+import com.dalvavel.concepts.core.SharingItem
+import java.net.URL
 import com.dalvavel.concepts.core.ui.library.Flag
 import com.dalvavel.concepts.core.ui.library.ObjectCategory
 import com.dalvavel.concepts.core.ui.library.ObjectId
@@ -80,6 +88,7 @@ class LibraryPack(val id: PackId, var name: String, var description: String, val
     var isFavorite = false
     val flags: EnumSet<Flag> = EnumSet.noneOf(Flag::class.java)
     val objects = mutableListOf<LibraryObject>()
+    var shareLink: String? = null
     val canEdit get() = marketId == null
 }
 
@@ -409,6 +418,11 @@ class ShadowNativeCanvasLibraryPackViewElement {
     @Implementation
     fun addObjectImpl() = library.addObject(pack)
 
+    private val share by lazy { live<NativeShareElement, ShadowNativeShareElement>(NativeShareElement()) { pack = this@ShadowNativeCanvasLibraryPackViewElement.pack } }
+
+    @Implementation
+    fun shareImpl(): ShareElement = share
+
     @Implementation
     fun reorderObjectImpl(fromIndex: Int, toIndex: Int) {
         if (!pack.canEdit) return
@@ -537,4 +551,39 @@ class ShadowNativeImage {
     fun tryLoadImpl(): Bitmap =
         Bitmap.createBitmap(size.width.toInt().coerceAtLeast(1), size.height.toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             .apply { eraseColor(color) }
+}
+
+/**
+ * A pack's share link. The state's item is the one kind of shared item this version declares,
+ * named after the pack.
+ */
+@Implements(NativeShareElement::class)
+class ShadowNativeShareElement {
+
+    lateinit var pack: LibraryPack
+    private val listeners = mutableListOf<ShareElement.Listener>()
+
+    @Implementation
+    fun addListenerImpl(listener: ShareElement.Listener) {
+        listeners += listener
+    }
+
+    @Implementation
+    fun removeListenerImpl(listener: ShareElement.Listener) {
+        listeners -= listener
+    }
+
+    @Implementation
+    fun stateImpl() = ShareElementState(
+        item = SharingItem.Palette(pack.name, emptyArray()),
+        link = pack.shareLink?.let { ShareElementLink(sharedBy = "", url = URL(it)) },
+        activity = if (pack.shareLink != null) SharingActivity.Active else SharingActivity.Inactive,
+        requiresPurchase = false,
+    )
+
+    @Implementation
+    fun toggleShareImpl() {
+        pack.shareLink = if (pack.shareLink == null) "https://website.example/accept-share/${pack.id.value}" else null
+        listeners.toList().forEach { it.onStateChanged() }
+    }
 }

@@ -43,6 +43,8 @@ sealed class Event(val id: String = UUID.randomUUID().toString()) {
     data object OpenTermsOfService : Event()
     data object OpenPrivacyPolicy : Event()
     data class OpenAuthorLink(val link: String) : Event()
+    data class CopyShareLink(val link: String) : Event()
+    data class ShareLink(val link: String) : Event()
     data object SignInInvoked : Event()
     data object GoToProShop : Event()
     data class BuyPack(val marketPackId: String, val source: TransactionSource) : Event()

@@ -204,6 +204,7 @@ class ObjectsViewModel(
     private val buyPack = MutableStateFlow(false)
     private val editPack = MutableStateFlow(false)
     private val sharePack = MutableStateFlow(false)
+    private val generatingLink = MutableStateFlow(false)
     private val pexelsPackPage = MutableStateFlow(Page<Int>(null))
     private val pexelsPack = combine(pexelsPackPage, packImageSearchFlow) { packPage, searchState ->
         packPage.packViewState(searchState)
@@ -296,9 +297,12 @@ class ObjectsViewModel(
         sharePack,
         objectsRepository.selectedSharePackFlow,
         signedIntoAccountFlow,
-    ) { sharePack, state, signedIn ->
+        objectsRepository.shareLinkFlow,
+        generatingLink,
+    ) { sharePack, state, signedIn, link, generating ->
         if (sharePack) {
-            sharePackTransform(state, signedIn)
+            // The link is being made from the tap until the engine hands it back.
+            sharePackTransform(state, signedIn, link, generating && link == null)
         } else {
             Page()
         }
@@ -899,7 +903,10 @@ class ObjectsViewModel(
                     ListContextMenuOption.Delete -> showConfirmDeletePack(event.packId)
                 }
             }
-            is UIEvent.CreateLinkTapped -> TODO("Not yet implemented")
+            is UIEvent.CreateLinkTapped -> {
+                generatingLink.update { true }
+                objectsRepository.toggleShare()
+            }
             UIEvent.UnlockSharingCreateAnAcccountTapped -> _events.add(Event.SignInInvoked)
             UIEvent.SharePrivacyPolicyTapped -> _events.add(Event.OpenPrivacyPolicy)
             UIEvent.ShareTermsOfServiceTapped -> _events.add(Event.OpenTermsOfService)
@@ -1269,10 +1276,13 @@ class ObjectsViewModel(
             is UIEvent.ObjectNameChanged -> editObjectNameChanged.update { event.newName }
             is UIEvent.PackDescriptionChanged -> editPackDescriptionChanged.update { event.newDescription }
             UIEvent.SharePackCopyToClipboardTapped ->
-                TODO("")
+                objectsRepository.shareLinkFlow.value?.let { _events.add(Event.CopyShareLink(it)) }
             UIEvent.SharePackShareLinkTapped ->
-                TODO("")
-            UIEvent.ShareUnsharePackTapped -> TODO("")
+                objectsRepository.shareLinkFlow.value?.let { _events.add(Event.ShareLink(it)) }
+            UIEvent.ShareUnsharePackTapped -> {
+                generatingLink.update { false }
+                objectsRepository.toggleShare()
+            }
         }
     }
 
@@ -1575,11 +1585,11 @@ class ObjectsViewModel(
         Timber.d("actionOpenItemFromDeepLink ${marketIds.size}")
     }
 
-    private fun sharePackTransform(pagePack: Page<PackViewItem>, screenIsOnline: Boolean): Page<ShareObjectPackState> {
+    private fun sharePackTransform(pagePack: Page<PackViewItem>, screenIsOnline: Boolean, link: String?, generating: Boolean): Page<ShareObjectPackState> {
         // The share state is built once the share pack has loaded; objectStates is read from that
         // same state.
         val state = pagePack.state?.let {
-            shareObjectPackState(it, false, false, null, screenIsOnline, it.objectStates)
+            shareObjectPackState(it, false, generating, link, screenIsOnline, it.objectStates)
         }
         return Page(state, true)
     }

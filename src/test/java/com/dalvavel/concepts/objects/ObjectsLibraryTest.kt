@@ -24,6 +24,8 @@ import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailState
 import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailsItem
 import com.dalvavel.concepts.objects.domain.model.edit.EditObjectState
 import com.dalvavel.concepts.objects.domain.model.list.ObjectListItem
+import com.dalvavel.concepts.objects.domain.model.share.ShareObjectPackState
+import com.dalvavel.concepts.objects.model.list.ListContextMenuOption
 import com.dalvavel.concepts.objects.model.details.DetailContextMenuOption
 import com.dalvavel.concepts.objects.model.list.PackListItem
 import com.dalvavel.concepts.prefs.SharedPrefs
@@ -40,6 +42,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +62,7 @@ class ObjectsLibraryTest {
     private var rows: List<ObjectListItem> = emptyList()
     private var detail: ObjectPackDetailState? = null
     private var editing: EditObjectState? = null
+    private var share: ShareObjectPackState? = null
     private var overlay: com.dalvavel.concepts.objects.compose.model.ObjectPackOverlayState? = null
     private val events = mutableListOf<Event>()
     private val reportedMarketIds = mutableListOf<List<String>>()
@@ -96,6 +100,7 @@ class ObjectsLibraryTest {
         viewModel.viewModelScope.launch { viewModel.rowsState.collect { rows = it.rows } }
         viewModel.viewModelScope.launch { viewModel.objectPackDetailStateFlow.collect { detail = it } }
         viewModel.viewModelScope.launch { viewModel.editObjectStateFlow.collect { editing = it } }
+        viewModel.viewModelScope.launch { viewModel.sharePackStateFlow.collect { share = it } }
         viewModel.viewModelScope.launch { viewModel.overlayState.collect { overlay = it } }
         // As the canvas's ObjectsEventCollector does: each event is handled, then consumed.
         viewModel.viewModelScope.launch { viewModel.events.collect { events += it; viewModel.eventConsumed(it) } }
@@ -350,5 +355,29 @@ class ObjectsLibraryTest {
         viewModel.windowSizeChanged(900)
         idle()
         assertTrue(overlay!!.maxColumns > narrow)
+    }
+
+    @Test
+    fun sharedPackGetsALinkToCopyAndShareUntilUnshared() {
+        openLibrary(PurchaseItem.MakeYourOwnObjects)
+        viewModel.uiEvent(UIEvent.PackCreated("Shapes"))
+        idle()
+        viewModel.uiEvent(UIEvent.PackListContextMenuOptionChosen(createdPackIds().single(), ListContextMenuOption.Share))
+        idle()
+        assertEquals("Shapes", share!!.packName)
+        assertNull(share!!.link)
+
+        viewModel.uiEvent(UIEvent.CreateLinkTapped)
+        idle()
+        val link = share!!.link!!
+        assertTrue(link.contains("accept-share"))
+        viewModel.uiEvent(UIEvent.SharePackCopyToClipboardTapped)
+        viewModel.uiEvent(UIEvent.SharePackShareLinkTapped)
+        idle()
+        assertEquals(listOf(Event.CopyShareLink(link), Event.ShareLink(link)), events)
+
+        viewModel.uiEvent(UIEvent.ShareUnsharePackTapped)
+        idle()
+        assertNull(share!!.link)
     }
 }

@@ -9,6 +9,7 @@ import com.dalvavel.concepts.core.ui.CanvasLibraryPackListElement
 import com.dalvavel.concepts.core.ui.CanvasLibraryPackViewElement
 import com.dalvavel.concepts.core.ui.CanvasLibraryPackViewElementState
 import com.dalvavel.concepts.core.ui.ListIds
+import com.dalvavel.concepts.core.ui.ShareElement
 import com.dalvavel.concepts.core.ui.library.Flag
 import com.dalvavel.concepts.core.ui.library.ObjectId
 import com.dalvavel.concepts.core.ui.library.PackCategory
@@ -119,6 +120,16 @@ class ObjectsRepository(
     private val selectedSharePack: MutableStateFlow<Page<PackViewItem>> = MutableStateFlow(Page(null, cached = false))
     val selectedSharePackFlow: StateFlow<Page<PackViewItem>> = selectedSharePack.asStateFlow()
     private var sharePackListener: SharePackListener? = null
+
+    // The link of the pack on the share screen, as the engine's share element reports it
+    private val shareLink = MutableStateFlow<String?>(null)
+    val shareLinkFlow: StateFlow<String?> = shareLink.asStateFlow()
+    private var shareElement: ShareElement? = null
+    private val shareElementListener = object : ShareElement.Listener {
+        override fun onStateChanged() {
+            shareLink.update { shareElement?.state()?.link?.url?.toString() }
+        }
+    }
 
     // List Popup
     internal var packsListeners: PackListeners? = null
@@ -482,6 +493,17 @@ class ObjectsRepository(
 
         sharePackListener = if (openPackElement != null)
             SharePackListener(openedPack, this, maxThumbnails, thumbnailSize, bitmapCache) else null
+
+        shareElement?.removeListener(shareElementListener)
+        shareElement = openedPack.share()?.also { it.addListener(shareElementListener) }
+        shareElementListener.onStateChanged()
+    }
+
+    /**
+     * Makes a link for the pack on the share screen, or takes its link away.
+     */
+    fun toggleShare() {
+        shareElement?.toggleShare()
     }
 
     /**
