@@ -1385,6 +1385,9 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             ) { stores, bytebot -> stores to bytebot }
                 .collect(UpgradesCollector(this@CanvasFragment))
         }
+        viewLifecycleOwner.onStarted {
+            NonEmptySkuListFlow(upgrades.purchasesCompletedFlow).collect(SkuPurchasesCollector(this@CanvasFragment))
+        }
 
         viewLifecycleOwner.onStarted {
             viewModel.events.collect(FragmentEventCollector(this@CanvasFragment))

@@ -177,7 +177,7 @@ class ObjectsEventCollector(
                 is Event.OpenTermsOfService -> {
                     context.openLink(
                         fragment.conceptsLinks.getLink(
-                            ConceptsLinks.Link.PrivacyPolicy,
+                            ConceptsLinks.Link.TermsOfService,
                             ConceptsLinks.Medium.Objects
                         ),
                         true
