@@ -81,11 +81,14 @@ internal class AppEventCollector(
             }
 
             is AppViewModel.Event.ShowReengagementDialog -> {
-                ReengagementDialogFragment.newInstance(event.reengagement)
-                    .show(mainActivity.supportFragmentManager, mainActivity.reengagmentDialogTag)
+                val dialog = ReengagementDialogFragment.newInstance(event.reengagement)
+                dialog.show(mainActivity.supportFragmentManager, mainActivity.reengagmentDialogTag)
                 // The reengagement state is reset once the dialog has been shown.
                 mainActivity.reengagementViewModel.reset()
                 with(CoroutineScopeExtensions) {
+                    // The dialog's own events and its mini store are answered while it lives.
+                    dialog.lifecycleScope.launchWithStackTrace { collectReengagementEvents(mainActivity, event) }
+                    dialog.lifecycleScope.launchWithStackTrace { collectMiniStoreEvents(mainActivity) }
                     // Each log runs in its own coroutine, so emit does not wait for either one.
                     mainActivity.lifecycleScope.launchWithStackTrace {
                         mainActivity.userSupport.log("reengagement_dialog_shown", event.reengagement.toString())
