@@ -44,8 +44,7 @@ class ImportEventCollector(val galleryFragment: GalleryFragment) :
                 galleryFragment.viewModel.showLowDiskSpaceNotification(galleryFragment.resources)
             }
             is ImportController.OutputEvent.BlockTouches -> {
-                // Not consumed here
-                return
+                galleryFragment.appViewModel.setImporting(event.block)
             }
             is ImportController.OutputEvent.DownloadProgress -> {
                 galleryFragment.viewModel.showDownloadNotification(event.progress)
