@@ -1,0 +1,126 @@
+package com.dalvavel.concepts
+
+import android.content.Intent
+import android.os.Looper
+import android.os.PowerManager
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.bugsnag.android.Bugsnag
+import com.dalvavel.concepts.backup.BackupWorker
+import com.dalvavel.concepts.common.utility.ImmersiveBehavior
+import com.dalvavel.concepts.core.AppStatus
+import com.dalvavel.concepts.viewmodel.AppViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The main shell as a user meets it after accepting the terms: the launcher hands its intent on to
+ * MainActivity, StartFragment routes to the first screen, and the shell follows the window's signals.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @Test
+    fun theTouchBlockerCoversTheAppWhileImporting() {
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        main.appViewModel.setImporting(true)
+        ShellLaunch.idle()
+        assertEquals(View.VISIBLE, main.binding.touchBlocker.visibility)
+        main.appViewModel.setImporting(false)
+        ShellLaunch.idle()
+        assertNotEquals(View.VISIBLE, main.binding.touchBlocker.visibility)
+    }
+
+    @Test
+    fun windowInsetsReachTheAppViewModel() {
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(ImmersiveBehavior.types, Insets.of(30, 0, 40, 0)).build()
+        ViewCompat.dispatchApplyWindowInsets(main.window.decorView, insets)
+        ShellLaunch.idle()
+        assertEquals(AppViewModel.WindowInsetsState(30, 40, false), runBlocking { main.appViewModel.windowInsetsState.first() })
+    }
+
+    @Test
+    fun multiWindowModeReachesTheAppViewModel() {
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        main.onMultiWindowModeChanged(true, main.resources.configuration)
+        ShellLaunch.idle()
+        assertTrue(main.appViewModel.isInMultiWindowModeFlow.value)
+    }
+
+    @Test
+    fun powerSaveModeIsRecorded() {
+        ShellLaunch.main(app, Intent(Intent.ACTION_MAIN))
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
+        app.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+        ShellLaunch.idle()
+        assertEquals("true", Bugsnag.getMetadata("State", "power_save_mode"))
+    }
+
+    @Test
+    fun theEngineFollowsTheActivityToTheBackground() {
+        val controller = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN))
+        val platform = controller.get().platform
+        assertEquals(AppStatus.Focused, platform.application.status)
+        controller.pause().stop()
+        assertEquals(AppStatus.Background, platform.application.status)
+    }
+
+    @Test
+    fun keysGoToTheScreens() {
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)))
+        assertEquals(true to KeyEvent.KEYCODE_A, runBlocking { main.fragmentsViewModel.keyboardEvents.first() })
+    }
+
+    @Test
+    fun workManagerMakesTheBackupWorkerThroughHilt() {
+        // Android names the process after the package when the manifest names none; Robolectric
+        // leaves it null, and WorkManager would take this for a secondary process and run nothing.
+        app.applicationInfo.processName = app.packageName
+        val request = OneTimeWorkRequest.Builder(BackupWorker::class.java).build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueue(request)
+        var state: WorkInfo.State? = null
+        for (i in 0 until 100) {
+            ShellLaunch.idle()
+            state = workManager.getWorkInfoById(request.id).get()?.state
+            if (state?.isFinished == true) break
+            Thread.sleep(50)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state)
+    }
+}
+
+/** Starts the program as the launcher does for a user who accepted the terms before. */
+object ShellLaunch {
+    fun main(app: App, launch: Intent): ActivityController<MainActivity> {
+        app.userPrefs.clearOneOffEvent("KeyShowPrivacyPolicy")
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java, launch).setup().get()
+        idle()
+        val next = shadowOf(launcher).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        idle()
+        return main
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
