@@ -1,6 +1,8 @@
 package com.dalvavel.concepts
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.PowerManager
 import android.view.KeyEvent
@@ -8,13 +10,18 @@ import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.findNavController
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.bugsnag.android.Bugsnag
 import com.dalvavel.concepts.backup.BackupWorker
 import com.dalvavel.concepts.common.utility.ImmersiveBehavior
+import com.dalvavel.concepts.analytics.BugsnagTimberPlant
+import com.dalvavel.concepts.analytics.HelpshiftTimberPlant
 import com.dalvavel.concepts.core.AppStatus
+import java.io.ByteArrayOutputStream
+import timber.log.Timber
 import com.dalvavel.concepts.viewmodel.AppViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,6 +43,13 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     private val app = RuntimeEnvironment.getApplication() as App
+
+    @Test
+    fun aReturningUserIsRoutedToTheGallery() {
+        app.userPrefs.clearOneOffEvent("KeyRunStartupOnboarding")
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        assertEquals(R.id.galleryFragment, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+    }
 
     @Test
     fun theTouchBlockerCoversTheAppWhileImporting() {
@@ -89,6 +103,32 @@ class ShellTest {
         val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)))
         assertEquals(true to KeyEvent.KEYCODE_A, runBlocking { main.fragmentsViewModel.keyboardEvents.first() })
+    }
+
+    @Test
+    fun textIsSavedToTheFileTheUserChooses() {
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        main.appViewModel.saveTextToFile("Some notes", "notes.txt")
+        ShellLaunch.idle()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val chosen = Uri.parse("content://documents/notes.txt")
+        val written = ByteArrayOutputStream()
+        shadowOf(main.contentResolver).registerOutputStream(chosen, written)
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(chosen))
+        for (i in 0 until 50) {
+            ShellLaunch.idle()
+            if (main.pendingTextToSave == null) break
+            Thread.sleep(20)
+        }
+        assertEquals("Some notes", written.toString(Charsets.UTF_8.name()))
+    }
+
+    @Test
+    fun logsGoToBugsnagAndSupport() {
+        ShellLaunch.main(app, Intent(Intent.ACTION_MAIN))
+        assertEquals(1, Timber.forest().count { it is BugsnagTimberPlant })
+        assertEquals(1, Timber.forest().count { it is HelpshiftTimberPlant })
     }
 
     @Test
