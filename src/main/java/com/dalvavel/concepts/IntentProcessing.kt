@@ -100,6 +100,6 @@ class IntentProcessing(
     private fun isWebsiteHost(host: String?): Boolean {
         if (host.isNullOrEmpty()) return false
         return websiteHost.equals(host, ignoreCase = true) ||
-            websiteHost.endsWith(".$host", ignoreCase = true)
+            host.endsWith(".$websiteHost", ignoreCase = true)
     }
 }

@@ -37,12 +37,12 @@ class IntentsTest {
     }
 
     @Test
-    fun aDirectLinkLosesItsDlinkSegment() {
+    fun aDirectLinkOnASubdomainOfTheWebsiteLosesItsDlinkSegment() {
         val controller = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN))
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://website.example/dlink/abc")))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.website.example/dlink/abc")))
         ShellLaunch.idle()
         assertEquals(
-            FragmentsViewModel.Event.OpenWebLink("https://website.example/abc", false),
+            FragmentsViewModel.Event.OpenWebLink("https://www.website.example/abc", false),
             firstEvent(controller.get())
         )
     }
