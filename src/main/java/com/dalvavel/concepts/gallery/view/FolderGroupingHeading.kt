@@ -11,7 +11,7 @@ import com.dalvavel.concepts.gallery.R
 import com.dalvavel.concepts.gallery.databinding.FolderGroupingHeadingContentBinding
 import com.dalvavel.concepts.storage.view.GroupId
 
-class FolderGroupingHeading(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class FolderGroupingHeading @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private val binding = FolderGroupingHeadingContentBinding.inflate(LayoutInflater.from(context), this)
     /**
      * Headings start open, and each click flips this value.

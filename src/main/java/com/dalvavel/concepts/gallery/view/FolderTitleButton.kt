@@ -8,7 +8,7 @@ import com.dalvavel.concepts.gallery.R
 import com.dalvavel.concepts.gallery.databinding.FolderTitleButtonBinding
 import com.dalvavel.concepts.view.extensions.visible
 
-class FolderTitleButton(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class FolderTitleButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
     private val binding =
         FolderTitleButtonBinding.inflate(LayoutInflater.from(context), this)
