@@ -48,7 +48,7 @@ class QuestionnaireView : FrameLayout, Tintable {
 
     constructor(context: Context) : this(context, null)
     @JvmOverloads
-    @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 
     private var eventListener: EventFlowListener<Event>? = null
 
