@@ -3,10 +3,12 @@ package com.dalvavel.concepts
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.PowerManager
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -21,6 +23,7 @@ import com.dalvavel.concepts.analytics.BugsnagTimberPlant
 import com.dalvavel.concepts.analytics.HelpshiftTimberPlant
 import com.dalvavel.concepts.core.AppStatus
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import timber.log.Timber
 import com.dalvavel.concepts.viewmodel.AppViewModel
 import kotlinx.coroutines.flow.first
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The main shell as a user meets it after accepting the terms: the launcher hands its intent on to
@@ -163,4 +168,38 @@ object ShellLaunch {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper one task at a time until the condition holds. */
+    fun await(condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+
+    /** The device finds a network (Connectivity hears of it through its default network callback). */
+    fun online(app: App) {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        idle()
+    }
+
+    /** The first view under root that matches, depth first. */
+    fun find(root: View, match: (View) -> Boolean): View? = when {
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** A returning user's start, up to the gallery on screen (the device has room). */
+    fun gallery(app: App, launch: Intent = Intent(Intent.ACTION_MAIN)): Pair<MainActivity, GalleryFragment> {
+        app.userPrefs.clearOneOffEvent("KeyRunStartupOnboarding")
+        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+        val main = main(app, launch).get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        await { (host.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.view?.isShown == true }
+        return main to host.childFragmentManager.primaryNavigationFragment as GalleryFragment
+    }
 }
