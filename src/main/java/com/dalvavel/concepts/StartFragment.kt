@@ -53,8 +53,9 @@ class StartFragment : Hilt_StartFragment() {
             }
             Startup.Event.OpenOnboarding -> {
                 // The observer is registered before navigating so the Boolean result from
-                // onboarding is seen on return. If there is no result holder, no store is opened.
-                getNavigationResult<Boolean>()?.observe(viewLifecycleOwner) { openStore ->
+                // onboarding is seen on return (it follows the fragment, whose view onboarding
+                // replaces). If there is no result holder, no store is opened.
+                getNavigationResult<Boolean>()?.observe(this) { openStore ->
                     Timber.d("nav result openStore: $openStore")
                     if (openStore) {
                         viewModel.showStore(TransactionSource.Onboarding)
