@@ -1,11 +1,13 @@
 // Stands in for the native engine (libCore): its hardware info (no GPU is known), analytics (events
-// are kept, nothing is sent) and stylus manager (no stylus is connected).
+// are kept, nothing is sent) and stylus manager (no stylus is connected; the button actions the
+// app triggers are kept).
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.NativeAnalytics
 import com.dalvavel.concepts.core.NativeHardwareInfo
 import com.dalvavel.concepts.core.NativeStylusManager
 import com.dalvavel.concepts.core.Stylus
+import com.dalvavel.concepts.core.StylusButtonAction
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -55,4 +57,11 @@ class ShadowNativeStylusManager {
 
     @Implementation
     fun getButtonName(stylus: Stylus, button: Int) = ""
+
+    val triggered = mutableListOf<StylusButtonAction>()
+
+    @Implementation
+    fun triggerAction(action: StylusButtonAction) {
+        triggered += action
+    }
 }

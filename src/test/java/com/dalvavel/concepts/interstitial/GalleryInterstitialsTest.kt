@@ -1,0 +1,86 @@
+package com.dalvavel.concepts.interstitial
+
+import android.net.ConnectivityManager
+import android.view.View
+import com.dalvavel.concepts.App
+import com.dalvavel.concepts.GalleryUser
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
+import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel
+import com.dalvavel.concepts.plusDays
+import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment
+import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel
+import com.dalvavel.concepts.standins.AppInChinaStandIn
+import com.dalvavel.concepts.store.StoreDialogFragment
+import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
+import com.dalvavel.concepts.whatsnew.WhatsNewDialogFragment
+import com.dalvavel.concepts.whatsnew.model.WhatsNewViewModel
+import java.util.Date
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
+
+/**
+ * The interstitial dialogs the gallery shows when it loads (What's New after an update, the
+ * purchase reminder after 14 days) or on request (the newsletter, from the help menu), with their
+ * mini stores. Their Compose buttons hand taps to the view models' uiEvent, as here.
+ */
+@Config(qualifiers = "w1280dp-h800dp")
+@RunWith(RobolectricTestRunner::class)
+class GalleryInterstitialsTest {
+
+    private val app = RuntimeEnvironment.getApplication() as App
+    private lateinit var server: AppInChinaStandIn
+
+    @Before
+    fun setUp() {
+        server = AppInChinaStandIn().start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun whatsNewAfterAnUpdateHandsMoreOptionsToTheStoreScreen() {
+        // App's start records an update this way when the installed version was older.
+        val user = GalleryUser { app.userPrefs.saveBool("EverUpdated", true) }
+        val whatsNew = user.awaitDialog<WhatsNewDialogFragment>()
+        user.gallery.whatsNewViewModel.uiEvent(WhatsNewViewModel.UIEvent.MoreOptionsTapped)
+        user.await { !whatsNew.isAdded }
+        user.awaitDialog<StoreDialogFragment>()
+    }
+
+    @Test
+    fun purchaseReminderAfterFourteenDaysBuysEssentialsThroughTheStoresLoginAndCloses() {
+        val user = GalleryUser {
+            app.userPrefs.saveString("KeyLastSubscriptionReminder", Interstitial.dateFormat.format(Date().plusDays(-20)))
+        }
+        val reminder = user.awaitDialog<PurchaseReminderDialogFragment>()
+        val model = user.gallery.reminderViewModel
+        model.uiEvent(PurchaseReminderViewModel.UIEvent.TermsCheckedTapped(true))
+        model.uiEvent(PurchaseReminderViewModel.UIEvent.EssentialsTapped)
+        user.awaitDialog<MobileNumberDialog>().dismiss()
+        model.uiEvent(PurchaseReminderViewModel.UIEvent.NoThanksTapped)
+        user.await { !reminder.isAdded }
+    }
+
+    @Test
+    fun newsletterButtonOfTheHelpMenuOpensTheNewsletterDialogWhichCloses() {
+        val user = GalleryUser()
+        // The device's network comes up (Robolectric reports none until told); the help menu needs it.
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        user.main.findViewById<View>(R.id.helpButton)!!.performClick()
+        user.await { user.main.findViewById<View>(R.id.newsletterButton)?.isShown == true }
+        user.main.findViewById<View>(R.id.newsletterButton)!!.performClick()
+        val newsletter = user.awaitDialog<NewsletterDialogFragment>()
+        newsletter.newsletterSignUpViewModel.uiEvent(NewsletterSignUpViewModel.UIEvent.NewsletterSkipTapped)
+        user.await { !newsletter.isAdded }
+    }
+}
