@@ -1,6 +1,6 @@
 // Stands in for the native engine (libCore): a NativeCanvas keeps its size, surface and
-// multi-window flag, takes strokes through processInput and hands out one live controller and one
-// live set of elements.
+// multi-window flag, takes strokes through processInput and keys through keyDown and keyUp (their
+// shortcuts' commands are performed) and hands out one live controller and one live set of elements.
 package com.dalvavel.concepts.shadows
 
 import android.view.Surface
@@ -13,6 +13,7 @@ import com.dalvavel.concepts.core.ui.CanvasElements
 import com.dalvavel.concepts.core.ui.NativeCanvasElements
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 
 @Implements(NativeCanvas::class)
 class ShadowNativeCanvas {
@@ -91,4 +92,13 @@ class ShadowNativeCanvas {
 
     @Implementation
     fun getElementsImpl(): CanvasElements = elements
+
+    @Implementation
+    fun keyDownImpl(keyCode: Int) {
+        val command = Shadow.extract<ShadowNativeCanvasInputController>(controller.inputController).keyDown(keyCode) ?: return
+        KeyboardShortcutMap.perform(command, controller, elements)
+    }
+
+    @Implementation
+    fun keyUpImpl(keyCode: Int) = Shadow.extract<ShadowNativeCanvasInputController>(controller.inputController).keyUp(keyCode)
 }

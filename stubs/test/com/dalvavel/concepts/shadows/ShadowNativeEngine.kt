@@ -23,6 +23,7 @@ import java.nio.ByteBuffer
 import java.util.EnumSet
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 
 @Implements(NativeEngine::class)
 class ShadowNativeEngine {
@@ -51,7 +52,7 @@ class ShadowNativeEngine {
     private val theCloudReceiptController by lazy { live(NativeCloudReceiptController()) }
     private val theGalleryElements by lazy { live(NativeGalleryElements()) }
     private val theHardwareInfo by lazy { NativeHardwareInfo() }
-    private val theStylusManager by lazy { NativeStylusManager() }
+    private val theStylusManager by lazy { NativeStylusManager().also { Shadow.extract<ShadowNativeStylusManager>(it).canvases = canvases } }
 
     @Implementation
     fun initialize(

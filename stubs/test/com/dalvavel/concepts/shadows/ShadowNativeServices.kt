@@ -1,11 +1,14 @@
 // Stands in for the native engine (libCore): its hardware info (no GPU is known), analytics (events
-// are kept, nothing is sent) and stylus manager (no stylus is connected).
+// are kept, nothing is sent) and stylus manager (no stylus is connected; a triggered button action
+// is performed on the engine's last canvas).
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.NativeAnalytics
+import com.dalvavel.concepts.core.NativeCanvas
 import com.dalvavel.concepts.core.NativeHardwareInfo
 import com.dalvavel.concepts.core.NativeStylusManager
 import com.dalvavel.concepts.core.Stylus
+import com.dalvavel.concepts.core.StylusButtonAction
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -50,9 +53,18 @@ class ShadowNativeAnalytics {
 @Implements(NativeStylusManager::class)
 class ShadowNativeStylusManager {
 
+    var canvases: List<NativeCanvas> = emptyList()
+    private var previousSlot: Int? = null
+
     @Implementation
     fun getConnectedStylus(): Stylus? = null
 
     @Implementation
     fun getButtonName(stylus: Stylus, button: Int) = ""
+
+    @Implementation
+    fun triggerAction(action: StylusButtonAction) {
+        val canvas = canvases.lastOrNull { it.isValid } ?: return
+        previousSlot = KeyboardShortcutMap.perform(action, canvas.controller, canvas.elements, previousSlot)
+    }
 }

@@ -207,10 +207,13 @@ class DialogBackup(context: Context, attributeSet: AttributeSet) :
         binding.howToSyncButton.setOnClickListener {
             events.add(Event.ShowSyncFAQ)
         }
+        binding.moreInfoButton.setOnClickListener(::onShowMoreInfoClicked)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        mlElements.addListener(this)
+        onStateChanged()
 
         // Stores availability and re-renders the last state. This does nothing until a state has
         // arrived.
@@ -241,6 +244,7 @@ class DialogBackup(context: Context, attributeSet: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
+        mlElements.removeListener(this)
         super.onDetachedFromWindow()
     }
 
