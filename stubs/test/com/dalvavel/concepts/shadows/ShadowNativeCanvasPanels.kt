@@ -1,13 +1,15 @@
 // Stands in for the native engine (libCore): the smaller canvas panels and sub-controllers keep
 // their listeners and plain state; settings hand out live artboard, grid, measurement, stylus and
 // touch input settings. Quick clear clears the canvas's strokes; the grid settings lock every grid
-// category but dot, lined and graph until PrecisionTools, Essentials or Subscriber is purchased.
+// category but dot, lined and graph until PrecisionTools, Essentials or Subscriber is purchased, edit
+// the chosen grid's preset among its category's, and lock its customization until Pro.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasInterfaceListener
 import com.dalvavel.concepts.core.CanvasPickerListener
 import com.dalvavel.concepts.core.CanvasRendererListener
 import com.dalvavel.concepts.core.GridCategory
+import com.dalvavel.concepts.core.GridPreset
 import com.dalvavel.concepts.core.NativeCanvasInterfaceController
 import com.dalvavel.concepts.core.NativeCanvasPickerController
 import com.dalvavel.concepts.core.NativeCanvasRendererController
@@ -24,6 +26,8 @@ import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElementState
 import com.dalvavel.concepts.core.ui.CanvasSettingsArtboardElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElement
+import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementCustomization
+import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementEditing
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementState
 import com.dalvavel.concepts.core.ui.CanvasSettingsMeasurementsElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsStylusElement
@@ -294,15 +298,38 @@ class ShadowNativeCanvasSettingsGridElement {
         listeners -= listener
     }
 
+    var preset: GridPreset? = null
+        private set
+
+    /** The presets of a category are the ones its name begins. */
+    private fun presets(category: GridCategory) =
+        GridPreset.entries.filter { it.name == category.name || it.name.startsWith(category.name + "_") }
+
     @Implementation
-    fun stateImpl() = CanvasSettingsGridElementState(lockedCategories)
+    fun stateImpl() = CanvasSettingsGridElementState(lockedCategories, category?.let {
+        CanvasSettingsGridElementEditing(
+            it, preset ?: presets(it).first(), presets(it).toTypedArray(), !model.purchases.isPro,
+            CanvasSettingsGridElementCustomization(canEditVanishingPoints = it.name.startsWith("Perspective"), constrainToArtboard = false),
+        )
+    })
 
     @Implementation
     fun setCategoryImpl(category: GridCategory?) {
         if (category != null && category in lockedCategories) return
         this.category = category
+        preset = null
         listeners.toList().forEach { it.onStateChanged() }
     }
+
+    @Implementation
+    fun setPresetImpl(preset: GridPreset) {
+        if (category?.let { preset in presets(it) } != true) return
+        this.preset = preset
+        listeners.toList().forEach { it.onStateChanged() }
+    }
+
+    @Implementation
+    fun presetNameImpl(preset: GridPreset) = preset.name
 
     @Implementation
     fun categoryNameImpl(category: GridCategory?) = category?.name ?: "None"
