@@ -1,0 +1,73 @@
+package com.dalvavel.concepts
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.navigation.findNavController
+import com.dalvavel.concepts.di.GalleryModule
+import com.dalvavel.concepts.di.StorageModule
+import com.dalvavel.concepts.storage.ProjectSource
+import com.dalvavel.concepts.storage.db.DbGalleryIdMapping
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * A process start after a session that ended with a drawing open. LastDrawing reads the record once,
+ * when App's start makes it, so App is started here after the files that session left: the drawing,
+ * its gallery id and the last-drawing record. The test runs with a plain Application (it holds the
+ * app's files until App starts over them).
+ */
+fun startAfterSessionWithDrawingOpen(): App {
+    val files = RuntimeEnvironment.getApplication()
+    val drawing = File(files.filesDir, "projects/Drawings/Sketch.concepts").apply { parentFile!!.mkdirs() }
+    ZipOutputStream(drawing.outputStream()).use { zip ->
+        zip.putNextEntry(ZipEntry("metadata.json"))
+        zip.write("""{"identifier":"Sketch","backgroundColor":"#FFFFFF"}""".toByteArray())
+        zip.putNextEntry(ZipEntry("thumb.jpg"))
+    }
+    GalleryModule.provideGalleryIdDb(files).apply {
+        runBlocking { idMappingDao().set(DbGalleryIdMapping("sketch-id", ProjectSource.LocalPrivate, drawing.path, true)) }
+        close()
+    }
+    StorageModule.provideSharedPrefs(files).apply {
+        clearOneOffEvent("KeyRunStartupOnboarding")
+        saveInt("openProjectSource", ProjectSource.LocalPrivate.ordinal)
+        saveString("openPersistentDrawingId", "sketch-id")
+    }
+    ShadowStatFs.registerStats(files.filesDir, 100_000, 100_000, 100_000)
+
+    val app = App()
+    ReflectionHelpers.callInstanceMethod<Any>(app, "attach", ClassParameter.from(Context::class.java, files.baseContext))
+    RuntimeEnvironment.application = app
+    app.onCreate()
+    return app
+}
+
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class ReopenLastDrawingTest {
+
+    @Test
+    fun theDrawingLeftOpenIsReopenedAtStart() {
+        val app = startAfterSessionWithDrawingOpen()
+        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        ShellLaunch.await { nav.currentDestination?.id == R.id.canvasFragment }
+
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("sketch-id", args.getString("drawingId"))
+        assertTrue(args.getBoolean("autoOpened"))
+    }
+}
