@@ -79,6 +79,12 @@ class ShadowNativeCloudAccountController {
     fun googleSigninImpl(googleTokenId: String, completion: CloudResult) = completion.offline()
 
     @Implementation
+    fun setEmailImpl(newCheckedEmailAddress: String, completion: CloudResult) = completion.offline()
+
+    @Implementation
+    fun setReceiveEmailMarketingImpl(receiveEmail: Boolean, completion: CloudResult) = completion.offline()
+
+    @Implementation
     fun resetPasswordImpl(email: String, completion: CloudResult) = completion.offline()
 
     @Implementation
