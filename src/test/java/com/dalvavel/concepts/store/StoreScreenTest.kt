@@ -8,14 +8,19 @@ import androidx.fragment.app.DialogFragment
 import com.dalvavel.concepts.GalleryUser
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
+import com.dalvavel.concepts.di.AppInChinaApiModule
+import com.dalvavel.concepts.privacy.WebViewDialog
 import com.dalvavel.concepts.shadows.ShadowNativeEngine
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.ChoosePaymentProviderDialog
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
 import com.dalvavel.concepts.store.appinchina.MsgDialog
+import com.dalvavel.concepts.store.appinchina.PaymentChannel
 import com.dalvavel.concepts.store.appinchina.SmsCodeDialog
 import com.dalvavel.concepts.store.model.DynamicPriceValue
 import com.dalvavel.concepts.store.model.UIEvent
+import com.dalvavel.concepts.support.ConceptsLinks
+import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,6 +31,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import com.dalvavel.concepts.china.R as ChinaR
@@ -59,7 +66,7 @@ class StoreScreenTest {
     private fun GalleryUser.features() = runBlocking { main.upgrades.featuresFlow.first() }
 
     @Test
-    fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaid() {
+    fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaidAndWhoseLinksOpen() {
         val user = GalleryUser()
         val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
         user.main.findViewById<View>(R.id.proButton)!!.performClick()
@@ -96,7 +103,66 @@ class StoreScreenTest {
         assertFalse(user.features().pdf)
         assertFalse(PurchaseItem.PDF in purchases.items)
 
+        // Its links: the payment agreement opens in the app, the privacy policy in the browser.
+        model.uiEvent(UIEvent.ChinaTermsLinkTapped)
+        user.awaitDialog<WebViewDialog>().dismiss()
+        model.uiEvent(UIEvent.PrivacyPolicyTapped)
+        user.await { shadowOf(user.main.application).peekNextStartedActivity() != null }
+        assertEquals(
+            user.main.conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.Store2024),
+            shadowOf(user.main.application).nextStartedActivity.dataString,
+        )
+
         model.uiEvent(UIEvent.StoreClosed)
         user.await { user.dialog<StoreDialogFragment>() == null }
+    }
+
+    /** A customer who logged in on an earlier run: the server knows them; their orders stay unpaid. */
+    private fun earlierLogin(mobileNo: String, vararg orders: Sku): List<String> {
+        val api = AppInChinaApiModule.providesAppInChinaApi()
+        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
+        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo).blockingGet()
+        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo, server.smsCode(mobileNo)!!).blockingGet()
+        storage.saveCustomerId(login.authToken.customerId)
+        storage.saveToken(login.authToken.token)
+        return orders.map { sku ->
+            skuToBizNo(sku, login.authToken.customerId, Date()).also { bizNo ->
+                api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
+                    login.authToken.customerId, 1500, bizNo, skuToProductName(sku), PaymentChannel.toCode(PaymentChannel.WeChat)
+                )).blockingGet()
+            }
+        }
+    }
+
+    @Test
+    fun atStartTheStoreUnlocksExactlyTheOrdersTheServerListsPaidAndDropsAStaleLogin() {
+        val (pdf, pens) = earlierLogin("13500135000", Product.Pdf, BrushPack.BrushPackPens, Product.Essentials)
+        server.markPaid(pdf)
+        server.markPaid(pens)
+        // A cached Essentials entry the server does not list is not kept.
+        AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication()).setSkuOrderId(Product.Essentials, "o9")
+
+        val user = GalleryUser()
+        val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
+        user.await { PurchaseItem.PDF in purchases.items }
+        assertFalse(PurchaseItem.Essentials in purchases.items)
+        assertEquals(listOf(BrushPack.BrushPackPens), user.features().purchasedBrushPacks)
+        assertFalse(user.features().essentials)
+    }
+
+    @Test
+    fun aLoginTheServerNoLongerKnowsIsClearedAtStartSoBuyingAsksForTheNumberAgain() {
+        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
+        storage.saveCustomerId("c7")
+        storage.saveToken("expired")
+        val user = GalleryUser()
+        user.await { storage.customerId == null }
+        user.main.findViewById<View>(R.id.proButton)!!.performClick()
+        val model = user.awaitDialog<StoreDialogFragment>().viewModel
+        model.uiEvent(UIEvent.TermsChecked(true))
+        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
+        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
+        user.awaitDialog<MobileNumberDialog>()
+        assertTrue(server.orders.isEmpty())
     }
 }
