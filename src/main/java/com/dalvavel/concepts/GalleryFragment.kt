@@ -1068,6 +1068,10 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         viewLifecycleOwner.onStarted {
             interstitialViewModel.events.collect(GalleryInterstitialEventCollector(this@GalleryFragment))
         }
+
+        viewLifecycleOwner.onStarted {
+            upgrades.featuresFlow.collect(IapResultsCollector(this@GalleryFragment))
+        }
     }
 
     fun signUpToNewsletter(emailAddress: String, referrer: String) {

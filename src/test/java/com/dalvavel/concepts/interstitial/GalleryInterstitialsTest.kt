@@ -12,11 +12,15 @@ import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment
 import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.StoreDialogFragment
-import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
+import com.dalvavel.concepts.store.appinchina.MsgDialog
+import com.dalvavel.concepts.store.checkOutWithWeChat
 import com.dalvavel.concepts.whatsnew.WhatsNewDialogFragment
 import com.dalvavel.concepts.whatsnew.model.WhatsNewViewModel
 import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +61,7 @@ class GalleryInterstitialsTest {
     }
 
     @Test
-    fun purchaseReminderAfterFourteenDaysBuysEssentialsThroughTheStoresLoginAndCloses() {
+    fun purchaseReminderAfterFourteenDaysConfirmsEssentialsOnlyOnceTheServerListsThemPaid() {
         val user = GalleryUser {
             app.userPrefs.saveString("KeyLastSubscriptionReminder", Interstitial.dateFormat.format(Date().plusDays(-20)))
         }
@@ -65,7 +69,14 @@ class GalleryInterstitialsTest {
         val model = user.gallery.reminderViewModel
         model.uiEvent(PurchaseReminderViewModel.UIEvent.TermsCheckedTapped(true))
         model.uiEvent(PurchaseReminderViewModel.UIEvent.EssentialsTapped)
-        user.awaitDialog<MobileNumberDialog>().dismiss()
+        val order = user.checkOutWithWeChat(server, "13400134000")
+        assertFalse(runBlocking { model.stateFlow.first() }.showPurchaseConfirmed)
+
+        // Paid on the server (the test's own call); Essentials tapped again finds them owned.
+        server.markPaid(order)
+        model.uiEvent(PurchaseReminderViewModel.UIEvent.EssentialsTapped)
+        user.awaitDialog<MsgDialog>()
+        user.await { runBlocking { model.stateFlow.first() }.showPurchaseConfirmed }
         model.uiEvent(PurchaseReminderViewModel.UIEvent.NoThanksTapped)
         user.await { !reminder.isAdded }
     }

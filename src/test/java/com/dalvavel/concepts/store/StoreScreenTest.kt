@@ -1,10 +1,6 @@
 package com.dalvavel.concepts.store
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import com.dalvavel.concepts.GalleryUser
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
@@ -12,11 +8,9 @@ import com.dalvavel.concepts.di.AppInChinaApiModule
 import com.dalvavel.concepts.privacy.WebViewDialog
 import com.dalvavel.concepts.shadows.ShadowNativeEngine
 import com.dalvavel.concepts.standins.AppInChinaStandIn
-import com.dalvavel.concepts.store.appinchina.ChoosePaymentProviderDialog
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
 import com.dalvavel.concepts.store.appinchina.MsgDialog
 import com.dalvavel.concepts.store.appinchina.PaymentChannel
-import com.dalvavel.concepts.store.appinchina.SmsCodeDialog
 import com.dalvavel.concepts.store.model.DynamicPriceValue
 import com.dalvavel.concepts.store.model.UIEvent
 import com.dalvavel.concepts.support.ConceptsLinks
@@ -35,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import com.dalvavel.concepts.china.R as ChinaR
 
 /**
  * The store screen as a user opens it from the gallery header's Pro button, buying through the
@@ -55,13 +48,6 @@ class StoreScreenTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun GalleryUser.enter(dialog: DialogFragment, field: Int, text: String) {
-        val alert = dialog.dialog as AlertDialog
-        alert.findViewById<EditText>(field)!!.setText(text)
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { !dialog.isAdded }
-    }
 
     private fun GalleryUser.features() = runBlocking { main.upgrades.featuresFlow.first() }
 
@@ -83,12 +69,7 @@ class StoreScreenTest {
         model.uiEvent(UIEvent.TermsChecked(true))
         user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
         model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
-        user.enter(user.awaitDialog<MobileNumberDialog>(), ChinaR.id.mobileNumber, "13800138000")
-        user.await { server.smsCode("13800138000") != null }
-        user.enter(user.awaitDialog<SmsCodeDialog>(), ChinaR.id.smsCode, server.smsCode("13800138000")!!)
-        (user.awaitDialog<ChoosePaymentProviderDialog>().dialog as AlertDialog)
-            .findViewById<View>(ChinaR.id.weChatButton)!!.performClick()
-        user.await { server.orders.isNotEmpty() }
+        user.checkOutWithWeChat(server, "13800138000")
         // WeChat does not pay here: the order stays unpaid, nothing unlocks, the engine stays locked.
         assertEquals("UNPAID", server.orders.single().paymentStatus)
         assertFalse(user.features().essentials)
