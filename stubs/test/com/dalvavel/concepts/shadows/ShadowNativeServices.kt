@@ -1,9 +1,10 @@
 // Stands in for the native engine (libCore): its hardware info (no GPU is known), analytics (events
-// are kept, nothing is sent) and stylus manager (no stylus is connected; the button actions the
-// app triggers are kept).
+// are kept, nothing is sent) and stylus manager (no stylus is connected; a triggered button action
+// is kept and performed on the engine's last canvas).
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.NativeAnalytics
+import com.dalvavel.concepts.core.NativeCanvas
 import com.dalvavel.concepts.core.NativeHardwareInfo
 import com.dalvavel.concepts.core.NativeStylusManager
 import com.dalvavel.concepts.core.Stylus
@@ -52,6 +53,9 @@ class ShadowNativeAnalytics {
 @Implements(NativeStylusManager::class)
 class ShadowNativeStylusManager {
 
+    var canvases: List<NativeCanvas> = emptyList()
+    private var previousSlot: Int? = null
+
     @Implementation
     fun getConnectedStylus(): Stylus? = null
 
@@ -63,5 +67,7 @@ class ShadowNativeStylusManager {
     @Implementation
     fun triggerAction(action: StylusButtonAction) {
         triggered += action
+        val canvas = canvases.lastOrNull { it.isValid } ?: return
+        previousSlot = KeyboardShortcutMap.perform(action, canvas.controller, canvas.elements, previousSlot)
     }
 }
