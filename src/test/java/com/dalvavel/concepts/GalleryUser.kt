@@ -22,6 +22,10 @@ class GalleryUser(beforeStart: () -> Unit = {}) {
     init {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+        // Robolectric's FileObserver holds an inotify instance until it is finalized; the galleries of
+        // earlier tests are let go here, so a test run does not reach the system's limit.
+        System.gc()
+        System.runFinalization()
         beforeStart()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.findNavController(R.id.nav_host_fragment)

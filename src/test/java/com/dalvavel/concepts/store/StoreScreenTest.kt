@@ -59,7 +59,10 @@ class StoreScreenTest {
         val store = user.awaitDialog<StoreDialogFragment>()
         val model = store.viewModel
         val upgrades = user.main.upgrades
-        user.await { upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)).isNotEmpty() }
+        user.await {
+            upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)).isNotEmpty() &&
+                model.storeState.value.storeFrontState.pages.isNotEmpty()
+        }
         assertEquals("¥159", upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)))
         val front = model.storeState.value.storeFrontState
         assertEquals(2, front.pages.size)
