@@ -1,9 +1,11 @@
 // Stands in for the native engine (libCore): the plain state of one canvas that its shadows share
 // (document, strokes, texts, undo and redo, listeners). With the text tool active a tap begins a
-// text edit at that point instead of a stroke.
+// text edit at that point instead of a stroke; with the selection tool a stroke is a lasso (see
+// lasso). Imported images and inserted PDF pages are kept by name and position.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasDocumentListener
+import com.dalvavel.concepts.core.CanvasInputEventHandler
 import com.dalvavel.concepts.core.CanvasInputListener
 import com.dalvavel.concepts.core.CanvasUndoListener
 import com.dalvavel.concepts.core.InputEventKind
@@ -12,6 +14,9 @@ import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.Window
 import com.dalvavel.concepts.core.document.FileId
+import com.dalvavel.concepts.core.ui.CanvasContextMenuElement
+import com.dalvavel.concepts.core.ui.CanvasPDFPickerElement
+import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasTextEditElement
 
 class CanvasModel(val window: Window?, val purchases: Purchases) {
@@ -78,6 +83,10 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
             InputEventKind.POINTER_RELEASED -> currentStroke?.let { stroke ->
                 stroke.addAll(points)
                 currentStroke = null
+                if (activeTool == ToolType.Selection) {
+                    lasso(stroke)
+                    return
+                }
                 if (activeTool == ToolType.Text) {
                     val (x, y) = stroke.last()
                     beginTextEdit(null, "", Vector(x.toFloat(), y.toFloat()))
@@ -119,5 +128,84 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
         if (redoStrokes.isEmpty()) return
         strokes += redoStrokes.removeAt(redoStrokes.lastIndex)
         edited()
+    }
+
+    /** Indices in strokes of the selected strokes. */
+    val selection = sortedSetOf<Int>()
+    /** The strokes the selection menu copied or cut, which the context menu pastes. */
+    val copied = mutableListOf<List<Pair<Double, Double>>>()
+    /** Where the context menu shows its paste action; null while it is hidden. */
+    var contextMenuAt: Vector? = null
+    /** Images and PDF pages placed on the canvas, each by name ("image", "PDF page 2") and position. */
+    val images = mutableListOf<Pair<String, Vector?>>()
+    /** The PDF whose pages the PDF picker offers; null while the picker is closed. */
+    var pdf: ByteArray? = null
+
+    var eventHandler: CanvasInputEventHandler? = null
+    val selectionListeners = mutableListOf<CanvasSelectionMenuElement.Listener>()
+    val contextMenuListeners = mutableListOf<CanvasContextMenuElement.Listener>()
+    val pdfPickerListeners = mutableListOf<CanvasPDFPickerElement.Listener>()
+
+    fun selected() = selection.filter { it in strokes.indices }.map { strokes[it] }
+
+    /** The selected strokes' bounds as (left, top, right, bottom); null with nothing selected. */
+    fun selectionBounds(): List<Double>? {
+        val points = selected().flatten().ifEmpty { return null }
+        return listOf(points.minOf { it.first }, points.minOf { it.second }, points.maxOf { it.first }, points.maxOf { it.second })
+    }
+
+    fun select(indices: Collection<Int>) {
+        selection.clear()
+        selection += indices
+        selectionListeners.toList().forEach { it.onSelectionMenuStateChanged() }
+    }
+
+    fun showContextMenu(at: Vector?) {
+        contextMenuAt = at
+        contextMenuListeners.toList().forEach { it.onStateChanged() }
+    }
+
+    /**
+     * The selection tool: a stroke that starts on the selection drags it, moving it, or when it
+     * ends off the canvas starting a system drag and drop; any other stroke selects the strokes
+     * that lie within its bounds, and when it takes in none while strokes are copied, the context
+     * menu shows where it ended.
+     */
+    private fun lasso(points: List<Pair<Double, Double>>) {
+        val (x0, y0) = points.first()
+        val (x1, y1) = points.last()
+        val bounds = selectionBounds()
+        if (bounds != null && x0 in bounds[0]..bounds[2] && y0 in bounds[1]..bounds[3]) {
+            if (x1 < 0 || y1 < 0 || x1 > width || y1 > height) {
+                eventHandler?.onSystemDragAndDropInitiated()
+            } else {
+                transformSelection { (x, y) -> x + x1 - x0 to y + y1 - y0 }
+            }
+            return
+        }
+        val xs = points.minOf { it.first }..points.maxOf { it.first }
+        val ys = points.minOf { it.second }..points.maxOf { it.second }
+        select(strokes.indices.filter { i -> strokes[i].all { (x, y) -> x in xs && y in ys } })
+        showContextMenu(if (selection.isEmpty() && copied.isNotEmpty()) Vector(x1.toFloat(), y1.toFloat()) else null)
+    }
+
+    fun transformSelection(transform: (Pair<Double, Double>) -> Pair<Double, Double>) {
+        selection.filter { it in strokes.indices }.forEach { strokes[it] = strokes[it].map(transform) }
+        edited()
+        select(selection.toList())
+    }
+
+    /** Adds the strokes, moved by (dx, dy), and selects them. */
+    fun place(added: List<List<Pair<Double, Double>>>, dx: Double, dy: Double) {
+        val first = strokes.size
+        strokes += added.map { stroke -> stroke.map { (x, y) -> x + dx to y + dy } }
+        edited()
+        select((first until strokes.size).toList())
+    }
+
+    fun removeSelection() {
+        selection.filter { it in strokes.indices }.sortedDescending().forEach { strokes.removeAt(it) }
+        edited()
+        select(emptyList())
     }
 }

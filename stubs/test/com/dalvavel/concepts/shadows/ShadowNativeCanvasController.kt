@@ -44,12 +44,12 @@ class ShadowNativeCanvasController {
     private val input by lazy { live<NativeCanvasInputController, ShadowNativeCanvasInputController>(NativeCanvasInputController()) { model = this@ShadowNativeCanvasController.model } }
     private val undo by lazy { live<NativeCanvasUndoController, ShadowNativeCanvasUndoController>(NativeCanvasUndoController()) { model = this@ShadowNativeCanvasController.model } }
     private val workspace by lazy { live(NativeCanvasWorkspaceController()) }
-    private val export by lazy { live(NativeCanvasExportController()) }
+    private val export by lazy { live<NativeCanvasExportController, ShadowNativeCanvasExportController>(NativeCanvasExportController()) { model = this@ShadowNativeCanvasController.model } }
     private val interfaceController by lazy { live(NativeCanvasInterfaceController()) }
     private val picker by lazy { live(NativeCanvasPickerController()) }
     private val renderer by lazy { live(NativeCanvasRendererController()) }
-    private val resources by lazy { live(NativeCanvasResourcesController()) }
-    private val selection by lazy { live(NativeCanvasSelectionController()) }
+    private val resources by lazy { live<NativeCanvasResourcesController, ShadowNativeCanvasResourcesController>(NativeCanvasResourcesController()) { model = this@ShadowNativeCanvasController.model } }
+    private val selection by lazy { live<NativeCanvasSelectionController, ShadowNativeCanvasSelectionController>(NativeCanvasSelectionController()) { model = this@ShadowNativeCanvasController.model } }
     private val test by lazy { live(NativeCanvasTestController()) }
 
     @Implementation

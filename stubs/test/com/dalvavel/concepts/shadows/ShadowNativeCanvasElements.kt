@@ -36,14 +36,14 @@ class ShadowNativeCanvasElements {
 
     lateinit var model: CanvasModel
 
-    private val contextMenu by lazy { live(NativeCanvasContextMenuElement()) }
+    private val contextMenu by lazy { live<NativeCanvasContextMenuElement, ShadowNativeCanvasContextMenuElement>(NativeCanvasContextMenuElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val export by lazy { live<NativeCanvasExportElement, ShadowNativeCanvasExportElement>(NativeCanvasExportElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val layers by lazy { live<NativeCanvasLayersElement, ShadowNativeCanvasLayersElement>(NativeCanvasLayersElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val library by lazy { live<NativeCanvasLibraryElement, ShadowNativeCanvasLibraryElement>(NativeCanvasLibraryElement()) { model = this@ShadowNativeCanvasElements.model } }
-    private val pdfPicker by lazy { live(NativeCanvasPDFPickerElement()) }
+    private val pdfPicker by lazy { live<NativeCanvasPDFPickerElement, ShadowNativeCanvasPDFPickerElement>(NativeCanvasPDFPickerElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val precision by lazy { live(NativeCanvasPrecisionElement()) }
     private val quickClear by lazy { live<NativeCanvasQuickClearElement, ShadowNativeCanvasQuickClearElement>(NativeCanvasQuickClearElement()) { model = this@ShadowNativeCanvasElements.model } }
-    private val selectionMenu by lazy { live(NativeCanvasSelectionMenuElement()) }
+    private val selectionMenu by lazy { live<NativeCanvasSelectionMenuElement, ShadowNativeCanvasSelectionMenuElement>(NativeCanvasSelectionMenuElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val settings by lazy { live<NativeCanvasSettingsElement, ShadowNativeCanvasSettingsElement>(NativeCanvasSettingsElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val statusBar by lazy { live(NativeCanvasStatusBarElement()) }
     private val textEdit by lazy { live<NativeCanvasTextEditElement, ShadowNativeCanvasTextEditElement>(NativeCanvasTextEditElement()) { model = this@ShadowNativeCanvasElements.model } }

@@ -31,6 +31,7 @@ class ShadowNativeCanvasInputController {
     @Implementation
     fun setEventHandlerImpl(eventHandler: CanvasInputEventHandler?) {
         this.eventHandler = eventHandler
+        model.eventHandler = eventHandler
     }
 
     @Implementation

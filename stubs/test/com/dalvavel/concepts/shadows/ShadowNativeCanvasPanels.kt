@@ -1,6 +1,8 @@
 // Stands in for the native engine (libCore): the smaller canvas panels and sub-controllers keep
 // their listeners and plain state; settings hand out live artboard, grid, measurement, stylus and
-// touch input settings. Quick clear clears the canvas's strokes; the grid settings lock every grid
+// touch input settings. Quick clear clears the canvas's strokes; the selection menu acts on the
+// selected strokes, the context menu pastes what it copied, the PDF picker places the open PDF's
+// pages; the grid settings lock every grid
 // category but dot, lined and graph until PrecisionTools, Essentials or Subscriber is purchased.
 package com.dalvavel.concepts.shadows
 
@@ -11,6 +13,8 @@ import com.dalvavel.concepts.core.GridCategory
 import com.dalvavel.concepts.core.NativeCanvasInterfaceController
 import com.dalvavel.concepts.core.NativeCanvasPickerController
 import com.dalvavel.concepts.core.NativeCanvasRendererController
+import com.dalvavel.concepts.core.NativePDFHandle
+import com.dalvavel.concepts.core.PDFHandle
 import com.dalvavel.concepts.core.PickerState
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.core.RendererState
@@ -170,68 +174,113 @@ class ShadowNativeCanvasQuickClearElement {
 @Implements(NativeCanvasSelectionMenuElement::class)
 class ShadowNativeCanvasSelectionMenuElement {
 
-    val listeners = mutableListOf<CanvasSelectionMenuElement.Listener>()
+    lateinit var model: CanvasModel
 
     @Implementation
     fun addListenerImpl(listener: CanvasSelectionMenuElement.Listener) {
-        listeners += listener
+        model.selectionListeners += listener
     }
 
     @Implementation
     fun removeListenerImpl(listener: CanvasSelectionMenuElement.Listener) {
-        listeners -= listener
+        model.selectionListeners -= listener
     }
 
-    /** Nothing is ever selected, so the menu offers no action. */
+    /** Above the selection's middle; none while nothing is selected. */
     @Implementation
-    fun stateImpl() = CanvasSelectionMenuElementState(Vector(0f, 0f), EnumSet.noneOf(SelectionMenuAction::class.java))
+    fun stateImpl(): CanvasSelectionMenuElementState? = model.selectionBounds()?.let { (left, top, right) ->
+        CanvasSelectionMenuElementState(
+            Vector(((left + right) / 2).toFloat(), top.toFloat()),
+            EnumSet.of(
+                SelectionMenuAction.Copy, SelectionMenuAction.Cut, SelectionMenuAction.Duplicate,
+                SelectionMenuAction.Delete, SelectionMenuAction.FlipHorizontally, SelectionMenuAction.FlipVertically
+            )
+        )
+    }
+
+    /** Copy and cut keep the selected strokes for the context menu's paste; duplicates land 20 to the right and down. */
+    @Implementation
+    fun triggerActionImpl(action: SelectionMenuAction) {
+        val (left, top, right, bottom) = model.selectionBounds() ?: return
+        when (action) {
+            SelectionMenuAction.Copy, SelectionMenuAction.Cut -> {
+                model.copied.clear()
+                model.copied += model.selected()
+                if (action == SelectionMenuAction.Cut) model.removeSelection()
+            }
+            SelectionMenuAction.Duplicate -> model.place(model.selected(), 20.0, 20.0)
+            SelectionMenuAction.Delete -> model.removeSelection()
+            SelectionMenuAction.FlipHorizontally -> model.transformSelection { (x, y) -> left + right - x to y }
+            SelectionMenuAction.FlipVertically -> model.transformSelection { (x, y) -> x to top + bottom - y }
+            else -> Unit
+        }
+    }
 }
 
 @Implements(NativeCanvasContextMenuElement::class)
 class ShadowNativeCanvasContextMenuElement {
 
-    val listeners = mutableListOf<CanvasContextMenuElement.Listener>()
+    lateinit var model: CanvasModel
 
     @Implementation
     fun addListenerImpl(listener: CanvasContextMenuElement.Listener) {
-        listeners += listener
+        model.contextMenuListeners += listener
     }
 
     @Implementation
     fun removeListenerImpl(listener: CanvasContextMenuElement.Listener) {
-        listeners -= listener
+        model.contextMenuListeners -= listener
     }
 
+    /** Paste where the menu was asked for (see CanvasModel.lasso); none while it is hidden. */
     @Implementation
-    fun stateImpl() = CanvasContextMenuElementState(Vector(0f, 0f), EnumSet.noneOf(ContextMenuAction::class.java))
+    fun stateImpl(): CanvasContextMenuElementState? =
+        model.contextMenuAt?.let { CanvasContextMenuElementState(it, EnumSet.of(ContextMenuAction.Paste)) }
+
+    /** Pastes the copied strokes with their top left corner at the menu's point. */
+    @Implementation
+    fun triggerActionImpl(action: ContextMenuAction) {
+        val at = model.contextMenuAt ?: return
+        val points = model.copied.flatten().ifEmpty { return }
+        model.showContextMenu(null)
+        model.place(model.copied.toList(), at.x - points.minOf { it.first }, at.y - points.minOf { it.second })
+    }
 }
 
 @Implements(NativeCanvasPDFPickerElement::class)
 class ShadowNativeCanvasPDFPickerElement {
 
-    val listeners = mutableListOf<CanvasPDFPickerElement.Listener>()
-    val insertedPages = mutableListOf<Pair<Int, Vector?>>()
-    var dismissed = false
-        private set
+    lateinit var model: CanvasModel
 
     @Implementation
     fun addListenerImpl(listener: CanvasPDFPickerElement.Listener) {
-        listeners += listener
+        model.pdfPickerListeners += listener
     }
 
     @Implementation
     fun removeListenerImpl(listener: CanvasPDFPickerElement.Listener) {
-        listeners -= listener
+        model.pdfPickerListeners -= listener
     }
 
+    /** A new handle on the open PDF each time, as the engine hands one out. */
+    @Implementation
+    fun handleImpl(): PDFHandle? = model.pdf?.let { pdf ->
+        live<NativePDFHandle, ShadowNativePDFHandle>(NativePDFHandle()) { pages = pdfPageSizes(pdf) }
+    }
+
+    /** Places the page (counted from 0) on the canvas; the picker stays open for more. */
     @Implementation
     fun insertPageImpl(page: Int, position: Vector?) {
-        insertedPages += page to position
+        val pdf = model.pdf ?: return
+        if (page !in pdfPageSizes(pdf).indices) return
+        model.images += "PDF page ${page + 1}" to position
+        model.edited()
     }
 
     @Implementation
     fun dismissImpl() {
-        dismissed = true
+        model.pdf = null
+        model.pdfPickerListeners.toList().forEach { it.onDismissed() }
     }
 }
 

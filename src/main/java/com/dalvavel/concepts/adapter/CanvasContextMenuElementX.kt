@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-fun canvasContextMenuFlow(canvasContextMenuElement: CanvasContextMenuElement): Flow<CanvasContextMenuElementState> = callbackFlow {
+fun canvasContextMenuFlow(canvasContextMenuElement: CanvasContextMenuElement): Flow<CanvasContextMenuElementState?> = callbackFlow {
     val listener = object : CanvasContextMenuElement.Listener {
         override fun onStateChanged() {
             val state = canvasContextMenuElement.state()
