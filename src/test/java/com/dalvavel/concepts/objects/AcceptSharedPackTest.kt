@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Accepting a shared pack from its link asks for sign-in, then a subscription, as AcceptShareViewModel checks. */
+/** The shared pack the link names; accepting it asks for sign-in, then a subscription, as AcceptShareViewModel checks. */
 @RunWith(RobolectricTestRunner::class)
 class AcceptSharedPackTest {
 
@@ -35,6 +35,7 @@ class AcceptSharedPackTest {
         viewModel.configure("shared-pack", lightMode = true)
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         idle()
+        assertEquals("shared-pack", (viewModel.state.value as AcceptShareViewModel.AcceptShareState.Exists).packName)
 
         viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
         idle()

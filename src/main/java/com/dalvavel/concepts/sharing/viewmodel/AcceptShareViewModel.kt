@@ -61,7 +61,7 @@ class AcceptShareViewModel
 
     fun configure(shareId: String, lightMode: Boolean) {
         _colorsFlow.update { colorStates.overlayColors(lightMode) }
-        _sharedPack.update { SharedPack("Acme Pack") }
+        _sharedPack.update { SharedPack(shareId) }
     }
 
     fun uiEvent(uiEvent: UIEvent) {
