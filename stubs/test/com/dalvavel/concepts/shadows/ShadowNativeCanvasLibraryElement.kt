@@ -76,6 +76,28 @@ class PackIds<T>(private val ids: () -> kotlin.collections.List<T>) : ListIds<T>
 /** Builds a native veneer (always valid) and hands its shadow to [setUp]. */
 inline fun <T : Any, S : Any> veneer(obj: T, setUp: S.() -> Unit): T = obj.also { Shadow.extract<S>(it).setUp() }
 
+/** An element's listeners; [changed] tells them only when the element's state differs from the one last read. */
+class StateListeners<L, S>(private val notify: (L) -> Unit) {
+    private val listeners = mutableListOf<L>()
+    private var last: S? = null
+
+    fun add(listener: L) {
+        listeners += listener
+    }
+
+    fun remove(listener: L) {
+        listeners -= listener
+    }
+
+    /** The state as the element hands it out, kept as the last one read. */
+    fun read(state: S): S = state.also { last = it }
+
+    fun changed(state: () -> S) {
+        val seen = last
+        if (state() != seen) listeners.toList().forEach(notify)
+    }
+}
+
 /** One object of a pack: its name, tags, flags and the strokes it draws. */
 class LibraryObject(val id: ObjectId, var name: String, var strokes: kotlin.collections.List<kotlin.collections.List<Pair<Double, Double>>>) {
     var isFavorite = false
@@ -182,6 +204,17 @@ class ShadowNativeCanvasLibraryElement {
         listeners.toList().forEach { it.onStateChanged() }
     }
 
+    /** Makes a change and tells everyone. */
+    fun change(change: () -> Unit) {
+        change()
+        packsChanged()
+    }
+
+    /** Changes a pack the user may edit (a market pack stays as it is) and tells everyone. */
+    fun edit(pack: LibraryPack, change: () -> Unit) {
+        if (pack.canEdit) this.change(change)
+    }
+
     fun open(pack: LibraryPack) {
         opened = veneer<NativeCanvasLibraryPackViewElement, ShadowNativeCanvasLibraryPackViewElement>(NativeCanvasLibraryPackViewElement()) {
             library = this@ShadowNativeCanvasLibraryElement
@@ -206,9 +239,9 @@ class ShadowNativeCanvasLibraryElement {
 
     /** Adds the canvas's strokes (the selection) to the pack as a new object. */
     fun addObject(pack: LibraryPack) {
-        if (!pack.canEdit || model.strokes.isEmpty()) return
-        pack.objects += LibraryObject(ObjectId(nextId++), "Object ${pack.objects.size + 1}", model.strokes.map { it.toList() })
-        packsChanged()
+        if (model.strokes.isNotEmpty()) edit(pack) {
+            pack.objects += LibraryObject(ObjectId(nextId++), "Object ${pack.objects.size + 1}", model.strokes.map { it.toList() })
+        }
     }
 
     /** Draws the object's strokes on the canvas, moved to the position when there is one. */
@@ -241,17 +274,11 @@ class ShadowNativeCanvasLibraryElement {
     fun openedPackImpl(): CanvasLibraryPackViewElement? = opened
 
     @Implementation
-    fun searchImpl(searchTerm: String) {
-        this.searchTerm = searchTerm
-        packsChanged()
-    }
+    fun searchImpl(searchTerm: String) = change { this.searchTerm = searchTerm }
 
     @Implementation
     fun addPackImpl(name: String) {
-        if (!canAddPack()) return
-        val pack = LibraryPack(PackId(nextId++), name, "")
-        packs[pack.id] = pack
-        packsChanged()
+        if (canAddPack()) change { LibraryPack(PackId(nextId++), name, "").let { packs[it.id] = it } }
     }
 
     @Implementation
@@ -265,8 +292,7 @@ class ShadowNativeCanvasLibraryPackListElement {
     lateinit var library: ShadowNativeCanvasLibraryElement
     lateinit var pack: LibraryPack
 
-    private val listeners = mutableListOf<CanvasLibraryPackListElement.Listener>()
-    private var last: CanvasLibraryPackListElementState? = null
+    private val listeners = StateListeners<CanvasLibraryPackListElement.Listener, CanvasLibraryPackListElementState> { it.onStateChanged() }
 
     private val objects by lazy {
         val ids = library.ids { pack.objects.map { it.id } }
@@ -277,37 +303,26 @@ class ShadowNativeCanvasLibraryPackListElement {
         }
     }
 
-    fun changed() {
-        val seen = last
-        if (stateImpl() == seen) return
-        listeners.toList().forEach { it.onStateChanged() }
-    }
+    fun changed() = listeners.changed { stateImpl() }
 
     @Implementation
-    fun addListenerImpl(listener: CanvasLibraryPackListElement.Listener) {
-        listeners += listener
-    }
+    fun addListenerImpl(listener: CanvasLibraryPackListElement.Listener) = listeners.add(listener)
 
     @Implementation
-    fun removeListenerImpl(listener: CanvasLibraryPackListElement.Listener) {
-        listeners -= listener
-    }
+    fun removeListenerImpl(listener: CanvasLibraryPackListElement.Listener) = listeners.remove(listener)
 
     @Implementation
     fun stateImpl(): CanvasLibraryPackListElementState = CanvasLibraryPackListElementState.Loaded(
         name = pack.name, description = pack.description, canEdit = pack.canEdit, canDelete = pack.canEdit,
         isFavorite = pack.isFavorite, isLocked = library.isLocked(pack),
         purchase = library.purchaseStatus(pack)?.let { PackPurchase(it, pack.marketId!!) }, badge = null
-    ).also { last = it }
+    ).let(listeners::read)
 
     @Implementation
     fun objectsImpl(): List<ObjectId, CanvasLibraryObjectElement> = objects
 
     @Implementation
-    fun toggleFavoriteImpl() {
-        pack.isFavorite = !pack.isFavorite
-        library.packsChanged()
-    }
+    fun toggleFavoriteImpl() = library.change { pack.isFavorite = !pack.isFavorite }
 
     @Implementation
     fun deleteImpl() {
@@ -324,9 +339,8 @@ class ShadowNativeCanvasLibraryPackViewElement {
     lateinit var library: ShadowNativeCanvasLibraryElement
     lateinit var pack: LibraryPack
 
-    private val listeners = mutableListOf<CanvasLibraryPackViewElement.Listener>()
+    private val listeners = StateListeners<CanvasLibraryPackViewElement.Listener, CanvasLibraryPackViewElementState> { it.onStateChanged() }
     private var searchTerm = ""
-    private var last: CanvasLibraryPackViewElementState? = null
 
     private val objects by lazy {
         val all = library.ids { with(library) { pack.objects.filter { it.matches(searchTerm) }.map { it.id } } }
@@ -338,21 +352,13 @@ class ShadowNativeCanvasLibraryPackViewElement {
         }
     }
 
-    fun changed() {
-        val seen = last
-        if (stateImpl() == seen) return
-        listeners.toList().forEach { it.onStateChanged() }
-    }
+    fun changed() = listeners.changed { stateImpl() }
 
     @Implementation
-    fun addListenerImpl(listener: CanvasLibraryPackViewElement.Listener) {
-        listeners += listener
-    }
+    fun addListenerImpl(listener: CanvasLibraryPackViewElement.Listener) = listeners.add(listener)
 
     @Implementation
-    fun removeListenerImpl(listener: CanvasLibraryPackViewElement.Listener) {
-        listeners -= listener
-    }
+    fun removeListenerImpl(listener: CanvasLibraryPackViewElement.Listener) = listeners.remove(listener)
 
     @Implementation
     fun stateImpl(): CanvasLibraryPackViewElementState = CanvasLibraryPackViewElementState.Loaded(
@@ -361,7 +367,7 @@ class ShadowNativeCanvasLibraryPackViewElement {
         flags = EnumSet.noneOf(Flag::class.java).also { it.addAll(pack.flags) },
         purchase = library.purchaseStatus(pack)?.let { PackPurchase(it, pack.marketId!!) },
         creator = pack.creator, warning = null
-    ).also { last = it }
+    ).let(listeners::read)
 
     @Implementation
     fun objectsImpl(): ListGroup<ObjectCategory, ObjectId, CanvasLibraryObjectElement> = objects
@@ -373,10 +379,7 @@ class ShadowNativeCanvasLibraryPackViewElement {
     lateinit var self: NativeCanvasLibraryPackViewElement
 
     @Implementation
-    fun searchImpl(searchTerm: String) {
-        this.searchTerm = searchTerm
-        library.packsChanged()
-    }
+    fun searchImpl(searchTerm: String) = library.change { this.searchTerm = searchTerm }
 
     @Implementation
     fun deleteImpl() {
@@ -384,36 +387,19 @@ class ShadowNativeCanvasLibraryPackViewElement {
     }
 
     @Implementation
-    fun setNameImpl(name: String) {
-        if (!pack.canEdit) return
-        pack.name = name
-        library.packsChanged()
-    }
+    fun setNameImpl(name: String) = library.edit(pack) { pack.name = name }
 
     @Implementation
-    fun setDescriptionImpl(description: String) {
-        if (!pack.canEdit) return
-        pack.description = description
-        library.packsChanged()
-    }
+    fun setDescriptionImpl(description: String) = library.edit(pack) { pack.description = description }
 
     @Implementation
-    fun toggleFavoriteImpl() {
-        pack.isFavorite = !pack.isFavorite
-        library.packsChanged()
-    }
+    fun toggleFavoriteImpl() = library.change { pack.isFavorite = !pack.isFavorite }
 
     @Implementation
-    fun toggleFlagImpl(flag: Flag) {
-        if (!pack.flags.remove(flag)) pack.flags += flag
-        library.packsChanged()
-    }
+    fun toggleFlagImpl(flag: Flag) = library.change { if (!pack.flags.remove(flag)) pack.flags += flag }
 
     @Implementation
-    fun applyFlagsToAllObjectsImpl() {
-        pack.objects.forEach { it.flags.clear(); it.flags.addAll(pack.flags) }
-        library.packsChanged()
-    }
+    fun applyFlagsToAllObjectsImpl() = library.change { pack.objects.forEach { it.flags.clear(); it.flags.addAll(pack.flags) } }
 
     @Implementation
     fun addObjectImpl() = library.addObject(pack)
@@ -424,11 +410,7 @@ class ShadowNativeCanvasLibraryPackViewElement {
     fun shareImpl(): ShareElement = share
 
     @Implementation
-    fun reorderObjectImpl(fromIndex: Int, toIndex: Int) {
-        if (!pack.canEdit) return
-        pack.objects.add(toIndex, pack.objects.removeAt(fromIndex))
-        library.packsChanged()
-    }
+    fun reorderObjectImpl(fromIndex: Int, toIndex: Int) = library.edit(pack) { pack.objects.add(toIndex, pack.objects.removeAt(fromIndex)) }
 }
 
 @Implements(NativeCanvasLibraryObjectElement::class)
@@ -438,73 +420,44 @@ class ShadowNativeCanvasLibraryObjectElement {
     lateinit var pack: LibraryPack
     lateinit var obj: LibraryObject
 
-    private val listeners = mutableListOf<CanvasLibraryObjectElement.Listener>()
-    private var last: CanvasLibraryObjectElementState? = null
+    private val listeners = StateListeners<CanvasLibraryObjectElement.Listener, CanvasLibraryObjectElementState> { it.onStateChanged() }
     private val image by lazy { veneer<NativeImage, ShadowNativeImage>(NativeImage()) { color = (0xFF000000 or (obj.id.value * 0x3F51B5L and 0xFFFFFFL)).toInt() } }
 
-    fun changed() {
-        val seen = last
-        if (stateImpl() == seen) return
-        listeners.toList().forEach { it.onStateChanged() }
-    }
+    fun changed() = listeners.changed { stateImpl() }
 
     @Implementation
-    fun addListenerImpl(listener: CanvasLibraryObjectElement.Listener) {
-        listeners += listener
-    }
+    fun addListenerImpl(listener: CanvasLibraryObjectElement.Listener) = listeners.add(listener)
 
     @Implementation
-    fun removeListenerImpl(listener: CanvasLibraryObjectElement.Listener) {
-        listeners -= listener
-    }
+    fun removeListenerImpl(listener: CanvasLibraryObjectElement.Listener) = listeners.remove(listener)
 
     @Implementation
     fun stateImpl(): CanvasLibraryObjectElementState = CanvasLibraryObjectElementState.Loaded(
         name = obj.name, canEdit = pack.canEdit, canDelete = pack.canEdit, canReplace = pack.canEdit,
         canImport = !library.isLocked(pack), isFavorite = obj.isFavorite, searchTags = obj.tags.toTypedArray(),
         flags = EnumSet.noneOf(Flag::class.java).also { it.addAll(obj.flags) }, issues = null
-    ).also { last = it }
+    ).let(listeners::read)
 
     @Implementation
     fun imageImpl(): Image = image
 
     @Implementation
-    fun deleteImpl() {
-        if (!pack.canEdit) return
-        pack.objects.remove(obj)
-        library.packsChanged()
-    }
+    fun deleteImpl() = library.edit(pack) { pack.objects.remove(obj) }
 
     @Implementation
-    fun setNameImpl(name: String) {
-        if (!pack.canEdit) return
-        obj.name = name
-        library.packsChanged()
-    }
+    fun setNameImpl(name: String) = library.edit(pack) { obj.name = name }
 
     @Implementation
-    fun toggleFavoriteImpl() {
-        obj.isFavorite = !obj.isFavorite
-        library.packsChanged()
-    }
+    fun toggleFavoriteImpl() = library.change { obj.isFavorite = !obj.isFavorite }
 
     @Implementation
-    fun toggleFlagImpl(flag: Flag) {
-        if (!obj.flags.remove(flag)) obj.flags += flag
-        library.packsChanged()
-    }
+    fun toggleFlagImpl(flag: Flag) = library.change { if (!obj.flags.remove(flag)) obj.flags += flag }
 
     @Implementation
-    fun addSearchTagImpl(tag: String) {
-        if (tag !in obj.tags) obj.tags += tag
-        library.packsChanged()
-    }
+    fun addSearchTagImpl(tag: String) = library.change { if (tag !in obj.tags) obj.tags += tag }
 
     @Implementation
-    fun removeSearchTagImpl(tag: String) {
-        obj.tags -= tag
-        library.packsChanged()
-    }
+    fun removeSearchTagImpl(tag: String) = library.change { obj.tags -= tag }
 
     @Implementation
     fun importImpl(position: Vector?) {
@@ -514,9 +467,7 @@ class ShadowNativeCanvasLibraryObjectElement {
     /** Replaces the object's strokes with the canvas's (the selection). */
     @Implementation
     fun replaceImpl() {
-        if (!pack.canEdit || library.model.strokes.isEmpty()) return
-        obj.strokes = library.model.strokes.map { it.toList() }
-        library.packsChanged()
+        if (library.model.strokes.isNotEmpty()) library.edit(pack) { obj.strokes = library.model.strokes.map { it.toList() } }
     }
 
     @Implementation
