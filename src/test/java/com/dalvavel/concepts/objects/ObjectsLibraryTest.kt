@@ -34,9 +34,13 @@ import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.standins.PexelsStandInServer
 import com.dalvavel.concepts.store.IAPResults
 import com.dalvavel.concepts.store.ObjectPackSku
+import com.dalvavel.concepts.store.Subscriber
+import com.dalvavel.concepts.store.Subscription
+import com.dalvavel.concepts.store.model.TransactionSource
 import com.dalvavel.concepts.utility.loadNativeLibrary
 import java.time.Duration
 import java.util.EnumSet
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -67,6 +71,8 @@ class ObjectsLibraryTest {
     private val events = mutableListOf<Event>()
     private val reportedMarketIds = mutableListOf<List<String>>()
     private lateinit var canvasModel: CanvasModel
+    /** What the store reports (Upgrades.featuresFlow): unpaid until a test's own call says otherwise. */
+    private val storeResults = MutableStateFlow(IAPResults.empty())
 
     private fun openLibrary(vararg purchases: PurchaseItem) {
         Bugsnag.start(app, Configuration("00000000000000000000000000000000").apply {
@@ -87,7 +93,7 @@ class ObjectsLibraryTest {
             storeAccountConfig = StoreAccountConfig(marketPlaceName = R.string.store_name_play),
             uiState = ObjectsUIStatePersistence(prefs),
             windowSmallWidth = flowOf(false),
-            freeTrialState = flowOf(IAPResults.empty()),
+            freeTrialState = storeResults,
             signedInState = flowOf(true),
             networkAvailable = flowOf(true),
             userPreferences = prefs,
@@ -336,6 +342,33 @@ class ObjectsLibraryTest {
         viewModel.uiEvent(UIEvent.ObjectTappedFromPack(ids[0], null))
         idle()
         assertTrue(overlay!!.banners.showPurchased)
+        assertEquals(1, canvasModel.strokes.size)
+    }
+
+    @Test
+    fun freeSamplesBannerShowsUntilTheSubscriptionAskedForIsPaid() {
+        openLibrary()
+        val ids = openPack(marketPack("Furniture").packId)
+        assertTrue(rows.any { it is ObjectListItem.ObjectMarketFreeSamplesBanner })
+        assertTrue(overlay!!.banners.showFreeSamplesBanner)
+
+        viewModel.uiEvent(UIEvent.BuyMonthly)
+        idle()
+        assertEquals(Event.BuyMonthly(TransactionSource.ObjectsLibrary), events.last())
+        // Another sku completing is not the purchase asked for.
+        viewModel.purchaseCompleted(Subscription.SubYearly)
+        idle()
+        assertFalse(overlay!!.banners.showPurchased)
+
+        // The store reports the subscription paid: the app hands it to the engine and the view model.
+        engine.setPurchasedItems(EnumSet.of(PurchaseItem.Subscriber))
+        storeResults.value = IAPResults.empty().copy(subscriber = Subscriber.Store)
+        viewModel.purchaseCompleted(Subscription.SubMonthly)
+        viewModel.uiEvent(UIEvent.ObjectTappedFromPack(ids[0], null))
+        idle()
+        assertTrue(overlay!!.banners.showPurchased)
+        assertFalse(overlay!!.banners.showFreeSamplesBanner)
+        assertFalse(rows.any { it is ObjectListItem.ObjectMarketFreeSamplesBanner })
         assertEquals(1, canvasModel.strokes.size)
     }
 
