@@ -2,11 +2,13 @@ package com.dalvavel.concepts
 
 import android.app.Activity
 import android.net.Uri
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import com.dalvavel.concepts.adapter.canvasContextMenuFlow
 import com.dalvavel.concepts.common.utility.FileTypeChecker
@@ -21,7 +23,16 @@ import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.export.Format
 import com.dalvavel.concepts.core.ui.CanvasPDFPickerElement
+import com.dalvavel.concepts.common.view.TintColors
+import com.dalvavel.concepts.core.Vector
+import com.dalvavel.concepts.di.ActivityModule
 import com.dalvavel.concepts.di.AppModule
+import com.dalvavel.concepts.di.QualityModule
+import com.dalvavel.concepts.di.XRModule
+import com.dalvavel.concepts.dialog.EnterTextCrosshairView
+import com.dalvavel.concepts.dialog.EnterTextDialogView
+import com.dalvavel.concepts.support.NoOpUserSupport
+import com.dalvavel.concepts.viewmodel.CanvasViewModel
 import com.dalvavel.concepts.extensions.createMappedByteBuffer
 import com.dalvavel.concepts.extensions.MappedByteBufferResult
 import com.dalvavel.concepts.gallery.GalleryGraph
@@ -55,7 +66,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 /**
- * The canvas's actions (issue 13 jobs 1, 3, 6, 7) on the engine stand-in's canvas, through the
+ * The canvas's actions (issue 13 jobs 1, 3, 5, 6, 7) on the engine stand-in's canvas, through the
  * classes the canvas builds for them, joined as CanvasFragment and ConceptsUIController join them
  * (the canvas screen itself has not run here yet).
  */
@@ -205,5 +216,31 @@ class CanvasActionsTest {
         val error = overlay.findViewById<TextView>(R.id.exportErrorText)!!
         assertEquals((exportViewModel.uiState.value as ExportViewModel.UIState.ExportError).message, error.text.toString())
         assertTrue(overlay.findViewById<View>(R.id.getHelpButton)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun textEnteredInTheDialogIsPlacedWhereTheTextToolTapped() {
+        val canvasViewModel = ActivityModule().provideCanvasViewModel(
+            g.context, app.galleryRepository, app.engine.analytics, QualityModule().provideUserRating(g.context, app.prefs),
+            NoOpUserSupport(), XRModule().provideXrFeature(), AppModule.provideConnectionAvailability(AppModule.provideConnectivity()),
+        )
+        // CanvasFragment hands the view model the elements; ConceptsUIController passes text edits to it
+        canvasViewModel.canvasElements = canvas.elements
+        canvas.elements.textEditElement().addListener(canvasViewModel)
+        val events = CopyOnWriteArrayList<CanvasViewModel.Event>()
+        CoroutineScope(Dispatchers.Main).launch { canvasViewModel.events.collect { events += it; canvasViewModel.eventConsumed(it) } }
+
+        canvas.elements.toolBarElement().addTool(ToolIdentifier(ToolType.Text, null))
+        stroke(120f, 80f, 120f, 80f)
+        g.await { events.any { it is CanvasViewModel.Event.ShowEnterTextDialog } }
+
+        // CanvasEventCollector shows the dialog with the view model as its listener
+        val attrs = Robolectric.buildAttributeSet().build()
+        val dialog = EnterTextDialogView(activity, attrs)
+        dialog.show("", TintColors(Color.WHITE, Color.BLACK, Color.GRAY), false, { null }, EnterTextCrosshairView(activity, attrs), canvasViewModel)
+        dialog.findViewById<EditText>(R.id.labelField)!!.setText("Hello")
+        dialog.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1f, 1f)) // a tap beside the field submits
+        assertEquals(listOf("Hello" to Vector(120f, 80f)), model.texts)
+        g.await { events.any { it is CanvasViewModel.Event.HideEnterTextDialog } }
     }
 }
