@@ -74,7 +74,8 @@ import org.robolectric.shadow.api.Shadow
 @RunWith(RobolectricTestRunner::class)
 class CanvasActionsTest {
 
-    private val g = GalleryGraph().start()
+    // Not started: no gallery folders are watched
+    private val g = GalleryGraph()
     private val app = AppGraph(g.context)
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val canvas = app.engine.createCanvas(
