@@ -373,7 +373,7 @@ class ObjectsLibraryTest {
     }
 
     @Test
-    fun infoAndAuthorLinksMarketIdsThumbnailsAndWidth() {
+    fun infoAndAuthorLinksMarketIdsThumbnailsWidthAndColour() {
         openLibrary()
         val ids = openPack(marketPack("Furniture").packId)
         assertNotNull(repository.objectThumbnail(ids[0]))
@@ -388,6 +388,11 @@ class ObjectsLibraryTest {
         viewModel.windowSizeChanged(900)
         idle()
         assertTrue(overlay!!.maxColumns > narrow)
+
+        // A dark canvas gets the dark overlay colours.
+        viewModel.backgroundColorChanged(android.graphics.Color.BLACK)
+        idle()
+        assertEquals(colorStates().overlayColors(false, android.graphics.Color.BLACK), overlay!!.colors)
     }
 
     @Test
