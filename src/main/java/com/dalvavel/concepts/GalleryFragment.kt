@@ -855,6 +855,11 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
+            // The container shows the overlays in the visible order (the search panel among them).
+            GalleryFragmentOverlaysMapFlow(overlaysViewModel.state).collect(OverlaysCollector(this@GalleryFragment))
+        }
+
+        viewLifecycleOwner.onStarted {
             // The header bar stays disabled for as long as the overlay state is modal.
             overlaysViewModel.state.map { it.hideHeaderBar }.collect { modal -> headerBar.isEnabled = !modal }
         }

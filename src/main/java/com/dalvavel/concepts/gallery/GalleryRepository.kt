@@ -601,6 +601,8 @@ class GalleryRepository(
                     withContext(ioDispatcher) {
                         getFileSystem(source).scanFolder(folderIdChanged, 20)
                     }
+                    // The gallery is told of the change once the folder is scanned.
+                    FolderContentChangedAction(this@GalleryRepository, source, folderIdChanged)(this)
                 }
             }
         }
@@ -1433,7 +1435,9 @@ class GalleryRepository(
             ?: error("Failed to find source for trash drawing $drawingId")
 
         val toFileSystem = getFileSystem(sourceId.source)
-        val toName = getFileSystem(ProjectSource.Trash).drawingName(trashDrawingId.stringId)
+        // The original name is read from the trash mapping, which holds it as soon as the drawing
+        // is trashed; the trash tree only has it after its next scan.
+        val toName = trashFileNameMapping.getName(trashDrawingId.stringId)
 
         // Restore into the requested folder, else the original location if it still exists, else the root.
         val targetId = if (toFolderId != null) {

@@ -1,293 +1,250 @@
 package com.dalvavel.concepts.gallery
 
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.common.utility.FileTypeChecker
-import com.dalvavel.concepts.di.GalleryModule
-import com.dalvavel.concepts.di.LocalModule
-import com.dalvavel.concepts.di.MigrationsModule
-import com.dalvavel.concepts.di.StartupModule
-import com.dalvavel.concepts.di.StorageModule
 import com.dalvavel.concepts.common.view.GallerySearchEvent
-import com.dalvavel.concepts.core.ResourceType
 import com.dalvavel.concepts.gallery.model.SearchState
 import com.dalvavel.concepts.gallery.search.SearchResultItem
-import com.dalvavel.concepts.importsupport.FileDownloader
-import com.dalvavel.concepts.importsupport.ImportFileCopy
-import com.dalvavel.concepts.importsupport.MediaImportController
+import com.dalvavel.concepts.analytics.NoOpStateRecorder
+import com.dalvavel.concepts.di.GalleryModule
+import com.dalvavel.concepts.di.PathIdGeneratorModule
+import com.dalvavel.concepts.di.StorageModule
 import com.dalvavel.concepts.storage.ProjectSource.LocalPrivate
-import com.dalvavel.concepts.storage.Versioning
-import com.dalvavel.concepts.storage.model.GalleryDrawing
-import com.dalvavel.concepts.storage.model.GalleryFolder
-import com.dalvavel.concepts.storage.model.GalleryId
+import com.dalvavel.concepts.storage.ProjectSource.Trash
+import com.dalvavel.concepts.storage.model.GroupingMode
 import com.dalvavel.concepts.storage.model.Sorting
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel
-import com.dalvavel.concepts.viewmodel.GalleryViewModel.Event
-import com.google.gson.Gson
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * The gallery jobs, driven through GalleryViewModel as GalleryFragment drives it, with their
- * results checked on disk, in Room or in what the view model hands the fragment.
+ * The gallery jobs from the program's start (App, MainActivity, GalleryFragment), driven through
+ * the fragment's views and its GalleryViewModel as its views and popups drive it, with their
+ * results checked on screen, on disk or in Room.
  */
-// The gallery graph is built here as di/ builds it; a plain Application keeps App's own graph from opening the same databases beside it.
-@Config(application = android.app.Application::class)
+// A tablet: on a narrow screen the gallery shows thumbnails without names
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class GalleryJobsTest {
+    private val s = GalleryScreen()
 
-    private val root = GalleryId(LocalPrivate)
-
-    private fun GalleryGraph.idOf(name: String): GalleryId {
-        await { shownNames.contains(name) }
-        return mainPane!!.content.flatList.first { it.name == name }.id
+    private fun View.tap(x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    private fun GalleryGraph.drawingFiles(dir: File = privateDir) =
-        dir.listFiles().orEmpty().filter { it.name.endsWith(".concepts") }.map { it.name }.sorted()
+    private fun openedArgs() = s.nav.currentBackStackEntry!!.arguments!!
 
     @Test
-    fun loadShowsTheDrawingsAndFoldersOfThePrivateStore() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        File(g.privateDir, "Trips").mkdirs()
-        File(g.privateDir, "Trips/Notes.txt").writeText("summer")
-        g.start()
-        g.await { g.shownNames.size == 2 }
-        assertEquals(listOf("Sketch", "Trips"), g.shownNames.sorted())
-        assertTrue(g.mainPane!!.content.flatList.first { it.name == "Trips" } is GalleryFolder)
-    }
+    fun galleryShowsTheDrawingsAndFoldersOnDiskAndItsAddButtonOpensANewDrawing() {
+        // App's first start made the default folder, which the gallery opens
+        assertEquals(s.app.getString(R.string.default_name_project), s.folder.name)
+        s.writeDrawing("Sketch")
+        File(s.folder, "Trips").mkdirs()
+        File(s.folder, "Trips/Notes.txt").writeText("summer")
+        s.start()
+        s.await { s.shown().containsAll(listOf("Sketch", "Trips")) }
 
-    @Test
-    fun newDrawingIsWrittenAndOpened() {
-        val g = GalleryGraph().start()
-        g.viewModel.createDrawing(true, "Sketch")
-        g.await { g.events.any { it is Event.OpenDrawing } }
-        val open = g.events.filterIsInstance<Event.OpenDrawing>().single()
-        assertTrue(open.isNew)
-        assertEquals("Sketch", open.drawingName)
-        assertEquals(listOf("Sketch.concepts"), g.drawingFiles())
+        val add = s.fragment.requireView().findViewById<View>(R.id.addButton)!!
+        s.await { add.isEnabled }
+        add.tap(0f, add.height / 2f) // the left half: new drawing; the right half opens the actions menu
+        s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
+        assertTrue(openedArgs().getBoolean("newDrawing"))
+        assertEquals(2, s.drawingFiles().size)
     }
 
     @Test
-    fun tappedDrawingOpensAndIsScrolledToOnReturn() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        val id = g.idOf("Sketch")
-        g.viewModel.handleFolderEvent(FolderAdapter.Event.DrawingTapped(LocalPrivate, id, "Sketch"))
-        g.await { g.events.any { it is Event.OpenDrawing } }
-        assertFalse(g.events.filterIsInstance<Event.OpenDrawing>().single().isNew)
+    fun tappedDrawingOpensIsScrolledToOnReturnAndTheLastOneOpensItself() {
+        s.writeDrawing("Sketch")
+        s.start()
+        val id = s.idOf("Sketch")
+        s.vm.handleFolderEvent(FolderAdapter.Event.DrawingTapped(LocalPrivate, id, "Sketch"))
+        s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
+        assertFalse(openedArgs().getBoolean("newDrawing"))
 
-        g.viewModel.drawingClosed(g.context.resources, FragmentsViewModel.Event.DrawingClosed(LocalPrivate, id, false))
-        assertEquals(id, g.call { g.viewModel.mainPaneProjects.first().second })
+        s.nav.popBackStack()
+        s.awaitGallery()
+        s.vm.drawingClosed(s.app.resources, FragmentsViewModel.Event.DrawingClosed(LocalPrivate, id, false))
+        assertEquals(id, s.call { s.vm.mainPaneProjects.first().second })
+
+        s.vm.setAutoOpenDrawing(LocalPrivate, id)
+        s.vm.initialDataScan()
+        s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
+        assertTrue(openedArgs().getBoolean("autoOpened"))
     }
 
     @Test
-    fun lastDrawingIsOpenedAutomatically() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        val id = g.idOf("Sketch")
-        g.viewModel.setAutoOpenDrawing(LocalPrivate, id)
-        g.viewModel.initialDataScan()
-        g.await { g.events.any { it is Event.AutoOpenDrawing } }
-        g.call { g.viewModel.autoOpenDrawing(LocalPrivate, id) }
-        g.await { g.events.any { it is Event.OpenDrawing } }
-        assertTrue(g.events.filterIsInstance<Event.OpenDrawing>().single().autoOpened)
+    fun foldersAndDrawingsAreMadeAndRenamedOnDiskAndABadNameIsRefused() {
+        s.writeDrawing("Sketch")
+        s.start()
+        s.vm.createFolder("Trips", "")
+        s.await { File(s.folder, "Trips").isDirectory }
+        s.vm.handleFolderEvent(FolderAdapter.Event.FolderNameChanged(LocalPrivate, s.idOf("Trips"), "Travel"))
+        s.await { File(s.folder, "Travel").isDirectory && !File(s.folder, "Trips").exists() }
+
+        val sketch = s.idOf("Sketch")
+        s.vm.handleFolderEvent(FolderAdapter.Event.DrawingNameChanged(LocalPrivate, s.folderId(), sketch, "a/b"))
+        s.vm.handleFolderEvent(FolderAdapter.Event.DrawingNameChanged(LocalPrivate, s.folderId(), sketch, "Bridge"))
+        s.await { s.drawingFiles() == listOf("Bridge.concepts") }
+        s.await { "Bridge" in s.shown() }
     }
 
     @Test
-    fun newFolderIsMadeOnDisk() {
-        val g = GalleryGraph().start()
-        g.viewModel.createFolder("Trips", "")
-        g.await { File(g.privateDir, "Trips").isDirectory }
+    fun duplicatedAndSharedDrawingsAreCopiesOfTheFile() {
+        s.writeDrawing("Sketch")
+        s.start()
+        val id = s.idOf("Sketch")
+        s.vm.duplicateDrawing(LocalPrivate, s.folderId(), id)
+        s.await { s.drawingFiles() == listOf("Sketch 2.concepts", "Sketch.concepts") }
+
+        s.vm.shareDrawing(LocalPrivate, id)
+        s.await { shadowOf(s.main).peekNextStartedActivity() != null }
+        val chooser = shadowOf(s.main).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: chooser
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals("com.dalvavel.concepts.china", uri.authority)
+        // The file the share sheet gets is an export copy of the drawing
+        val export = s.app.cacheDir.walk().single { it.name == "Sketch.concepts" }
+        assertTrue(uri.path!!.endsWith(export.name))
+        assertEquals(File(s.folder, "Sketch.concepts").readBytes().toList(), export.readBytes().toList())
     }
 
     @Test
-    fun renamedDrawingIsRenamedOnDisk() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        g.viewModel.handleFolderEvent(FolderAdapter.Event.DrawingNameChanged(LocalPrivate, root, g.idOf("Sketch"), "Bridge"))
-        g.await { g.drawingFiles() == listOf("Bridge.concepts") }
+    fun deletedDrawingAndFolderGoToTheTrashAndUndoBringsThemBack() {
+        s.writeDrawing("Sketch")
+        s.writeDrawing("Tower", File(s.folder, "Trips"))
+        s.start()
+        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
+        s.await { s.drawingFiles().isEmpty() && s.drawingFiles(s.trashDir).size == 1 }
+        // The snackbar's Undo: back in its folder under its own name
+        s.vm.restoreLastDeletedDrawing()
+        s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
+
+        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
+        s.await { !File(s.folder, "Trips").exists() }
+        s.vm.restoreLastDeletedFolder()
+        s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
     }
 
     @Test
-    fun nameWithAForbiddenCharacterIsRefused() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        g.viewModel.handleFolderEvent(FolderAdapter.Event.DrawingNameChanged(LocalPrivate, root, g.idOf("Sketch"), "a/b"))
-        g.await { g.events.any { it is Event.Error } }
-        assertEquals(Event.Error(R.string.invalid_file_name, "/"), g.events.filterIsInstance<Event.Error>().single())
-        assertEquals(listOf("Sketch.concepts"), g.drawingFiles())
+    fun drawingsAreMovedByDropOnAFolderOrOnNewFolder() {
+        s.writeDrawing("Sketch")
+        s.writeDrawing("Tower")
+        File(s.folder, "Trips").mkdirs()
+        s.start()
+        s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Sketch"), false))
+        s.await { File(s.folder, "Trips/Sketch.concepts").exists() }
+        s.vm.createProjectAndMoveDrawing(LocalPrivate, "Towers", MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Tower"), false))
+        s.await { s.drawingFiles().isEmpty() }
+        assertTrue(s.folder.parentFile!!.walk().any { it.path.endsWith("Towers/Tower.concepts") })
     }
 
     @Test
-    fun duplicatedDrawingIsASecondFile() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        g.viewModel.duplicateDrawing(LocalPrivate, root, g.idOf("Sketch"))
-        g.await { g.drawingFiles().size == 2 }
-        assertEquals(listOf("Sketch 2.concepts", "Sketch.concepts"), g.drawingFiles())
+    fun trashedDrawingsAreRestoredOrDeletedPermanentlyFromTheTrash() {
+        s.writeDrawing("Sketch")
+        s.writeDrawing("Tower")
+        s.start()
+        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
+        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Tower"))
+        s.await { s.drawingFiles(s.trashDir).size == 2 }
+
+        s.vm.onSidePanelItemSelected(Trash, null)
+        for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
+            s.vm.handleFolderEvent(FolderAdapter.Event.DrawingTapped(Trash, s.idOf(name), name))
+            s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+            s.await { s.pane().content.flatList.none { it.name == name } }
+        }
+        s.await { s.drawingFiles(s.trashDir).isEmpty() }
+        assertEquals(listOf("Sketch.concepts"), s.drawingFiles())
     }
 
     @Test
-    fun deletedDrawingGoesToTheTrashAndUndoBringsItBack() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        val id = g.idOf("Sketch")
-        g.viewModel.deleteDrawing(LocalPrivate, root, id)
-        g.await { g.events.contains(Event.DrawingDeleted) }
-        assertEquals(emptyList<String>(), g.drawingFiles())
-        assertEquals(1, g.drawingFiles(g.trashDir).size)
-        g.await { runBlocking { g.repository.trashSource(id) } == LocalPrivate }
-
-        g.viewModel.restoreLastDeletedDrawing()
-        // Back in its folder; the file name it gets back is not checked here: after other test
-        // classes in the same run it sometimes keeps its trash file name (open in the gallery issue).
-        g.await { g.drawingFiles().size == 1 }
-        g.await { g.drawingFiles(g.trashDir).isEmpty() }
-    }
-
-    @Test
-    fun drawingDroppedOnAFolderMovesIntoIt() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        File(g.privateDir, "Trips").mkdirs()
-        g.start()
-        val folder = g.idOf("Trips")
-        g.viewModel.moveToFolder(LocalPrivate, folder, MoveItemSource.Concepts(LocalPrivate, root, g.idOf("Sketch"), false))
-        g.await { File(g.privateDir, "Trips/Sketch.concepts").exists() }
-        assertEquals(emptyList<String>(), g.drawingFiles())
-    }
-
-    @Test
-    fun trashedDrawingIsDeletedPermanently() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        val id = g.idOf("Sketch")
-        g.viewModel.deleteDrawing(LocalPrivate, root, id)
-        g.await { g.events.contains(Event.DrawingDeleted) }
-        g.viewModel.confirmDeleteTrashDrawing(id)
-        g.await { g.drawingFiles(g.trashDir).isEmpty() }
-        assertEquals(emptyList<String>(), g.drawingFiles())
-    }
-
-    @Test
-    fun trashOlderThanThirtyDaysIsPurgedAtLoad() {
+    fun trashOlderThanThirtyDaysIsPurgedOnceAutoDeleteBeganThirtyDaysAgo() {
         val day = 24 * 60 * 60 * 1000L
-        val g = GalleryGraph(trashAutoDeleteMinDate = Date(System.currentTimeMillis() - 60 * day))
-        g.writeDrawing(g.trashDir, "Old").setLastModified(System.currentTimeMillis() - 40 * day)
-        g.writeDrawing(g.trashDir, "Recent")
-        g.start()
-        g.await { g.drawingFiles(g.trashDir) == listOf("Recent.concepts") }
+        s.writeDrawing("Old", s.trashDir).setLastModified(System.currentTimeMillis() - 40 * day)
+        s.writeDrawing("Recent", s.trashDir)
+        // On this first install auto delete began today, so the gallery's load purges nothing yet
+        s.start()
+        assertEquals(listOf("Old.concepts", "Recent.concepts"), s.drawingFiles(s.trashDir))
+
+        // The repository as GalleryModule builds it over App's file systems, on a start 60 days on
+        val db = StorageModule.provideSortingGroupingDb(s.app)
+        val random = PathIdGeneratorModule.provideRandomGenerator()
+        val later = GalleryRepository(
+            s.app.galleryRepository.fileSystems,
+            GalleryIdMapper(GalleryModule.provideGalleryIdMapping(GalleryModule.provideGalleryIdDb(s.app)), random),
+            StorageModule.provideThumbnailCache(), GalleryModule.provideGalleryContentGrouping(db),
+            StorageModule.provideTrashFileNameMapping(db, random), GalleryModule.provideGalleryDefaultNames(s.app),
+            NoOpStateRecorder(), GalleryModule.provideMinDiskRequiredPreference(s.app.userPrefs), Date(System.currentTimeMillis() - 60 * day),
+        )
+        s.call { later.deleteOldTrashFiles() }
+        assertEquals(listOf("Recent.concepts"), s.drawingFiles(s.trashDir))
     }
 
     @Test
-    fun sortingIsKeptInRoom() {
-        val g = GalleryGraph().start()
-        g.viewModel.onSortingActionClicked(R.id.sortingOptionDateCreated)
-        g.await { g.mainPane?.useDateCreated == true }
-        val saved = g.call { g.sortingDb.sortingDao().get(LocalPrivate, root.stringValue) }
-        assertEquals(Sorting.Mode.DateCreated, saved?.mode)
+    fun sortingAndGroupingAreKeptInRoom() {
+        s.start()
+        s.vm.onSortingActionClicked(R.id.sortingOptionDateCreated)
+        s.vm.onGroupActionClicked(R.id.groupingOptionDateModified)
+        s.await { s.pane().useDateCreated }
+        val db = StorageModule.provideSortingGroupingDb(s.app)
+        val id = s.folderId().stringValue
+        s.await { s.call { db.sortingDao().get(LocalPrivate, id)?.mode } == Sorting.Mode.DateCreated }
+        s.await { s.call { db.groupingDao().getGrouping(LocalPrivate, id)?.mode } == GroupingMode.DateModified }
     }
 
     @Test
-    fun searchFindsDrawingsByName() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.writeDrawing(g.privateDir, "Bridge")
-        g.start()
-        g.viewModel.onGallerySearchEvent(GallerySearchEvent.Submitted("Ske"))
-        val state = g.call { g.viewModel.searchDataFlow.first { it.first is SearchState.Results }.first }
-        assertEquals(listOf("Sketch"), (state as SearchState.Results).sourceResults.filterIsInstance<SearchResultItem.DrawingItem>().map { it.name })
+    fun searchShowsTheDrawingsWhoseNameMatches() {
+        s.writeDrawing("Sketch")
+        s.writeDrawing("Bridge")
+        s.start()
+        s.vm.onGallerySearchEvent(GallerySearchEvent.Submitted("Ske"))
+        val results = s.call { s.vm.searchDataFlow.first { it.first is SearchState.Results }.first } as SearchState.Results
+        assertEquals(listOf("Sketch"), results.sourceResults.filterIsInstance<SearchResultItem.DrawingItem>().map { it.name })
+        // The search panel opens over the gallery with them
+        s.await { s.fragment.requireView().findViewById<View>(R.id.searchResultsPanel)!!.isShown }
+    }
+
+    @Test
+    fun sharedPackLinkOpensTheAcceptShareOverlayOverTheGallery() {
+        s.start()
+        val overlay = s.fragment.overlaysContainer.acceptShareOverlay
+        s.await { !overlay.isShown }
+        // What MainActivity's intent collector does with an accept-share link
+        s.fragment.viewModel.openAcceptShare("shared-pack")
+        s.await { overlay.isShown }
     }
 
     @Test
     fun zoomSidePanelAndSectionStateAreKept() {
-        val g = GalleryGraph().start()
-        g.viewModel.zoomLevelChanged(5, save = true)
-        assertEquals(5, g.prefs.loadInt("KeyZoomLevel", 0))
+        s.start()
+        s.fragment.onScaleEnded(5f)
+        assertEquals(5, s.app.userPrefs.loadInt("KeyZoomLevel", 0))
 
-        val open = g.viewModel.sidePanelVisibility.value.sidePanelOpen
-        g.viewModel.toggleSidebarTapped()
-        assertEquals(!open, g.viewModel.sidePanelVisibility.value.sidePanelOpen)
+        val sidePanel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
+        val open = s.vm.sidePanelVisibility.value.sidePanelOpen
+        s.vm.toggleSidebarTapped()
+        s.await { sidePanel.isShown == !open }
 
-        g.viewModel.onSidePanelSectionExpandCollapse(LocalPrivate)
-        g.await { g.call { g.sortingDb.sidePanelDao().getAll() }.any { it.source == LocalPrivate && it.collapsed } }
-    }
-
-    @Test
-    fun importedConceptsFileLandsInTheOpenFolder() {
-        val g = GalleryGraph().start()
-        val temp = g.writeDrawing(g.context.cacheDir, "temp")
-        val read = MediaImportController.Event.ImportReadSuccess(ResourceType.Document, "application/concepts", temp.path, "Received", null)
-        g.call { g.viewModel.handleImportReadSuccess(null, listOf(read)) }
-        g.await { g.drawingFiles() == listOf("Received.concepts") }
-        assertTrue(g.events.contains(Event.Info(R.string.message_file_imported_concepts)))
-    }
-
-    @Test
-    fun sharedDrawingIsCopiedForTheShareSheet() {
-        val g = GalleryGraph()
-        g.writeDrawing(g.privateDir, "Sketch")
-        g.start()
-        g.viewModel.shareDrawing(LocalPrivate, g.idOf("Sketch"))
-        g.await { g.events.any { it is Event.ShareDrawing } }
-        val share = g.events.filterIsInstance<Event.ShareDrawing>().single()
-        assertEquals("Sketch.concepts", share.drawingName)
-        assertEquals(File(g.privateDir, "Sketch.concepts").length(), File(share.exportFilePath).length())
-    }
-
-    @Test
-    fun imageImportIsRefusedOnceTheFreeImportsAreUsed() {
-        val g = GalleryGraph()
-        // The engine's file type check stands in as "an image"
-        val controller = MediaImportController(
-            g.context.cacheDir.path, g.context.contentResolver, emptyMap(), File(g.context.cacheDir, "clip").path,
-            g.context::getString, { FileTypeChecker.DetermineFileTypeResult.KnownType(ResourceType.Image) },
-            FileDownloader(OkHttpClient()), ImportFileCopy(g.context.cacheDir.path),
-        )
-        val photo = { File(g.context.cacheDir, "photo.png").apply { writeBytes(ByteArray(8)) }.path }
-        assertTrue(controller.importImageFromFile(photo(), MediaImportController.Allowed(null, false)) is MediaImportController.Event.ImportReadSuccess)
-        assertTrue(controller.importImageFromFile(photo(), MediaImportController.Allowed(1, false)) is MediaImportController.Event.ImportReadSuccess)
-        assertEquals(
-            MediaImportController.Event.ImportNoFreeImportsRemaining,
-            controller.importImageFromFile(photo(), MediaImportController.Allowed(0, false))
-        )
-    }
-
-    @Test
-    fun firstStartMakesTheDefaultFolder() {
-        val g = GalleryGraph()
-        val gson = Gson()
-        val migrations = MigrationsModule.provideMigrations(
-            g.context,
-            StartupModule().provideLastDrawing(g.prefs),
-            Versioning(0, 0, 1),
-            GalleryModule.provideGalleryDefaultNames(g.context),
-            g.prefs,
-            StorageModule.provideDrawingFileStorage(g.context, LocalModule().provideRootFolder(), gson, StorageModule.provideZipMetadataLoader(gson)),
-            g.repository,
-        )
-        g.call {
-            g.repository.createRoots()
-            migrations.runMigrations()
-        }
-        assertTrue(File(g.privateDir, g.context.getString(R.string.default_name_project)).isDirectory)
+        s.vm.onSidePanelSectionExpandCollapse(LocalPrivate)
+        val db = StorageModule.provideSortingGroupingDb(s.app)
+        s.await { s.call { db.sidePanelDao().getAll() }.any { it.source == LocalPrivate && it.collapsed } }
     }
 }

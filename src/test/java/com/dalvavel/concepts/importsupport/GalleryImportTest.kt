@@ -7,176 +7,108 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
-import com.dalvavel.concepts.AppGraph
-import com.dalvavel.concepts.common.utility.FileTypeChecker
-import com.dalvavel.concepts.controller.ImportController
-import com.dalvavel.concepts.di.AppModule
-import com.dalvavel.concepts.gallery.GalleryGraph
-import com.dalvavel.concepts.viewmodel.AppViewModel
-import com.dalvavel.concepts.viewmodel.GalleryViewModel.Event
-import com.dalvavel.concepts.viewmodel.GalleryViewModel.ImportPath
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.texts
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Import into the gallery (issue 10, job 13): the import controller built as AppModule builds it,
- * over the engine stand-in's file type check, the app view model's purchases and the free-import
- * count, with what it hands on passed to the gallery view model as GalleryFragment's
- * ImportEventCollector and GalleryViewCoordinator pass it (their views need App's graph).
+ * Import into the gallery (issue 10, job 13) from the program's start: the gallery fragment's own
+ * ImportController (as App's graph builds it, over the engine stand-in's file type check, the app
+ * view model's purchases and the free-import count), with what it hands on taken by the fragment.
  */
-// The graphs are built here as di/ builds them; a plain Application keeps App's own graph from opening the same databases beside them.
-@Config(application = android.app.Application::class)
+// A tablet: on a narrow screen the gallery shows thumbnails without names
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class GalleryImportTest {
-
-    private class Imports(joinGallery: Boolean = true) {
-        val g = GalleryGraph().start()
-        private val app = AppGraph(g.context)
-        val appViewModel: AppViewModel = AppModule.provideAppViewModel(g.context, app.engine, app.startup)
-        val freeUsage = AppModule.provideImageFreeUsage(g.prefs)
-        val controller: ImportController = AppModule.provideImportController(
-            g.context,
-            AppModule.provideMediaImportController(
-                g.context, app.platform.clipboard, FileTypeChecker(app.engine), OkHttpClient(),
-                ImportFileCopy(g.context.cacheDir.absolutePath),
-            ),
-            appViewModel,
-            freeUsage,
-        )
-        /** What the controller hands on. */
-        val outputs = CopyOnWriteArrayList<ImportController.OutputEvent>()
-
-        init {
-            CoroutineScope(Dispatchers.Main).launch {
-                controller.outputEvents.collect { event ->
-                    outputs += event
-                    // ImportEventCollector and GalleryViewCoordinator: an import with no drop position
-                    // goes to the open folder
-                    if (joinGallery && event is ImportController.OutputEvent.ImportToGallery) {
-                        g.viewModel.handleImportReadSuccess(
-                            null,
-                            MediaImportController.Event.ImportReadSuccess(event.resourceType, null, event.filePath, event.fileName, null),
-                            event.autoOpen,
-                        )
-                    }
-                    controller.consumeEvent(event)
-                }
-            }
-        }
-
-        fun file(name: String, bytes: ByteArray): Uri =
-            Uri.fromFile(File(g.context.filesDir, name).apply { writeBytes(bytes) })
-
-        fun concepts(name: String): Uri = Uri.fromFile(g.writeDrawing(File(g.context.filesDir, "incoming"), name))
-
-        fun opened(): Event.OpenDrawing {
-            g.await { g.events.any { it is Event.OpenDrawing } }
-            return g.events.filterIsInstance<Event.OpenDrawing>().single()
-        }
-
-        fun drawings() = g.privateDir.listFiles().orEmpty().map { it.name }.filter { it.endsWith(".concepts") }.sorted()
-    }
+    private val s = GalleryScreen()
+    private val importer get() = s.fragment.importController
 
     private val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0)
     private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 0, 0x10)
     private val pdf = "%PDF-1.4\n%%EOF".toByteArray()
 
+    private fun file(name: String, bytes: ByteArray): Uri =
+        Uri.fromFile(File(s.app.filesDir, name).apply { writeBytes(bytes) })
+
+    private fun concepts(name: String): Uri = Uri.fromFile(s.writeDrawing(name, File(s.app.filesDir, "incoming")))
+
+    /** Runs the import, waits for the canvas to open a new drawing with it, and goes back to the gallery. */
+    private fun opensNewDrawing(import: () -> Unit): Pair<String, String?> {
+        import()
+        s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
+        val args = s.nav.currentBackStackEntry!!.arguments!!
+        assertTrue(args.getBoolean("newDrawing"))
+        s.nav.popBackStack()
+        s.awaitGallery()
+        return (args.getString("importFromImagePath") ?: args.getString("importFromOtherPath")!!) to args.getString("importFromImagePath")
+    }
+
+    /** Waits for the gallery's notification to tell [message]. */
+    private fun notified(message: String) = s.await { s.main.window.decorView.texts().any { message in it } }
+
     @Test
-    fun pickedPhotoOpensInANewDrawing() {
-        val i = Imports()
+    fun pickedPhotoCameraPictureAndPastedImageEachOpenInANewDrawing() {
+        s.start()
         // GalleryFragment.onMediaPicked
-        i.controller.importFromUris(listOf(i.file("Beach.png", png)))
-        val open = i.opened()
-        assertTrue(open.isNew)
-        assertEquals("Beach", open.drawingName)
-        assertEquals(png.toList(), File((open.importPath as ImportPath.Image).imagePath).readBytes().toList())
-        assertEquals(listOf("Beach.concepts"), i.drawings())
-    }
+        val (picked, _) = opensNewDrawing { importer.importFromUris(listOf(file("Beach.png", png))) }
+        assertEquals(png.toList(), File(picked).readBytes().toList())
+        assertTrue("Beach.concepts" in s.drawingFiles())
 
-    @Test
-    fun pickedPdfFileNeedsThePdfPurchaseAndThenOpensInANewDrawing() {
-        val refused = Imports(joinGallery = false)
-        refused.controller.requestFilePicker()
-        // MainActivity opens the system file picker on this event and imports what is picked
-        assertTrue(refused.g.call { refused.appViewModel.events.first() } is AppViewModel.Event.ImportFileFromPicker)
-        refused.controller.importFromUri(refused.file("Plan.pdf", pdf))
-        refused.g.await { refused.outputs.isNotEmpty() }
-        assertEquals(listOf(ImportController.OutputEvent.NoPdfFeature), refused.outputs)
-
-        val i = Imports()
-        i.appViewModel.setFeatures(essentials = false, pdf = true, subscriber = false, objectPackIds = emptyList(), bytebotUser = false)
-        i.controller.importFromUri(i.file("Plan.pdf", pdf))
-        assertTrue(i.opened().importPath is ImportPath.Pdf)
-        assertEquals(listOf("Plan.concepts"), i.drawings())
-    }
-
-    @Test
-    fun cameraPictureOpensInANewDrawing() {
-        val i = Imports()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // GalleryFragment's takePictureLauncher: a taken picture is imported from the camera cache file
-        val launcher = activity.activityResultRegistry.register("camera", ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) i.controller.importFromCamera(Camera.cameraCacheFile(i.g.context).absolutePath)
+        // The actions menu's camera entry: the picture taken comes back in the camera cache file
+        val (taken, _) = opensNewDrawing {
+            importer.requestCamera(s.fragment.takePictureLauncher)
+            val capture = shadowOf(s.main).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+            Camera.cameraCacheFile(s.app).writeBytes(jpeg)
+            shadowOf(s.main).receiveResult(capture.intent, Activity.RESULT_OK, null)
         }
-        i.controller.requestCamera(launcher)
-        val capture = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        Camera.cameraCacheFile(i.g.context).writeBytes(jpeg)
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
-        assertEquals(ImportPath.Image(Camera.cameraCacheFile(i.g.context).absolutePath), i.opened().importPath)
+        assertEquals(Camera.cameraCacheFile(s.app).absolutePath, taken)
+
+        val (_, pasted) = opensNewDrawing {
+            val clipboard = s.main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newUri(s.main.contentResolver, "photo", file("Sky.png", png)))
+            s.fragment.pasteFromClipboard()
+        }
+        assertTrue(pasted != null)
     }
 
     @Test
-    fun pastedImageOpensInANewDrawing() {
-        val i = Imports()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newUri(activity.contentResolver, "photo", i.file("Sky.png", png)))
-        // GalleryFragment.pasteFromClipboard
-        i.controller.importFromClipboard(activity.processClipData().items, null)
-        assertTrue(i.opened().importPath is ImportPath.Image)
+    fun pdfNeedsThePdfPurchaseAndImagesTheFreeImportsLeft() {
+        s.start()
+        importer.importFromUri(file("Plan.pdf", pdf))
+        notified(s.app.getString(R.string.dialog_message_purchase_pdf))
+
+        s.app.userPrefs.saveInt("KeyImportsCount", 5)
+        importer.importFromUris(listOf(file("Beach.png", png)))
+        notified(s.app.getString(R.string.image_imports_message_remaining, s.app.resources.getQuantityString(R.plurals.free_imports, 0, 0)))
+        assertEquals(emptyList<String>(), s.drawingFiles())
+
+        s.fragment.appViewModel.setFeatures(essentials = false, pdf = true, subscriber = false, objectPackIds = emptyList(), bytebotUser = false)
+        val (plan, image) = opensNewDrawing { importer.importFromUri(file("Plan.pdf", pdf)) }
+        assertEquals(null, image)
+        assertEquals(pdf.toList(), File(plan).readBytes().toList())
     }
 
     @Test
-    fun droppedConceptsFilesAllLandInTheOpenFolder() {
-        val i = Imports()
-        val drop = ClipData.newUri(i.g.context.contentResolver, "drawings", i.concepts("One")).apply {
-            addItem(ClipData.Item(i.concepts("Two")))
+    fun droppedAndViewedConceptsFilesLandInTheOpenFolder() {
+        s.start()
+        val drop = ClipData.newUri(s.app.contentResolver, "drawings", concepts("One")).apply {
+            addItem(ClipData.Item(concepts("Two")))
         }
         // FragmentsViewModel.Event.FilesDropped, as GalleryFragmentEventCollector hands it on
-        i.controller.filesDroppedOnGallery(drop.processClipData(i.g.context.contentResolver).items, null)
-        i.g.await { i.drawings() == listOf("One.concepts", "Two.concepts") }
-    }
+        importer.filesDroppedOnGallery(drop.processClipData(s.app.contentResolver).items, null)
+        s.await { s.drawingFiles() == listOf("One.concepts", "Two.concepts") }
 
-    @Test
-    fun viewIntentImportsTheConceptsFile() {
-        val i = Imports()
-        AppModule.provideIntentProcessing(i.controller)
-            .runNewIntent(Intent(Intent.ACTION_VIEW, i.concepts("Shared")), i.g.context.contentResolver)
-        i.g.await { i.drawings() == listOf("Shared.concepts") }
-    }
-
-    @Test
-    fun noImageImportOnceTheFreeImportsAreUsed() {
-        val i = Imports(joinGallery = false)
-        i.freeUsage.decrementFreeUsages(5)
-        i.controller.importFromUris(listOf(i.file("Beach.png", png)))
-        i.g.await { i.outputs.isNotEmpty() }
-        assertEquals(listOf(ImportController.OutputEvent.FreeImportsRemaining(0)), i.outputs)
+        // A VIEW intent reaching the running MainActivity
+        s.activity.newIntent(Intent(Intent.ACTION_VIEW, concepts("Shared")))
+        s.await { "Shared.concepts" in s.drawingFiles() }
     }
 }

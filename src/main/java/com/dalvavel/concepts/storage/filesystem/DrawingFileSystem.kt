@@ -229,10 +229,11 @@ class DrawingFileSystem(
 
     suspend fun scanFolder(folderId: String, maxDepth: Int): ScanResults? {
 
-        // The root is walked straight into the live tree while holding the lock, and no
-        // ScanResults are produced for it.
+        // The root is cleared and walked straight into the live tree while holding the lock, and
+        // no ScanResults are produced for it.
         if (folderId == rootFolder.uid) {
             content.withLock {
+                it.clear()
                 walk(folderId, it, 0, maxDepth)
             }
             return null

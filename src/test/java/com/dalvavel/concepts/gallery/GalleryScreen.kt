@@ -1,0 +1,125 @@
+package com.dalvavel.concepts.gallery
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.dalvavel.concepts.App
+import com.dalvavel.concepts.GalleryFragment
+import com.dalvavel.concepts.MainActivity
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.storage.model.GalleryId
+import com.dalvavel.concepts.viewmodel.GalleryViewModel
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/**
+ * The gallery as a user reaches it, shared by the gallery tests: App with its own graph,
+ * MainActivity, onboarding closed, then GalleryFragment showing the folder App's first start made.
+ */
+class GalleryScreen {
+    val app = RuntimeEnvironment.getApplication() as App
+    /** The folder App's first start made, which the gallery opens. */
+    val folder: File = File(app.filesDir, "projects").listFiles()!!.single { it.isDirectory }
+    val trashDir = File(app.filesDir, "trash")
+    lateinit var activity: ActivityController<MainActivity>
+    val main: MainActivity get() = activity.get()
+    val nav get() = main.findNavController(R.id.nav_host_fragment)
+    private val host get() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    val fragment get() = host.childFragmentManager.primaryNavigationFragment as GalleryFragment
+    val vm: GalleryViewModel get() = fragment.galleryViewModel
+    val list: View get() = fragment.requireView().findViewById<View>(R.id.galleryPager)!!
+
+    init {
+        // The device has room: Robolectric's StatFs reports no free space unless told
+        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+    }
+
+    /** Opens MainActivity, taps through onboarding and waits for the gallery's list. */
+    fun start(): GalleryScreen = apply {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { nav.currentDestination?.id == R.id.onboardingFragment }
+        // The user taps onboarding's nav button (skip, then close) until it leaves for the gallery.
+        repeat(3) {
+            if (nav.currentDestination?.id == R.id.onboardingFragment) {
+                main.findViewById<View>(R.id.navButton)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            }
+        }
+        awaitGallery()
+    }
+
+    fun awaitGallery() {
+        await { (host.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.view != null }
+        await { list.isShown }
+        // The folder is loaded once the view model has selected it
+        folderId()
+    }
+
+    /** Runs the main looper one task at a time until the condition holds, so the test stops right there. */
+    fun await(condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}" }
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+
+    fun <T> call(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.Main).launch { result = runCatching { block() } }
+        await { result != null }
+        return result!!.getOrThrow()
+    }
+
+    /** The texts a user sees in the gallery's list. */
+    fun shown(): List<String> = list.texts()
+
+
+    /** What the main pane shows. */
+    fun pane(): GalleryViewModel.MainPaneState = call { vm.mainPaneProjects.first().first }
+
+    /** The id of the drawing or folder the main pane lists under [name], once it is listed. */
+    fun idOf(name: String): GalleryId {
+        var id: GalleryId? = null
+        await { id = pane().content.flatList.firstOrNull { it.name == name }?.id; id != null }
+        return id!!
+    }
+
+    /** The open folder's id. */
+    fun folderId(): GalleryId = call { vm.selectedFolder.first().folder.id }
+
+    fun drawingFiles(dir: File = folder) =
+        dir.listFiles().orEmpty().filter { it.name.endsWith(".concepts") }.map { it.name }.sorted()
+
+    /** A drawing file as the engine saves it: a zip with its metadata and thumbnail. */
+    fun writeDrawing(name: String, dir: File = folder): File = File(dir.apply { mkdirs() }, "$name.concepts").also { file ->
+        ZipOutputStream(file.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("metadata.json"))
+            zip.write("""{"identifier":"$name","backgroundColor":"#FFFFFF","creationTime":"2024-01-02T03:04:05Z","modificationTime":"2024-01-02T03:04:05Z"}""".toByteArray())
+            zip.putNextEntry(ZipEntry("thumb.jpg"))
+            zip.write(ByteArray(4))
+        }
+    }
+}
+
+/** The texts a user sees in this view. */
+fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
