@@ -1,0 +1,84 @@
+package com.dalvavel.concepts.dialog
+
+import android.content.Intent
+import android.view.View
+import com.dalvavel.concepts.App
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.ShellLaunch
+import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
+import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel.UIEvent
+import com.dalvavel.concepts.newsletter.NewsletterSignupView
+import com.dalvavel.concepts.privacy.WebViewDialog
+import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
+import com.dalvavel.concepts.layout.Overlay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+
+/**
+ * The app menu (AppOverlayView) as the gallery opens it from the header bar's help button.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppMenuTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    private fun openMenu(): Triple<com.dalvavel.concepts.MainActivity, com.dalvavel.concepts.GalleryFragment, AppOverlayView> {
+        val (main, gallery) = ShellLaunch.gallery(app)
+        ShellLaunch.online(app)
+        main.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
+        val menu = gallery.overlaysContainer.appOverlay
+        ShellLaunch.await { menu.isShown && menu.findViewById<View>(R.id.faqButton)?.isShown == true }
+        return Triple(main, gallery, menu)
+    }
+
+    @Test
+    fun helpItemsReachSupportAndTheNewsletterAndBackClosesTheMenu() {
+        val (main, gallery, menu) = openMenu()
+        val analytics = Shadow.extract<ShadowNativeAnalytics>(main.engine.analytics)
+
+        menu.findViewById<View>(R.id.faqButton)!!.performClick()
+        ShellLaunch.idle()
+        assertTrue(analytics.events.any { it.first == "HELPSHIFT_SHOW" })
+
+        // The newsletter sign-up: its privacy link opens the browser, and a sign-up closes it.
+        menu.findViewById<View>(R.id.newsletterButton)!!.performClick()
+        ShellLaunch.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment")?.view != null }
+        val newsletter = gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as NewsletterDialogFragment
+        val signup = newsletter.requireView() as NewsletterSignupView
+        signup.viewModel.uiEvent(UIEvent.PrivacyPolicyTapped)
+        ShellLaunch.idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
+        signup.viewModel.uiEvent(UIEvent.NewsletterSignUpTapped("ann@example.com"))
+        ShellLaunch.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") == null }
+
+        // Back closes the menu (it then slides out).
+        main.onBackPressed()
+        ShellLaunch.idle()
+        assertFalse(Overlay.App in runBlocking { gallery.overlaysViewModel.state.first() }.visibleOrder)
+    }
+
+    @Test
+    fun aboutOpensTheTermsPageAndWhatsNewAndItsUpdateCheckFindsNothingToOffer() {
+        val (main, _, menu) = openMenu()
+        menu.show(AppMenuOption.About)
+        ShellLaunch.await { menu.findViewById<View>(R.id.termsButton)?.isShown == true }
+
+        menu.findViewById<View>(R.id.termsButton)!!.performClick()
+        ShellLaunch.await { main.supportFragmentManager.findFragmentByTag("TermsOfService") is WebViewDialog }
+
+        menu.findViewById<View>(R.id.whatsNewButton)!!.performClick()
+        ShellLaunch.idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
+
+        // This version's update check (HideAppUpdateChecker, the in-China build) offers no update.
+        assertFalse(menu.findViewById<View>(R.id.updateNowBanner)!!.isShown)
+    }
+}
