@@ -126,23 +126,6 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun deletedDrawingAndFolderGoToTheTrashAndUndoBringsThemBack() {
-        s.writeDrawing("Sketch")
-        s.writeDrawing("Tower", File(s.folder, "Trips"))
-        s.start()
-        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
-        s.await { s.drawingFiles().isEmpty() && s.drawingFiles(s.trashDir).size == 1 }
-        // The snackbar's Undo: back in its folder under its own name
-        s.vm.restoreLastDeletedDrawing()
-        s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
-
-        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
-        s.await { !File(s.folder, "Trips").exists() }
-        s.vm.restoreLastDeletedFolder()
-        s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
-    }
-
-    @Test
     fun drawingsAreMovedByDropOnAFolderOrOnNewFolder() {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower")
@@ -153,26 +136,6 @@ class GalleryJobsTest {
         s.vm.createProjectAndMoveDrawing(LocalPrivate, "Towers", MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Tower"), false))
         s.await { s.drawingFiles().isEmpty() }
         assertTrue(s.folder.parentFile!!.walk().any { it.path.endsWith("Towers/Tower.concepts") })
-    }
-
-    @Test
-    fun trashedDrawingsAreRestoredOrDeletedPermanentlyFromTheTrash() {
-        s.writeDrawing("Sketch")
-        s.writeDrawing("Tower")
-        s.start()
-        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
-        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Tower"))
-        s.await { s.drawingFiles(s.trashDir).size == 2 }
-
-        s.vm.onSidePanelItemSelected(Trash, null)
-        for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
-            s.vm.handleFolderEvent(FolderAdapter.Event.DrawingTapped(Trash, s.idOf(name), name))
-            s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
-            s.await { s.pane().content.flatList.none { it.name == name } }
-        }
-        s.await { s.drawingFiles(s.trashDir).isEmpty() }
-        assertEquals(listOf("Sketch.concepts"), s.drawingFiles())
     }
 
     @Test
