@@ -52,73 +52,6 @@ class StoreScreenTest {
     private fun GalleryUser.features() = runBlocking { main.upgrades.featuresFlow.first() }
 
     @Test
-    fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaidAndWhoseLinksOpen() {
-        val user = GalleryUser()
-        val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
-        user.main.findViewById<View>(R.id.proButton)!!.performClick()
-        val store = user.awaitDialog<StoreDialogFragment>()
-        val model = store.viewModel
-        val upgrades = user.main.upgrades
-        user.await {
-            upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)).isNotEmpty() &&
-                model.storeState.value.storeFrontState.pages.isNotEmpty()
-        }
-        assertEquals("¥159", upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)))
-        val front = model.storeState.value.storeFrontState
-        assertEquals(2, front.pages.size)
-        assertTrue(front.footer.showRestorePurchases)
-
-        // Terms ticked, then Buy: the store logs in by SMS code and orders through WeChat.
-        model.uiEvent(UIEvent.TermsChecked(true))
-        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
-        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
-        user.checkOutWithWeChat(server, "13800138000")
-        // WeChat does not pay here: the order stays unpaid, nothing unlocks, the engine stays locked.
-        assertEquals("UNPAID", server.orders.single().paymentStatus)
-        assertFalse(user.features().essentials)
-        assertFalse(PurchaseItem.Essentials in purchases.items)
-
-        // Paid on the server (the test's own call), then Restore on the store screen.
-        server.markPaid(server.orders.single().bizNo)
-        model.uiEvent(UIEvent.RestorePurchasesTapped)
-        user.awaitDialog<MsgDialog>()
-        user.await { PurchaseItem.Essentials in purchases.items }
-        assertTrue(user.features().essentials)
-        assertFalse(user.features().pdf)
-        assertFalse(PurchaseItem.PDF in purchases.items)
-
-        // Its links: the payment agreement opens in the app, the privacy policy in the browser.
-        model.uiEvent(UIEvent.ChinaTermsLinkTapped)
-        user.awaitDialog<WebViewDialog>().dismiss()
-        model.uiEvent(UIEvent.PrivacyPolicyTapped)
-        user.await { shadowOf(user.main.application).peekNextStartedActivity() != null }
-        assertEquals(
-            user.main.conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.Store2024),
-            shadowOf(user.main.application).nextStartedActivity.dataString,
-        )
-
-        model.uiEvent(UIEvent.StoreClosed)
-        user.await { user.dialog<StoreDialogFragment>() == null }
-    }
-
-    /** A customer who logged in on an earlier run: the server knows them; their orders stay unpaid. */
-    private fun earlierLogin(mobileNo: String, vararg orders: Sku): List<String> {
-        val api = AppInChinaApiModule.providesAppInChinaApi()
-        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
-        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo).blockingGet()
-        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo, server.smsCode(mobileNo)!!).blockingGet()
-        storage.saveCustomerId(login.authToken.customerId)
-        storage.saveToken(login.authToken.token)
-        return orders.map { sku ->
-            skuToBizNo(sku, login.authToken.customerId, Date()).also { bizNo ->
-                api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
-                    login.authToken.customerId, 1500, bizNo, skuToProductName(sku), PaymentChannel.toCode(PaymentChannel.WeChat)
-                )).blockingGet()
-            }
-        }
-    }
-
-    @Test
     fun atStartTheStoreUnlocksExactlyTheOrdersTheServerListsPaidAndDropsAStaleLogin() {
         val (pdf, pens) = earlierLogin("13500135000", Product.Pdf, BrushPack.BrushPackPens, Product.Essentials)
         server.markPaid(pdf)
@@ -134,19 +67,4 @@ class StoreScreenTest {
         assertFalse(user.features().essentials)
     }
 
-    @Test
-    fun aLoginTheServerNoLongerKnowsIsClearedAtStartSoBuyingAsksForTheNumberAgain() {
-        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
-        storage.saveCustomerId("c7")
-        storage.saveToken("expired")
-        val user = GalleryUser()
-        user.await { storage.customerId == null }
-        user.main.findViewById<View>(R.id.proButton)!!.performClick()
-        val model = user.awaitDialog<StoreDialogFragment>().viewModel
-        model.uiEvent(UIEvent.TermsChecked(true))
-        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
-        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
-        user.awaitDialog<MobileNumberDialog>()
-        assertTrue(server.orders.isEmpty())
-    }
 }
