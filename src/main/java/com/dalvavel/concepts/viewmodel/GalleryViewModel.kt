@@ -23,6 +23,7 @@ import com.dalvavel.concepts.gallery.view.ScreenSize
 import com.dalvavel.concepts.importsupport.ImportExport
 import com.dalvavel.concepts.prefs.SharedPrefs
 import com.dalvavel.concepts.storage.ProjectSource
+import com.dalvavel.concepts.storage.filesystem.FileSystemId
 import com.dalvavel.concepts.storage.SidePanelDao
 import com.dalvavel.concepts.storage.model.GalleryDrawing
 import com.dalvavel.concepts.storage.model.GalleryId
@@ -1718,7 +1719,7 @@ class GalleryViewModel @Inject constructor(
                     folderName
                 )
             } else {
-                LastFolderDeleted.TrashedFolder(folderId)
+                LastFolderDeleted.TrashedFolder(galleryRepo.mapFileSystemId(FileSystemId.Folder(Trash, result.newId)))
             }
             _events.add(Event.FolderDeleted(folderId))
 

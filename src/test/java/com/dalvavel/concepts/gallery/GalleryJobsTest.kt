@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.common.view.GallerySearchEvent
@@ -50,6 +52,14 @@ class GalleryJobsTest {
     }
 
     private fun openedArgs() = s.nav.currentBackStackEntry!!.arguments!!
+
+    /** Taps Undo on the snackbar telling [message], which the gallery shows once the deletion is done. */
+    private fun undo(message: Int) {
+        val texts = listOf(s.app.getString(message), s.app.getString(R.string.undo))
+        val bar = { s.main.window.decorView.find { it is ViewGroup && it.isShown && it.texts() == texts } }
+        s.await { bar() != null }
+        bar()!!.find { it is Button }!!.performClick()
+    }
 
     @Test
     fun galleryShowsTheDrawingsAndFoldersOnDiskAndItsAddButtonOpensANewDrawing() {
@@ -126,6 +136,23 @@ class GalleryJobsTest {
     }
 
     @Test
+    fun deletedDrawingAndFolderGoToTheTrashAndUndoBringsThemBack() {
+        s.writeDrawing("Sketch")
+        s.writeDrawing("Tower", File(s.folder, "Trips"))
+        s.start()
+        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
+        s.await { s.drawingFiles().isEmpty() && s.drawingFiles(s.trashDir).size == 1 }
+        // The snackbar's Undo: back in its folder under its own name
+        undo(R.string.drawing_deleted)
+        s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
+
+        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
+        s.await { !File(s.folder, "Trips").exists() }
+        undo(R.string.folder_deleted)
+        s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
+    }
+
+    @Test
     fun drawingsAreMovedByDropOnAFolderOrOnNewFolder() {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower")
@@ -136,6 +163,26 @@ class GalleryJobsTest {
         s.vm.createProjectAndMoveDrawing(LocalPrivate, "Towers", MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Tower"), false))
         s.await { s.drawingFiles().isEmpty() }
         assertTrue(s.folder.parentFile!!.walk().any { it.path.endsWith("Towers/Tower.concepts") })
+    }
+
+    @Test
+    fun trashedDrawingsAreRestoredOrDeletedPermanentlyFromTheTrash() {
+        s.writeDrawing("Sketch")
+        s.writeDrawing("Tower")
+        s.start()
+        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
+        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Tower"))
+        // The user opens the trash once the gallery shows both gone
+        s.await { s.drawingFiles(s.trashDir).size == 2 && s.shown().none { it == "Sketch" || it == "Tower" } }
+        s.vm.onSidePanelItemSelected(Trash, null)
+        for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
+            s.vm.handleFolderEvent(FolderAdapter.Event.DrawingTapped(Trash, s.idOf(name), name))
+            s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+            s.await { s.pane().content.flatList.none { it.name == name } }
+        }
+        s.await { s.drawingFiles(s.trashDir).isEmpty() }
+        assertEquals(listOf("Sketch.concepts"), s.drawingFiles())
     }
 
     @Test

@@ -1,12 +1,17 @@
 package com.dalvavel.concepts.gallery
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.GalleryFragment
+import com.dalvavel.concepts.LaunchActivity
 import com.dalvavel.concepts.MainActivity
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.storage.model.GalleryId
@@ -23,17 +28,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * The gallery as a user reaches it, shared by the gallery tests: App with its own graph,
- * MainActivity, onboarding closed, then GalleryFragment showing the folder App's first start made.
+ * The program as a user starts it, shared by the tests: App with its own graph, MainActivity (built
+ * straight, or through the launcher with an intent), onboarding closed, then GalleryFragment showing
+ * the folder App's first start made. App is read when first used, so a test may start it itself.
  */
 class GalleryScreen {
-    val app = RuntimeEnvironment.getApplication() as App
+    val app by lazy { RuntimeEnvironment.getApplication() as App }
     /** The folder App's first start made, which the gallery opens. */
-    val folder: File = File(app.filesDir, "projects").listFiles()!!.single { it.isDirectory }
-    val trashDir = File(app.filesDir, "trash")
+    val folder: File by lazy { File(app.filesDir, "projects").listFiles()!!.single { it.isDirectory } }
+    val trashDir get() = File(app.filesDir, "trash")
     lateinit var activity: ActivityController<MainActivity>
     val main: MainActivity get() = activity.get()
     val nav get() = main.findNavController(R.id.nav_host_fragment)
@@ -44,7 +51,11 @@ class GalleryScreen {
 
     init {
         // The device has room: Robolectric's StatFs reports no free space unless told
-        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().filesDir, 100_000, 100_000, 100_000)
+        // Robolectric's FileObserver holds an inotify instance until it is finalized; the galleries of
+        // earlier tests are let go here, so a test run does not reach the system's limit.
+        System.gc()
+        System.runFinalization()
     }
 
     /** Opens MainActivity, taps through onboarding and waits for the gallery's list. */
@@ -59,6 +70,25 @@ class GalleryScreen {
             }
         }
         awaitGallery()
+    }
+
+    /** Starts the program as the launcher does with [intent], for a user who accepted the terms before. */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        app.userPrefs.clearOneOffEvent("KeyShowPrivacyPolicy")
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        idle()
+        return main
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The device finds a network (Connectivity hears of it through its default network callback). */
+    fun online() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+            .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        idle()
     }
 
     fun awaitGallery() {
@@ -88,6 +118,19 @@ class GalleryScreen {
     /** The texts a user sees in the gallery's list. */
     fun shown(): List<String> = list.texts()
 
+    /** The shown dialog of type [T], in the activity or any fragment below it. */
+    inline fun <reified T : DialogFragment> dialog(): T? = allFragments().filterIsInstance<T>().lastOrNull { it.isAdded }
+
+    inline fun <reified T : DialogFragment> awaitDialog(): T {
+        await { dialog<T>()?.dialog?.isShowing == true }
+        return dialog<T>()!!
+    }
+
+    fun allFragments(): List<Fragment> {
+        fun below(fragment: Fragment): List<Fragment> =
+            listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { below(it) }
+        return main.supportFragmentManager.fragments.flatMap { below(it) }
+    }
 
     /** What the main pane shows. */
     fun pane(): GalleryViewModel.MainPaneState = call { vm.mainPaneProjects.first().first }
@@ -114,6 +157,13 @@ class GalleryScreen {
             zip.write(ByteArray(4))
         }
     }
+}
+
+/** The first view here or below that matches, depth first. */
+fun View.find(match: (View) -> Boolean): View? = when {
+    match(this) -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(match) }
+    else -> null
 }
 
 /** The texts a user sees in this view. */
