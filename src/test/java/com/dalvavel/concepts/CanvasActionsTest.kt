@@ -35,7 +35,7 @@ import com.dalvavel.concepts.support.NoOpUserSupport
 import com.dalvavel.concepts.viewmodel.CanvasViewModel
 import com.dalvavel.concepts.extensions.createMappedByteBuffer
 import com.dalvavel.concepts.extensions.MappedByteBufferResult
-import com.dalvavel.concepts.gallery.GalleryGraph
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.importsupport.ImportExport
 import com.dalvavel.concepts.importsupport.ImportFileCopy
 import com.dalvavel.concepts.overlays.ExportOverlayView
@@ -75,11 +75,11 @@ import org.robolectric.shadow.api.Shadow
 class CanvasActionsTest {
 
     // Not started: no gallery folders are watched
-    private val g = GalleryGraph()
-    private val app = AppGraph(g.context)
+    private val g = GalleryScreen()
+    private val app = AppGraph()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val canvas = app.engine.createCanvas(
-        AppDisplayWindow(g.context.getSystemService(WindowManager::class.java)!!.defaultDisplay)
+        AppDisplayWindow(app.context.getSystemService(WindowManager::class.java)!!.defaultDisplay)
     ).apply { resize(800, 600) }
     private val model = Shadow.extract<ShadowNativeCanvas>(canvas).model
     private val input = InputProxy(View(activity), canvas, 1f)
@@ -135,14 +135,14 @@ class CanvasActionsTest {
 
     @Test
     fun canvasImportsCountDownTheFreeImportsAndAPdfOpensThePagePicker() {
-        val appViewModel = AppModule.provideAppViewModel(g.context, app.engine, app.startup)
+        val appViewModel = AppModule.provideAppViewModel(app.context, app.engine, app.startup)
         appViewModel.setInCanvas(true)
-        val freeUsage = AppModule.provideImageFreeUsage(g.prefs)
+        val freeUsage = AppModule.provideImageFreeUsage(app.prefs)
         val controller: ImportController = AppModule.provideImportController(
-            g.context,
+            app.context,
             AppModule.provideMediaImportController(
-                g.context, app.platform.clipboard, FileTypeChecker(app.engine), OkHttpClient(),
-                ImportFileCopy(g.context.cacheDir.absolutePath),
+                app.context, app.platform.clipboard, FileTypeChecker(app.engine), OkHttpClient(),
+                ImportFileCopy(app.context.cacheDir.absolutePath),
             ),
             appViewModel,
             freeUsage,
@@ -151,7 +151,7 @@ class CanvasActionsTest {
         CoroutineScope(Dispatchers.Main).launch {
             controller.outputEvents.collect { outputs += it; controller.consumeEvent(it) }
         }
-        fun file(name: String, bytes: ByteArray) = Uri.fromFile(File(g.context.filesDir, name).apply { writeBytes(bytes) })
+        fun file(name: String, bytes: ByteArray) = Uri.fromFile(File(app.context.filesDir, name).apply { writeBytes(bytes) })
         val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0)
 
         // A picked photo goes onto the canvas and a free import is used
@@ -204,8 +204,8 @@ class CanvasActionsTest {
     @Test
     fun failedExportShowsItsError() {
         app.engine.setPurchasedItems(java.util.EnumSet.of(com.dalvavel.concepts.core.PurchaseItem.Essentials))
-        val importExport = ImportExport(g.context.cacheDir.absolutePath, ImportFileCopy(g.context.cacheDir.absolutePath), app.engine.analytics)
-        val exportViewModel = ExportViewModel({}, { _, _ -> }, app.prefs, MutableStateFlow("Sketch"), importExport, g.context::getString)
+        val importExport = ImportExport(app.context.cacheDir.absolutePath, ImportFileCopy(app.context.cacheDir.absolutePath), app.engine.analytics)
+        val exportViewModel = ExportViewModel({}, { _, _ -> }, app.prefs, MutableStateFlow("Sketch"), importExport, app.context::getString)
         exportViewModel.initialise(canvas.elements.exportElement())
         exportViewModel.uiEvent(ExportViewModel.UIEvent.PanelShown)
         exportViewModel.uiEvent(ExportViewModel.UIEvent.ChooseFormat(Format.DXF))
@@ -222,7 +222,7 @@ class CanvasActionsTest {
     @Test
     fun textEnteredInTheDialogIsPlacedWhereTheTextToolTapped() {
         val canvasViewModel = ActivityModule().provideCanvasViewModel(
-            g.context, app.galleryRepository, app.engine.analytics, QualityModule().provideUserRating(g.context, app.prefs),
+            app.context, app.galleryRepository, app.engine.analytics, QualityModule().provideUserRating(app.context, app.prefs),
             NoOpUserSupport(), XRModule().provideXrFeature(), AppModule.provideConnectionAvailability(AppModule.provideConnectivity()),
         )
         // CanvasFragment hands the view model the elements; ConceptsUIController passes text edits to it

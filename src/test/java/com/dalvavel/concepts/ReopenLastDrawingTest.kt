@@ -2,9 +2,8 @@ package com.dalvavel.concepts
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import androidx.navigation.findNavController
 import com.dalvavel.concepts.di.GalleryModule
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.di.StorageModule
 import com.dalvavel.concepts.storage.ProjectSource
 import com.dalvavel.concepts.storage.db.DbGalleryIdMapping
@@ -61,12 +60,11 @@ class ReopenLastDrawingTest {
 
     @Test
     fun theDrawingLeftOpenIsReopenedAtStart() {
-        val app = startAfterSessionWithDrawingOpen()
-        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
-        val nav = main.findNavController(R.id.nav_host_fragment)
-        ShellLaunch.await { nav.currentDestination?.id == R.id.canvasFragment }
+        startAfterSessionWithDrawingOpen()
+        val s = GalleryScreen().apply { launch() }
+        s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
 
-        val args = nav.currentBackStackEntry!!.arguments!!
+        val args = s.nav.currentBackStackEntry!!.arguments!!
         assertEquals("sketch-id", args.getString("drawingId"))
         assertTrue(args.getBoolean("autoOpened"))
     }

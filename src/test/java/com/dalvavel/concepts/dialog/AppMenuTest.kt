@@ -2,9 +2,8 @@ package com.dalvavel.concepts.dialog
 
 import android.content.Intent
 import android.view.View
-import com.dalvavel.concepts.App
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.ShellLaunch
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel.UIEvent
 import com.dalvavel.concepts.newsletter.NewsletterSignupView
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 
@@ -28,15 +26,14 @@ import org.robolectric.shadow.api.Shadow
  */
 @RunWith(RobolectricTestRunner::class)
 class AppMenuTest {
-    private val app = RuntimeEnvironment.getApplication() as App
+    private val s = GalleryScreen()
 
     private fun openMenu(): Triple<com.dalvavel.concepts.MainActivity, com.dalvavel.concepts.GalleryFragment, AppOverlayView> {
-        val (main, gallery) = ShellLaunch.gallery(app)
-        ShellLaunch.online(app)
-        main.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
-        val menu = gallery.overlaysContainer.appOverlay
-        ShellLaunch.await { menu.isShown && menu.findViewById<View>(R.id.faqButton)?.isShown == true }
-        return Triple(main, gallery, menu)
+        s.start().online()
+        s.main.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
+        val menu = s.fragment.overlaysContainer.appOverlay
+        s.await { menu.isShown && menu.findViewById<View>(R.id.faqButton)?.isShown == true }
+        return Triple(s.main, s.fragment, menu)
     }
 
     @Test
@@ -45,23 +42,23 @@ class AppMenuTest {
         val analytics = Shadow.extract<ShadowNativeAnalytics>(main.engine.analytics)
 
         menu.findViewById<View>(R.id.faqButton)!!.performClick()
-        ShellLaunch.idle()
+        s.idle()
         assertTrue(analytics.events.any { it.first == "HELPSHIFT_SHOW" })
 
         // The newsletter sign-up: its privacy link opens the browser, and a sign-up closes it.
         menu.findViewById<View>(R.id.newsletterButton)!!.performClick()
-        ShellLaunch.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment")?.view != null }
+        s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment")?.view != null }
         val newsletter = gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as NewsletterDialogFragment
         val signup = newsletter.requireView() as NewsletterSignupView
         signup.viewModel.uiEvent(UIEvent.PrivacyPolicyTapped)
-        ShellLaunch.idle()
+        s.idle()
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
         signup.viewModel.uiEvent(UIEvent.NewsletterSignUpTapped("ann@example.com"))
-        ShellLaunch.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") == null }
+        s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") == null }
 
         // Back closes the menu (it then slides out).
         main.onBackPressed()
-        ShellLaunch.idle()
+        s.idle()
         assertFalse(Overlay.App in runBlocking { gallery.overlaysViewModel.state.first() }.visibleOrder)
     }
 
@@ -69,13 +66,13 @@ class AppMenuTest {
     fun aboutOpensTheTermsPageAndWhatsNewAndItsUpdateCheckFindsNothingToOffer() {
         val (main, _, menu) = openMenu()
         menu.show(AppMenuOption.About)
-        ShellLaunch.await { menu.findViewById<View>(R.id.termsButton)?.isShown == true }
+        s.await { menu.findViewById<View>(R.id.termsButton)?.isShown == true }
 
         menu.findViewById<View>(R.id.termsButton)!!.performClick()
-        ShellLaunch.await { main.supportFragmentManager.findFragmentByTag("TermsOfService") is WebViewDialog }
+        s.await { main.supportFragmentManager.findFragmentByTag("TermsOfService") is WebViewDialog }
 
         menu.findViewById<View>(R.id.whatsNewButton)!!.performClick()
-        ShellLaunch.idle()
+        s.idle()
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
 
         // This version's update check (HideAppUpdateChecker, the in-China build) offers no update.

@@ -1,22 +1,18 @@
 package com.dalvavel.concepts.help
 
-import android.content.Intent
 import android.view.View
 import androidx.navigation.findNavController
-import com.dalvavel.concepts.App
 import com.dalvavel.concepts.MainActivity
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.ShellLaunch
 import com.dalvavel.concepts.dialog.AccountSignInDialog
+import com.dalvavel.concepts.gallery.GalleryScreen
 import java.time.Duration
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Onboarding as the start routing opens it on a first install: its account page opens the account
@@ -24,12 +20,11 @@ import org.robolectric.shadows.ShadowStatFs
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingStartTest {
-    private val app = RuntimeEnvironment.getApplication() as App
+    private val s = GalleryScreen()
 
     private fun onboarding(): MainActivity {
-        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
-        val main = ShellLaunch.main(app, Intent(Intent.ACTION_MAIN)).get()
-        ShellLaunch.await { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.onboardingFragment }
+        val main = s.launch()
+        s.await { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.onboardingFragment }
         return main
     }
 
@@ -43,9 +38,9 @@ class OnboardingStartTest {
     fun theAccountPageOpensTheSignedOutPanelAndClosingItEndsOnboardingInTheGallery() {
         val main = onboarding()
         main.tapNav()
-        ShellLaunch.await { main.findViewById<View>(R.id.onboardingAccountSignInUp)?.isShown == true }
+        s.await { main.findViewById<View>(R.id.onboardingAccountSignInUp)?.isShown == true }
         main.findViewById<View>(R.id.onboardingAccountSignInUp)!!.performClick()
-        ShellLaunch.await { (main.supportFragmentManager.findFragmentByTag("AccountSignInDialog") as? AccountSignInDialog)?.view?.findViewById<View>(R.id.logInSignInButton)?.isShown == true }
+        s.await { (main.supportFragmentManager.findFragmentByTag("AccountSignInDialog") as? AccountSignInDialog)?.view?.findViewById<View>(R.id.logInSignInButton)?.isShown == true }
         val panel = main.supportFragmentManager.findFragmentByTag("AccountSignInDialog")!!.requireView()
 
         // Accounts are off in this version (AccountsModule): the panel is signed out and offline,
@@ -59,9 +54,9 @@ class OnboardingStartTest {
         // the store.
         panel.findViewById<View>(R.id.closeBtn)!!.performClick()
         val nav = main.findNavController(R.id.nav_host_fragment)
-        ShellLaunch.await { nav.currentDestination?.id == R.id.galleryFragment }
+        s.await { nav.currentDestination?.id == R.id.galleryFragment }
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        ShellLaunch.await { host.childFragmentManager.primaryNavigationFragment is com.dalvavel.concepts.GalleryFragment }
+        s.await { host.childFragmentManager.primaryNavigationFragment is com.dalvavel.concepts.GalleryFragment }
         assertNull(host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("NewStore"))
     }
 }

@@ -1,10 +1,9 @@
 package com.dalvavel.concepts.interstitial
 
-import android.net.ConnectivityManager
 import android.view.View
 import com.dalvavel.concepts.App
-import com.dalvavel.concepts.GalleryUser
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel
 import com.dalvavel.concepts.plusDays
@@ -26,9 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetwork
 
 /**
  * The interstitial dialogs the gallery shows when it loads (What's New after an update, the
@@ -40,6 +37,7 @@ import org.robolectric.shadows.ShadowNetwork
 class GalleryInterstitialsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
+    private val user = GalleryScreen()
     private lateinit var server: AppInChinaStandIn
 
     @Before
@@ -53,20 +51,20 @@ class GalleryInterstitialsTest {
     @Test
     fun whatsNewAfterAnUpdateHandsMoreOptionsToTheStoreScreen() {
         // App's start records an update this way when the installed version was older.
-        val user = GalleryUser { app.userPrefs.saveBool("EverUpdated", true) }
+        app.userPrefs.saveBool("EverUpdated", true)
+        user.start()
         val whatsNew = user.awaitDialog<WhatsNewDialogFragment>()
-        user.gallery.whatsNewViewModel.uiEvent(WhatsNewViewModel.UIEvent.MoreOptionsTapped)
+        user.fragment.whatsNewViewModel.uiEvent(WhatsNewViewModel.UIEvent.MoreOptionsTapped)
         user.await { !whatsNew.isAdded }
         user.awaitDialog<StoreDialogFragment>()
     }
 
     @Test
     fun purchaseReminderAfterFourteenDaysConfirmsEssentialsOnlyOnceTheServerListsThemPaid() {
-        val user = GalleryUser {
-            app.userPrefs.saveString("KeyLastSubscriptionReminder", Interstitial.dateFormat.format(Date().plusDays(-20)))
-        }
+        app.userPrefs.saveString("KeyLastSubscriptionReminder", Interstitial.dateFormat.format(Date().plusDays(-20)))
+        user.start()
         val reminder = user.awaitDialog<PurchaseReminderDialogFragment>()
-        val model = user.gallery.reminderViewModel
+        val model = user.fragment.reminderViewModel
         model.uiEvent(PurchaseReminderViewModel.UIEvent.TermsCheckedTapped(true))
         model.uiEvent(PurchaseReminderViewModel.UIEvent.EssentialsTapped)
         val order = user.checkOutWithWeChat(server, "13400134000")
@@ -83,10 +81,8 @@ class GalleryInterstitialsTest {
 
     @Test
     fun newsletterButtonOfTheHelpMenuOpensTheNewsletterDialogWhichCloses() {
-        val user = GalleryUser()
         // The device's network comes up (Robolectric reports none until told); the help menu needs it.
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        user.start().online()
         user.main.findViewById<View>(R.id.helpButton)!!.performClick()
         user.await { user.main.findViewById<View>(R.id.newsletterButton)?.isShown == true }
         user.main.findViewById<View>(R.id.newsletterButton)!!.performClick()

@@ -5,15 +5,15 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.dalvavel.concepts.GalleryUser
 import com.dalvavel.concepts.china.R
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.ChoosePaymentProviderDialog
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
 import com.dalvavel.concepts.store.appinchina.SmsCodeDialog
 
 /** Types [text] into the dialog's [field] and taps its positive button. */
-fun GalleryUser.enter(dialog: DialogFragment, field: Int, text: String) {
+fun GalleryScreen.enter(dialog: DialogFragment, field: Int, text: String) {
     val alert = dialog.dialog as AlertDialog
     alert.findViewById<EditText>(field)!!.setText(text)
     alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -21,7 +21,7 @@ fun GalleryUser.enter(dialog: DialogFragment, field: Int, text: String) {
 }
 
 /** After a Buy tap: the user logs in with the SMS code the server sent and pays with WeChat; returns the order's bizNo. */
-fun GalleryUser.checkOutWithWeChat(server: AppInChinaStandIn, mobileNo: String): String {
+fun GalleryScreen.checkOutWithWeChat(server: AppInChinaStandIn, mobileNo: String): String {
     enter(awaitDialog<MobileNumberDialog>(), R.id.mobileNumber, mobileNo)
     await { server.smsCode(mobileNo) != null }
     enter(awaitDialog<SmsCodeDialog>(), R.id.smsCode, server.smsCode(mobileNo)!!)
