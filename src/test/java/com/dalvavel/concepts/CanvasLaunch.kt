@@ -1,0 +1,85 @@
+package com.dalvavel.concepts
+
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.texts
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
+
+/**
+ * The way a user reaches the canvas: the gallery as [GalleryScreen] starts it, then a new drawing
+ * (the add button) or one on disk (tapping it). `CanvasLaunch().newDrawing()`, or
+ * `CanvasLaunch(GalleryScreen().apply { writeDrawing("Sketch") }.start()).openDrawing("Sketch")`, return the CanvasFragment once its
+ * controller has loaded the drawing.
+ */
+class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
+
+    init {
+        // The canvas ends the process on an error in an engine callback (withErrorHandling);
+        // its log is then all a test run shows of it.
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority >= Log.ERROR) println("E $message" + (t?.stackTraceToString() ?: ""))
+            }
+        })
+    }
+
+    val main get() = screen.main
+    val nav get() = screen.nav
+
+    /** The fragment the nav host shows now. */
+    val current get() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    fun await(condition: () -> Boolean) = screen.await(condition)
+
+    /** Lets the main looper run what is due in the next span of (fake) time. */
+    fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Taps the view for a new drawing and waits until the canvas has loaded it. */
+    fun newDrawing(): CanvasFragment {
+        val add = screen.fragment.requireView().findViewById<View>(R.id.addButton)!!
+        await { add.isEnabled }
+        add.tap(0f, add.height / 2f) // the left half: new drawing; the right half opens the actions menu
+        return canvas()
+    }
+
+    /** Taps the drawing of this name in the gallery and waits until the canvas has loaded it. */
+    fun openDrawing(name: String): CanvasFragment {
+        await { name in screen.shown() }
+        var item: View = screen.list.find { it is TextView && it.text.toString() == name }!!
+        while (item.findViewById<View>(R.id.imageView) == null) item = item.parent as View
+        item.findViewById<View>(R.id.imageView)!!.tap(1f, 1f)
+        idle(1_000) // a single tap is confirmed once the double-tap time has passed
+        return canvas()
+    }
+
+    /** The canvas the gallery opened, once its controller has loaded the drawing. */
+    private fun canvas(): CanvasFragment {
+        await { (current as? CanvasFragment)?.view != null }
+        val canvas = current as CanvasFragment
+        await { canvas.canvasViewModel.isDrawingLoaded() }
+        return canvas
+    }
+
+    companion object {
+        fun View.tap(x: Float, y: Float) {
+            val down = SystemClock.uptimeMillis()
+            dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        }
+
+        /** The first view (depth first) that matches. */
+        fun View.find(match: (View) -> Boolean): View? = when {
+            match(this) -> this
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(match) }
+            else -> null
+        }
+    }
+}
