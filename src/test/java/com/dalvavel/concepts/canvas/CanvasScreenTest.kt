@@ -11,8 +11,12 @@ import org.robolectric.RobolectricTestRunner
 class CanvasScreenTest {
 
     @Test
-    fun newAndExistingDrawingsOpenInTheCanvas() {
+    fun aNewDrawingOpensInTheCanvas() {
         assertTrue(CanvasLaunch().newDrawing().canvasViewModel.isDrawingLoaded())
+    }
+
+    @Test
+    fun aDrawingOnDiskOpensInTheCanvas() {
         val launch = CanvasLaunch(GalleryScreen().apply { writeDrawing("Sketch") }.start())
         assertTrue(launch.openDrawing("Sketch").canvasViewModel.isDrawingLoaded())
     }
