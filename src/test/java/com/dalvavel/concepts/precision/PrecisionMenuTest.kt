@@ -1,0 +1,49 @@
+package com.dalvavel.concepts.precision
+
+import android.view.View
+import android.widget.CompoundButton
+import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.ShapeGuideKind
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Precision menu (canvas job 11): opened from the header of an open drawing; its rows and popups reach the engine. */
+@RunWith(RobolectricTestRunner::class)
+class PrecisionMenuTest {
+
+    @Test
+    fun rowsTurnTheirToolsOnAndThePopupsSetSnapOptionsAndShapeGuides() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        val root = canvas.requireView().rootView
+        root.findViewById<View>(R.id.precisionButton)!!.performClick()
+        launch.await { canvas.precisionView.isShown }
+        val precision = canvas.canvasElements.precisionElement()
+        fun row(id: Int) = canvas.precisionView.findViewById<PrecisionMenuItemView>(id)!!
+
+        row(R.id.gridRow).optionEnabled.performClick()
+        row(R.id.measureRow).optionEnabled.performClick()
+        launch.idle()
+        assertEquals(true, precision.gridElement().state().enabled)
+        assertEquals(true, precision.measureElement().state().enabled)
+        assertEquals(false, precision.snapElement().state().enabled)
+
+        // The snap row's options open the snap popup; its toggles reach the engine
+        row(R.id.snapRow).findViewById<View>(R.id.optionStatus)!!.performClick()
+        launch.idle()
+        val allowTurns = root.findViewById<CompoundButton>(R.id.allowTurnsToggle)!!
+        assertTrue(allowTurns.isShown)
+        allowTurns.performClick()
+        assertEquals(true, precision.snapElement().state().whileDrawing.allowTurns)
+
+        // The guide row's options open the shape guide popup; the shape chosen becomes the guide's kind
+        row(R.id.guideRow).findViewById<View>(R.id.optionStatus)!!.performClick()
+        launch.idle()
+        root.findViewWithTag<View>(ShapeGuideKind.Ellipse)!!.performClick()
+        assertEquals(ShapeGuideKind.Ellipse, precision.guideElement().state().kind)
+    }
+}
