@@ -493,6 +493,7 @@ import java.util.Set;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import okhttp3.OkHttpClient;
@@ -3638,7 +3639,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
     private AcceptShareViewModel injectAcceptShareViewModel(AcceptShareViewModel instance) {
       AcceptShareViewModel_MembersInjector.injectColorStates(instance, provideColorStatesProvider.get());
       AcceptShareViewModel_MembersInjector.injectSignedInFlow(instance, singletonCImpl.provideAccountSignedInProvider.get());
-      AcceptShareViewModel_MembersInjector.injectSubscriberFlow(instance, singletonCImpl.provideAccountSignedInProvider.get());
+      // Subscribed as the rest of the app reads it (ObjectsViewModel, PurchaseStateCollector): the store's features name a subscriber.
+      AcceptShareViewModel_MembersInjector.injectSubscriberFlow(instance, FlowKt.map(singletonCImpl.provideUpgradesProvider.get().getFeaturesFlow(), (results, continuation) -> results.getSubscriber() != null));
       return instance;
     }
 
