@@ -3,12 +3,17 @@ package com.dalvavel.concepts.objects
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.dalvavel.concepts.common.compose.colorStates
+import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.sharing.R
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel
+import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel.AcceptShareState
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel_MembersInjector
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,5 +57,25 @@ class AcceptSharedPackTest {
             listOf(AcceptShareViewModel.Action.SignInUser, AcceptShareViewModel.Action.OpenStore, AcceptShareViewModel.Action.Accept),
             actions,
         )
+    }
+
+    /** With the view model the app's graph injects: the subscriber state is the store's, not the sign-in. */
+    @Test
+    fun aNonSubscriberStaysLockedUntilATrialRuns() {
+        val s = GalleryScreen().start()
+        val viewModel = s.fragment.acceptShareViewModel
+        // What MainActivity's intent collector does with an accept-share link.
+        s.fragment.viewModel.openAcceptShare("shared-pack")
+        fun state() = s.call { viewModel.state.first { it is AcceptShareState.Exists } } as AcceptShareState.Exists
+        // Signed out (accounts are off in this version) and no subscription: the pack stays locked.
+        assertFalse(state().userIsSignedIn)
+        assertFalse(state().userIsSubscriber)
+        assertEquals(R.string.accept_pack_confirm_unlock, state().acceptShareButtonResId)
+
+        // A trial makes the user a subscriber, as the store's features say (the re-engagement offer's extension);
+        // it signs no one in.
+        s.main.interstitialViewModel.trialExtension(true)
+        s.await { state().userIsSubscriber }
+        assertFalse(state().userIsSignedIn)
     }
 }
