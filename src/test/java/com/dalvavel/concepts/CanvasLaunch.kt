@@ -68,6 +68,22 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         return canvas
     }
 
+    /** A finger drawn over the canvas's surface through these points. */
+    fun stroke(canvas: CanvasFragment, vararg points: Pair<Float, Float>) {
+        val surface = canvas.requireView().findViewById<View>(R.id.canvasSurfaceView)!!
+        val pointer = MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_FINGER }
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                points.lastIndex -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            val coords = MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f }
+            surface.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, 1, arrayOf(pointer), arrayOf(coords), 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        idle()
+    }
+
     companion object {
         fun View.tap(x: Float, y: Float) {
             val down = SystemClock.uptimeMillis()
