@@ -588,11 +588,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         permissionRequest =
                 registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                     binding.importImages.permissionResult(isGranted)
-                    // Without access to the photos, the system photo picker, which needs none, picks them.
-                    if (!isGranted) importController.requestPhotoPicker(ImportController.Screen.Canvas, photoPickerSingleRequest!!, photoPickerMultipleRequest)
                 }
-        photoPickerSingleRequest = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { handleSingleUri(this, it) }
-        photoPickerMultipleRequest = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { handleUriList(this, it) }
 
         // The result code is ignored, so share runs whether the chooser completed or was
         // cancelled.

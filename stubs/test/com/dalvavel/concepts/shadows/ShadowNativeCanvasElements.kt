@@ -38,7 +38,7 @@ class ShadowNativeCanvasElements {
 
     private val contextMenu by lazy { live<NativeCanvasContextMenuElement, ShadowNativeCanvasContextMenuElement>(NativeCanvasContextMenuElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val export by lazy { live<NativeCanvasExportElement, ShadowNativeCanvasExportElement>(NativeCanvasExportElement()) { model = this@ShadowNativeCanvasElements.model } }
-    private val layers by lazy { live<NativeCanvasLayersElement, ShadowNativeCanvasLayersElement>(NativeCanvasLayersElement()) { model = this@ShadowNativeCanvasElements.model } }
+    private val layers by lazy { live<NativeCanvasLayersElement, ShadowNativeCanvasLayersElement>(NativeCanvasLayersElement()) { model = this@ShadowNativeCanvasElements.model; model.documentListeners += this } }
     private val library by lazy { live<NativeCanvasLibraryElement, ShadowNativeCanvasLibraryElement>(NativeCanvasLibraryElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val pdfPicker by lazy { live<NativeCanvasPDFPickerElement, ShadowNativeCanvasPDFPickerElement>(NativeCanvasPDFPickerElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val precision by lazy { live(NativeCanvasPrecisionElement()) }

@@ -1,9 +1,10 @@
 // Stands in for the native engine (libCore): the layers panel keeps a plain list of layers (name,
 // opacity, lock, visibility, focus) and the active one, and tells its listeners of each change.
 // Duplicate and merge down are pro layer actions: offered only once Essentials or Subscriber is
-// purchased.
+// purchased. A document that finishes loading has its layers told to the listeners anew.
 package com.dalvavel.concepts.shadows
 
+import com.dalvavel.concepts.core.CanvasDocumentListener
 import com.dalvavel.concepts.core.Size
 import com.dalvavel.concepts.core.ui.CanvasLayersElement
 import com.dalvavel.concepts.core.ui.LayerActions
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 @Implements(NativeCanvasLayersElement::class)
-class ShadowNativeCanvasLayersElement {
+class ShadowNativeCanvasLayersElement : CanvasDocumentListener {
 
     data class Layer(
         val id: UUID = UUID.randomUUID(),
@@ -46,6 +47,10 @@ class ShadowNativeCanvasLayersElement {
         layers[index] = layers[index].change()
         each { onLayersChanged(index) }
     }
+
+    override fun onDocumentStateChanged() = Unit
+    override fun onDocumentFinishedLoading() = each { onLayersAllChanged() }
+    override fun onPreparingToSaveDocument() = Unit
 
     @Implementation
     fun addListenerImpl(listener: CanvasLayersElement.Listener) {
