@@ -1,0 +1,171 @@
+package com.dalvavel.concepts.store
+
+import android.view.View
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import com.dalvavel.concepts.GalleryUser
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.PurchaseItem
+import com.dalvavel.concepts.di.AppInChinaApiModule
+import com.dalvavel.concepts.privacy.WebViewDialog
+import com.dalvavel.concepts.shadows.ShadowNativeEngine
+import com.dalvavel.concepts.standins.AppInChinaStandIn
+import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
+import com.dalvavel.concepts.store.appinchina.MsgDialog
+import com.dalvavel.concepts.store.appinchina.PaymentChannel
+import com.dalvavel.concepts.store.model.DynamicPriceValue
+import com.dalvavel.concepts.store.model.UIEvent
+import com.dalvavel.concepts.support.ConceptsLinks
+import java.util.Date
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+
+/**
+ * The store screen as a user opens it from the gallery header's Pro button, buying through the
+ * in-China store against the AppInChina stand-in (started before the app builds its store).
+ * The store's Compose buttons hand their taps to the screen's StoreViewModel.uiEvent, as here.
+ */
+@Config(qualifiers = "w1280dp-h800dp")
+@RunWith(RobolectricTestRunner::class)
+class StoreScreenTest {
+
+    private lateinit var server: AppInChinaStandIn
+
+    @Before
+    fun setUp() {
+        restartComposeDispatcher()
+        server = AppInChinaStandIn().start()
+    }
+
+    /**
+     * The store screen reads its state through Compose (collectAsState), whose effects run on
+     * AndroidUiDispatcher.Main, one for the whole test JVM. When an earlier test ended with work queued
+     * there, Robolectric dropped the main looper's messages and the Choreographer's callbacks, but the
+     * dispatcher still counts its callback as posted and never posts it again: nothing it queues runs,
+     * and the store's pages stay empty. Its two flags are cleared and a task dispatched, so it runs again.
+     */
+    private fun restartComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun GalleryUser.features() = runBlocking { main.upgrades.featuresFlow.first() }
+
+    @Test
+    fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaidAndWhoseLinksOpen() {
+        val user = GalleryUser()
+        val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
+        user.main.findViewById<View>(R.id.proButton)!!.performClick()
+        val store = user.awaitDialog<StoreDialogFragment>()
+        val model = store.viewModel
+        val upgrades = user.main.upgrades
+        user.await {
+            upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)).isNotEmpty() &&
+                model.storeState.value.storeFrontState.pages.isNotEmpty()
+        }
+        assertEquals("¥159", upgrades.productPricer(DynamicPriceValue.Product(Product.Essentials)))
+        val front = model.storeState.value.storeFrontState
+        assertEquals(2, front.pages.size)
+        assertTrue(front.footer.showRestorePurchases)
+
+        // Terms ticked, then Buy: the store logs in by SMS code and orders through WeChat.
+        model.uiEvent(UIEvent.TermsChecked(true))
+        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
+        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
+        user.checkOutWithWeChat(server, "13800138000")
+        // WeChat does not pay here: the order stays unpaid, nothing unlocks, the engine stays locked.
+        assertEquals("UNPAID", server.orders.single().paymentStatus)
+        assertFalse(user.features().essentials)
+        assertFalse(PurchaseItem.Essentials in purchases.items)
+
+        // Paid on the server (the test's own call), then Restore on the store screen.
+        server.markPaid(server.orders.single().bizNo)
+        model.uiEvent(UIEvent.RestorePurchasesTapped)
+        user.awaitDialog<MsgDialog>()
+        user.await { PurchaseItem.Essentials in purchases.items }
+        assertTrue(user.features().essentials)
+        assertFalse(user.features().pdf)
+        assertFalse(PurchaseItem.PDF in purchases.items)
+
+        // Its links: the payment agreement opens in the app, the privacy policy in the browser.
+        model.uiEvent(UIEvent.ChinaTermsLinkTapped)
+        user.awaitDialog<WebViewDialog>().dismiss()
+        model.uiEvent(UIEvent.PrivacyPolicyTapped)
+        user.await { shadowOf(user.main.application).peekNextStartedActivity() != null }
+        assertEquals(
+            user.main.conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.Store2024),
+            shadowOf(user.main.application).nextStartedActivity.dataString,
+        )
+
+        model.uiEvent(UIEvent.StoreClosed)
+        user.await { user.dialog<StoreDialogFragment>() == null }
+    }
+
+    /** A customer who logged in on an earlier run: the server knows them; their orders stay unpaid. */
+    private fun earlierLogin(mobileNo: String, vararg orders: Sku): List<String> {
+        val api = AppInChinaApiModule.providesAppInChinaApi()
+        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
+        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo).blockingGet()
+        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo, server.smsCode(mobileNo)!!).blockingGet()
+        storage.saveCustomerId(login.authToken.customerId)
+        storage.saveToken(login.authToken.token)
+        return orders.map { sku ->
+            skuToBizNo(sku, login.authToken.customerId, Date()).also { bizNo ->
+                api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
+                    login.authToken.customerId, 1500, bizNo, skuToProductName(sku), PaymentChannel.toCode(PaymentChannel.WeChat)
+                )).blockingGet()
+            }
+        }
+    }
+
+    @Test
+    fun atStartTheStoreUnlocksExactlyTheOrdersTheServerListsPaidAndDropsAStaleLogin() {
+        val (pdf, pens) = earlierLogin("13500135000", Product.Pdf, BrushPack.BrushPackPens, Product.Essentials)
+        server.markPaid(pdf)
+        server.markPaid(pens)
+        // A cached Essentials entry the server does not list is not kept.
+        AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication()).setSkuOrderId(Product.Essentials, "o9")
+
+        val user = GalleryUser()
+        val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
+        user.await { PurchaseItem.PDF in purchases.items }
+        assertFalse(PurchaseItem.Essentials in purchases.items)
+        assertEquals(listOf(BrushPack.BrushPackPens), user.features().purchasedBrushPacks)
+        assertFalse(user.features().essentials)
+    }
+
+    @Test
+    fun aLoginTheServerNoLongerKnowsIsClearedAtStartSoBuyingAsksForTheNumberAgain() {
+        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
+        storage.saveCustomerId("c7")
+        storage.saveToken("expired")
+        val user = GalleryUser()
+        user.await { storage.customerId == null }
+        user.main.findViewById<View>(R.id.proButton)!!.performClick()
+        val model = user.awaitDialog<StoreDialogFragment>().viewModel
+        model.uiEvent(UIEvent.TermsChecked(true))
+        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
+        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
+        user.awaitDialog<MobileNumberDialog>()
+        assertTrue(server.orders.isEmpty())
+    }
+}
