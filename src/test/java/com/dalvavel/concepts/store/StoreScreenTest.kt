@@ -2,7 +2,7 @@ package com.dalvavel.concepts.store
 
 import android.view.View
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import com.dalvavel.concepts.GalleryUser
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.di.AppInChinaApiModule
@@ -68,11 +68,11 @@ class StoreScreenTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun GalleryUser.features() = runBlocking { main.upgrades.featuresFlow.first() }
+    private fun GalleryScreen.features() = runBlocking { main.upgrades.featuresFlow.first() }
 
     @Test
     fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaidAndWhoseLinksOpen() {
-        val user = GalleryUser()
+        val user = GalleryScreen().start()
         val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
         user.main.findViewById<View>(R.id.proButton)!!.performClick()
         val store = user.awaitDialog<StoreDialogFragment>()
@@ -145,7 +145,7 @@ class StoreScreenTest {
         // A cached Essentials entry the server does not list is not kept.
         AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication()).setSkuOrderId(Product.Essentials, "o9")
 
-        val user = GalleryUser()
+        val user = GalleryScreen().start()
         val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
         user.await { PurchaseItem.PDF in purchases.items }
         assertFalse(PurchaseItem.Essentials in purchases.items)
@@ -158,12 +158,12 @@ class StoreScreenTest {
         val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
         storage.saveCustomerId("c7")
         storage.saveToken("expired")
-        val user = GalleryUser()
+        val user = GalleryScreen().start()
         user.await { storage.customerId == null }
         user.main.findViewById<View>(R.id.proButton)!!.performClick()
         val model = user.awaitDialog<StoreDialogFragment>().viewModel
         model.uiEvent(UIEvent.TermsChecked(true))
-        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
+        user.await { model.storeState.value.storeFrontState.pages.getOrNull(0)?.pricing?.buttons?.single()?.enabled == true }
         model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
         user.awaitDialog<MobileNumberDialog>()
         assertTrue(server.orders.isEmpty())
