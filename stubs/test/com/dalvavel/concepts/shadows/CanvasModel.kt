@@ -1,15 +1,18 @@
 // Stands in for the native engine (libCore): the plain state of one canvas that its shadows share
 // (document, strokes, texts, undo and redo, listeners). With the text tool active a tap begins a
 // text edit at that point instead of a stroke; with the selection tool a stroke is a lasso (see
-// lasso). Imported images and inserted PDF pages are kept by name and position.
+// lasso). Imported images and inserted PDF pages are kept by name and position. Toasts go to the
+// interface listeners.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasDocumentListener
 import com.dalvavel.concepts.core.CanvasInputEventHandler
 import com.dalvavel.concepts.core.CanvasInputListener
+import com.dalvavel.concepts.core.CanvasInterfaceListener
 import com.dalvavel.concepts.core.CanvasUndoListener
 import com.dalvavel.concepts.core.InputEventKind
 import com.dalvavel.concepts.core.SaveState
+import com.dalvavel.concepts.core.Toast
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.Window
@@ -46,6 +49,9 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
     val undoListeners = mutableListOf<CanvasUndoListener>()
     val inputListeners = mutableListOf<CanvasInputListener>()
     val textEditListeners = mutableListOf<CanvasTextEditElement.Listener>()
+    val interfaceListeners = mutableListOf<CanvasInterfaceListener>()
+
+    fun toast(toast: Toast) = interfaceListeners.toList().forEach { it.onToastTriggered(toast) }
 
     fun openDocument(id: FileId?, url: String) {
         documentId = id

@@ -2,7 +2,8 @@
 // canvas does with a key. Each command holds at most one user shortcut, starting from the defaults;
 // Delete, Backspace, Escape and F1 stay with their commands and cannot be assigned. The canvas
 // follows the modifier keys held down, finds the command a key's shortcut names and performs it:
-// undo and redo, tool slots, or the navigation of the same name, which the interface listeners get.
+// undo and redo, tool slots, select all and copy, or the navigation of the same name, which the
+// interface listeners get.
 // Stylus button actions are performed the same way.
 package com.dalvavel.concepts.shadows
 
@@ -18,6 +19,7 @@ import com.dalvavel.concepts.core.ShortcutAssignmentResult
 import com.dalvavel.concepts.core.StylusButtonAction
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.ui.CanvasElements
+import com.dalvavel.concepts.core.ui.SelectionMenuAction
 import org.robolectric.shadow.api.Shadow
 
 class KeyboardShortcutMap {
@@ -124,6 +126,9 @@ class KeyboardShortcutMap {
                 in KeyboardCommand.ActivateToolslot1..KeyboardCommand.ActivateToolslot8 ->
                     elements.toolBarElement().activateSlot(command.ordinal - KeyboardCommand.ActivateToolslot1.ordinal)
                 KeyboardCommand.Eraser -> activateTool(elements, ToolType.Eraser)
+                KeyboardCommand.SelectionAll -> Shadow.extract<ShadowNativeCanvasSelectionMenuElement>(elements.selectionMenuElement()).model
+                    .let { it.select(it.strokes.indices.toList()) }
+                KeyboardCommand.SelectionCopyToClipboard -> elements.selectionMenuElement().triggerAction(SelectionMenuAction.Copy)
                 else -> navigate(command.name.removeSuffix("Visibility"), controller)
             }
         }

@@ -45,7 +45,7 @@ class ShadowNativeCanvasController {
     private val undo by lazy { live<NativeCanvasUndoController, ShadowNativeCanvasUndoController>(NativeCanvasUndoController()) { model = this@ShadowNativeCanvasController.model } }
     private val workspace by lazy { live(NativeCanvasWorkspaceController()) }
     private val export by lazy { live<NativeCanvasExportController, ShadowNativeCanvasExportController>(NativeCanvasExportController()) { model = this@ShadowNativeCanvasController.model } }
-    private val interfaceController by lazy { live(NativeCanvasInterfaceController()) }
+    private val interfaceController by lazy { live<NativeCanvasInterfaceController, ShadowNativeCanvasInterfaceController>(NativeCanvasInterfaceController()) { model = this@ShadowNativeCanvasController.model } }
     private val picker by lazy { live(NativeCanvasPickerController()) }
     private val renderer by lazy { live(NativeCanvasRendererController()) }
     private val resources by lazy { live<NativeCanvasResourcesController, ShadowNativeCanvasResourcesController>(NativeCanvasResourcesController()) { model = this@ShadowNativeCanvasController.model } }

@@ -4,7 +4,7 @@
 // selected strokes, the context menu pastes what it copied, the PDF picker places the open PDF's
 // pages; the grid settings lock every grid category but dot, lined and graph until PrecisionTools,
 // Essentials or Subscriber is purchased, edit the chosen grid's preset among its category's, and
-// lock its customization until Pro.
+// lock its customization until Pro. Copying the selection shows the copied toast.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasInterfaceListener
@@ -20,6 +20,7 @@ import com.dalvavel.concepts.core.PDFHandle
 import com.dalvavel.concepts.core.PickerState
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.core.RendererState
+import com.dalvavel.concepts.core.Toast
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.ui.CanvasContextMenuElement
 import com.dalvavel.concepts.core.ui.CanvasContextMenuElementState
@@ -90,7 +91,9 @@ class ShadowNativeCanvasRendererController {
 @Implements(NativeCanvasInterfaceController::class)
 class ShadowNativeCanvasInterfaceController {
 
-    val listeners = mutableListOf<CanvasInterfaceListener>()
+    lateinit var model: CanvasModel
+
+    val listeners get() = model.interfaceListeners
 
     @Implementation
     fun addListenerImpl(listener: CanvasInterfaceListener) {
@@ -210,7 +213,7 @@ class ShadowNativeCanvasSelectionMenuElement {
             SelectionMenuAction.Copy, SelectionMenuAction.Cut -> {
                 model.copied.clear()
                 model.copied += model.selected()
-                if (action == SelectionMenuAction.Cut) model.removeSelection()
+                if (action == SelectionMenuAction.Cut) model.removeSelection() else model.toast(Toast.Copied)
             }
             SelectionMenuAction.Duplicate -> model.place(model.selected(), 20.0, 20.0)
             SelectionMenuAction.Delete -> model.removeSelection()
