@@ -29,6 +29,8 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
     var documentUrl = ""
     var saveState = SaveState.Saved
     var isDocumentOpen = false
+    /** The open document's workspace (the app's layout data), saved with the document. */
+    var workspace = ""
 
     /** Finished strokes, each the list of its (x, y) points; the last ones can be undone. */
     val strokes = mutableListOf<List<Pair<Double, Double>>>()
@@ -52,9 +54,18 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
         documentUrl = url
         saveState = SaveState.Saved
         isDocumentOpen = true
+        workspace = id?.let { savedWorkspaces[it] }.orEmpty()
         strokes.clear()
         redoStrokes.clear()
         documentListeners.toList().forEach { it.onDocumentFinishedLoading() }
+        documentStateChanged()
+    }
+
+    /** Saves the document, and with it its workspace. */
+    fun save() {
+        documentListeners.toList().forEach { it.onPreparingToSaveDocument() }
+        documentId?.let { savedWorkspaces[it] = workspace }
+        saveState = SaveState.Saved
         documentStateChanged()
     }
 
@@ -207,5 +218,10 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
         selection.filter { it in strokes.indices }.sortedDescending().forEach { strokes.removeAt(it) }
         edited()
         select(emptyList())
+    }
+
+    companion object {
+        /** The workspace of each document as last saved, by document id (ids are unique per drawing). */
+        val savedWorkspaces = mutableMapOf<FileId, String>()
     }
 }

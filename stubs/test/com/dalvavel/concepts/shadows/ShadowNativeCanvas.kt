@@ -41,6 +41,8 @@ class ShadowNativeCanvas {
 
     @Implementation
     fun disposeImpl() {
+        // Closing the canvas saves its open document
+        if (model.isDocumentOpen) model.save()
         model.isDocumentOpen = false
         model.documentStateChanged()
     }

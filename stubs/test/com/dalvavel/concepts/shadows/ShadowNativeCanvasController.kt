@@ -43,7 +43,7 @@ class ShadowNativeCanvasController {
     private val document by lazy { live<NativeCanvasDocumentController, ShadowNativeCanvasDocumentController>(NativeCanvasDocumentController()) { model = this@ShadowNativeCanvasController.model } }
     private val input by lazy { live<NativeCanvasInputController, ShadowNativeCanvasInputController>(NativeCanvasInputController()) { model = this@ShadowNativeCanvasController.model } }
     private val undo by lazy { live<NativeCanvasUndoController, ShadowNativeCanvasUndoController>(NativeCanvasUndoController()) { model = this@ShadowNativeCanvasController.model } }
-    private val workspace by lazy { live(NativeCanvasWorkspaceController()) }
+    private val workspace by lazy { live<NativeCanvasWorkspaceController, ShadowNativeCanvasWorkspaceController>(NativeCanvasWorkspaceController()) { model = this@ShadowNativeCanvasController.model } }
     private val export by lazy { live<NativeCanvasExportController, ShadowNativeCanvasExportController>(NativeCanvasExportController()) { model = this@ShadowNativeCanvasController.model } }
     private val interfaceController by lazy { live(NativeCanvasInterfaceController()) }
     private val picker by lazy { live(NativeCanvasPickerController()) }

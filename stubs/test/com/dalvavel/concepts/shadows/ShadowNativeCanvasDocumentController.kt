@@ -58,9 +58,7 @@ class ShadowNativeCanvasDocumentController {
 
     @Implementation
     fun saveImpl(): Boolean {
-        model.documentListeners.toList().forEach { it.onPreparingToSaveDocument() }
-        model.saveState = SaveState.Saved
-        model.documentStateChanged()
+        model.save()
         return true
     }
 

@@ -1,4 +1,5 @@
-// Stands in for the native engine (libCore): the workspace keeps the layout data it is given.
+// Stands in for the native engine (libCore): the workspace keeps the layout data it is given with
+// the open document, which saves it and gives it back when the document is loaded again.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.NativeCanvasWorkspaceController
@@ -8,13 +9,13 @@ import org.robolectric.annotation.Implements
 @Implements(NativeCanvasWorkspaceController::class)
 class ShadowNativeCanvasWorkspaceController {
 
-    private var layoutData = ""
+    lateinit var model: CanvasModel
 
     @Implementation
-    fun getLayoutDataImpl() = layoutData
+    fun getLayoutDataImpl() = model.workspace
 
     @Implementation
     fun setLayoutDataImpl(data: String) {
-        layoutData = data
+        model.workspace = data
     }
 }
