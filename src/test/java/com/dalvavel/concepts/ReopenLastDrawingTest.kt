@@ -29,6 +29,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
  * its gallery id and the last-drawing record. The test runs with a plain Application (it holds the
  * app's files until App starts over them).
  */
+/** The drawing's gallery id (the engine opens drawings by ids that are UUIDs). */
+const val SKETCH_ID = "5c0e7a3e-1d2b-4f6a-9b8c-7d6e5f4a3b2c"
+
 fun startAfterSessionWithDrawingOpen(): App {
     val files = RuntimeEnvironment.getApplication()
     val drawing = File(files.filesDir, "projects/Drawings/Sketch.concepts").apply { parentFile!!.mkdirs() }
@@ -38,13 +41,13 @@ fun startAfterSessionWithDrawingOpen(): App {
         zip.putNextEntry(ZipEntry("thumb.jpg"))
     }
     GalleryModule.provideGalleryIdDb(files).apply {
-        runBlocking { idMappingDao().set(DbGalleryIdMapping("sketch-id", ProjectSource.LocalPrivate, drawing.path, true)) }
+        runBlocking { idMappingDao().set(DbGalleryIdMapping(SKETCH_ID, ProjectSource.LocalPrivate, drawing.path, true)) }
         close()
     }
     StorageModule.provideSharedPrefs(files).apply {
         clearOneOffEvent("KeyRunStartupOnboarding")
         saveInt("openProjectSource", ProjectSource.LocalPrivate.ordinal)
-        saveString("openPersistentDrawingId", "sketch-id")
+        saveString("openPersistentDrawingId", SKETCH_ID)
     }
     ShadowStatFs.registerStats(files.filesDir, 100_000, 100_000, 100_000)
 
@@ -67,7 +70,7 @@ class ReopenLastDrawingTest {
         ShellLaunch.await { nav.currentDestination?.id == R.id.canvasFragment }
 
         val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals("sketch-id", args.getString("drawingId"))
+        assertEquals(SKETCH_ID, args.getString("drawingId"))
         assertTrue(args.getBoolean("autoOpened"))
     }
 }

@@ -1,13 +1,23 @@
 package com.dalvavel.concepts.canvas
 
+import android.content.ComponentCallbacks2
+import android.view.KeyEvent
+import android.view.View
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.CanvasLaunch.Companion.find
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.CanvasDocumentListener
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
 
 /** The canvas's shell: its header bar, saving as the app leaves it, and the layout kept per drawing. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +29,60 @@ class CanvasShellTest {
     private fun closeCanvas() {
         screen.main.onBackPressed()
         screen.awaitGallery()
+    }
+
+    @Test
+    fun theHeaderBarTogglesThePanelsOpensTheMenuAndHidesForDistractionFreeMode() {
+        val canvas = launch.openDrawing("Sketch")
+        val header = canvas.headerBar
+
+        // The layers toggle shows the layers panel and stays selected with it
+        val layers = header.find { it.id == R.id.layersButton && it.isShown }!!
+        val shown = canvas.canvasViewModel.getLayoutData()!!.layers.visible
+        layers.performClick()
+        launch.await { canvas.canvasViewModel.getLayoutData()!!.layers.visible != shown && layers.isSelected != shown }
+
+        // The help button opens the app menu over the canvas
+        header.findViewById<View>(R.id.helpButton)!!.performClick()
+        launch.await { canvas.appOverlay.isShown }
+        screen.main.onBackPressed()
+        launch.idle()
+
+        // Tab hides the interface; the distraction-free button brings it back
+        screen.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB))
+        screen.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_TAB))
+        val off = canvas.binding.distractionFreeModeOff
+        launch.await { !header.isShown && off.isShown }
+        off.performClick()
+        launch.await { header.isShown }
+    }
+
+    @Test
+    fun theDrawingIsSavedInTheBackgroundAndOnCloseAndTheGalleryReloadsItsThumbnail() {
+        val id = screen.idOf("Sketch")
+        val thumbnail = screen.call { screen.app.galleryRepository.loadThumbnail(id) }
+        val canvas = launch.openDrawing("Sketch")
+        val engine = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
+        var saves = 0
+        engine.documentListeners += object : CanvasDocumentListener {
+            override fun onDocumentStateChanged() = Unit
+            override fun onDocumentFinishedLoading() = Unit
+            override fun onPreparingToSaveDocument() { saves++ }
+        }
+
+        screen.activity.pause().stop()
+        assertEquals(1, saves)
+        screen.activity.start().resume()
+
+        // Memory runs low: the canvas frees what it can and stays open
+        screen.app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL)
+        assertTrue(canvas.canvasViewModel.isDrawingLoaded())
+
+        // The header's close button
+        canvas.headerBar.findViewById<View>(R.id.navigationButton)!!.performClick()
+        screen.awaitGallery()
+        assertEquals(2, saves)
+        assertNotSame(thumbnail, screen.call { screen.app.galleryRepository.loadThumbnail(id) })
     }
 
     @Test
