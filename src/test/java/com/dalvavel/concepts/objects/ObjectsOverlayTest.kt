@@ -3,7 +3,7 @@ package com.dalvavel.concepts.objects
 import android.view.View
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.CanvasLaunch.Companion.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.ObjectsOverlayView
 import com.dalvavel.concepts.layout.Overlay
