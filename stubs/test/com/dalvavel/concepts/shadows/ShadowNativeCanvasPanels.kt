@@ -1,5 +1,5 @@
 // Stands in for the native engine (libCore): the smaller canvas panels and sub-controllers keep
-// their listeners and plain state; settings hand out live artboard, grid, measurement, stylus and
+// their listeners and plain state (the renderer offers low latency mode, off until set); settings hand out live artboard, grid, measurement, stylus and
 // touch input settings. Quick clear clears the canvas's strokes; the selection menu acts on the
 // selected strokes, the context menu pastes what it copied, the PDF picker places the open PDF's
 // pages; the grid settings lock every grid category but dot, lined and graph until PrecisionTools,
@@ -7,6 +7,7 @@
 // lock its customization until Pro. Copying the selection shows the copied toast.
 package com.dalvavel.concepts.shadows
 
+import com.dalvavel.concepts.core.AppRenderSettings
 import com.dalvavel.concepts.core.CanvasInterfaceListener
 import com.dalvavel.concepts.core.CanvasPickerListener
 import com.dalvavel.concepts.core.CanvasRendererListener
@@ -72,8 +73,19 @@ class ShadowNativeCanvasRendererController {
         listeners -= listener
     }
 
+    /** The renderer offers low latency mode, off until set. */
+    private var lowLatency = false
+
     @Implementation
     fun getStateImpl() = RendererState(isRendering = false)
+
+    @Implementation
+    fun getSettingsImpl() = AppRenderSettings(isLowLatencyModeSettingEnabled = true, isLowLatencyModeEnabled = lowLatency)
+
+    @Implementation
+    fun setLowLatencyModeEnabledImpl(enabled: Boolean) {
+        lowLatency = enabled
+    }
 
     @Implementation
     fun getGPUVendorImpl() = ""

@@ -1,8 +1,11 @@
 package com.dalvavel.concepts.settings
 
 import android.view.KeyEvent
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ToolType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,5 +64,16 @@ class CanvasSettingsTest {
         launch.main.onKeyShortcut(eraser.keyCode, eraser)
         launch.idle()
         assertEquals(before, toolBar.state().activeSlotIndex)
+    }
+
+    @Test
+    fun theHeaderSettingsButtonOpensTheSettingsWhoseSwitchReachesTheRenderer() {
+        openCanvas()
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
+        val settings = canvas.settingsOverlay
+        launch.await { settings.isShown }
+        // The workspace page's experimental low latency switch
+        settings.findViewById<SwitchCompat>(R.id.enableLowLatency)!!.performClick()
+        assertTrue(canvas.canvasController.rendererController.getSettings().isLowLatencyModeEnabled)
     }
 }
