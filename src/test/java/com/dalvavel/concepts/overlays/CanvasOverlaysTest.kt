@@ -2,24 +2,30 @@ package com.dalvavel.concepts.overlays
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.CanvasLaunch.Companion.find
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.export.Format
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 
-/** The canvas's export and quick clear overlays (issue 13 jobs 1 and 4), opened as the user opens them. */
+/** Export, quick clear and dragging the selection out (issue 13 jobs 1, 2 and 4), from the running canvas as the user starts them. */
 @RunWith(RobolectricTestRunner::class)
 class CanvasOverlaysTest {
 
@@ -71,5 +77,25 @@ class CanvasOverlaysTest {
         confirm.performClick()
         launch.idle()
         assertEquals(0, model.strokes.size)
+    }
+
+    @Test
+    fun theSelectionDraggedOffTheCanvasGoesOutAsAPng() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        launch.stroke(canvas, 100f to 100f, 150f to 180f)
+        // The brushes gallery adds the selection tool; its lasso selects the stroke
+        canvas.canvasElements.toolBarElement().addTool(ToolIdentifier(ToolType.Selection, null))
+        launch.stroke(canvas, 50f to 50f, 250f to 250f)
+        assertTrue(canvas.canvasController.selectionController.hasItems())
+
+        // Dragged from the selection past the canvas's edge
+        launch.stroke(canvas, 120f to 140f, -50f to 140f)
+        val png = BitmapFactory.decodeFile(File(canvas.requireContext().cacheDir, "export/selection.png").path)!!
+        // The drag handle carries the PNG, and no failure is shown
+        val handle = canvas.requireView().rootView.find { ((it as? ImageView)?.drawable as? BitmapDrawable)?.bitmap?.width == png.width }
+        assertEquals(png.height, ((handle as ImageView).drawable as BitmapDrawable).bitmap.height)
+        launch.idle(1_000)
+        assertFalse(canvas.notificationView.findViewById<View>(R.id.notificationFrame)!!.isShown)
     }
 }
