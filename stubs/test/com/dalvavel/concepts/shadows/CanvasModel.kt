@@ -17,12 +17,14 @@ import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.core.Window
 import com.dalvavel.concepts.core.document.FileId
+import com.dalvavel.concepts.core.document.FileSource
 import com.dalvavel.concepts.core.ui.CanvasContextMenuElement
 import com.dalvavel.concepts.core.ui.CanvasPDFPickerElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasTextEditElement
+import java.io.File
 
-class CanvasModel(val window: Window?, val purchases: Purchases) {
+class CanvasModel(val window: Window?, val purchases: Purchases, val fileSource: FileSource? = null) {
 
     var width = 0
     var height = 0
@@ -30,6 +32,8 @@ class CanvasModel(val window: Window?, val purchases: Purchases) {
     var documentId: FileId? = null
     var documentName = ""
     var documentUrl = ""
+    /** The file the open document was loaded from, as the engine's document file source gave it. */
+    var documentFile: File? = null
     var saveState = SaveState.Saved
     var isDocumentOpen = false
     /** The open document's workspace (the app's layout data), saved with the document. */

@@ -9,6 +9,7 @@ import com.dalvavel.concepts.core.NativeCanvas
 import com.dalvavel.concepts.core.NativeCanvasController
 import com.dalvavel.concepts.core.TextRenderer
 import com.dalvavel.concepts.core.Window
+import com.dalvavel.concepts.core.document.FileSource
 import com.dalvavel.concepts.core.ui.CanvasElements
 import com.dalvavel.concepts.core.ui.NativeCanvasElements
 import org.robolectric.annotation.Implementation
@@ -20,7 +21,8 @@ class ShadowNativeCanvas {
 
     var window: Window? = null
     var purchases = Purchases()
-    val model by lazy { CanvasModel(window, purchases) }
+    var fileSource: FileSource? = null
+    val model by lazy { CanvasModel(window, purchases, fileSource) }
 
     var surface: Surface? = null
         private set

@@ -84,6 +84,7 @@ class ShadowNativeEngine {
         live<NativeCanvas, ShadowNativeCanvas>(NativeCanvas()) {
             this.window = window
             purchases = this@ShadowNativeEngine.purchases
+            fileSource = documentFileSource
         }.also { canvases += it }
 
     @Implementation

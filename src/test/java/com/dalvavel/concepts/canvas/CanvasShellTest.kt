@@ -3,6 +3,9 @@ package com.dalvavel.concepts.canvas
 import android.content.ComponentCallbacks2
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.CanvasLaunch.Companion.find
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 
-/** The canvas's shell: its header bar, saving as the app leaves it, and the layout kept per drawing. */
+/** The canvas's shell: its header bar and the drawing's title, saving as the app leaves it, and the layout kept per drawing. */
 @RunWith(RobolectricTestRunner::class)
 class CanvasShellTest {
 
@@ -55,6 +58,32 @@ class CanvasShellTest {
         launch.await { !header.isShown && off.isShown }
         off.performClick()
         launch.await { header.isShown }
+    }
+
+    @Test
+    fun theDrawingIsRenamedFromTheHeaderTitleAndATakenNameIsRefused() {
+        val canvas = launch.openDrawing("Sketch")
+        val title = canvas.headerBar.findViewById<TextView>(R.id.valueView)!!
+        fun rename(name: String) {
+            canvas.headerBar.findViewById<View>(R.id.drawingName)!!.performClick()
+            val editor = canvas.headerBar.findViewById<EditText>(R.id.editView)!!
+            launch.await { editor.isFocused }
+            editor.setText(name)
+            editor.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+
+        // "Other" is taken: the canvas says so and the title goes back to the drawing's name
+        rename("Other")
+        val message = canvas.notificationView.findViewById<TextView>(R.id.messageTextView)!!
+        launch.await { message.isShown && message.text.toString() == canvas.getString(R.string.invalid_file_name_exists) }
+        launch.await { title.text.toString() == "Sketch" }
+
+        // A free name: the drawing's file takes it, and the gallery shows it once the canvas is closed
+        rename("Bridge")
+        launch.await { screen.drawingFiles() == listOf("Bridge.concepts", "Other.concepts") }
+        assertEquals("Bridge", title.text.toString())
+        closeCanvas()
+        launch.await { "Bridge" in screen.shown() && "Sketch" !in screen.shown() }
     }
 
     @Test
