@@ -8,10 +8,14 @@ import android.view.View
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.CanvasLaunch.Companion.find
+import com.dalvavel.concepts.CanvasLaunch.Companion.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.SaveState
 import com.dalvavel.concepts.overlays.ExportOverlayView
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
+import com.dalvavel.concepts.toolwheel.geometry.ToolWheelGeometry
+import kotlin.math.cos
+import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,7 +74,7 @@ class CanvasDrawingTest {
     }
 
     @Test
-    fun undoAndRedoFromTheKeyboardAndTheToolBarButtonsFollowThem() {
+    fun undoAndRedoFromTheKeyboardAndTheToolWheelAndTheToolBarButtonsFollowThem() {
         val undo = canvas.requireView().rootView.findViewById<View>(R.id.undoButton)!!
         val redo = canvas.requireView().rootView.findViewById<View>(R.id.redoButton)!!
         stroke()
@@ -81,6 +85,20 @@ class CanvasDrawingTest {
         key(KeyEvent.KEYCODE_Z, shift = true)
         assertEquals(1 to 0, model.strokes.size to model.redoStrokes.size)
         assertEquals(1f to 0.28f, undo.alpha to redo.alpha)
+
+        // The tool wheel's undo and redo slices (the wheel turned as it shows), tapped
+        val wheel = canvas.toolWheelView
+        val geometry = wheel.toolWheelGeometry()
+        fun tapWheel(degrees: Int) {
+            val r = (geometry.innerRadius + geometry.toolWheelRadius) / 2
+            val a = Math.toRadians(degrees + wheel.angle.toDouble())
+            (wheel.parent as View).tap(wheel.x + wheel.width / 2f + r * cos(a).toFloat(), wheel.y + wheel.height / 2f + r * sin(a).toFloat())
+            launch.idle()
+        }
+        tapWheel(ToolWheelGeometry.UndoAngle)
+        assertEquals(0 to 1, model.strokes.size to model.redoStrokes.size)
+        tapWheel(ToolWheelGeometry.RedoAngle)
+        assertEquals(1 to 0, model.strokes.size to model.redoStrokes.size)
     }
 
     @Test
