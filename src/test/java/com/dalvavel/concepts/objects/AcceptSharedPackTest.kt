@@ -3,7 +3,9 @@ package com.dalvavel.concepts.objects
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.dalvavel.concepts.common.compose.colorStates
+import com.dalvavel.concepts.dialog.AppOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.sharing.R
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel.AcceptShareState
@@ -71,6 +73,9 @@ class AcceptSharedPackTest {
         assertFalse(state().userIsSignedIn)
         assertFalse(state().userIsSubscriber)
         assertEquals(R.string.accept_pack_confirm_unlock, state().acceptShareButtonResId)
+        // Its Accept button asks a signed-out user to sign in: the account page of the app overlay opens.
+        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
+        s.await { s.main.window.decorView.find { it is AppOverlayView }?.isShown == true }
 
         // A trial makes the user a subscriber, as the store's features say (the re-engagement offer's extension);
         // it signs no one in.
