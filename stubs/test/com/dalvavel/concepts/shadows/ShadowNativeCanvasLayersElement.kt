@@ -1,5 +1,6 @@
 // Stands in for the native engine (libCore): the layers panel keeps a plain list of layers (name,
-// opacity, lock, visibility, focus) and the active one, and tells its listeners of each change.
+// opacity, lock, visibility, focus) and the active one, and tells its listeners of each change (adds and
+// removals inside a batch of updates).
 // Duplicate and merge down are pro layer actions: offered only once Essentials or Subscriber is
 // purchased. A document that finishes loading has its layers told to the listeners anew.
 package com.dalvavel.concepts.shadows
@@ -42,6 +43,9 @@ class ShadowNativeCanvasLayersElement : CanvasDocumentListener {
     private var layersMade = 1
 
     private fun each(action: CanvasLayersElement.Listener.() -> Unit) = listeners.toList().forEach(action)
+
+    /** Layers added or removed are told inside a batch of updates, as the layers panel resizes for them there. */
+    private fun batch(update: CanvasLayersElement.Listener.() -> Unit) = each { onPerformBatchUpdates({ update() }, {}) }
 
     private fun change(index: Int, change: Layer.() -> Layer) {
         layers[index] = layers[index].change()
@@ -132,13 +136,13 @@ class ShadowNativeCanvasLayersElement : CanvasDocumentListener {
             LayerMenuAction.Duplicate -> {
                 layers.add(active + 1, layers[active].copy(id = UUID.randomUUID(), name = layers[active].name + " copy"))
                 active += 1
-                each { onLayersAdded(active) }
+                batch { onLayersAdded(active) }
             }
             LayerMenuAction.Delete, LayerMenuAction.MergeDown -> {
                 val removed = active
                 layers.removeAt(removed)
                 active = (removed - 1).coerceAtLeast(0)
-                each { onLayersRemoved(removed) }
+                batch { onLayersRemoved(removed) }
             }
             else -> Unit
         }
@@ -190,7 +194,7 @@ class ShadowNativeCanvasLayersElement : CanvasDocumentListener {
         layersMade += 1
         layers.add(active + 1, Layer(name = "Layer $layersMade"))
         active += 1
-        each { onLayersAdded(active) }
+        batch { onLayersAdded(active) }
     }
 
     @Implementation
