@@ -9,6 +9,7 @@ package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasInterfaceListener
 import com.dalvavel.concepts.core.CanvasPickerListener
+import com.dalvavel.concepts.core.AppRenderSettings
 import com.dalvavel.concepts.core.CanvasRendererListener
 import com.dalvavel.concepts.core.GridCategory
 import com.dalvavel.concepts.core.GridPreset
@@ -74,6 +75,10 @@ class ShadowNativeCanvasRendererController {
 
     @Implementation
     fun getStateImpl() = RendererState(isRendering = false)
+
+    // No low-latency renderer here, so the setting is not offered
+    @Implementation
+    fun getSettingsImpl() = AppRenderSettings(isLowLatencyModeSettingEnabled = false, isLowLatencyModeEnabled = false)
 
     @Implementation
     fun getGPUVendorImpl() = ""

@@ -1,6 +1,6 @@
 // Stands in for the native engine (libCore): the tool bar keeps its slots (tool, colour, size,
-// opacity, smoothness) and the active one, edits them and tells its listeners. A custom brush
-// slot stays locked until CustomBrushes is purchased.
+// opacity, smoothness; four presets per slider) and the active one, edits them and tells its
+// listeners. A custom brush slot stays locked until CustomBrushes is purchased.
 package com.dalvavel.concepts.shadows
 
 import android.graphics.Color
@@ -54,8 +54,13 @@ class ShadowNativeCanvasToolBarElement {
         listeners.toList().forEach { it.onStateChanged() }
     }
 
-    private fun slider(dimension: ToolDimension, value: Float) =
-        ToolSliderProperty(ToolSliderValue(ToolValue(dimension, value), value), ToolSliderBookmarks(emptyArray(), null))
+    // Each slider keeps four presets, one for each preset button of the tool wheel and tool bar
+    private val presets = listOf(0.1f, 0.3f, 0.6f, 1f)
+
+    private fun slider(dimension: ToolDimension, value: Float) = ToolSliderProperty(
+        ToolSliderValue(ToolValue(dimension, value), value),
+        ToolSliderBookmarks(presets.map { ToolSliderValue(ToolValue(dimension, it), it) }.toTypedArray(), presets.indexOf(value).takeIf { it >= 0 })
+    )
 
     @Implementation
     fun addListenerImpl(listener: CanvasToolBarElement.Listener) {
