@@ -5,10 +5,10 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.dalvavel.concepts.gallery.GalleryScreen
-import com.dalvavel.concepts.gallery.texts
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
@@ -82,20 +82,5 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
             surface.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, 1, arrayOf(pointer), arrayOf(coords), 0, 0, 1f, 1f, 0, 0, 0, 0))
         }
         idle()
-    }
-
-    companion object {
-        fun View.tap(x: Float, y: Float) {
-            val down = SystemClock.uptimeMillis()
-            dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-            dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        }
-
-        /** The first view (depth first) that matches. */
-        fun View.find(match: (View) -> Boolean): View? = when {
-            match(this) -> this
-            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(match) }
-            else -> null
-        }
     }
 }

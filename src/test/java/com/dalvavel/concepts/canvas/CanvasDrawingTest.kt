@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
-import com.dalvavel.concepts.CanvasLaunch.Companion.tap
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.SaveState
 import com.dalvavel.concepts.overlays.ExportOverlayView

@@ -3,7 +3,7 @@ package com.dalvavel.concepts.canvas
 import android.view.View
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.tap
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
+import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.CanvasDocumentListener
 import com.dalvavel.concepts.gallery.GalleryScreen

@@ -3,8 +3,8 @@ package com.dalvavel.concepts.colors
 import android.graphics.Color
 import android.view.View
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
-import com.dalvavel.concepts.CanvasLaunch.Companion.tap
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.ControlsLayout
 import com.dalvavel.concepts.core.BackgroundType

@@ -3,7 +3,7 @@ package com.dalvavel.concepts.dialog
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
+import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.DModeEventCollector
 import com.dalvavel.concepts.R
 import kotlinx.coroutines.launch

@@ -45,12 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 class GalleryJobsTest {
     private val s = GalleryScreen()
 
-    private fun View.tap(x: Float, y: Float) {
-        val down = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     private fun openedArgs() = s.nav.currentBackStackEntry!!.arguments!!
 
     /** Taps Undo on the snackbar telling [message], which the gallery shows once the deletion is done. */

@@ -3,6 +3,8 @@ package com.dalvavel.concepts.gallery
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -157,6 +159,13 @@ class GalleryScreen {
             zip.write(ByteArray(4))
         }
     }
+}
+
+/** A tap as a finger makes it, at (x, y) in this view. */
+fun View.tap(x: Float, y: Float) {
+    val down = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
 /** The first view here or below that matches, depth first. */

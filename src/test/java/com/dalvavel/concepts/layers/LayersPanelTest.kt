@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
-import com.dalvavel.concepts.CanvasLaunch.Companion.tap
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.layers.view.LayerItemView

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.ui.geometry.Offset
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
+import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView

@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
-import com.dalvavel.concepts.CanvasLaunch.Companion.tap
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.common.LayoutData
 import com.dalvavel.concepts.toolwheel.view.ToolBarButtonListView

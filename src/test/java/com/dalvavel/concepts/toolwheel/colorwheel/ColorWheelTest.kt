@@ -2,8 +2,8 @@ package com.dalvavel.concepts.toolwheel.colorwheel
 
 import android.graphics.Color
 import com.dalvavel.concepts.CanvasLaunch
-import com.dalvavel.concepts.CanvasLaunch.Companion.find
-import com.dalvavel.concepts.CanvasLaunch.Companion.tap
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.controls.ControlsLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
