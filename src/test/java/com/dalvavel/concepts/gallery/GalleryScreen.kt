@@ -105,7 +105,12 @@ class GalleryScreen {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}" }
+            check(System.currentTimeMillis() < deadline) {
+                // The app's threads as they stand, for a wait that never ends
+                Thread.getAllStackTraces().filterValues { stack -> stack.any { "dalvavel" in it.className } }
+                    .forEach { (thread, stack) -> println("${thread.name} ${thread.state}\n  " + stack.take(25).joinToString("\n  ")) }
+                "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}"
+            }
             if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
         }
     }
