@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -58,6 +59,9 @@ class GalleryScreen {
         // earlier tests are let go here, so a test run does not reach the system's limit.
         System.gc()
         System.runFinalization()
+        // FileProvider keeps each authority's folders for the life of the process, which here outlives
+        // the app of an earlier test; its folders are gone, so every file was refused for sharing.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Opens MainActivity, taps through onboarding and waits for the gallery's list. */
@@ -105,12 +109,7 @@ class GalleryScreen {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) {
-                // The app's threads as they stand, for a wait that never ends
-                Thread.getAllStackTraces().filterValues { stack -> stack.any { "dalvavel" in it.className } }
-                    .forEach { (thread, stack) -> println("${thread.name} ${thread.state}\n  " + stack.take(25).joinToString("\n  ")) }
-                "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}"
-            }
+            check(System.currentTimeMillis() < deadline) { "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}" }
             if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
         }
     }
