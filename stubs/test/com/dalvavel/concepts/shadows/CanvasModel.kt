@@ -48,6 +48,11 @@ class CanvasModel(val window: Window?, val purchases: Purchases, val fileSource:
     val texts = mutableListOf<Pair<String, Vector>>()
     /** The active tool bar slot's tool; null draws. */
     var activeTool: ToolType? = null
+    /** The tool bar, whose active colour each finished stroke keeps in strokeColors. */
+    var toolBar: ShadowNativeCanvasToolBarElement? = null
+    val strokeColors = mutableMapOf<List<Pair<Double, Double>>, Int>()
+    /** The colour picker, which takes the touches instead of the tool while it is active. */
+    var picker: ShadowNativeCanvasPickerController? = null
     /** The text being edited: the index in texts it replaces (null for a new one), its text and position. */
     var textEdit: Triple<Int?, String, Vector>? = null
 
@@ -95,6 +100,7 @@ class CanvasModel(val window: Window?, val purchases: Purchases, val fileSource:
         if (isPrediction || size < 3) return
         val kind = InputEventKind.entries.firstOrNull { it.value == data[0].toInt() } ?: return
         val points = (3 until size - 8 step 9).map { data[it + 2] to data[it + 3] }
+        if (picker?.touch(kind, points) == true) return
         when (kind) {
             InputEventKind.POINTER_PRESSED -> {
                 currentStroke = points.toMutableList()
@@ -114,6 +120,7 @@ class CanvasModel(val window: Window?, val purchases: Purchases, val fileSource:
                     return
                 }
                 strokes += stroke
+                toolBar?.let { strokeColors[stroke] = it.activeColor() }
                 redoStrokes.clear()
                 edited()
             }

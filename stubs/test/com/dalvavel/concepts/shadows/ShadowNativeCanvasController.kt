@@ -46,7 +46,7 @@ class ShadowNativeCanvasController {
     private val workspace by lazy { live<NativeCanvasWorkspaceController, ShadowNativeCanvasWorkspaceController>(NativeCanvasWorkspaceController()) { model = this@ShadowNativeCanvasController.model } }
     private val export by lazy { live<NativeCanvasExportController, ShadowNativeCanvasExportController>(NativeCanvasExportController()) { model = this@ShadowNativeCanvasController.model } }
     private val interfaceController by lazy { live<NativeCanvasInterfaceController, ShadowNativeCanvasInterfaceController>(NativeCanvasInterfaceController()) { model = this@ShadowNativeCanvasController.model } }
-    private val picker by lazy { live(NativeCanvasPickerController()) }
+    private val picker by lazy { live<NativeCanvasPickerController, ShadowNativeCanvasPickerController>(NativeCanvasPickerController()) { model = this@ShadowNativeCanvasController.model; model.picker = this } }
     private val renderer by lazy { live(NativeCanvasRendererController()) }
     private val resources by lazy { live<NativeCanvasResourcesController, ShadowNativeCanvasResourcesController>(NativeCanvasResourcesController()) { model = this@ShadowNativeCanvasController.model } }
     private val selection by lazy { live<NativeCanvasSelectionController, ShadowNativeCanvasSelectionController>(NativeCanvasSelectionController()) { model = this@ShadowNativeCanvasController.model } }

@@ -47,7 +47,7 @@ class ShadowNativeCanvasElements {
     private val settings by lazy { live<NativeCanvasSettingsElement, ShadowNativeCanvasSettingsElement>(NativeCanvasSettingsElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val statusBar by lazy { live(NativeCanvasStatusBarElement()) }
     private val textEdit by lazy { live<NativeCanvasTextEditElement, ShadowNativeCanvasTextEditElement>(NativeCanvasTextEditElement()) { model = this@ShadowNativeCanvasElements.model } }
-    private val toolBar by lazy { live<NativeCanvasToolBarElement, ShadowNativeCanvasToolBarElement>(NativeCanvasToolBarElement()) { model = this@ShadowNativeCanvasElements.model } }
+    private val toolBar by lazy { live<NativeCanvasToolBarElement, ShadowNativeCanvasToolBarElement>(NativeCanvasToolBarElement()) { model = this@ShadowNativeCanvasElements.model; model.toolBar = this } }
     private val toolPopUp by lazy { live(NativeCanvasToolPopUpElement()) }
 
     @Implementation

@@ -4,15 +4,19 @@
 // selected strokes, the context menu pastes what it copied, the PDF picker places the open PDF's
 // pages; the grid settings lock every grid category but dot, lined and graph until PrecisionTools,
 // Essentials or Subscriber is purchased, edit the chosen grid's preset among its category's, and
-// lock its customization until Pro. Copying the selection shows the copied toast.
+// lock its customization until Pro. Copying the selection shows the copied toast. The colour picker
+// takes the touches while active and loads the colour of the stroke under the finger into the tool.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.AppRenderSettings
 import com.dalvavel.concepts.core.CanvasInterfaceListener
 import com.dalvavel.concepts.core.CanvasPickerListener
 import com.dalvavel.concepts.core.CanvasRendererListener
+import com.dalvavel.concepts.core.ColorPickerState
+import com.dalvavel.concepts.core.ColorPickerTarget
 import com.dalvavel.concepts.core.GridCategory
 import com.dalvavel.concepts.core.GridPreset
+import com.dalvavel.concepts.core.InputEventKind
 import com.dalvavel.concepts.core.NativeCanvasInterfaceController
 import com.dalvavel.concepts.core.NativeCanvasPickerController
 import com.dalvavel.concepts.core.NativeCanvasRendererController
@@ -57,6 +61,7 @@ import com.dalvavel.concepts.core.ui.SelectionMenuAction
 import java.util.EnumSet
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import kotlin.math.hypot
 
 @Implements(NativeCanvasRendererController::class)
 class ShadowNativeCanvasRendererController {
@@ -121,7 +126,46 @@ class ShadowNativeCanvasInterfaceController {
 @Implements(NativeCanvasPickerController::class)
 class ShadowNativeCanvasPickerController {
 
+    lateinit var model: CanvasModel
+
     val listeners = mutableListOf<CanvasPickerListener>()
+    /** What the active colour picker sets; null while it is off. */
+    var target: ColorPickerTarget? = null
+        private set
+    private var state = PickerState()
+
+    @Implementation
+    fun activateColorPickerImpl(target: ColorPickerTarget) {
+        this.target = target
+    }
+
+    /**
+     * A touch while the picker is active: it proposes the colour of the last stroke drawn within
+     * 10 px of the finger (else the tool's own), and on release loads it and turns off. False
+     * while the picker is off, when the touch draws.
+     */
+    fun touch(kind: InputEventKind, points: List<Pair<Double, Double>>): Boolean {
+        if (target == null) return false
+        val (x, y) = points.lastOrNull() ?: return true
+        val toolColor = model.toolBar!!.activeColor()
+        val stroke = model.strokes.lastOrNull { it.any { (px, py) -> hypot(px - x, py - y) < 10 } }
+        val color = stroke?.let { model.strokeColors[it] } ?: toolColor
+        state = PickerState(ColorPickerState(Vector(x.toFloat(), y.toFloat()), toolColor, color, targetColor = stroke?.let { color }))
+        if (kind == InputEventKind.POINTER_RELEASED) {
+            loadToolPropertiesFromColorPickerImpl()
+            target = null
+            state = PickerState()
+        }
+        listeners.toList().forEach { it.onPickerStateChanged() }
+        return true
+    }
+
+    /** The proposed colour becomes the active tool's (the one target kept here). */
+    @Implementation
+    fun loadToolPropertiesFromColorPickerImpl() {
+        val picked = state.colorPickerState ?: return
+        if (target == ColorPickerTarget.ActiveTool) model.toolBar!!.setActiveColor(picked.currentColor)
+    }
 
     @Implementation
     fun addListenerImpl(listener: CanvasPickerListener) {
@@ -134,7 +178,7 @@ class ShadowNativeCanvasPickerController {
     }
 
     @Implementation
-    fun getStateImpl() = PickerState()
+    fun getStateImpl() = state
 }
 
 @Implements(NativeCanvasToolPopUpElement::class)

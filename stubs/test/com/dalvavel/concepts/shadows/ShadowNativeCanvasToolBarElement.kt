@@ -125,6 +125,15 @@ class ShadowNativeCanvasToolBarElement {
     @Implementation
     fun setEditColorImpl(color: Int) = edit { copy(color = color) }
 
+    fun activeColor() = slots.getOrNull(activeSlot)?.color ?: Color.BLACK
+
+    /** The engine's own change of the active slot's colour (the colour picker's), outside an edit. */
+    fun setActiveColor(color: Int) {
+        if (!canEditActiveSlotImpl()) return
+        slots[activeSlot] = slots[activeSlot].copy(color = color)
+        changed()
+    }
+
     @Implementation
     fun endEditImpl() {
         editing = null
