@@ -1,0 +1,103 @@
+package com.dalvavel.concepts.settings
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvavel.concepts.CanvasFragment
+import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.KeyboardCommand
+import com.dalvavel.concepts.core.KeyboardShortcut
+import com.dalvavel.concepts.core.Modifiers
+import com.dalvavel.concepts.dialog.SettingsMenuPage
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.view.CollapsableSection
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The custom keyboard shortcuts (issue 13 job 9), edited from the settings overlay's Interaction page
+ * over a new drawing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardShortcutsTest {
+
+    private val launch = CanvasLaunch()
+    private val canvas: CanvasFragment = launch.newDrawing()
+
+    private fun key(keyCode: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            launch.main.dispatchKeyEvent(KeyEvent(action, keyCode))
+            launch.idle(50)
+        }
+    }
+
+    /** The header's settings, the Interaction tab, the Keyboard section opened, its edit button: the shortcut list. */
+    private fun openShortcuts(): RecyclerView {
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
+        val settings = canvas.settingsOverlay
+        launch.await { settings.isShown }
+        val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == SettingsMenuPage.Interaction }.view.performClick()
+        val edit = settings.findViewById<View>(R.id.editShortcuts)!!
+        var section = edit.parent as View
+        while (section !is CollapsableSection) section = section.parent as View
+        launch.idle()
+        launch.await { section.isShown }
+        // Closed at first (open on ChromeOS only)
+        if (!section.isOpenValue()) section.findViewById<View>(R.id.sectionTitleContainer)!!.performClick()
+        launch.await { edit.isShown }
+        edit.performClick()
+        val list = settings.findViewById<RecyclerView>(R.id.keyboardShortcutsList)!!
+        launch.await { list.isShown }
+        return list
+    }
+
+    private fun RecyclerView.undoValue(): String? {
+        val name = canvas.getString(R.string.keyboard_shortcut_undo)
+        val row = find { it is TextView && it.text.toString() == name }?.parent as View?
+        return row?.findViewById<TextView>(R.id.shortcutValue)?.text?.toString()
+    }
+
+    @Test
+    fun anEditedShortcutPerformsItsCommandAndResetAllRestoresTheDefault() {
+        val input = canvas.canvasController.inputController
+        val ctrlZ = canvas.getString(R.string.keymodifier_ctrl) + " + Z"
+        var list = openShortcuts()
+
+        // Undo's value tapped, then U pressed
+        launch.await { list.undoValue() == ctrlZ }
+        val undoName = canvas.getString(R.string.keyboard_shortcut_undo)
+        (list.find { it is TextView && it.text.toString() == undoName }!!.parent as View).findViewById<View>(R.id.shortcutValue)!!.performClick()
+        launch.idle()
+        key(KeyEvent.KEYCODE_U)
+        val u = KeyboardShortcut(KeyEvent.KEYCODE_U, Modifiers(shift = false, control = false, alt = false, os = false))
+        assertEquals(u, input.getUserKeyboardShortcut(KeyboardCommand.Undo))
+        launch.await { list.undoValue() == "U" }
+
+        // Drawing closes the settings; U now undoes the stroke
+        launch.stroke(canvas, 100f to 100f, 120f to 130f)
+        assertTrue(canvas.canvasController.undoController.state.canUndo)
+        key(KeyEvent.KEYCODE_U)
+        assertFalse(canvas.canvasController.undoController.state.canUndo)
+
+        // Opened again, the list still shows U; reset all at its end, confirmed, gives Undo its default back
+        list = openShortcuts()
+        launch.await { list.undoValue() == "U" }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        launch.idle()
+        list.find { it.id == R.id.resetButton }!!.performClick()
+        launch.idle()
+        list.find { it.id == R.id.confirmButton && it.isShown }!!.performClick()
+        launch.idle()
+        assertEquals(KeyEvent.KEYCODE_Z, input.getUserKeyboardShortcut(KeyboardCommand.Undo)!!.key)
+        list.scrollToPosition(0)
+        launch.await { list.undoValue() == ctrlZ }
+    }
+}
