@@ -1,0 +1,41 @@
+package com.dalvavel.concepts
+
+import android.view.View
+import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
+import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The overlays shown over the canvas (issue 13 job 6): the first-time setup over a user's first new
+ * drawing, and the newsletter sign-up from the canvas's help menu.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CanvasWelcomeTest {
+
+    @Test
+    fun theFirstNewDrawingShowsTheFirstTimeSetupWhichItsCloseButtonCloses() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        launch.await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown == true }
+        val setup = canvas.requireView().find { it is FirstTimeSetupOverlay }!!
+        setup.findViewById<View>(R.id.closeBtn)!!.performClick()
+        launch.await { !setup.isShown }
+    }
+
+    @Test
+    fun theHelpMenusNewsletterEntryShowsTheSignUpOverTheCanvas() {
+        // Online: the help menu offers the newsletter only then
+        val launch = CanvasLaunch(GalleryScreen().start().apply { online() })
+        val canvas = launch.newDrawing()
+        canvas.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
+        val newsletter = { canvas.requireView().rootView.findViewById<View>(R.id.newsletterButton) }
+        launch.await { newsletter()?.isShown == true }
+        newsletter()!!.performClick()
+        launch.idle(1_000) // shown half a second later
+        launch.await { (canvas.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as? NewsletterDialogFragment)?.view?.isShown == true }
+    }
+}
