@@ -59,11 +59,10 @@ class KeyboardShortcutsTest {
         return list
     }
 
-    private fun RecyclerView.undoValue(): String? {
-        val name = canvas.getString(R.string.keyboard_shortcut_undo)
-        val row = find { it is TextView && it.text.toString() == name }?.parent as View?
-        return row?.findViewById<TextView>(R.id.shortcutValue)?.text?.toString()
-    }
+    /** The row of the command of this name. */
+    private fun RecyclerView.row(name: Int) = find { it is TextView && it.text.toString() == canvas.getString(name) }?.parent as View?
+
+    private fun RecyclerView.undoValue() = row(R.string.keyboard_shortcut_undo)?.findViewById<TextView>(R.id.shortcutValue)?.text?.toString()
 
     @Test
     fun anEditedShortcutPerformsItsCommandAndResetAllRestoresTheDefault() {
@@ -73,8 +72,7 @@ class KeyboardShortcutsTest {
 
         // Undo's value tapped, then U pressed
         launch.await { list.undoValue() == ctrlZ }
-        val undoName = canvas.getString(R.string.keyboard_shortcut_undo)
-        (list.find { it is TextView && it.text.toString() == undoName }!!.parent as View).findViewById<View>(R.id.shortcutValue)!!.performClick()
+        list.row(R.string.keyboard_shortcut_undo)!!.findViewById<View>(R.id.shortcutValue)!!.performClick()
         launch.idle()
         key(KeyEvent.KEYCODE_U)
         val u = KeyboardShortcut(KeyEvent.KEYCODE_U, Modifiers(shift = false, control = false, alt = false, os = false))
@@ -99,5 +97,26 @@ class KeyboardShortcutsTest {
         assertEquals(KeyEvent.KEYCODE_Z, input.getUserKeyboardShortcut(KeyboardCommand.Undo)!!.key)
         list.scrollToPosition(0)
         launch.await { list.undoValue() == ctrlZ }
+    }
+
+    @Test
+    fun aShortcutTakenByAnotherCommandMovesOnlyOnceTheOverwriteIsConfirmed() {
+        val input = canvas.canvasController.inputController
+        val list = openShortcuts()
+        launch.await { list.row(R.string.keyboard_shortcut_redo) != null }
+        list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.shortcutValue)!!.performClick()
+        launch.idle()
+        // Ctrl+Z, which Undo holds
+        launch.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT))
+        key(KeyEvent.KEYCODE_Z)
+        launch.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CTRL_LEFT))
+        val ctrlZ = input.getUserKeyboardShortcut(KeyboardCommand.Undo)!!
+        assertEquals(KeyEvent.KEYCODE_Z, ctrlZ.key)
+        launch.await { list.row(R.string.keyboard_shortcut_redo)?.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.confirmButton)!!.performClick()
+        launch.idle()
+        assertEquals(ctrlZ, input.getUserKeyboardShortcut(KeyboardCommand.Redo))
+        assertEquals(null, input.getUserKeyboardShortcut(KeyboardCommand.Undo))
+        launch.await { list.undoValue() == canvas.getString(R.string.keyboard_shortcuts_undefined) }
     }
 }
