@@ -1,5 +1,6 @@
 package com.dalvavel.concepts
 
+import android.graphics.PointF
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
@@ -10,6 +11,8 @@ import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
 import java.time.Duration
+import kotlin.math.cos
+import kotlin.math.sin
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 
@@ -66,6 +69,26 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         val canvas = current as CanvasFragment
         await { canvas.canvasViewModel.isDrawingLoaded() }
         return canvas
+    }
+
+    /**
+     * The point of the tool wheel's parent (the controls layout, where its touches are handled) at this
+     * angle of the wheel (degrees as ToolWheelGeometry counts them, turned as the wheel shows) and this far
+     * from its centre: the middle of the ring of slots unless told.
+     */
+    fun wheelPoint(canvas: CanvasFragment, degrees: Number, radius: Float? = null): PointF {
+        val wheel = canvas.toolWheelView
+        val geometry = wheel.toolWheelGeometry()
+        val r = radius ?: ((geometry.innerRadius + geometry.toolWheelRadius) / 2)
+        val a = Math.toRadians(degrees.toDouble() + wheel.angle)
+        return PointF(wheel.centerPosition().x + r * cos(a).toFloat(), wheel.centerPosition().y + r * sin(a).toFloat())
+    }
+
+    /** A tap on the tool wheel at [wheelPoint]. */
+    fun tapWheel(canvas: CanvasFragment, degrees: Number, radius: Float? = null) {
+        val at = wheelPoint(canvas, degrees, radius)
+        (canvas.toolWheelView.parent as View).tap(at.x, at.y)
+        idle()
     }
 
     /** A finger drawn over the canvas's surface through these points. */

@@ -54,12 +54,15 @@ class ShadowNativeCanvasToolBarElement {
         listeners.toList().forEach { it.onStateChanged() }
     }
 
-    // Each slider keeps four presets, one for each preset button of the tool wheel and tool bar
-    private val presets = listOf(0.1f, 0.3f, 0.6f, 1f)
+    // Each slider keeps four presets, one for each preset button of the tool wheel and tool bar;
+    // a value typed into a preset button replaces that preset
+    private val presets = mutableMapOf<ToolDimension, MutableList<Float>>()
+
+    private fun presets(dimension: ToolDimension) = presets.getOrPut(dimension) { mutableListOf(0.1f, 0.3f, 0.6f, 1f) }
 
     private fun slider(dimension: ToolDimension, value: Float) = ToolSliderProperty(
         ToolSliderValue(ToolValue(dimension, value), value),
-        ToolSliderBookmarks(presets.map { ToolSliderValue(ToolValue(dimension, it), it) }.toTypedArray(), presets.indexOf(value).takeIf { it >= 0 })
+        ToolSliderBookmarks(presets(dimension).map { ToolSliderValue(ToolValue(dimension, it), it) }.toTypedArray(), presets(dimension).indexOf(value).takeIf { it >= 0 })
     )
 
     @Implementation
@@ -143,8 +146,16 @@ class ShadowNativeCanvasToolBarElement {
         previewCenter = center
     }
 
+    // A preset sets the active slot's value; typed text is read as asString shows it ("45.0 pt", "45%")
     @Implementation
-    fun activateBookmarkImpl(dimension: ToolDimension, index: Int, string: String?) = false
+    fun activateBookmarkImpl(dimension: ToolDimension, index: Int, string: String?): Boolean {
+        val presets = presets(dimension)
+        if (index !in presets.indices || !beginEditImpl(dimension)) return false
+        string?.let { typed -> typed.takeWhile { it.isDigit() || it == '.' }.toFloatOrNull()?.let { presets[index] = it / 100 } }
+        setEditSliderPositionImpl(presets[index])
+        endEditImpl()
+        return true
+    }
 
     @Implementation
     fun canEditActiveSlotImpl() = activeSlot in slots.indices

@@ -8,14 +8,11 @@ import android.view.View
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.SaveState
 import com.dalvavel.concepts.overlays.ExportOverlayView
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.toolwheel.geometry.ToolWheelGeometry
-import kotlin.math.cos
-import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,18 +83,10 @@ class CanvasDrawingTest {
         assertEquals(1 to 0, model.strokes.size to model.redoStrokes.size)
         assertEquals(1f to 0.28f, undo.alpha to redo.alpha)
 
-        // The tool wheel's undo and redo slices (the wheel turned as it shows), tapped
-        val wheel = canvas.toolWheelView
-        val geometry = wheel.toolWheelGeometry()
-        fun tapWheel(degrees: Int) {
-            val r = (geometry.innerRadius + geometry.toolWheelRadius) / 2
-            val a = Math.toRadians(degrees + wheel.angle.toDouble())
-            (wheel.parent as View).tap(wheel.x + wheel.width / 2f + r * cos(a).toFloat(), wheel.y + wheel.height / 2f + r * sin(a).toFloat())
-            launch.idle()
-        }
-        tapWheel(ToolWheelGeometry.UndoAngle)
+        // The tool wheel's undo and redo slices, tapped
+        launch.tapWheel(canvas, ToolWheelGeometry.UndoAngle)
         assertEquals(0 to 1, model.strokes.size to model.redoStrokes.size)
-        tapWheel(ToolWheelGeometry.RedoAngle)
+        launch.tapWheel(canvas, ToolWheelGeometry.RedoAngle)
         assertEquals(1 to 0, model.strokes.size to model.redoStrokes.size)
     }
 
