@@ -88,7 +88,6 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
     fun tapWheel(canvas: CanvasFragment, degrees: Number, radius: Float? = null) {
         val at = wheelPoint(canvas, degrees, radius)
         (canvas.toolWheelView.parent as View).tap(at.x, at.y)
-        idle()
     }
 
     /** A finger drawn over the canvas's surface through these points. */

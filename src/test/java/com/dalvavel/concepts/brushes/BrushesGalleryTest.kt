@@ -2,14 +2,10 @@ package com.dalvavel.concepts.brushes
 
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.common.model.BrushId
-import com.dalvavel.concepts.controls.ControlsLayout
 import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.utility.toolId
-import kotlin.math.cos
-import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,13 +21,8 @@ class BrushesGalleryTest {
         val canvas = launch.newDrawing()
         val toolBar = canvas.canvasElements.toolBarElement()
         assertEquals(ToolType.SoftPencil, toolBar.state().activeTool?.type)
-        val controls = canvas.requireView().rootView.find { it is ControlsLayout }!!
         // The active tool's slot of the tool wheel, tapped again
-        val centre = canvas.toolWheelView.centerPosition()
-        val geometry = canvas.toolWheelView.toolWheelGeometry()
-        val radius = (geometry.innerRadius + geometry.toolWheelRadius) / 2
-        val angle = Math.toRadians(geometry.toolAngle(0).toDouble())
-        controls.tap(centre.x + radius * cos(angle).toFloat(), centre.y + radius * sin(angle).toFloat())
+        launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
         launch.await { canvas.brushesOverlay.isShown }
 
         // The basic pack of the brushpacks/ assets lists its pen

@@ -85,8 +85,10 @@ class CanvasDrawingTest {
 
         // The tool wheel's undo and redo slices, tapped
         launch.tapWheel(canvas, ToolWheelGeometry.UndoAngle)
+        launch.idle()
         assertEquals(0 to 1, model.strokes.size to model.redoStrokes.size)
         launch.tapWheel(canvas, ToolWheelGeometry.RedoAngle)
+        launch.idle()
         assertEquals(1 to 0, model.strokes.size to model.redoStrokes.size)
     }
 

@@ -31,6 +31,7 @@ class ToolWheelTest {
         val size = { toolBar.state().activeProperties.thicknessProperty!!.currentValue!!.position }
         // The size option: the top of the wheel's inner circle
         launch.tapWheel(canvas, 270 - canvas.toolWheelView.angle, canvas.toolWheelView.toolWheelGeometry().innerRadius * 0.75f)
+        launch.idle()
         assertEquals(BrushOption.Size, canvas.controlsViewModel.toolControlsState.selectedBrushOption.value)
 
         val presets = canvas.toolWheelView.find { it is BrushPresetButton }!!.parent as ViewGroup
