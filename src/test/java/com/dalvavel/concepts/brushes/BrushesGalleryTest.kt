@@ -1,6 +1,8 @@
 package com.dalvavel.concepts.brushes
 
+import android.graphics.Rect
 import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.common.model.BrushId
@@ -11,6 +13,7 @@ import com.dalvavel.concepts.utility.toolId
 import kotlin.math.cos
 import kotlin.math.sin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,8 +24,9 @@ class BrushesGalleryTest {
 
     @Test
     fun theBrushTappedInTheGalleryReplacesTheActiveTool() {
-        val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        // A drawing on disk: a user's first new drawing shows the first-time setup, which takes the gallery's place
+        val launch = CanvasLaunch(GalleryScreen().apply { writeDrawing("Sketch") }.start())
+        val canvas = launch.openDrawing("Sketch")
         val toolBar = canvas.canvasElements.toolBarElement()
         assertEquals(ToolType.SoftPencil, toolBar.state().activeTool?.type)
         val controls = canvas.requireView().rootView.find { it is ControlsLayout }!!
@@ -34,10 +38,11 @@ class BrushesGalleryTest {
         controls.tap(centre.x + radius * cos(angle).toFloat(), centre.y + radius * sin(angle).toFloat())
         launch.await { canvas.brushesOverlay.isShown }
 
-        // The basic pack of the brushpacks/ assets lists its pen
-        val pen = BrushId(ToolIdentifier(ToolType.BallpointPen, null).toolId()!!)
-        launch.await { canvas.brushesOverlay.find { it.tag == pen } != null }
-        canvas.brushesOverlay.find { it.tag == pen }!!.performClick()
+        // The gallery stays open and shows the basic pack of the brushpacks/ assets with its pen
+        launch.idle(3_000)
+        val pen = canvas.brushesOverlay.find { it.tag == BrushId(ToolIdentifier(ToolType.BallpointPen, null).toolId()!!) }!!
+        assertTrue(pen.isShown && pen.getGlobalVisibleRect(Rect()))
+        pen.performClick()
         launch.idle()
         assertEquals(ToolType.BallpointPen, toolBar.state().slotStates[0].tool.type)
         assertEquals(0, toolBar.state().activeSlotIndex)
