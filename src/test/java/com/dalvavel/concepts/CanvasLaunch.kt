@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.utility.plantSingle
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
@@ -23,8 +24,8 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
 
     init {
         // The canvas ends the process on an error in an engine callback (withErrorHandling);
-        // its log is then all a test run shows of it.
-        Timber.plant(object : Timber.Tree() {
+        // its log is then all a test run shows of it. One tree serves every launch of the run.
+        plantSingle(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 if (priority >= Log.ERROR) println("E $message" + (t?.stackTraceToString() ?: ""))
             }

@@ -2,9 +2,11 @@
 // "AndroidKeyStore" whose key store keeps secret keys in memory by alias and whose AES key
 // generator makes a key of the requested size under the alias of a KeyGenParameterSpec. Installed
 // before each test's application starts (META-INF/services), so Tink can wrap its keysets with it.
+// The same hook clears FileProvider's kept folders, which would outlive each test's app.
 package com.dalvavel.concepts.shadows
 
 import android.security.keystore.KeyGenParameterSpec
+import androidx.core.content.FileProvider
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -92,6 +94,9 @@ class AndroidKeyStoreAesGenerator : KeyGeneratorSpi() {
 /** Puts a fresh stand-in in place before each test's application starts. */
 class AndroidKeyStoreInstaller : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        // FileProvider keeps each authority's folders for the life of the process, which here outlives
+        // the app of an earlier test; its folders are gone, so every file was refused for sharing.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         Security.removeProvider("AndroidKeyStore")
         AndroidKeyStoreProvider.keys.clear()
         AndroidKeyStoreProvider.created.clear()

@@ -2,7 +2,8 @@
 // here): a small HTTP server on this machine's loopback address that answers the six calls
 // AppInChinaApi makes (payTools, sms, auth, checkAuth, order, history). It keeps the SMS codes,
 // logins and orders it is given; every order stays unpaid unless a test calls markPaid itself.
-// start() points the client at it through the "concepts.appinchina.baseUrl" system property.
+// start() points the client at it through the "concepts.appinchina.baseUrl" system property;
+// stop() gives the property back the value it had before.
 package com.dalvavel.concepts.standins
 
 import com.google.gson.Gson
@@ -40,6 +41,8 @@ class AppInChinaStandIn {
         server.createContext("/") { exchange -> synchronized(this) { answer(exchange) } }
     }
 
+    private val earlierBaseUrl: String? = System.getProperty(BASE_URL_SETTING)
+
     fun start(): AppInChinaStandIn {
         server.start()
         System.setProperty(BASE_URL_SETTING, baseUrl)
@@ -47,7 +50,7 @@ class AppInChinaStandIn {
     }
 
     fun stop() {
-        System.clearProperty(BASE_URL_SETTING)
+        if (earlierBaseUrl != null) System.setProperty(BASE_URL_SETTING, earlierBaseUrl) else System.clearProperty(BASE_URL_SETTING)
         server.stop(0)
     }
 

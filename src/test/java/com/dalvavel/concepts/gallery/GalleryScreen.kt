@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -59,9 +58,6 @@ class GalleryScreen {
         // earlier tests are let go here, so a test run does not reach the system's limit.
         System.gc()
         System.runFinalization()
-        // FileProvider keeps each authority's folders for the life of the process, which here outlives
-        // the app of an earlier test; its folders are gone, so every file was refused for sharing.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Opens MainActivity, taps through onboarding and waits for the gallery's list. */

@@ -65,7 +65,6 @@ class ChinaStorePurchaseTest {
     @After
     fun tearDown() {
         runCatching { server.stop() }
-        System.clearProperty(AppInChinaStandIn.BASE_URL_SETTING)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
