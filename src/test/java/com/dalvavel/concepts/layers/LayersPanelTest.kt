@@ -106,6 +106,34 @@ class LayersPanelTest {
     }
 
     @Test
+    fun aRowHeldAndDraggedBelowTheNextMovesItsLayerThere() {
+        openPanel()
+        repeat(2) {
+            canvas.layersView.newLayer.performClick()
+            launch.idle()
+        }
+
+        // A finger held on the first row until it lifts, then drawn down past the second row and let go
+        // (not to the list's end, where the list would scroll on as long as the finger stays)
+        val at = IntArray(2).also(row("Layer 1").backgroundView::getLocationInWindow)
+        val x = at[0] + 10f
+        val y = at[1] + 10f
+        val step = row("Layer 1").height * 0.6f
+        val window = launch.main.window.decorView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+            launch.idle(100)
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        launch.idle(1_000)
+        (1..2).forEach { touch(MotionEvent.ACTION_MOVE, it * step) }
+        touch(MotionEvent.ACTION_UP, 2 * step)
+        launch.idle(1_000)
+        assertEquals(listOf("Layer 2", "Layer 1", "Layer 3"), names)
+    }
+
+    @Test
     fun copyAndMergeDownAreOfferedOnlyOnceProIsBought() {
         openPanel()
         assertFalse(menu("Layer 1").findViewById<View>(R.id.copyBtn)!!.isShown)
