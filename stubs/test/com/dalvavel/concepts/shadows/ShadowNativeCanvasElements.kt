@@ -41,7 +41,7 @@ class ShadowNativeCanvasElements {
     private val layers by lazy { live<NativeCanvasLayersElement, ShadowNativeCanvasLayersElement>(NativeCanvasLayersElement()) { model = this@ShadowNativeCanvasElements.model; model.documentListeners += this } }
     private val library by lazy { live<NativeCanvasLibraryElement, ShadowNativeCanvasLibraryElement>(NativeCanvasLibraryElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val pdfPicker by lazy { live<NativeCanvasPDFPickerElement, ShadowNativeCanvasPDFPickerElement>(NativeCanvasPDFPickerElement()) { model = this@ShadowNativeCanvasElements.model } }
-    private val precision by lazy { live(NativeCanvasPrecisionElement()) }
+    private val precision by lazy { live<NativeCanvasPrecisionElement, ShadowNativeCanvasPrecisionElement>(NativeCanvasPrecisionElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val quickClear by lazy { live<NativeCanvasQuickClearElement, ShadowNativeCanvasQuickClearElement>(NativeCanvasQuickClearElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val selectionMenu by lazy { live<NativeCanvasSelectionMenuElement, ShadowNativeCanvasSelectionMenuElement>(NativeCanvasSelectionMenuElement()) { model = this@ShadowNativeCanvasElements.model } }
     private val settings by lazy { live<NativeCanvasSettingsElement, ShadowNativeCanvasSettingsElement>(NativeCanvasSettingsElement()) { model = this@ShadowNativeCanvasElements.model } }

@@ -3,8 +3,9 @@
 // touch input settings. Quick clear clears the canvas's strokes; the selection menu acts on the
 // selected strokes, the context menu pastes what it copied, the PDF picker places the open PDF's
 // pages; the grid settings lock every grid category but dot, lined and graph until PrecisionTools,
-// Essentials or Subscriber is purchased, edit the chosen grid's preset among its category's, and
-// lock its customization until Pro. Copying the selection shows the copied toast.
+// Essentials or Subscriber is purchased, edit the chosen grid's preset among its category's (in its
+// automatic color), and lock its customization, the custom presets among them, until Pro. Copying
+// the selection shows the copied toast.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.AppRenderSettings
@@ -32,6 +33,8 @@ import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElementState
 import com.dalvavel.concepts.core.ui.CanvasSettingsArtboardElement
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElement
+import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementColor
+import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementColorKind
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementCustomization
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementEditing
 import com.dalvavel.concepts.core.ui.CanvasSettingsGridElementState
@@ -373,7 +376,11 @@ class ShadowNativeCanvasSettingsGridElement {
     fun stateImpl() = CanvasSettingsGridElementState(lockedCategories, category?.let {
         CanvasSettingsGridElementEditing(
             it, preset ?: presets(it).first(), presets(it).toTypedArray(), !model.purchases.isPro,
-            CanvasSettingsGridElementCustomization(canEditVanishingPoints = it.name.startsWith("Perspective"), constrainToArtboard = false),
+            CanvasSettingsGridElementCustomization(
+                canEditVanishingPoints = it.name.startsWith("Perspective"),
+                color = CanvasSettingsGridElementColor(CanvasSettingsGridElementColorKind.Automatic, 0x3F7FBF),
+                constrainToArtboard = false,
+            ),
         )
     })
 
@@ -388,6 +395,7 @@ class ShadowNativeCanvasSettingsGridElement {
     @Implementation
     fun setPresetImpl(preset: GridPreset) {
         if (category?.let { preset in presets(it) } != true) return
+        if (preset.name.endsWith("_Custom") && !model.purchases.isPro) return
         this.preset = preset
         listeners.toList().forEach { it.onStateChanged() }
     }

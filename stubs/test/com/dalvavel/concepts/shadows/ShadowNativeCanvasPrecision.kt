@@ -1,8 +1,11 @@
 // Stands in for the native engine (libCore): the precision element hands out its five tools (grid,
 // shape guide, measure, recognition, snap) once each; each keeps its on/off state and options and
-// tells its listeners when they change. Everything starts off.
+// tells its listeners when they change. Everything starts off. Configuring the grid asks the app to
+// show the grid types, configuring the measure tool the drawing scale (the interface listeners'
+// navigation).
 package com.dalvavel.concepts.shadows
 
+import com.dalvavel.concepts.core.Navigation
 import com.dalvavel.concepts.core.ShapeGuideKind
 import com.dalvavel.concepts.core.ui.CanvasPrecisionGridElement
 import com.dalvavel.concepts.core.ui.CanvasPrecisionGridElementState
@@ -30,9 +33,11 @@ import org.robolectric.annotation.Implements
 @Implements(NativeCanvasPrecisionElement::class)
 class ShadowNativeCanvasPrecisionElement {
 
-    private val grid by lazy { live(NativeCanvasPrecisionGridElement()) }
+    lateinit var model: CanvasModel
+
+    private val grid by lazy { live<NativeCanvasPrecisionGridElement, ShadowNativeCanvasPrecisionGridElement>(NativeCanvasPrecisionGridElement()) { model = this@ShadowNativeCanvasPrecisionElement.model } }
     private val guide by lazy { live(NativeCanvasPrecisionGuideElement()) }
-    private val measure by lazy { live(NativeCanvasPrecisionMeasureElement()) }
+    private val measure by lazy { live<NativeCanvasPrecisionMeasureElement, ShadowNativeCanvasPrecisionMeasureElement>(NativeCanvasPrecisionMeasureElement()) { model = this@ShadowNativeCanvasPrecisionElement.model } }
     private val recognition by lazy { live(NativeCanvasPrecisionRecognitionElement()) }
     private val snap by lazy { live(NativeCanvasPrecisionSnapElement()) }
 
@@ -54,6 +59,7 @@ class ShadowNativeCanvasPrecisionElement {
 
 /** What the five precision tools share: an on/off state, listeners, and configure requests counted. */
 open class PrecisionTool<L> {
+    lateinit var model: CanvasModel
     val listeners = mutableListOf<L>()
     var enabled = false
         protected set
@@ -62,8 +68,9 @@ open class PrecisionTool<L> {
 
     protected fun changed(notify: (L) -> Unit) = listeners.toList().forEach(notify)
 
-    protected fun configured() {
+    protected fun configured(navigation: Navigation? = null) {
         configureRequests++
+        navigation?.let { model.interfaceListeners.toList().forEach { listener -> listener.onNavigationTriggered(it) } }
     }
 }
 
@@ -90,7 +97,7 @@ class ShadowNativeCanvasPrecisionGridElement : PrecisionTool<CanvasPrecisionGrid
     }
 
     @Implementation
-    fun configureImpl() = configured()
+    fun configureImpl() = configured(Navigation.ConfigureGridType)
 }
 
 @Implements(NativeCanvasPrecisionGuideElement::class)
@@ -151,7 +158,7 @@ class ShadowNativeCanvasPrecisionMeasureElement : PrecisionTool<CanvasPrecisionM
     }
 
     @Implementation
-    fun configureImpl() = configured()
+    fun configureImpl() = configured(Navigation.ConfigureDrawingScale)
 }
 
 @Implements(NativeCanvasPrecisionRecognitionElement::class)

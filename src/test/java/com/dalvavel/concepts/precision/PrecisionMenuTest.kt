@@ -4,12 +4,17 @@ import android.view.View
 import android.widget.CompoundButton
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.GridCategory
+import com.dalvavel.concepts.core.GridPreset
 import com.dalvavel.concepts.core.ShapeGuideKind
+import com.dalvavel.concepts.shadows.ShadowNativeCanvasSettingsGridElement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
 
 /** Precision menu (canvas job 11): opened from the header of an open drawing; its rows and popups reach the engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +50,34 @@ class PrecisionMenuTest {
         launch.idle()
         root.findViewWithTag<View>(ShapeGuideKind.Ellipse)!!.performClick()
         assertEquals(ShapeGuideKind.Ellipse, precision.guideElement().state().kind)
+    }
+
+    @Test
+    fun theGridRowsOptionsOpenTheGridTypesWhereTheChosenGridReachesTheEngineAndLockedOnesStayLocked() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.performClick()
+        launch.await { canvas.precisionView.isShown }
+        canvas.precisionView.findViewById<View>(R.id.gridRow)!!.findViewById<View>(R.id.optionStatus)!!.performClick()
+        val settings = canvas.settingsOverlay
+        launch.await { settings.isShown }
+        launch.idle(1_000)
+        val grid = Shadow.extract<ShadowNativeCanvasSettingsGridElement>(canvas.canvasElements.settingsElement().gridElement())
+        fun option(tag: Any) = settings.findViewWithTag<View>(tag)!!
+
+        // Perspective grids are locked until bought; lined ones are not
+        option(GridCategory.Perspective_1Point).performClick()
+        assertNull(grid.category)
+        option(GridCategory.Lined).performClick()
+        assertEquals(GridCategory.Lined, grid.category)
+        assertTrue(option(GridCategory.Perspective_1Point).findViewById<View>(R.id.lockedView)!!.isShown)
+
+        // The chosen grid tapped again opens its settings: a preset reaches the engine, the custom one is locked until Pro
+        option(GridCategory.Lined).performClick()
+        launch.idle()
+        option(GridPreset.Lined_Wide).performClick()
+        assertEquals(GridPreset.Lined_Wide, grid.preset)
+        option(GridPreset.Lined_Custom).performClick()
+        assertEquals(GridPreset.Lined_Wide, grid.preset)
     }
 }
