@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.core.ui.StatusBarDimension
 import com.dalvavel.concepts.shadows.ShadowNativeCanvasStatusBarElement
 import org.junit.Assert.assertEquals
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 
-/** Measurements (canvas job 12): the header's status bar of an open drawing shows the view's zoom, and a value typed there reaches the engine. */
+/**
+ * Measurements (canvas job 12): the header's status bar of an open drawing shows the view's zoom, and a value typed there
+ * reaches the engine; the drawing scale is typed in the settings the precision menu's measure row opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MeasurementsStatusBarTest {
 
@@ -44,5 +48,24 @@ class MeasurementsStatusBarTest {
         launch.idle()
         assertEquals(150f, engine.values[StatusBarDimension.Zoom])
         assertEquals("150%", zoom.findViewById<TextView>(R.id.valueView)!!.text.toString())
+    }
+
+    @Test
+    fun theMeasureRowsOptionsOpenTheDrawingScaleWhereATypedScaleReachesTheEngine() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.performClick()
+        launch.await { canvas.precisionView.isShown }
+        canvas.precisionView.findViewById<View>(R.id.measureRow)!!.findViewById<View>(R.id.optionStatus)!!.performClick()
+        val settings = canvas.settingsOverlay
+        launch.await { settings.isShown }
+        val scale = settings.findViewById<EditText>(R.id.user_field)!!
+        launch.await { scale.isShown }
+        scale.tap(scale.width / 2f, scale.height / 2f)
+        launch.await { scale.hasFocus() }
+        scale.setText("50")
+        scale.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        launch.idle()
+        assertEquals("50", canvas.canvasElements.settingsElement().measurementsElement().state().drawingScale.userMeasurement)
     }
 }
