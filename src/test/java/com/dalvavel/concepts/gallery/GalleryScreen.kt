@@ -60,9 +60,9 @@ class GalleryScreen {
         System.runFinalization()
     }
 
-    /** Opens MainActivity, taps through onboarding and waits for the gallery's list. */
-    fun start(): GalleryScreen = apply {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+    /** Opens MainActivity (or takes the one [controller] started), taps through onboarding and waits for the gallery's list. */
+    fun start(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()): GalleryScreen = apply {
+        activity = controller
         await { nav.currentDestination?.id == R.id.onboardingFragment }
         // The user taps onboarding's nav button (skip, then close) until it leaves for the gallery.
         repeat(3) {
