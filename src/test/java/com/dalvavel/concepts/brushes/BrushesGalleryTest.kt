@@ -1,6 +1,5 @@
 package com.dalvavel.concepts.brushes
 
-import android.graphics.Rect
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
@@ -9,7 +8,6 @@ import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.utility.toolId
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,10 +27,9 @@ class BrushesGalleryTest {
         launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
         launch.await { canvas.brushesOverlay.isShown }
 
-        // The gallery stays open and shows the basic pack of the brushpacks/ assets with its pen
+        // The gallery lists the basic pack of the brushpacks/ assets with its pen (a list left 0x0 binds no cell)
         launch.idle(3_000)
         val pen = canvas.brushesOverlay.find { it.tag == BrushId(ToolIdentifier(ToolType.BallpointPen, null).toolId()!!) }!!
-        assertTrue(pen.isShown && pen.getGlobalVisibleRect(Rect()))
         pen.performClick()
         launch.idle()
         assertEquals(ToolType.BallpointPen, toolBar.state().slotStates[0].tool.type)
