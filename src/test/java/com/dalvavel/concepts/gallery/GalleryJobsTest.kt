@@ -140,7 +140,10 @@ class GalleryJobsTest {
         undo(R.string.drawing_deleted)
         s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
 
-        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
+        // Once the gallery has read the folder's drawing (its thumbnail shows it); before, the folder counts as empty
+        val trips = s.idOf("Trips")
+        s.await { s.call { s.app.galleryRepository.loadFolderThumbnail(trips) }.bitmaps.isNotEmpty() }
+        s.vm.deleteFolder(LocalPrivate, trips)
         s.await { !File(s.folder, "Trips").exists() }
         undo(R.string.folder_deleted)
         s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
