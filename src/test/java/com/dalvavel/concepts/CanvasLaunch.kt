@@ -7,10 +7,13 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.dalvavel.concepts.dialog.SettingsMenuPage
+import com.dalvavel.concepts.dialog.SettingsOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.utility.plantSingle
+import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import kotlin.math.cos
 import kotlin.math.sin
@@ -89,6 +92,16 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
     fun tapWheel(canvas: CanvasFragment, degrees: Number, radius: Float? = null) {
         val at = wheelPoint(canvas, degrees, radius)
         (canvas.toolWheelView.parent as View).tap(at.x, at.y)
+    }
+
+    /** The canvas header's settings button, then the tab of [page]: the settings overlay as shown. */
+    fun openSettings(canvas: CanvasFragment, page: SettingsMenuPage): SettingsOverlayView {
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
+        val settings = canvas.settingsOverlay
+        await { settings.isShown }
+        val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == page }.view.performClick()
+        return settings
     }
 
     /** A finger drawn over the canvas's surface through these points. */

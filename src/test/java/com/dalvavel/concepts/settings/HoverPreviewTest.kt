@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SwitchCompat
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.dialog.SettingsMenuPage
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +28,7 @@ class HoverPreviewTest {
         val hidden = PointerIcon.getSystemIcon(canvas.requireContext(), PointerIcon.TYPE_NULL)
         assertEquals(hidden, surface.onResolvePointerIcon(hover, 0))
 
-        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
-        val settings = canvas.settingsOverlay
-        launch.await { settings.isShown }
-        val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == SettingsMenuPage.Interaction }.view.performClick()
+        val settings = launch.openSettings(canvas, SettingsMenuPage.Interaction)
         val preview = settings.findViewById<SwitchCompat>(R.id.enableHoverPreviews)!!
         launch.idle()
         launch.await { preview.isShown && preview.isChecked }

@@ -13,7 +13,6 @@ import com.dalvavel.concepts.core.Modifiers
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.view.CollapsableSection
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,11 +39,7 @@ class KeyboardShortcutsTest {
 
     /** The header's settings, the Interaction tab, the Keyboard section opened, its edit button: the shortcut list. */
     private fun openShortcuts(): RecyclerView {
-        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
-        val settings = canvas.settingsOverlay
-        launch.await { settings.isShown }
-        val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == SettingsMenuPage.Interaction }.view.performClick()
+        val settings = launch.openSettings(canvas, SettingsMenuPage.Interaction)
         val edit = settings.findViewById<View>(R.id.editShortcuts)!!
         var section = edit.parent as View
         while (section !is CollapsableSection) section = section.parent as View

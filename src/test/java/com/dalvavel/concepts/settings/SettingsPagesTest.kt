@@ -13,7 +13,6 @@ import com.dalvavel.concepts.core.FingerActionKind
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.dialog.SettingsOverlayView
 import com.dalvavel.concepts.gallery.find
-import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,12 +37,7 @@ class SettingsPagesTest {
     private fun open(page: SettingsMenuPage): SettingsOverlayView {
         launch = CanvasLaunch()
         canvas = launch.newDrawing()
-        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
-        val settings = canvas.settingsOverlay
-        launch.await { settings.isShown }
-        val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == page }.view.performClick()
-        return settings
+        return launch.openSettings(canvas, page)
     }
 
     @Test
