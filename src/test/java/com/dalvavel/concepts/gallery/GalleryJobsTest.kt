@@ -2,6 +2,7 @@ package com.dalvavel.concepts.gallery
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,6 +23,7 @@ import com.dalvavel.concepts.storage.model.GroupingMode
 import com.dalvavel.concepts.storage.model.Sorting
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel
 import java.io.File
+import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -67,7 +69,15 @@ class GalleryJobsTest {
 
         val add = s.fragment.requireView().findViewById<View>(R.id.addButton)!!
         s.await { add.isEnabled }
-        add.tap(0f, add.height / 2f) // the left half: new drawing; the right half opens the actions menu
+        // The right half opens the actions menu, hidden until then; a tap beside it closes it
+        val actions = s.fragment.requireView().findViewById<View>(R.id.galleryActionsList)!!
+        assertFalse(actions.isShown)
+        add.tap(add.width - 1f, add.height / 2f)
+        s.await { actions.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        actions.tap(1f, 1f)
+        s.await { !actions.isShown && add.isEnabled }
+        add.tap(0f, add.height / 2f) // the left half: new drawing
         s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
         assertTrue(openedArgs().getBoolean("newDrawing"))
         assertEquals(2, s.drawingFiles().size)
