@@ -1058,6 +1058,8 @@ class GalleryRepository(
         // Trash.
         check(source != ProjectSource.Trash) { "Don't call this for Trash" }
         val id = mapGalleryId(folderId) ?: return DeleteFolderResult.Failed
+        // make sure the folder has been scanned before its contents are taken
+        scanSource(source, folderId)
         // Drawings are moved to Trash before the folder is deleted, so the folder's contents are
         // never removed outright. Any result other than Success is returned as is and the folder
         // stays.

@@ -140,13 +140,24 @@ class GalleryJobsTest {
         undo(R.string.drawing_deleted)
         s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
 
-        // Once the gallery has read the folder's drawing (its thumbnail shows it); before, the folder counts as empty
-        val trips = s.idOf("Trips")
-        s.await { s.call { s.app.galleryRepository.loadFolderThumbnail(trips) }.bitmaps.isNotEmpty() }
-        s.vm.deleteFolder(LocalPrivate, trips)
+        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
         s.await { !File(s.folder, "Trips").exists() }
         undo(R.string.folder_deleted)
         s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
+    }
+
+    @Test
+    fun aFolderDeletedBeforeTheGalleryReadItsDrawingTakesTheDrawingToTheTrash() {
+        s.start()
+        // Copied in while the gallery shows its parent: the folder is listed, its drawing not yet read
+        val trips = File(s.folder, "Trips").apply { mkdirs() }
+        val id = s.idOf("Trips")
+        s.writeDrawing("Tower", trips)
+        s.vm.deleteFolder(LocalPrivate, id)
+        s.await { !trips.exists() }
+        assertEquals(1, s.trashDir.walk().count { it.name.endsWith(".concepts") })
+        undo(R.string.folder_deleted)
+        s.await { s.drawingFiles(trips) == listOf("Tower.concepts") }
     }
 
     @Test
