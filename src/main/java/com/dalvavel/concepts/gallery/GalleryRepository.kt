@@ -1343,6 +1343,8 @@ class GalleryRepository(
         val trashFileSystem = getFileSystem(ProjectSource.Trash)
 
         val trashId = mapGalleryId(galleryId)!!
+        // make sure the trashed folder has been scanned before its contents are restored
+        scanSource(ProjectSource.Trash, galleryId)
         val name = trashFileSystem
                 .getFolderName(trashId.stringId)
             ?: defaultNames.folderName
