@@ -161,13 +161,17 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun drawingsAreMovedByDropOnAFolderOrOnNewFolder() {
+    fun drawingsAndFoldersAreMovedByDropOnAFolderOrOnNewFolder() {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower")
+        s.writeDrawing("Bridge", File(s.folder, "Old"))
         File(s.folder, "Trips").mkdirs()
         s.start()
         s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Sketch"), false))
-        s.await { File(s.folder, "Trips/Sketch.concepts").exists() }
+        // A drop while a move runs is refused; the gallery is idle again once its add button is
+        s.await { File(s.folder, "Trips/Sketch.concepts").exists() && s.call { s.vm.addButtonEnabled.first() } }
+        s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Old"), true))
+        s.await { s.drawingFiles(File(s.folder, "Trips/Old")) == listOf("Bridge.concepts") && !File(s.folder, "Old").exists() }
         s.vm.createProjectAndMoveDrawing(LocalPrivate, "Towers", MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Tower"), false))
         s.await { s.drawingFiles().isEmpty() }
         assertTrue(s.folder.parentFile!!.walk().any { it.path.endsWith("Towers/Tower.concepts") })
