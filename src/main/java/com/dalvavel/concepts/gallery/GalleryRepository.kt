@@ -1058,6 +1058,8 @@ class GalleryRepository(
         // Trash.
         check(source != ProjectSource.Trash) { "Don't call this for Trash" }
         val id = mapGalleryId(folderId) ?: return DeleteFolderResult.Failed
+        // make sure the folder has been scanned before its contents are taken
+        scanSource(source, folderId)
         // Drawings are moved to Trash before the folder is deleted, so the folder's contents are
         // never removed outright. Any result other than Success is returned as is and the folder
         // stays.
@@ -1341,6 +1343,8 @@ class GalleryRepository(
         val trashFileSystem = getFileSystem(ProjectSource.Trash)
 
         val trashId = mapGalleryId(galleryId)!!
+        // make sure the trashed folder has been scanned before its contents are restored
+        scanSource(ProjectSource.Trash, galleryId)
         val name = trashFileSystem
                 .getFolderName(trashId.stringId)
             ?: defaultNames.folderName

@@ -150,23 +150,38 @@ class GalleryJobsTest {
         undo(R.string.drawing_deleted)
         s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
 
-        // Once the gallery has read the folder's drawing (its thumbnail shows it); before, the folder counts as empty
-        val trips = s.idOf("Trips")
-        s.await { s.call { s.app.galleryRepository.loadFolderThumbnail(trips) }.bitmaps.isNotEmpty() }
-        s.vm.deleteFolder(LocalPrivate, trips)
+        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
         s.await { !File(s.folder, "Trips").exists() }
         undo(R.string.folder_deleted)
         s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
     }
 
     @Test
-    fun drawingsAreMovedByDropOnAFolderOrOnNewFolder() {
+    fun aFolderDeletedBeforeTheGalleryReadItsDrawingTakesTheDrawingToTheTrash() {
+        s.start()
+        // Copied in while the gallery shows its parent: the folder is listed, its drawing not yet read
+        val trips = File(s.folder, "Trips").apply { mkdirs() }
+        val id = s.idOf("Trips")
+        s.writeDrawing("Tower", trips)
+        s.vm.deleteFolder(LocalPrivate, id)
+        s.await { !trips.exists() }
+        assertEquals(1, s.trashDir.walk().count { it.name.endsWith(".concepts") })
+        undo(R.string.folder_deleted)
+        s.await { s.drawingFiles(trips) == listOf("Tower.concepts") }
+    }
+
+    @Test
+    fun drawingsAndFoldersAreMovedByDropOnAFolderOrOnNewFolder() {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower")
+        s.writeDrawing("Bridge", File(s.folder, "Old"))
         File(s.folder, "Trips").mkdirs()
         s.start()
         s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Sketch"), false))
-        s.await { File(s.folder, "Trips/Sketch.concepts").exists() }
+        // A drop while a move runs is refused; the gallery is idle again once its add button is
+        s.await { File(s.folder, "Trips/Sketch.concepts").exists() && s.call { s.vm.addButtonEnabled.first() } }
+        s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Old"), true))
+        s.await { s.drawingFiles(File(s.folder, "Trips/Old")) == listOf("Bridge.concepts") && !File(s.folder, "Old").exists() }
         s.vm.createProjectAndMoveDrawing(LocalPrivate, "Towers", MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Tower"), false))
         s.await { s.drawingFiles().isEmpty() }
         assertTrue(s.folder.parentFile!!.walk().any { it.path.endsWith("Towers/Tower.concepts") })
