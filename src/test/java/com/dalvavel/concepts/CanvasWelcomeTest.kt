@@ -5,6 +5,7 @@ import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,20 @@ class CanvasWelcomeTest {
         val setup = canvas.requireView().find { it is FirstTimeSetupOverlay }!!
         setup.findViewById<View>(R.id.closeBtn)!!.performClick()
         launch.await { !setup.isShown }
+    }
+
+    @Test
+    fun theBrushesGalleryOpenedOnceTheFirstTimeSetupHasClosedIsAsWideAsTheSmallScreen() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        launch.await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown == true }
+        canvas.requireView().find { it is FirstTimeSetupOverlay }!!.findViewById<View>(R.id.closeBtn)!!.performClick()
+        launch.idle()
+        // The active tool's slot of the tool wheel, tapped again
+        launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
+        launch.await { canvas.brushesOverlay.isShown }
+        launch.idle()
+        assertEquals(canvas.requireView().width, canvas.brushesOverlay.width)
     }
 
     @Test

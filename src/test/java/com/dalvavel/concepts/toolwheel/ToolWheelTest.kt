@@ -13,12 +13,14 @@ import com.dalvavel.concepts.brushoptions.BrushOption
 import com.dalvavel.concepts.common.LayoutData
 import com.dalvavel.concepts.toolwheel.brushoptions.view.BrushPresetButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Tool wheel (canvas job 6): its size presets, and the wheel dragged into a corner and spun there. */
+/** Tool wheel (canvas job 6): its size presets, and the wheel dragged into a corner (on a small and a large screen) and spun there. */
 @RunWith(RobolectricTestRunner::class)
 class ToolWheelTest {
 
@@ -93,5 +95,23 @@ class ToolWheelTest {
         launch.idle(1_500)
         assertTrue(turned - before > 30)
         assertTrue(state.toolWheelAngle.value > turned)
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1200dp")
+    fun onALargeScreenTheFreeWheelDraggedIntoTheTopLeftCornerSnapsThere() {
+        val controls = canvas.toolWheelView.parent as View
+        val state = canvas.controlsViewModel.toolControlsState
+        // On a large screen a new drawing's wheel floats free, and the overlays keep their own width
+        assertNull(state.corner)
+
+        val from = launch.wheelPoint(canvas, 0, 0f)
+        press(controls, from.x, from.y)
+        launch.idle(1_000)
+        listOf(0.5f, 1f).forEach { send(controls, MotionEvent.ACTION_MOVE, from.x * (1 - it), from.y * (1 - it)); launch.idle(50) }
+        release(controls, 0f, 0f)
+        launch.idle(1_000)
+        assertEquals(LayoutData.Corner.TopLeft, state.corner)
+        assertEquals(LayoutData.Corner.TopLeft, canvas.canvasViewModel.getLayoutData()!!.toolWheel.snappedToCorner)
     }
 }
