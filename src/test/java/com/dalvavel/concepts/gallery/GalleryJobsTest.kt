@@ -256,6 +256,8 @@ class GalleryJobsTest {
         assertEquals(5, s.app.userPrefs.loadInt("KeyZoomLevel", 0))
 
         val sidePanel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
+        // The side panel's section ends in its new folder row
+        s.await { s.app.getString(R.string.create_project) in sidePanel.texts() }
         val open = s.vm.sidePanelVisibility.value.sidePanelOpen
         s.vm.toggleSidebarTapped()
         s.await { sidePanel.isShown == !open }
