@@ -36,6 +36,7 @@ import com.dalvavel.concepts.viewmodel.CanvasViewModel
 import com.dalvavel.concepts.extensions.createMappedByteBuffer
 import com.dalvavel.concepts.extensions.MappedByteBufferResult
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.importsupport.ImportExport
 import com.dalvavel.concepts.importsupport.ImportFileCopy
 import com.dalvavel.concepts.overlays.ExportOverlayView
@@ -152,7 +153,6 @@ class CanvasActionsTest {
             controller.outputEvents.collect { outputs += it; controller.consumeEvent(it) }
         }
         fun file(name: String, bytes: ByteArray) = Uri.fromFile(File(app.context.filesDir, name).apply { writeBytes(bytes) })
-        val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0)
 
         // A picked photo goes onto the canvas and a free import is used
         val left = freeUsage.remaining()

@@ -104,6 +104,16 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         return settings
     }
 
+    /** The header's precision button, then the options of the precision menu's row [rowId]: the settings overlay as shown. */
+    fun openPrecisionOptions(canvas: CanvasFragment, rowId: Int): SettingsOverlayView {
+        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.performClick()
+        await { canvas.precisionView.isShown }
+        canvas.precisionView.findViewById<View>(rowId)!!.findViewById<View>(R.id.optionStatus)!!.performClick()
+        val settings = canvas.settingsOverlay
+        await { settings.isShown }
+        return settings
+    }
+
     /** A finger drawn over the canvas's surface through these points. */
     fun stroke(canvas: CanvasFragment, vararg points: Pair<Float, Float>) {
         val surface = canvas.requireView().findViewById<View>(R.id.canvasSurfaceView)!!

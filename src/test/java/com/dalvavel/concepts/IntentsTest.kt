@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import java.io.File
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,8 +57,6 @@ class IntentsTest {
     fun chromeOsCreateNoteStartsANewDrawing() {
         assertEquals(FragmentsViewModel.Event.CreateNewDrawing, eventOf(Intent("org.chromium.arc.intent.action.CREATE_NOTE")))
     }
-
-    private val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0)
 
     private fun photo(): Uri = Uri.fromFile(File(app.filesDir, "Beach.png").apply { writeBytes(png) })
 

@@ -161,6 +161,9 @@ class GalleryScreen {
     }
 }
 
+/** The bytes of a PNG file as far as the app reads them (its signature), for the tests' imported images. */
+val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0)
+
 /** A tap as a finger makes it, at (x, y) in this view. */
 fun View.tap(x: Float, y: Float) {
     val down = SystemClock.uptimeMillis()

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.gallery.texts
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -31,7 +32,6 @@ class GalleryImportTest {
     private val s = GalleryScreen()
     private val importer get() = s.fragment.importController
 
-    private val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0)
     private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 0, 0x10)
     private val pdf = "%PDF-1.4\n%%EOF".toByteArray()
 

@@ -54,11 +54,7 @@ class MeasurementsStatusBarTest {
     fun theMeasureRowsOptionsOpenTheDrawingScaleWhereATypedScaleReachesTheEngine() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
-        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.performClick()
-        launch.await { canvas.precisionView.isShown }
-        canvas.precisionView.findViewById<View>(R.id.measureRow)!!.findViewById<View>(R.id.optionStatus)!!.performClick()
-        val settings = canvas.settingsOverlay
-        launch.await { settings.isShown }
+        val settings = launch.openPrecisionOptions(canvas, R.id.measureRow)
         val scale = settings.findViewById<EditText>(R.id.user_field)!!
         launch.await { scale.isShown }
         scale.tap(scale.width / 2f, scale.height / 2f)

@@ -56,11 +56,7 @@ class PrecisionMenuTest {
     fun theGridRowsOptionsOpenTheGridTypesWhereTheChosenGridReachesTheEngineAndLockedOnesStayLocked() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
-        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.performClick()
-        launch.await { canvas.precisionView.isShown }
-        canvas.precisionView.findViewById<View>(R.id.gridRow)!!.findViewById<View>(R.id.optionStatus)!!.performClick()
-        val settings = canvas.settingsOverlay
-        launch.await { settings.isShown }
+        val settings = launch.openPrecisionOptions(canvas, R.id.gridRow)
         launch.idle(1_000)
         val grid = Shadow.extract<ShadowNativeCanvasSettingsGridElement>(canvas.canvasElements.settingsElement().gridElement())
         fun option(tag: Any) = settings.findViewWithTag<View>(tag)!!

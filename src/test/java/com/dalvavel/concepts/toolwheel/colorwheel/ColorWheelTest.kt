@@ -30,14 +30,14 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ColorWheelTest {
+    private val launch = CanvasLaunch()
+    private val canvas = launch.newDrawing()
+    private val controls = canvas.requireView().rootView.find { it is ControlsLayout } as ControlsLayout
+    private val toolBar = canvas.canvasElements.toolBarElement()
+    private fun toolColor() = toolBar.state().activeProperties.colorProperty!!.color
 
     @Test
     fun aCopicColourTappedInTheWheelBecomesTheToolsColourAndTheEyedropperPicksAStrokesBack() {
-        val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
-        val controls = canvas.requireView().rootView.find { it is ControlsLayout } as ControlsLayout
-        val toolBar = canvas.canvasElements.toolBarElement()
-        fun toolColor() = toolBar.state().activeProperties.colorProperty!!.color
         assertEquals(Color.BLACK, toolColor())
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
 
@@ -68,11 +68,6 @@ class ColorWheelTest {
 
     @Test
     fun valuesTypedInTheHslAndRgbPickersBecomeTheToolsColour() {
-        val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
-        val controls = canvas.requireView().rootView.find { it is ControlsLayout } as ControlsLayout
-        val toolBar = canvas.canvasElements.toolBarElement()
-        fun toolColor() = toolBar.state().activeProperties.colorProperty!!.color
         val centre = canvas.toolWheelView.centerPosition()
         controls.tap(centre.x.toFloat(), centre.y.toFloat())
         launch.idle()
