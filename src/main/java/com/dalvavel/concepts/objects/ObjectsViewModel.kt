@@ -571,11 +571,11 @@ class ObjectsViewModel(
         }
         viewModelScope.launchWithStackTrace {
             // Nothing is saved before the first name edit, because filterNotNull drops the initial
-            // null. Saves happen only while both editing and active are true, after input has
+            // null. Only a non-empty name is saved, while editing and active are true, after input has
             // paused for textfieldDebounceTime.
             combine(editPackNameChanged.filterNotNull(), editPack, active) { name, editing, active ->
                 Triple(name, editing, active)
-            }.filter { (_, editing, active) -> editing && active }
+            }.filter { (name, editing, active) -> name.isNotEmpty() && editing && active }
                 .debounce(textfieldDebounceTime).collect {
                     actionSaveEditedPackName(it)
                 }
@@ -592,11 +592,11 @@ class ObjectsViewModel(
                 }
         }
         viewModelScope.launchWithStackTrace {
-            // Same gating as the pack name: description edits are saved only while editing and
+            // Same gating as the pack name: a non-empty description is saved only while editing and
             // active, once typing pauses.
             combine(editPackDescriptionChanged.filterNotNull(), editPack, active) { name, editing, active ->
                 Triple(name, editing, active)
-            }.filter { (_, editing, active) -> editing && active }
+            }.filter { (name, editing, active) -> name.isNotEmpty() && editing && active }
                 .debounce(textfieldDebounceTime).collect {
                     actionSaveEditedPackDescription(it)
                 }

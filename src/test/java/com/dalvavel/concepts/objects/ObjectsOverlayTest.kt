@@ -1,31 +1,70 @@
 package com.dalvavel.concepts.objects
 
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
+import com.dalvavel.concepts.core.BackgroundType
+import com.dalvavel.concepts.core.ui.library.Flag
+import com.dalvavel.concepts.di.AppInChinaApiModule
+import com.dalvavel.concepts.extensions.pxToDp
 import com.dalvavel.concepts.layout.Overlay
 import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailsItem
 import com.dalvavel.concepts.objects.domain.model.list.ObjectListItem
+import com.dalvavel.concepts.objects.data.VisiblePackIds
+import com.dalvavel.concepts.objects.dialog.CreatePackDialog
+import com.dalvavel.concepts.objects.model.details.DetailContextMenuOption
+import com.dalvavel.concepts.objects.model.list.ListContextMenuOption
+import com.dalvavel.concepts.shadows.LibraryPack
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
+import com.dalvavel.concepts.shadows.ShadowNativeCanvasLibraryElement
+import com.dalvavel.concepts.shadows.ShadowNativeEngine
+import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.standins.PexelsStandInServer
+import com.dalvavel.concepts.store.Product
+import com.dalvavel.concepts.store.StoreDialogFragment
+import com.dalvavel.concepts.store.CreateOrderRequest
+import com.dalvavel.concepts.store.appinchina.PaymentChannel
+import com.dalvavel.concepts.store.checkOutWithWeChat
+import com.dalvavel.concepts.store.skuToBizNo
+import com.dalvavel.concepts.store.skuToProductName
+import com.dalvavel.concepts.store.Upgrades
+import com.dalvavel.concepts.support.ConceptsLinks
 import com.dalvavel.concepts.viewmodel.CanvasViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import org.junit.After
+import java.util.Date
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The objects library over a drawing in the canvas, opened as its toggles open it.
@@ -39,6 +78,7 @@ class ObjectsOverlayTest {
     private val library get() = canvas.objectsViewModel
     private val overlay get() = canvas.requireView().find { it is ObjectsOverlayView }!!
     private val model get() = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
+    private val engineLibrary get() = Shadow.extract<ShadowNativeCanvasLibraryElement>(canvas.canvasElements.libraryElement())
     // The library's images (banner, search, photos) come from the Pexels stand-in, not the network.
     private val pexels = PexelsStandInServer()
 
@@ -47,17 +87,111 @@ class ObjectsOverlayTest {
         pexels.start()
     }
 
+    /**
+     * The library's lists report their visible rows from Compose, whose effects run on one
+     * AndroidUiDispatcher.Main for the whole JVM; an earlier test that ended with work queued there
+     * leaves it counting a callback as posted that never runs (see StoreScreenTest). It is set going again.
+     */
+    @Before
+    fun restartComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
     @After
     fun stopPexels() = pexels.stop()
 
-    /** Opens a new drawing and toggles the library open; returns once the library lists the market. */
+    // The payment server's stand-in, for the tests that start it before the app builds its store.
+    private var payments: AppInChinaStandIn? = null
+
+    @After
+    fun stopPayments() {
+        payments?.stop()
+    }
+
+    /**
+     * A customer who bought Essentials on an earlier run and logged in then: the store lists the
+     * order paid once the app starts, which lets the user make packs of their own.
+     */
+    private fun essentialsPaidAtTheServer() {
+        val server = AppInChinaStandIn().start().also { payments = it }
+        val api = AppInChinaApiModule.providesAppInChinaApi()
+        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
+        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", "13700137000").blockingGet()
+        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", "13700137000", server.smsCode("13700137000")!!).blockingGet()
+        storage.saveCustomerId(login.authToken.customerId)
+        storage.saveToken(login.authToken.token)
+        val bizNo = skuToBizNo(Product.Essentials, login.authToken.customerId, Date())
+        api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
+            login.authToken.customerId, 1500, bizNo, skuToProductName(Product.Essentials), PaymentChannel.toCode(PaymentChannel.WeChat)
+        )).blockingGet()
+        server.markPaid(bizNo)
+    }
+
+    /** The library over a drawing, once the engine lets this user make packs (Essentials paid). */
+    private fun openLibraryWithOwnPacks() {
+        essentialsPaidAtTheServer()
+        openLibrary()
+        launch.await { Shadow.extract<ShadowNativeEngine>(launch.main.engine).purchases.isPro }
+    }
+
+    /** The user's own pack in the engine, once made. */
+    private fun myPack(): LibraryPack {
+        launch.await { engineLibrary.packs.values.any { it.marketId == null } }
+        return engineLibrary.packs.values.single { it.marketId == null }
+    }
+
+    /** A pack of the user's own, open, holding the strokes drawn so far as objects (one per AddObjectToPack). */
+    private fun openMyPackWithObjects(count: Int): LibraryPack {
+        // What CreatePackDialog's listener sends with the name typed.
+        library.uiEvent(UIEvent.PackCreated("Shapes"))
+        val pack = myPack()
+        launch.stroke(canvas, 100f to 100f, 140f to 100f, 140f to 140f)
+        library.uiEvent(UIEvent.PackSelected(pack.id))
+        repeat(count) {
+            library.uiEvent(UIEvent.AddObjectToPack)
+            launch.idle()
+        }
+        await(library.objectPackDetailStateFlow) { it?.items.orEmpty().filterIsInstance<ObjectPackDetailsItem.Object>().size == count }
+        return pack
+    }
+
+    /** The finger of a drag the canvas's overlays follow, moved to this point and lifted there. */
+    private fun lift(x: Float, y: Float) {
+        val overlays = canvas.requireView().find { it is CanvasOverlaysContainerView }!!
+        val time = SystemClock.uptimeMillis()
+        overlays.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0))
+        overlays.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Taps the positive button of the confirmation the canvas shows. */
+    private fun confirm() {
+        launch.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launch.idle()
+    }
+
+    private fun nextStartedActivity(): Intent {
+        val app = shadowOf(launch.main.application)
+        launch.await { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
+    /** Opens a drawing and toggles the library open; returns once the library lists the market. */
     private fun openLibrary(vararg boughtPacks: String) {
-        launch = CanvasLaunch()
+        // A drawing on disk: over a user's first new drawing the first-time setup shows, in the library's place.
+        launch = CanvasLaunch(GalleryScreen().apply { writeDrawing("Sketch") }.start())
         // This version builds CanvasViewModel with objects off (ActivityModule passes no objectsEnabled, the
         // header's objects toggle starts hidden); the library runs here as a build with it on runs it.
         CanvasViewModel::class.java.getDeclaredField("objectsEnabled").apply { isAccessible = true }
             .setBoolean(launch.screen.fragment.canvasViewModel, true)
-        canvas = launch.newDrawing()
+        canvas = launch.openDrawing("Sketch")
+        // fragment_canvas (resources) gives the overlays' container wrap_content, which can measure 0 wide and
+        // lay the library out 0 dp wide, 0 columns, which its pack grid cannot show (issue 12); here it spans the canvas.
+        canvas.overlaysContainer.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         launch.main.engine.addPurchasedPackages(arrayOf(*boughtPacks))
         // What the header's objects toggle, the keyboard shortcut and the stylus button call.
         canvas.overlaysViewModel.toggle(Overlay.Objects)
@@ -97,17 +231,14 @@ class ObjectsOverlayTest {
         // What the pack grid's drag gesture hands on; the canvas's overlays then follow the finger.
         library.uiEvent(UIEvent.ObjectDragged(null, chair.objectId, Offset(10f, 10f), null))
         launch.idle()
-        val overlays = canvas.requireView().find { it is CanvasOverlaysContainerView }!!
         // Lifted over the canvas, above the library (its top is lower down).
-        val time = SystemClock.uptimeMillis()
-        overlays.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 160f, 20f, 0))
-        overlays.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 160f, 20f, 0))
+        lift(160f, 20f)
         launch.await { model.strokes.isNotEmpty() }
         assertEquals(160.0 to 20.0, model.strokes.single().first())
     }
 
     @Test
-    fun photoTappedOnTheImagesScreenIsPlacedOnTheCanvas() {
+    fun photoTappedOrDraggedOnTheImagesScreenIsPlacedOnTheCanvas() {
         openLibrary()
         library.uiEvent(UIEvent.PexelsTermsSwitchToggled)
         library.uiEvent(UIEvent.EnablePexelsTapped)
@@ -119,5 +250,135 @@ class ObjectsOverlayTest {
         launch.await { model.images.isNotEmpty() }
         assertEquals(listOf("image"), model.images.map { it.first })
         assertTrue(pexels.requests.any { it.startsWith("/photos/${photo.id}/") })
+
+        // Another photo dragged out of its cell and lifted over the canvas lands where the finger lifts.
+        val next = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos[1]
+        library.uiEvent(UIEvent.ImageDragged(next, Offset(10f, 10f)))
+        launch.idle()
+        lift(160f, 20f)
+        launch.await { model.images.size == 2 }
+        assertEquals(160f to 20f, model.images.last().second!!.let { it.x to it.y })
+    }
+
+    /** Job 5: a pack named in the create dialog, renamed (never to an empty name), flagged, deleted once confirmed. */
+    @Test
+    fun myPackNamedInItsDialogIsRenamedButNotToNothingAndDeletedOnceConfirmed() {
+        openLibraryWithOwnPacks()
+        library.uiEvent(UIEvent.CreatePackTapped)
+        val dialog = launch.screen.awaitDialog<CreatePackDialog>()
+        (dialog.requireView().find { it is EditText } as EditText).setText("Shapes")
+        dialog.requireView().find { it is Button }!!.performClick()
+        val pack = myPack()
+        assertEquals("Shapes", pack.name)
+        launch.await { !dialog.isAdded }
+
+        library.uiEvent(UIEvent.PackListContextMenuOptionChosen(pack.id, ListContextMenuOption.Edit))
+        await(library.editPackStateFlow) { it?.name == "Shapes" }
+        // The name field emptied before a new name is typed: the pack keeps its name.
+        library.uiEvent(UIEvent.PackNameChanged(""))
+        launch.idle(1_000)
+        assertEquals("Shapes", pack.name)
+        library.uiEvent(UIEvent.PackNameChanged("Blocks"))
+        library.uiEvent(UIEvent.PackBrushColorToggled)
+        launch.await { pack.name == "Blocks" }
+        assertEquals(setOf(Flag.ApplyBrushColor), pack.flags.toSet())
+
+        library.uiEvent(UIEvent.PackEditDeleteChosen)
+        confirm()
+        launch.await { pack.id !in engineLibrary.packs }
+        await(library.rowsState) { it.rows.none { row -> row is ObjectListItem.Pack.MyPack } }
+    }
+
+    /** Job 6: an edited object takes a flag, steps back to the previous one, which the selection replaces once confirmed; delete. */
+    @Test
+    fun editedObjectTakesAFlagStepsBackAndIsReplacedOrDeletedOnceConfirmed() {
+        openLibraryWithOwnPacks()
+        val pack = openMyPackWithObjects(2)
+        val (first, second) = pack.objects.toList()
+        library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(second.id, DetailContextMenuOption.Edit, false))
+        await(library.editObjectStateFlow) { it?.objectId == second.id }
+        library.uiEvent(UIEvent.ObjectBrushColorToggled)
+        launch.await { Flag.ApplyBrushColor in second.flags }
+        library.uiEvent(UIEvent.EditPrevObject(first.id))
+        await(library.editObjectStateFlow) { it?.objectId == first.id }
+
+        // The canvas (the selection) now holds another stroke too; Replace, confirmed, makes it the object's drawing.
+        launch.stroke(canvas, 200f to 200f, 240f to 240f)
+        library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(first.id, DetailContextMenuOption.Replace, false))
+        confirm()
+        assertEquals(model.strokes.map { it.toList() }, first.strokes)
+        assertEquals(1, second.strokes.size)
+
+        library.uiEvent(UIEvent.ObjectEditDeleteChosen(second.id))
+        confirm()
+        assertEquals(listOf(first), pack.objects)
+    }
+
+    /** Job 7: Buy on a market pack orders it from the store; unpaid, the pack stays locked; the Pro offer opens the store. */
+    @Test
+    fun aPackBoughtStaysLockedWhileTheOrderIsUnpaid() {
+        val server = AppInChinaStandIn().start().also { payments = it }
+        openLibrary()
+        openPack(marketPacks().first())
+        library.uiEvent(UIEvent.BuyPack("objects.pack.furniture"))
+        launch.screen.checkOutWithWeChat(server, "13600136000")
+        assertEquals("UNPAID", server.orders.single().paymentStatus)
+        assertFalse("objects.pack.furniture" in Shadow.extract<ShadowNativeEngine>(launch.main.engine).purchases.packages)
+
+        library.uiEvent(UIEvent.GoToProShop)
+        launch.screen.awaitDialog<StoreDialogFragment>()
+    }
+
+    /**
+     * Job 8: a pack's link, made, is copied and shared from the canvas until unshared. In this version the
+     * share screen offers a signed-out user (accounts are off) only sign-in; its Create link is a signed-in user's.
+     */
+    @Test
+    fun aSharedPacksLinkIsCopiedAndSharedUntilUnshared() {
+        openLibraryWithOwnPacks()
+        library.uiEvent(UIEvent.PackCreated("Shapes"))
+        val pack = myPack()
+        library.uiEvent(UIEvent.PackListContextMenuOptionChosen(pack.id, ListContextMenuOption.Share))
+        assertFalse(await(library.sharePackStateFlow) { it?.packName == "Shapes" }!!.signedIn)
+
+        library.uiEvent(UIEvent.CreateLinkTapped)
+        val link = await(library.sharePackStateFlow) { it?.link != null }!!.link!!
+        library.uiEvent(UIEvent.SharePackCopyToClipboardTapped)
+        launch.idle()
+        assertEquals(link, launch.main.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        library.uiEvent(UIEvent.SharePackShareLinkTapped)
+        val chooser = nextStartedActivity()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(link, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        library.uiEvent(UIEvent.ShareUnsharePackTapped)
+        await(library.sharePackStateFlow) { it?.link == null }
+        assertNull(pack.shareLink)
+    }
+
+    /** Job 10: info, author and Pexels terms links; the market's ids reach the store; the width and the canvas colour. */
+    @Test
+    fun linksOpenTheMarketIdsReachTheStoreAndTheLibraryFollowsItsWidthAndTheCanvasColour() {
+        openLibrary()
+        // The market's rows, once the list reports them shown, are read; their ids reach the store (which asks
+        // for their products).
+        library.visibleItemsChanged(VisiblePackIds(marketPacks().map { it.packId }))
+        val reported = Upgrades::class.java.getDeclaredField("objectPackIds").apply { isAccessible = true }
+        launch.await { reported.get(canvas.upgrades) == listOf("objects.pack.furniture", "objects.pack.plants") }
+        assertTrue(overlay.width > 0)
+        assertEquals(overlay.width.pxToDp(), await(library.overlayState) { true }.overlayWidth)
+
+        // The info button opens the objects manual on the app's website, in the browser.
+        overlay.findViewById<View>(R.id.infoBtn)!!.performClick()
+        assertEquals(canvas.conceptsLinks.getLink(ConceptsLinks.Link.ManualObjects, ConceptsLinks.Medium.Objects), nextStartedActivity().dataString)
+        library.uiEvent(UIEvent.PackAuthorTapped("https://example.com/studio"))
+        assertEquals("https://example.com/studio", nextStartedActivity().dataString)
+        library.uiEvent(UIEvent.ReviewPexelsTermsTapped)
+        assertEquals("https://www.pexels.com/terms-of-service/", nextStartedActivity().dataString)
+
+        // A black canvas, as the workspace settings set it, gives the library its dark colours.
+        canvas.canvasController.backgroundController.setCustomColor(Color.BLACK)
+        canvas.canvasController.backgroundController.setType(BackgroundType.CustomColor)
+        await(library.overlayState) { it.colors == canvas.colorStates.overlayColors(false, Color.BLACK) }
     }
 }
