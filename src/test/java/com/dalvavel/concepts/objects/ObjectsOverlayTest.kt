@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
@@ -189,9 +188,6 @@ class ObjectsOverlayTest {
         CanvasViewModel::class.java.getDeclaredField("objectsEnabled").apply { isAccessible = true }
             .setBoolean(launch.screen.fragment.canvasViewModel, true)
         canvas = launch.openDrawing("Sketch")
-        // fragment_canvas (resources) gives the overlays' container wrap_content, which can measure 0 wide and
-        // lay the library out 0 dp wide, 0 columns, which its pack grid cannot show (issue 12); here it spans the canvas.
-        canvas.overlaysContainer.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         launch.main.engine.addPurchasedPackages(arrayOf(*boughtPacks))
         // What the header's objects toggle, the keyboard shortcut and the stylus button call.
         canvas.overlaysViewModel.toggle(Overlay.Objects)
