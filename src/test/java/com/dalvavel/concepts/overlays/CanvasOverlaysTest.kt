@@ -3,17 +3,26 @@ package com.dalvavel.concepts.overlays
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.export.Format
+import com.dalvavel.concepts.core.export.Option
+import com.dalvavel.concepts.core.export.Region
+import com.dalvavel.concepts.core.ui.ToggleStatus
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
+import com.dalvavel.concepts.store.StoreDialogFragment
+import com.dalvavel.concepts.view.StateDrivenSwitch
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,9 +34,79 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 
-/** Export, quick clear and dragging the selection out (issue 13 jobs 1, 2 and 4), from the running canvas as the user starts them. */
+/** Export, quick clear, dragging the selection out and the PDF page picker (issue 13 jobs 1, 2, 4 and 7), from the running canvas as the user starts them. */
 @RunWith(RobolectricTestRunner::class)
 class CanvasOverlaysTest {
+
+    /** The header's export button: the export overlay as shown. */
+    private fun openExport(launch: CanvasLaunch, canvas: CanvasFragment): ExportOverlayView {
+        canvas.headerBar.findViewById<View>(R.id.exportButton)!!.performClick()
+        launch.await { canvas.exportOverlay.isShown }
+        return canvas.exportOverlay
+    }
+
+    @Test
+    fun everyFormatOfferedReachesTheEngineAndALockedOneOpensTheStoreInstead() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        val overlay = openExport(launch, canvas)
+        val export = canvas.canvasElements.exportElement()
+        // Tapped in turn, the looper not idled between taps (with the overlay shown it does not settle)
+        for (format in Format.entries) {
+            overlay.find { it.tag == format }!!.performClick()
+            assertEquals(format, export.state().formats.active)
+        }
+        // Only JPEG and PNG come without a purchase; the others show their lock
+        val locked = { format: Format -> overlay.find { it.tag == format }!!.findViewById<View>(R.id.lockedIcon)!!.isShown }
+        launch.await { Format.entries.all { locked(it) == (it !in listOf(Format.JPEG, Format.PNG)) } }
+        // With the locked vector PDF chosen the export button leads to the store, and nothing is written
+        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        launch.await { (canvas.childFragmentManager.findFragmentByTag("NewStore") as? StoreDialogFragment)?.dialog?.isShowing == true }
+        assertTrue(File(canvas.requireContext().cacheDir, "export").listFiles().isNullOrEmpty())
+    }
+
+    @Test
+    fun theChosenRegionAndOptionReachTheEngineAndTheExportIsSharedInsteadOfSaved() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        launch.stroke(canvas, 100f to 100f, 150f to 180f)
+        val overlay = openExport(launch, canvas)
+        overlay.find { it.tag == Region.Screen }!!.performClick()
+        overlay.findViewById<StateDrivenSwitch>(R.id.includeGrid)!!.switch.performClick()
+        val state = canvas.canvasElements.exportElement().state()
+        assertEquals(Region.Screen, state.regions.active)
+        assertEquals(ToggleStatus.On, state.options!!.toggles[Option.Grid]!!.status)
+
+        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        val share = overlay.findViewById<View>(R.id.shareButton)!!
+        launch.await { share.isShown }
+        share.performClick()
+        // The share sheet gets the exported PNG through the app's file provider
+        lateinit var chooser: Intent
+        launch.await { shadowOf(launch.main).nextStartedActivityForResult?.also { chooser = it.intent } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.dalvavel.concepts.china", uri.authority)
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())
+        val exported = File(canvas.requireContext().cacheDir, "export").listFiles()!!.single { uri.path!!.endsWith("/" + it.name) }
+        assertArrayEquals(png, exported.readBytes().copyOf(4))
+    }
+
+    @Test
+    fun aFailedExportShowsItsError() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        // Essentials bought: DXF is unlocked, and the engine cannot write it
+        canvas.appViewModel.setFeatures(essentials = true, pdf = false, subscriber = false, objectPackIds = emptyList(), bytebotUser = false)
+        val overlay = openExport(launch, canvas)
+        overlay.find { it.tag == Format.DXF }!!.performClick()
+        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        val error = overlay.findViewById<View>(R.id.errorContainer)!!
+        launch.await { error.isShown }
+        assertEquals("DXF export is not available", overlay.findViewById<TextView>(R.id.exportErrorText)!!.text.toString())
+        assertTrue(overlay.findViewById<View>(R.id.getHelpButton)!!.isShown)
+        assertFalse(overlay.findViewById<View>(R.id.saveButton)!!.isShown)
+    }
 
     @Test
     fun aPngExportIsSavedToTheDocumentTheUserPicks() {
@@ -35,9 +114,7 @@ class CanvasOverlaysTest {
         val canvas = launch.newDrawing()
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
 
-        canvas.headerBar.findViewById<View>(R.id.exportButton)!!.performClick()
-        val overlay = canvas.exportOverlay
-        launch.await { overlay.isShown }
+        val overlay = openExport(launch, canvas)
         overlay.find { it.tag == Format.PNG }!!.performClick()
         launch.idle()
         overlay.findViewById<View>(R.id.exportButton)!!.performClick()
@@ -97,5 +174,44 @@ class CanvasOverlaysTest {
         assertEquals(png.height, ((handle as ImageView).drawable as BitmapDrawable).bitmap.height)
         launch.idle(1_000)
         assertFalse(canvas.notificationView.findViewById<View>(R.id.notificationFrame)!!.isShown)
+    }
+
+    @Test
+    fun aPickedPdfNeedsItsPurchaseThenItsPagesShowAndATappedOneIsPlaced() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing()
+        val model = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
+        val pdf = File(launch.main.filesDir, "Plan.pdf").apply {
+            writeText("%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n" +
+                "2 0 obj << /Type /Page /MediaBox [0 0 200 100] >> endobj\n3 0 obj << /Type /Page /MediaBox [0 0 100 100] >> endobj\n%%EOF")
+        }
+        // The header's import menu, its file entry, and the system's file picker answering with the PDF
+        fun pick() {
+            canvas.headerBar.findViewById<View>(R.id.importButton)!!.performClick()
+            val files = canvas.requireView().findViewById<View>(R.id.actionImportFile)!!
+            launch.await { files.isShown }
+            files.performClick()
+            val main = shadowOf(launch.main)
+            lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
+            launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
+            main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        }
+
+        // Without the PDF purchase a notice offers the store, and no page picker opens
+        pick()
+        val message = canvas.notificationView.findViewById<TextView>(R.id.messageTextView)!!
+        launch.await { message.isShown && canvas.getString(R.string.dialog_message_purchase_pdf) in message.text }
+        assertFalse(canvas.pdfOverlay.isShown)
+
+        // Bought (the test's own call): the picker shows both pages rendered, and a tapped page is placed
+        canvas.appViewModel.setFeatures(essentials = false, pdf = true, subscriber = false, objectPackIds = emptyList(), bytebotUser = false)
+        pick()
+        val pages = canvas.pdfOverlay.findViewById<RecyclerView>(R.id.recyclerView)!!
+        launch.await { canvas.pdfOverlay.isShown && pages.childCount == 2 }
+        val second = pages.getChildAt(1).findViewById<ImageView>(R.id.pdfPagePreview)!!
+        launch.await { second.drawable != null }
+        assertEquals(Color.WHITE, (second.drawable as BitmapDrawable).bitmap.getPixel(1, 1))
+        second.performClick()
+        assertEquals(listOf("PDF page 2"), model.images.map { it.first })
     }
 }

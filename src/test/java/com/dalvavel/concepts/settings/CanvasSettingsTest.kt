@@ -1,21 +1,34 @@
 package com.dalvavel.concepts.settings
 
+import android.hardware.input.InputManager
+import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.core.StylusButtonAction
 import com.dalvavel.concepts.core.ToolType
+import com.dalvavel.concepts.dialog.SettingsMenuPage
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.view.DiscreteButtonOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowInputDevice
+import org.robolectric.shadows.ShadowInputManager
+import org.robolectric.util.ReflectionHelpers
 
 /**
- * The canvas's keyboard and the stylus's air actions (issue 13 jobs 9, 10), each from the
+ * The canvas's keyboard, the stylus's air actions and a pen's buttons (issue 13 jobs 9, 10), each from the
  * gallery's new drawing on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +77,29 @@ class CanvasSettingsTest {
         launch.main.onKeyShortcut(eraser.keyCode, eraser)
         launch.idle()
         assertEquals(before, toolBar.state().activeSlotIndex)
+    }
+
+    @Test
+    fun aLenovoPensSwipeUpRunsTheActionChosenForItOnTheInteractionPage() {
+        // A Lenovo tablet with its Tab Pen Pro connected
+        ShadowBuild.setManufacturer("LENOVO")
+        val pen = ShadowInputDevice.makeInputDeviceNamed("Lenovo Tab Pen Pro")
+        ReflectionHelpers.setField(pen, "mSources", InputDevice.SOURCE_STYLUS)
+        val app = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowInputManager>(app.getSystemService(InputManager::class.java)).addInputDevice(pen)
+        openCanvas()
+        launch.stroke(canvas, 100f to 100f, 120f to 130f)
+
+        // The stylus section lists the pen's buttons; Undo for its swipe up
+        val settings = launch.openSettings(canvas, SettingsMenuPage.Interaction)
+        val swipeUp = canvas.getString(R.string.stylus_button_swipe_up)
+        val row = { settings.find { it is DiscreteButtonOption && it.find { t -> t is TextView && t.text == swipeUp } != null } }
+        launch.await { row()?.isShown == true }
+        row()!!.find { it.tag == StylusButtonAction.Undo }!!.performClick()
+
+        key(613, true) // the pen's swipe up
+        key(613, false)
+        assertFalse(canvas.canvasController.undoController.state.canUndo)
     }
 
     @Test
