@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -22,6 +23,8 @@ import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -159,6 +162,21 @@ class GalleryScreen {
             zip.write(ByteArray(4))
         }
     }
+}
+
+/**
+ * Compose runs its effects (collectAsState, the lists' visible rows) on AndroidUiDispatcher.Main, one for the whole
+ * test JVM. When an earlier test ended with work queued there, Robolectric dropped the main looper's messages and the
+ * Choreographer's callbacks, but the dispatcher still counts its callback as posted and never posts it again: nothing
+ * it queues runs, and a screen that reads its state through Compose stays empty. Its two flags are cleared and a task
+ * dispatched, so it runs again.
+ */
+fun restartComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+    }
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }
 
 /** The bytes of a PNG file as far as the app reads them (its signature), for the tests' imported images. */

@@ -11,10 +11,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
@@ -50,8 +50,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import java.util.Date
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -86,19 +84,9 @@ class ObjectsOverlayTest {
         pexels.start()
     }
 
-    /**
-     * The library's lists report their visible rows from Compose, whose effects run on one
-     * AndroidUiDispatcher.Main for the whole JVM; an earlier test that ended with work queued there
-     * leaves it counting a callback as posted that never runs (see StoreScreenTest). It is set going again.
-     */
+    /** The library's lists report their visible rows from Compose. */
     @Before
-    fun restartComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
-        }
-        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-    }
+    fun composeRuns() = restartComposeDispatcher()
 
     @After
     fun stopPexels() = pexels.stop()

@@ -3,6 +3,7 @@ package com.dalvavel.concepts.reengagement
 import android.os.Looper
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.MainActivity
+import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Event.ShowReengagement
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Slot
 import com.dalvavel.concepts.plusDays
@@ -10,6 +11,7 @@ import java.util.Date
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,10 @@ class ReengagementDialogTest {
     private val app = RuntimeEnvironment.getApplication() as App
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The view model's state is read by the dialog's Compose content (stateIn Lazily). */
+    @Before
+    fun composeRuns() = restartComposeDispatcher()
 
     private fun MainActivity.dialog() = supportFragmentManager.findFragmentByTag(reengagmentDialogTag)
 

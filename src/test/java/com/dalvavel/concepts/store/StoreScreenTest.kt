@@ -1,8 +1,8 @@
 package com.dalvavel.concepts.store
 
 import android.view.View
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.di.AppInChinaApiModule
@@ -16,8 +16,6 @@ import com.dalvavel.concepts.store.model.DynamicPriceValue
 import com.dalvavel.concepts.store.model.UIEvent
 import com.dalvavel.concepts.support.ConceptsLinks
 import java.util.Date
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,21 +46,6 @@ class StoreScreenTest {
     fun setUp() {
         restartComposeDispatcher()
         server = AppInChinaStandIn().start()
-    }
-
-    /**
-     * The store screen reads its state through Compose (collectAsState), whose effects run on
-     * AndroidUiDispatcher.Main, one for the whole test JVM. When an earlier test ended with work queued
-     * there, Robolectric dropped the main looper's messages and the Choreographer's callbacks, but the
-     * dispatcher still counts its callback as posted and never posts it again: nothing it queues runs,
-     * and the store's pages stay empty. Its two flags are cleared and a task dispatched, so it runs again.
-     */
-    private fun restartComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
-        }
-        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     @After
