@@ -159,7 +159,9 @@ class GalleryJobsTest {
     @Test
     fun aFolderDeletedBeforeTheGalleryReadItsDrawingTakesTheDrawingToTheTrash() {
         s.start()
-        // Copied in while the gallery shows its parent: the folder is listed, its drawing not yet read
+        // Copied in while the gallery shows its parent, once its first scan is done (the add button is enabled
+        // again): the folder is listed, its drawing not yet read
+        s.await { s.call { s.vm.addButtonEnabled.first() } }
         val trips = File(s.folder, "Trips").apply { mkdirs() }
         val id = s.idOf("Trips")
         s.writeDrawing("Tower", trips)
