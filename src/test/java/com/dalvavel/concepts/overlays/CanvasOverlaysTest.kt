@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
@@ -87,9 +88,8 @@ class CanvasOverlaysTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.dalvavel.concepts.china", uri.authority)
-        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())
         val exported = File(canvas.requireContext().cacheDir, "export").listFiles()!!.single { uri.path!!.endsWith("/" + it.name) }
-        assertArrayEquals(png, exported.readBytes().copyOf(4))
+        assertArrayEquals(png.copyOf(8), exported.readBytes().copyOf(8))
     }
 
     @Test
@@ -129,8 +129,7 @@ class CanvasOverlaysTest {
         val chosen = File(launch.main.cacheDir, "Chosen.png")
         main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
         launch.await { chosen.length() > 0 }
-        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())
-        assertArrayEquals(png, chosen.readBytes().copyOf(4))
+        assertArrayEquals(png.copyOf(8), chosen.readBytes().copyOf(8))
     }
 
     @Test
