@@ -21,7 +21,6 @@ import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
 import com.dalvavel.concepts.core.BackgroundType
 import com.dalvavel.concepts.core.ui.library.Flag
-import com.dalvavel.concepts.di.AppInChinaApiModule
 import com.dalvavel.concepts.extensions.pxToDp
 import com.dalvavel.concepts.layout.Overlay
 import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailsItem
@@ -38,18 +37,14 @@ import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.standins.PexelsStandInServer
 import com.dalvavel.concepts.store.Product
 import com.dalvavel.concepts.store.StoreDialogFragment
-import com.dalvavel.concepts.store.CreateOrderRequest
-import com.dalvavel.concepts.store.appinchina.PaymentChannel
+import com.dalvavel.concepts.store.earlierLogin
 import com.dalvavel.concepts.store.checkOutWithWeChat
-import com.dalvavel.concepts.store.skuToBizNo
-import com.dalvavel.concepts.store.skuToProductName
 import com.dalvavel.concepts.store.Upgrades
 import com.dalvavel.concepts.support.ConceptsLinks
 import com.dalvavel.concepts.viewmodel.CanvasViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import org.junit.After
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,7 +53,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
@@ -105,17 +99,7 @@ class ObjectsOverlayTest {
      */
     private fun essentialsPaidAtTheServer() {
         val server = AppInChinaStandIn().start().also { payments = it }
-        val api = AppInChinaApiModule.providesAppInChinaApi()
-        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
-        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", "13700137000").blockingGet()
-        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", "13700137000", server.smsCode("13700137000")!!).blockingGet()
-        storage.saveCustomerId(login.authToken.customerId)
-        storage.saveToken(login.authToken.token)
-        val bizNo = skuToBizNo(Product.Essentials, login.authToken.customerId, Date())
-        api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
-            login.authToken.customerId, 1500, bizNo, skuToProductName(Product.Essentials), PaymentChannel.toCode(PaymentChannel.WeChat)
-        )).blockingGet()
-        server.markPaid(bizNo)
+        server.markPaid(server.earlierLogin("13700137000", Product.Essentials).single())
     }
 
     /** The library over a drawing, once the engine lets this user make packs (Essentials paid). */

@@ -6,11 +6,15 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.dalvavel.concepts.china.R
+import com.dalvavel.concepts.di.AppInChinaApiModule
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.ChoosePaymentProviderDialog
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
+import com.dalvavel.concepts.store.appinchina.PaymentChannel
 import com.dalvavel.concepts.store.appinchina.SmsCodeDialog
+import java.util.Date
+import org.robolectric.RuntimeEnvironment
 
 /** Types [text] into the dialog's [field] and taps its positive button. */
 fun GalleryScreen.enter(dialog: DialogFragment, field: Int, text: String) {
@@ -28,4 +32,24 @@ fun GalleryScreen.checkOutWithWeChat(server: AppInChinaStandIn, mobileNo: String
     (awaitDialog<ChoosePaymentProviderDialog>().dialog as AlertDialog).findViewById<View>(R.id.weChatButton)!!.performClick()
     await { server.orders.isNotEmpty() }
     return server.orders.last().bizNo
+}
+
+/**
+ * A customer who logged in on an earlier run, through the app's own client: the server knows them and their
+ * orders of [orders] stay unpaid until the test marks them paid; returns the orders' bizNos.
+ */
+fun AppInChinaStandIn.earlierLogin(mobileNo: String, vararg orders: Sku): List<String> {
+    val api = AppInChinaApiModule.providesAppInChinaApi()
+    val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
+    api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo).blockingGet()
+    val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo, smsCode(mobileNo)!!).blockingGet()
+    storage.saveCustomerId(login.authToken.customerId)
+    storage.saveToken(login.authToken.token)
+    return orders.map { sku ->
+        skuToBizNo(sku, login.authToken.customerId, Date()).also { bizNo ->
+            api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
+                login.authToken.customerId, 1500, bizNo, skuToProductName(sku), PaymentChannel.toCode(PaymentChannel.WeChat)
+            )).blockingGet()
+        }
+    }
 }

@@ -11,11 +11,9 @@ import com.dalvavel.concepts.shadows.ShadowNativeEngine
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
 import com.dalvavel.concepts.store.appinchina.MsgDialog
-import com.dalvavel.concepts.store.appinchina.PaymentChannel
 import com.dalvavel.concepts.store.model.DynamicPriceValue
 import com.dalvavel.concepts.store.model.UIEvent
 import com.dalvavel.concepts.support.ConceptsLinks
-import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -103,26 +101,9 @@ class StoreScreenTest {
         user.await { user.dialog<StoreDialogFragment>() == null }
     }
 
-    /** A customer who logged in on an earlier run: the server knows them; their orders stay unpaid. */
-    private fun earlierLogin(mobileNo: String, vararg orders: Sku): List<String> {
-        val api = AppInChinaApiModule.providesAppInChinaApi()
-        val storage = AppInChinaApiModule.providesPurchasesStorage(RuntimeEnvironment.getApplication())
-        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo).blockingGet()
-        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", mobileNo, server.smsCode(mobileNo)!!).blockingGet()
-        storage.saveCustomerId(login.authToken.customerId)
-        storage.saveToken(login.authToken.token)
-        return orders.map { sku ->
-            skuToBizNo(sku, login.authToken.customerId, Date()).also { bizNo ->
-                api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
-                    login.authToken.customerId, 1500, bizNo, skuToProductName(sku), PaymentChannel.toCode(PaymentChannel.WeChat)
-                )).blockingGet()
-            }
-        }
-    }
-
     @Test
     fun atStartTheStoreUnlocksExactlyTheOrdersTheServerListsPaidAndDropsAStaleLogin() {
-        val (pdf, pens) = earlierLogin("13500135000", Product.Pdf, BrushPack.BrushPackPens, Product.Essentials)
+        val (pdf, pens) = server.earlierLogin("13500135000", Product.Pdf, BrushPack.BrushPackPens, Product.Essentials)
         server.markPaid(pdf)
         server.markPaid(pens)
         // A cached Essentials entry the server does not list is not kept.

@@ -26,15 +26,12 @@ import com.dalvavel.concepts.interstitial.model.Trials
 import com.dalvavel.concepts.prefs.InMemoryUserValueStore
 import com.dalvavel.concepts.prefs.SharedPrefs
 import com.dalvavel.concepts.standins.AppInChinaStandIn
-import com.dalvavel.concepts.store.appinchina.AppInChinaApi
-import com.dalvavel.concepts.store.appinchina.PaymentChannel
 import com.dalvavel.concepts.store.model.StoreEvent
 import com.dalvavel.concepts.store.model.StoreSubscriptionSource
 import com.dalvavel.concepts.store.model.StoreViewModel
 import com.dalvavel.concepts.support.HelpShiftUserSupport
 import com.dalvavel.concepts.utility.Connectivity
 import com.dalvavel.concepts.utility.loadNativeLibrary
-import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,20 +92,6 @@ class UpgradesFeaturesTest {
         throw AssertionError("condition not reached")
     }
 
-    /** Logs a customer in through the app's own client and orders [sku]; the order stays unpaid. */
-    private fun customerWithOrder(api: AppInChinaApi, sku: Sku): String {
-        val storage = AppInChinaApiModule.providesPurchasesStorage(app)
-        api.requestSmsCode("YOUR_APP_KEY", "YOUR_APP_SECRET", "13600136000").blockingGet()
-        val login = api.logIn("YOUR_APP_KEY", "YOUR_APP_SECRET", "13600136000", server.smsCode("13600136000")!!).blockingGet()
-        storage.saveCustomerId(login.authToken.customerId)
-        storage.saveToken(login.authToken.token)
-        val bizNo = skuToBizNo(sku, login.authToken.customerId, Date())
-        api.createOrderWechat("YOUR_APP_KEY", "YOUR_APP_SECRET", CreateOrderRequest(
-            login.authToken.customerId, 3000, bizNo, skuToProductName(sku), PaymentChannel.toCode(PaymentChannel.WeChat)
-        )).blockingGet()
-        return bizNo
-    }
-
     private fun upgrades(): Upgrades {
         val store = StoreModule.providesStore(
             AppInChinaApiModule.providesAppInChinaApi(),
@@ -131,8 +114,7 @@ class UpgradesFeaturesTest {
 
     @Test
     fun onlyThePaidSkuIsUnlocked() {
-        val api = AppInChinaApiModule.providesAppInChinaApi()
-        val bizNo = customerWithOrder(api, Product.Pdf)
+        val bizNo = server.earlierLogin("13600136000", Product.Pdf).single()
 
         // Unpaid: the products load, the sku stays locked.
         val unpaid = upgrades().latest()
