@@ -189,6 +189,12 @@ fun View.tap(x: Float, y: Float) {
     dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
+/** A finger's tap at the centre of this view, handed to its window as the screen hands it on (a view lying over it takes it). */
+fun View.tapCentre() {
+    val at = IntArray(2).also(::getLocationInWindow)
+    rootView.tap(at[0] + width / 2f, at[1] + height / 2f)
+}
+
 /** The first view here or below that matches, depth first. */
 fun View.find(match: (View) -> Boolean): View? = when {
     match(this) -> this
