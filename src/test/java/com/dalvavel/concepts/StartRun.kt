@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.support.MandatoryTermsDialog
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ class StartRun {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java, launch).setup().get()
         (launcher.supportFragmentManager.findFragmentByTag("MandatoryTermsDialog") as MandatoryTermsDialog)
-            .requireView().findViewById<View>(R.id.acceptButton)!!.performClick()
+            .requireView().findViewById<View>(R.id.acceptButton)!!.tapCentre()
         screen.idle()
         screen.start(Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup())
 

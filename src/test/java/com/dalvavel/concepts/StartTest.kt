@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.support.MandatoryTermsConfirmDialog
 import com.dalvavel.concepts.support.MandatoryTermsDialog
 import org.junit.Assert.assertEquals
@@ -37,8 +38,9 @@ class StartTest {
     fun acceptingTheTermsOpensMainActivityWithTheLaunchIntentAndTheGallery() {
         val launch = Intent(Intent.ACTION_VIEW, Uri.parse("https://website.example/event/1"))
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle() // the dialog is laid out, as a user sees it
         val terms = launcher.supportFragmentManager.findFragmentByTag("MandatoryTermsDialog") as MandatoryTermsDialog
-        terms.requireView().findViewById<View>(R.id.acceptButton)!!.performClick()
+        terms.requireView().findViewById<View>(R.id.acceptButton)!!.tapCentre()
         shadowOf(Looper.getMainLooper()).idle()
 
         val next = shadowOf(launcher).nextStartedActivity
@@ -59,11 +61,12 @@ class StartTest {
     @Test
     fun decliningTheTermsTwiceClosesTheApp() {
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         (launcher.supportFragmentManager.findFragmentByTag("MandatoryTermsDialog") as MandatoryTermsDialog)
-            .requireView().findViewById<View>(R.id.declineButton)!!.performClick()
+            .requireView().findViewById<View>(R.id.declineButton)!!.tapCentre()
         shadowOf(Looper.getMainLooper()).idle()
         (launcher.supportFragmentManager.findFragmentByTag("MandatoryTermsConfirmDialog") as MandatoryTermsConfirmDialog)
-            .requireView().findViewById<View>(R.id.declineButton)!!.performClick()
+            .requireView().findViewById<View>(R.id.declineButton)!!.tapCentre()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(launcher.isFinishing)
