@@ -6,6 +6,7 @@ import com.dalvavel.concepts.MainActivity
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.dialog.AccountSignInDialog
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import java.time.Duration
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
@@ -30,7 +31,7 @@ class OnboardingStartTest {
 
     /** Taps onboarding's nav button (skip, next, close) and lets the pager settle. */
     private fun MainActivity.tapNav() {
-        findViewById<View>(R.id.navButton)!!.performClick()
+        findViewById<View>(R.id.navButton)!!.tapCentre()
         shadowOf(mainLooper).idleFor(Duration.ofSeconds(2))
     }
 
@@ -39,7 +40,7 @@ class OnboardingStartTest {
         val main = onboarding()
         main.tapNav()
         s.await { main.findViewById<View>(R.id.onboardingAccountSignInUp)?.isShown == true }
-        main.findViewById<View>(R.id.onboardingAccountSignInUp)!!.performClick()
+        main.findViewById<View>(R.id.onboardingAccountSignInUp)!!.tapCentre()
         s.await { (main.supportFragmentManager.findFragmentByTag("AccountSignInDialog") as? AccountSignInDialog)?.view?.findViewById<View>(R.id.logInSignInButton)?.isShown == true }
         val panel = main.supportFragmentManager.findFragmentByTag("AccountSignInDialog")!!.requireView()
 
