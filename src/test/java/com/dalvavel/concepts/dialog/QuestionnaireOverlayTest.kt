@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.DModeEventCollector
 import com.dalvavel.concepts.R
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ class QuestionnaireOverlayTest {
 
         launch.await { canvas.requireView().find { it is QuestionnaireOverlay }?.isShown == true }
         val overlay = canvas.requireView().find { it is QuestionnaireOverlay }!!
-        overlay.findViewById<View>(R.id.skipButtonBottom)!!.performClick()
+        overlay.findViewById<View>(R.id.skipButtonBottom)!!.tapCentre()
         launch.await { !overlay.isShown }
     }
 }
