@@ -865,6 +865,10 @@ class GalleryFragment : Hilt_GalleryFragment(), PinchZoomTouchHandler.ScaleEvent
         }
 
         viewLifecycleOwner.onStarted {
+            GalleryFragmentHideHeaderBarMapFlow(overlaysViewModel.state).collect(GalleryHeaderBarVisibilityCollector(this@GalleryFragment))
+        }
+
+        viewLifecycleOwner.onStarted {
             overlaysContainer.inAppBrowser.events.collect(GalleryInAppBrowserEventCollector(this@GalleryFragment))
         }
 

@@ -1015,7 +1015,7 @@ class HeaderBar(
         setAccountIcon(R.drawable.ic_accounticon_neversignedin, "")
         binding.controlsToggles.setToggleClickListener(toggleClickListener)
         binding.buttonsContainer.setTogglesClickListener(toggleClickListener)
-        // The bar starts disabled and hidden until enableButtons(true) and show() are called.
+        // The bar starts disabled and hidden until the gallery or the canvas enables its buttons and shows it.
         enableButtons(false)
         hidden(true)
     }

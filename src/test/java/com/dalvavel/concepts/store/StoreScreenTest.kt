@@ -3,6 +3,7 @@ package com.dalvavel.concepts.store
 import android.view.View
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.di.AppInChinaApiModule
@@ -55,7 +56,7 @@ class StoreScreenTest {
     fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaidAndWhoseLinksOpen() {
         val user = GalleryScreen().start()
         val purchases = Shadow.extract<ShadowNativeEngine>(user.main.engine).purchases
-        user.main.findViewById<View>(R.id.proButton)!!.performClick()
+        user.main.findViewById<View>(R.id.proButton)!!.tapCentre()
         val store = user.awaitDialog<StoreDialogFragment>()
         val model = store.viewModel
         val upgrades = user.main.upgrades
@@ -124,7 +125,7 @@ class StoreScreenTest {
         storage.saveToken("expired")
         val user = GalleryScreen().start()
         user.await { storage.customerId == null }
-        user.main.findViewById<View>(R.id.proButton)!!.performClick()
+        user.main.findViewById<View>(R.id.proButton)!!.tapCentre()
         val model = user.awaitDialog<StoreDialogFragment>().viewModel
         model.uiEvent(UIEvent.TermsChecked(true))
         user.await { model.storeState.value.storeFrontState.pages.getOrNull(0)?.pricing?.buttons?.single()?.enabled == true }
