@@ -8,11 +8,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.common.view.GallerySearchEvent
-import com.dalvavel.concepts.gallery.model.SearchState
-import com.dalvavel.concepts.gallery.search.SearchResultItem
 import com.dalvavel.concepts.analytics.NoOpStateRecorder
 import com.dalvavel.concepts.di.GalleryModule
 import com.dalvavel.concepts.di.PathIdGeneratorModule
@@ -245,15 +243,25 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun searchShowsTheDrawingsWhoseNameMatches() {
+    fun searchTypedInTheHeaderListsTheDrawingsWhoseNameMatches() {
         s.writeDrawing("Sketch")
+        s.writeDrawing("Sketchbook")
         s.writeDrawing("Bridge")
         s.start()
-        s.vm.onGallerySearchEvent(GallerySearchEvent.Submitted("Ske"))
-        val results = s.call { s.vm.searchDataFlow.first { it.first is SearchState.Results }.first } as SearchState.Results
-        assertEquals(listOf("Sketch"), results.sourceResults.filterIsInstance<SearchResultItem.DrawingItem>().map { it.name })
-        // The search panel opens over the gallery with them
-        s.await { s.fragment.requireView().findViewById<View>(R.id.searchResultsPanel)!!.isShown }
+        // The header's search icon opens its box, where the user types; the search panel lists the matches
+        val icon = s.fragment.headerBar.findViewById<View>(R.id.searchIcon)!!
+        s.await { icon.isShown }
+        icon.tapCentre()
+        val box = s.fragment.headerBar.findViewById<EditText>(R.id.searchBox)!!
+        s.await { box.isShown }
+        box.setText("Ske")
+        val panel = s.fragment.requireView().findViewById<View>(R.id.searchResultsPanel)!!
+        s.await { panel.texts().containsAll(listOf("Sketch", "Sketchbook")) }
+        assertFalse("Bridge" in panel.texts())
+
+        box.setText("Zebra")
+        s.await { s.app.getString(R.string.gallery_no_search_results) in panel.texts() }
+        assertTrue(panel.texts().none { it.startsWith("Sketch") })
     }
 
     @Test
