@@ -454,7 +454,7 @@ class MediaImportController(
                     ?: ImportParseResult.Error(R.string.error_source_app_data_is_invalid, null)
             }
             uri.isFile() -> {
-                // The name comes from the URI text, not a content query.
+                // The name is the URI's last path segment, decoded, not a content query.
                 val contentFileName = getOriginalFilenameFileUri(uri, stringLookup(R.string.imported_drawing_default_name)).trimFileNumberSuffix().trimFileExtension()
                 val (resourceType, mimeType) = resolveTypeFromFileExtension(uri.toString())
                 ImportParseResult.Success(resourceType, contentFileName, mimeType)
@@ -515,9 +515,7 @@ class MediaImportController(
     }
 
     private fun getOriginalFilenameFileUri(uri: Uri, defaultFileName: String): String {
-        val fileName = uri.toString().let {
-            it.substring(it.lastIndexOf('/') + 1)
-        }.ifEmpty {
+        val fileName = uri.lastPathSegment.orEmpty().ifEmpty {
             defaultFileName
         }
 

@@ -107,8 +107,8 @@ class GalleryImportTest {
         importer.filesDroppedOnGallery(drop.processClipData(s.app.contentResolver).items, null)
         s.await { s.drawingFiles() == listOf("One.concepts", "Two.concepts") }
 
-        // A VIEW intent reaching the running MainActivity
-        s.activity.newIntent(Intent(Intent.ACTION_VIEW, concepts("Shared")))
-        s.await { "Shared.concepts" in s.drawingFiles() }
+        // A VIEW intent reaching the running MainActivity; the file's name is saved as it reads, not URL-encoded
+        s.activity.newIntent(Intent(Intent.ACTION_VIEW, concepts("Shared Boat")))
+        s.await { "Shared Boat.concepts" in s.drawingFiles() }
     }
 }
