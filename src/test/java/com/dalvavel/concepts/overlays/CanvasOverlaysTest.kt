@@ -21,6 +21,7 @@ import com.dalvavel.concepts.core.export.Format
 import com.dalvavel.concepts.core.export.Option
 import com.dalvavel.concepts.core.export.Region
 import com.dalvavel.concepts.core.ui.ToggleStatus
+import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.store.StoreDialogFragment
 import com.dalvavel.concepts.view.StateDrivenSwitch
@@ -130,6 +131,10 @@ class CanvasOverlaysTest {
         main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
         launch.await { chosen.length() > 0 }
         assertArrayEquals(png.copyOf(8), chosen.readBytes().copyOf(8))
+        // The copy completes: the export reports its success (saved) and the temporary file is gone
+        val analytics = Shadow.extract<ShadowNativeAnalytics>(launch.main.engine.analytics)
+        launch.await { analytics.events.any { it.first == "EXPORT_TO_SUCCESS" && it.second["destination"] == "save" } }
+        assertTrue(File(canvas.requireContext().cacheDir, "export").listFiles().isNullOrEmpty())
     }
 
     @Test
