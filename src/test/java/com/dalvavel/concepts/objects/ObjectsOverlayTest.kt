@@ -11,11 +11,16 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
@@ -174,6 +179,16 @@ class ObjectsOverlayTest {
         return value!!
     }
 
+    /** A finger's tap at the centre of the library's control labelled [text] (a Compose node), handed to its window. */
+    private fun tapCentre(text: String) {
+        lateinit var node: SemanticsNode
+        launch.await {
+            (overlay.find { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+                .firstOrNull { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }?.also { node = it } != null
+        }
+        overlay.rootView.tap(node.boundsInWindow.center.x, node.boundsInWindow.center.y)
+    }
+
     private fun marketPacks() = await(library.rowsState) { true }.rows.filterIsInstance<ObjectListItem.Pack.MarketPack>()
 
     private fun openPack(pack: ObjectListItem.Pack): List<ObjectPackDetailsItem.Object> {
@@ -257,7 +272,7 @@ class ObjectsOverlayTest {
         await(library.rowsState) { it.rows.none { row -> row is ObjectListItem.Pack.MyPack } }
     }
 
-    /** Job 6: an edited object takes a flag, steps back to the previous one, which the selection replaces once confirmed; delete. */
+    /** Job 6: an edited object takes a flag, steps back to the previous one, which the selection replaces once confirmed; Back to objects closes the editor; delete. */
     @Test
     fun editedObjectTakesAFlagStepsBackAndIsReplacedOrDeletedOnceConfirmed() {
         openLibraryWithOwnPacks()
@@ -277,6 +292,12 @@ class ObjectsOverlayTest {
         assertEquals(model.strokes.map { it.toList() }, first.strokes)
         assertEquals(1, second.strokes.size)
 
+        // "Back to objects", tapped, closes the editor: the pack shows again
+        tapCentre(canvas.getString(R.string.back_to_objects))
+        await(library.screenState) { it.screen == Screen.Details }
+
+        library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(second.id, DetailContextMenuOption.Edit, false))
+        await(library.screenState) { it.screen == Screen.EditObject }
         library.uiEvent(UIEvent.ObjectEditDeleteChosen(second.id))
         confirm()
         assertEquals(listOf(first), pack.objects)
