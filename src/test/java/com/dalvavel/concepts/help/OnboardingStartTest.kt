@@ -6,6 +6,7 @@ import com.dalvavel.concepts.MainActivity
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.dialog.AccountSignInDialog
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import java.time.Duration
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
@@ -52,7 +53,7 @@ class OnboardingStartTest {
         // Closing the panel moves past the account page; with no store page (the in-China store
         // has no subscriptions) onboarding closes, and the start routing shows the gallery without
         // the store.
-        panel.findViewById<View>(R.id.closeBtn)!!.performClick()
+        panel.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         val nav = main.findNavController(R.id.nav_host_fragment)
         s.await { nav.currentDestination?.id == R.id.galleryFragment }
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

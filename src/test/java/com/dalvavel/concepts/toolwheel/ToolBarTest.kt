@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.common.LayoutData
 import com.dalvavel.concepts.toolwheel.view.ToolBarButtonListView
@@ -48,7 +49,7 @@ class ToolBarTest {
         launch.await { canvas.toolBarView.isShown }
         assertFalse(canvas.toolWheelView.isShown)
         assertEquals(LayoutData.ToolMode.ToolBar, canvas.canvasViewModel.uiSettings?.toolMode)
-        canvas.settingsOverlay.findViewById<View>(R.id.closeBtn)!!.performClick()
+        canvas.settingsOverlay.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !canvas.settingsOverlay.isShown }
 
         val slots = canvas.toolBarView.find { it is ToolBarButtonListView } as ViewGroup
