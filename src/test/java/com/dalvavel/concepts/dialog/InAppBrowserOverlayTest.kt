@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.support.ConceptsLinks
 import com.dalvavel.concepts.layout.Overlay
 import kotlinx.coroutines.flow.first
@@ -33,13 +34,13 @@ class InAppBrowserOverlayTest {
         s.await { browser.isShown }
         assertTrue(shadowOf(page).lastLoadedUrl.startsWith("https://studio.example/projects/1"))
 
-        browser.findViewById<View>(R.id.home)!!.performClick()
+        browser.findViewById<View>(R.id.home)!!.tapCentre()
         s.idle()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://studio.example/projects/1", opened.dataString)
 
-        browser.findViewById<View>(R.id.closeBtn)!!.performClick()
+        browser.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         s.idle()
         assertFalse(Overlay.InAppBrowser in runBlocking { gallery.overlaysViewModel.state.first() }.visibleOrder)
     }
