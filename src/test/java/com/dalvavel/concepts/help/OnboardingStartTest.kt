@@ -53,7 +53,7 @@ class OnboardingStartTest {
         // Closing the panel moves past the account page; with no store page (the in-China store
         // has no subscriptions) onboarding closes, and the start routing shows the gallery without
         // the store.
-        panel.findViewById<View>(R.id.closeBtn)!!.performClick()
+        panel.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         val nav = main.findNavController(R.id.nav_host_fragment)
         s.await { nav.currentDestination?.id == R.id.galleryFragment }
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
