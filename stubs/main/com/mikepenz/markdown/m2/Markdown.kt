@@ -7,10 +7,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.style.TextDecoration
 import com.mikepenz.markdown.model.DefaultMarkdownColors
 import com.mikepenz.markdown.model.DefaultMarkdownTypography
 import com.mikepenz.markdown.model.MarkdownColors
@@ -40,8 +38,6 @@ fun markdownColor(
     codeBackground = MaterialTheme.colors.onBackground.copy(alpha = 0.1f),
     inlineCodeBackground = MaterialTheme.colors.onBackground.copy(alpha = 0.1f),
     dividerColor = MaterialTheme.colors.onBackground.copy(alpha = 0.12f),
-    tableText = text,
-    tableBackground = MaterialTheme.colors.onBackground.copy(alpha = 0.02f),
 )
 
 @Composable
@@ -50,7 +46,6 @@ fun markdownTypography(
 ): MarkdownTypography {
     val typography = MaterialTheme.typography
     val code = typography.body2.copy(fontFamily = FontFamily.Monospace)
-    val link = paragraph.copy(textDecoration = TextDecoration.Underline)
     return DefaultMarkdownTypography(
         h1 = typography.h1,
         h2 = typography.h2,
@@ -60,14 +55,10 @@ fun markdownTypography(
         h6 = typography.h6,
         text = typography.body1,
         code = code,
-        inlineCode = code,
         quote = typography.body2,
         paragraph = paragraph,
         ordered = typography.body1,
         bullet = typography.body1,
         list = typography.body1,
-        link = link,
-        textLink = TextLinkStyles(style = link.toSpanStyle()),
-        table = typography.body1,
     )
 }
