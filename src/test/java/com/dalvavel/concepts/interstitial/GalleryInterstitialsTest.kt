@@ -1,11 +1,20 @@
 package com.dalvavel.concepts.interstitial
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.restartComposeDispatcher
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
-import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel
 import com.dalvavel.concepts.plusDays
 import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment
 import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel
@@ -20,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +40,8 @@ import org.robolectric.annotation.Config
 /**
  * The interstitial dialogs the gallery shows when it loads (What's New after an update, the
  * purchase reminder after 14 days) or on request (the newsletter, from the help menu), with their
- * mini stores. Their Compose buttons hand taps to the view models' uiEvent, as here.
+ * mini stores. Their Compose buttons hand taps to the view models' uiEvent, as here; the newsletter's form is
+ * typed into and tapped.
  */
 @Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
@@ -80,14 +91,41 @@ class GalleryInterstitialsTest {
     }
 
     @Test
-    fun newsletterButtonOfTheHelpMenuOpensTheNewsletterDialogWhichCloses() {
+    fun newsletterButtonOfTheHelpMenuOpensTheNewsletterDialogWhichSignsUpTheTypedAddress() {
         // The device's network comes up (Robolectric reports none until told); the help menu needs it.
         user.start().online()
         user.main.findViewById<View>(R.id.helpButton)!!.performClick()
         user.await { user.main.findViewById<View>(R.id.newsletterButton)?.isShown == true }
         user.main.findViewById<View>(R.id.newsletterButton)!!.performClick()
         val newsletter = user.awaitDialog<NewsletterDialogFragment>()
-        newsletter.newsletterSignUpViewModel.uiEvent(NewsletterSignUpViewModel.UIEvent.NewsletterSkipTapped)
+
+        // The form is Compose (its text input runs on Compose's dispatcher): its field and buttons are found by what
+        // they show and tapped where they are drawn.
+        restartComposeDispatcher()
+        val signup = newsletter.requireView()
+        user.await { signup.find { it is RootForTest } != null }
+        val form = signup.find { it is RootForTest } as RootForTest
+        fun node(match: (SemanticsConfiguration) -> Boolean) =
+            form.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { match(it.config) }
+        fun tap(node: SemanticsNode) = node.boundsInWindow.center.let { signup.rootView.tap(it.x, it.y) }
+        val field = { node { SemanticsProperties.EditableText in it } }
+        fun shown() = field()?.config?.get(SemanticsProperties.EditableText)?.text
+        val signUp = { node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(app.getString(R.string.newsletter_signup_button_yes)) }!! }
+        // The keyboard types into the field the finger focused.
+        val keyboard = { (form as View).onCreateInputConnection(EditorInfo()) }
+        // The field is editable once the form has the account's state (an account without an address of its own).
+        user.await { field()?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
+        tap(field()!!)
+        user.await { keyboard() != null }
+        keyboard()!!.commitText("ann@example", 1)
+        user.await { shown() == "ann@example" }
+        assertTrue(SemanticsProperties.Disabled in signUp().config)
+        tap(signUp())
+        user.idle()
+        assertTrue(newsletter.isAdded)
+        keyboard()!!.commitText(".com", 1)
+        user.await { shown() == "ann@example.com" && SemanticsProperties.Disabled !in signUp().config }
+        tap(signUp())
         user.await { !newsletter.isAdded }
     }
 }
