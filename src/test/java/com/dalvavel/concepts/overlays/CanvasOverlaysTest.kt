@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
@@ -14,6 +15,7 @@ import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.png
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
@@ -72,7 +74,10 @@ class CanvasOverlaysTest {
         val canvas = launch.newDrawing()
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
         val overlay = openExport(launch, canvas)
-        overlay.find { it.tag == Region.Screen }!!.performClick()
+        val screen = overlay.find { it.tag == Region.Screen }!!
+        screen.requestRectangleOnScreen(Rect(0, 0, screen.width, screen.height), true) // scrolled to
+        screen.tapCentre()
+        launch.idle() // a tap's click is posted
         overlay.findViewById<StateDrivenSwitch>(R.id.includeGrid)!!.switch.performClick()
         val state = canvas.canvasElements.exportElement().state()
         assertEquals(Region.Screen, state.regions.active)
@@ -147,7 +152,7 @@ class CanvasOverlaysTest {
         canvas.uiController!!.toolSlotChosen(eraser)
         launch.await { canvas.quickClearOverlay.isShown }
 
-        canvas.quickClearOverlay.findViewById<View>(R.id.clearAllStrokesButton)!!.performClick()
+        canvas.quickClearOverlay.findViewById<View>(R.id.clearAllStrokesButton)!!.tapCentre()
         lateinit var confirm: View
         launch.await { canvas.requireView().findViewById<View>(R.id.submitButton)?.also { confirm = it } != null }
         confirm.performClick()
