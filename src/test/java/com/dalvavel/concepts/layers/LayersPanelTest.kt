@@ -8,6 +8,7 @@ import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.layers.view.LayerItemView
@@ -92,7 +93,7 @@ class LayersPanelTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, slider.width / 2f, y, 0))
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, slider.width / 2f, y, 0))
         assertEquals(0.5f, engine.layers[0].opacity, 0.1f)
-        menu.findViewById<View>(R.id.lockBtn)!!.performClick()
+        menu.findViewById<View>(R.id.lockBtn)!!.tapCentre()
         launch.idle()
         assertTrue(engine.layers[0].locked)
 
@@ -100,7 +101,7 @@ class LayersPanelTest {
         tapOn(row("Layer 2").visibilityButton)
         assertFalse(engine.layers[1].visible)
 
-        menu("Layer 1").findViewById<View>(R.id.deleteBtn)!!.performClick()
+        menu("Layer 1").findViewById<View>(R.id.deleteBtn)!!.tapCentre()
         launch.idle()
         assertEquals(listOf("Layer 2"), names)
     }
@@ -140,10 +141,10 @@ class LayersPanelTest {
         tapRow("Layer 1") // closes the menu
 
         launch.main.engine.setPurchasedItems(EnumSet.of(PurchaseItem.Essentials))
-        menu("Layer 1").findViewById<View>(R.id.copyBtn)!!.performClick()
+        menu("Layer 1").findViewById<View>(R.id.copyBtn)!!.tapCentre()
         launch.idle()
         assertEquals(listOf("Layer 1", "Layer 1 copy"), names)
-        menu("Layer 1 copy").findViewById<View>(R.id.mergeBtn)!!.performClick()
+        menu("Layer 1 copy").findViewById<View>(R.id.mergeBtn)!!.tapCentre()
         launch.idle()
         assertEquals(listOf("Layer 1"), names)
     }
