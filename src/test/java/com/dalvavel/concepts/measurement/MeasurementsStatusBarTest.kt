@@ -1,5 +1,6 @@
 package com.dalvavel.concepts.measurement
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.core.ui.StatusBarDimension
 import com.dalvavel.concepts.shadows.ShadowNativeCanvasStatusBarElement
 import org.junit.Assert.assertEquals
@@ -57,7 +58,8 @@ class MeasurementsStatusBarTest {
         val settings = launch.openPrecisionOptions(canvas, R.id.measureRow)
         val scale = settings.findViewById<EditText>(R.id.user_field)!!
         launch.await { scale.isShown }
-        scale.tap(scale.width / 2f, scale.height / 2f)
+        scale.requestRectangleOnScreen(Rect(0, 0, scale.width, scale.height), true) // scrolled to
+        scale.tapCentre()
         launch.await { scale.hasFocus() }
         scale.setText("50")
         scale.onEditorAction(EditorInfo.IME_ACTION_DONE)

@@ -1,5 +1,6 @@
 package com.dalvavel.concepts.settings
 
+import android.graphics.Rect
 import android.hardware.input.InputManager
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -13,6 +14,7 @@ import com.dalvavel.concepts.core.StylusButtonAction
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.view.DiscreteButtonOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,7 +111,10 @@ class CanvasSettingsTest {
         val settings = canvas.settingsOverlay
         launch.await { settings.isShown }
         // The workspace page's experimental low latency switch
-        settings.findViewById<SwitchCompat>(R.id.enableLowLatency)!!.performClick()
+        val lowLatency = settings.findViewById<SwitchCompat>(R.id.enableLowLatency)!!
+        lowLatency.requestRectangleOnScreen(Rect(0, 0, lowLatency.width, lowLatency.height), true) // scrolled to
+        lowLatency.tapCentre()
+        launch.idle()
         assertTrue(canvas.canvasController.rendererController.getSettings().isLowLatencyModeEnabled)
     }
 }

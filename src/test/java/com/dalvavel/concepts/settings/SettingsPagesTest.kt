@@ -1,5 +1,6 @@
 package com.dalvavel.concepts.settings
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.dalvavel.concepts.core.FingerActionKind
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.dialog.SettingsOverlayView
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,7 +75,10 @@ class SettingsPagesTest {
     @Test
     fun anArtboardPresetChosenFromTheWorkspaceMenuReachesTheEngine() {
         val settings = open(SettingsMenuPage.Workspace)
-        settings.findViewById<View>(R.id.artboardPresetsButton)!!.performClick()
+        val presets = settings.findViewById<View>(R.id.artboardPresetsButton)!!
+        presets.requestRectangleOnScreen(Rect(0, 0, presets.width, presets.height), true) // scrolled to
+        presets.tapCentre()
+        launch.idle()
         val menu = ShadowPopupMenu.getLatestPopupMenu()!!
         assertTrue(menu.menu.performIdentifierAction(ArtboardPreset.A4.value, 0))
         assertEquals(ArtboardPreset.A4, settingsElement.artboardElement().state().activePreset)
