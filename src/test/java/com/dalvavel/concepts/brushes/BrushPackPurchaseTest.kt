@@ -12,6 +12,7 @@ import com.dalvavel.concepts.common.model.PackId
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.BrushPack
 import com.dalvavel.concepts.store.checkOutWithWeChat
@@ -62,7 +63,7 @@ class BrushPackPurchaseTest {
         launch.await { canvas.brushesOverlay.isShown }
         fun tapPen() {
             launch.await { canvas.pensPack()?.find { it.tag == pen } != null }
-            canvas.pensPack()!!.find { it.tag == pen }!!.performClick()
+            canvas.pensPack()!!.find { it.tag == pen }!!.tapCentre()
             launch.idle()
         }
 
@@ -74,7 +75,7 @@ class BrushPackPurchaseTest {
         assertEquals(ToolType.SoftPencil, toolBar.state().slotStates[0].tool.type)
 
         // The price, tapped: the store logs in and orders the pack; WeChat does not pay here
-        price.performClick()
+        price.tapCentre()
         val order = launch.screen.checkOutWithWeChat(server, "13800138000")
         assertEquals("BrushPackPens" to 1500L, server.orders.single().let { it.goodsTitle to it.amount })
         tapPen()

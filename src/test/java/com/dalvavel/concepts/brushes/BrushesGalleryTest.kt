@@ -3,6 +3,7 @@ package com.dalvavel.concepts.brushes
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.common.model.BrushId
 import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
@@ -30,7 +31,7 @@ class BrushesGalleryTest {
         // The gallery lists the basic pack of the brushpacks/ assets with its pen (a list left 0x0 binds no cell)
         launch.idle(3_000)
         val pen = canvas.brushesOverlay.find { it.tag == BrushId(ToolIdentifier(ToolType.BallpointPen, null).toolId()!!) }!!
-        pen.performClick()
+        pen.tapCentre()
         launch.idle()
         assertEquals(ToolType.BallpointPen, toolBar.state().slotStates[0].tool.type)
         assertEquals(0, toolBar.state().activeSlotIndex)
