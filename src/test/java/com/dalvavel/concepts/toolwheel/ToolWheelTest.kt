@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.brushoptions.BrushOption
 import com.dalvavel.concepts.common.LayoutData
 import com.dalvavel.concepts.toolwheel.brushoptions.view.BrushPresetButton
@@ -37,7 +37,7 @@ class ToolWheelTest {
         assertEquals(BrushOption.Size, canvas.controlsViewModel.toolControlsState.selectedBrushOption.value)
 
         val presets = canvas.toolWheelView.find { it is BrushPresetButton }!!.parent as ViewGroup
-        presets.getChildAt(3).tap(5f, 5f)
+        presets.getChildAt(3).tapCentre()
         launch.idle()
         assertEquals(1f, size())
 
