@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.dialog.SettingsOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
@@ -55,6 +56,13 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         await { add.isEnabled }
         add.tap(0f, add.height / 2f) // the left half: new drawing; the right half opens the actions menu
         return canvas()
+    }
+
+    /** Waits for the first-time setup that a first new drawing shows and closes it with its close button, as a new user does. */
+    fun closeFirstTimeSetup(canvas: CanvasFragment) {
+        await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown == true }
+        canvas.requireView().find { it is FirstTimeSetupOverlay }!!.findViewById<View>(R.id.closeBtn)!!.performClick()
+        idle()
     }
 
     /** Taps the drawing of this name in the gallery and waits until the canvas has loaded it. */

@@ -1,6 +1,7 @@
 package com.dalvavel.concepts.gallery
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
@@ -193,6 +194,11 @@ fun View.tap(x: Float, y: Float) {
 fun View.tapCentre() {
     val at = IntArray(2).also(::getLocationInWindow)
     rootView.tap(at[0] + width / 2f, at[1] + height / 2f)
+}
+
+/** Scrolls the lists that hold this view until all of it is on screen, as a finger scrolls to a control before tapping it. */
+fun View.scrollOnScreen() {
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
 }
 
 /** The first view here or below that matches, depth first. */

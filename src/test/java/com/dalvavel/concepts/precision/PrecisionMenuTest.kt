@@ -7,6 +7,8 @@ import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.GridCategory
 import com.dalvavel.concepts.core.GridPreset
 import com.dalvavel.concepts.core.ShapeGuideKind
+import com.dalvavel.concepts.gallery.scrollOnScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvasSettingsGridElement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,6 +58,7 @@ class PrecisionMenuTest {
     fun theGridRowsOptionsOpenTheGridTypesWhereTheChosenGridReachesTheEngineAndLockedOnesStayLocked() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
+        launch.closeFirstTimeSetup(canvas)
         val settings = launch.openPrecisionOptions(canvas, R.id.gridRow)
         launch.idle(1_000)
         val grid = Shadow.extract<ShadowNativeCanvasSettingsGridElement>(canvas.canvasElements.settingsElement().gridElement())
@@ -71,9 +74,11 @@ class PrecisionMenuTest {
         // The chosen grid tapped again opens its settings: a preset reaches the engine, the custom one is locked until Pro
         option(GridCategory.Lined).performClick()
         launch.idle()
-        option(GridPreset.Lined_Wide).performClick()
+        option(GridPreset.Lined_Wide).run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         assertEquals(GridPreset.Lined_Wide, grid.preset)
-        option(GridPreset.Lined_Custom).performClick()
+        option(GridPreset.Lined_Custom).run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         assertEquals(GridPreset.Lined_Wide, grid.preset)
     }
 }

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.SwitchCompat
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.dialog.SettingsMenuPage
+import com.dalvavel.concepts.gallery.scrollOnScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,7 @@ class HoverPreviewTest {
     fun theHoverPreviewHidesThePointerUntilItsSwitchTurnsItOff() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
+        launch.closeFirstTimeSetup(canvas)
         val surface = canvas.requireView().findViewById<View>(R.id.canvasSurfaceView)!!
         val hover = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_HOVER_MOVE, 100f, 100f, 0)
         val hidden = PointerIcon.getSystemIcon(canvas.requireContext(), PointerIcon.TYPE_NULL)
@@ -32,7 +35,9 @@ class HoverPreviewTest {
         val preview = settings.findViewById<SwitchCompat>(R.id.enableHoverPreviews)!!
         launch.idle()
         launch.await { preview.isShown && preview.isChecked }
-        preview.performClick()
+        preview.scrollOnScreen()
+        preview.tapCentre()
+        launch.idle()
         assertEquals(null, surface.onResolvePointerIcon(hover, 0))
     }
 }

@@ -12,6 +12,8 @@ import com.dalvavel.concepts.core.KeyboardShortcut
 import com.dalvavel.concepts.core.Modifiers
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.scrollOnScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.view.CollapsableSection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 class KeyboardShortcutsTest {
 
     private val launch = CanvasLaunch()
-    private val canvas: CanvasFragment = launch.newDrawing()
+    private val canvas: CanvasFragment = launch.newDrawing().also(launch::closeFirstTimeSetup)
 
     private fun key(keyCode: Int) {
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
@@ -48,9 +50,12 @@ class KeyboardShortcutsTest {
         // Closed at first (open on ChromeOS only)
         if (!section.isOpenValue()) section.findViewById<View>(R.id.sectionTitleContainer)!!.performClick()
         launch.await { edit.isShown }
-        edit.performClick()
+        launch.idle()
+        edit.scrollOnScreen()
+        edit.tapCentre()
         val list = settings.findViewById<RecyclerView>(R.id.keyboardShortcutsList)!!
         launch.await { list.isShown }
+        launch.idle() // laid out and slid in
         return list
     }
 
@@ -67,14 +72,16 @@ class KeyboardShortcutsTest {
 
         // Undo's value tapped, then U pressed
         launch.await { list.undoValue() == ctrlZ }
-        list.row(R.string.keyboard_shortcut_undo)!!.findViewById<View>(R.id.shortcutValue)!!.performClick()
+        list.row(R.string.keyboard_shortcut_undo)!!.findViewById<View>(R.id.shortcutValue)!!.run { scrollOnScreen(); tapCentre() }
         launch.idle()
         key(KeyEvent.KEYCODE_U)
         val u = KeyboardShortcut(KeyEvent.KEYCODE_U, Modifiers(shift = false, control = false, alt = false, os = false))
         assertEquals(u, input.getUserKeyboardShortcut(KeyboardCommand.Undo))
         launch.await { list.undoValue() == "U" }
 
-        // Drawing closes the settings; U now undoes the stroke
+        // The settings closed with their close button; U now undoes a stroke
+        canvas.settingsOverlay.findViewById<View>(R.id.closeBtn)!!.performClick()
+        launch.await { !canvas.settingsOverlay.isShown }
         launch.stroke(canvas, 100f to 100f, 120f to 130f)
         assertTrue(canvas.canvasController.undoController.state.canUndo)
         key(KeyEvent.KEYCODE_U)
@@ -85,9 +92,9 @@ class KeyboardShortcutsTest {
         launch.await { list.undoValue() == "U" }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         launch.idle()
-        list.find { it.id == R.id.resetButton }!!.performClick()
+        list.find { it.id == R.id.resetButton }!!.tapCentre()
         launch.idle()
-        list.find { it.id == R.id.confirmButton && it.isShown }!!.performClick()
+        list.find { it.id == R.id.confirmButton && it.isShown }!!.run { scrollOnScreen(); tapCentre() }
         launch.idle()
         assertEquals(KeyEvent.KEYCODE_Z, input.getUserKeyboardShortcut(KeyboardCommand.Undo)!!.key)
         list.scrollToPosition(0)
@@ -99,7 +106,7 @@ class KeyboardShortcutsTest {
         val input = canvas.canvasController.inputController
         val list = openShortcuts()
         launch.await { list.row(R.string.keyboard_shortcut_redo) != null }
-        list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.shortcutValue)!!.performClick()
+        list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.shortcutValue)!!.run { scrollOnScreen(); tapCentre() }
         launch.idle()
         // Ctrl+Z, which Undo holds
         launch.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT))
@@ -108,7 +115,7 @@ class KeyboardShortcutsTest {
         val ctrlZ = input.getUserKeyboardShortcut(KeyboardCommand.Undo)!!
         assertEquals(KeyEvent.KEYCODE_Z, ctrlZ.key)
         launch.await { list.row(R.string.keyboard_shortcut_redo)?.findViewById<View>(R.id.confirmButton)?.isShown == true }
-        list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.confirmButton)!!.performClick()
+        list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.confirmButton)!!.run { scrollOnScreen(); tapCentre() }
         launch.idle()
         assertEquals(ctrlZ, input.getUserKeyboardShortcut(KeyboardCommand.Redo))
         assertEquals(null, input.getUserKeyboardShortcut(KeyboardCommand.Undo))

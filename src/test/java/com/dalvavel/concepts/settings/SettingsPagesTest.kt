@@ -13,6 +13,8 @@ import com.dalvavel.concepts.core.FingerActionKind
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.dialog.SettingsOverlayView
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.scrollOnScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +39,7 @@ class SettingsPagesTest {
     private fun open(page: SettingsMenuPage): SettingsOverlayView {
         launch = CanvasLaunch()
         canvas = launch.newDrawing()
+        launch.closeFirstTimeSetup(canvas)
         return launch.openSettings(canvas, page)
     }
 
@@ -63,8 +66,9 @@ class SettingsPagesTest {
         val settings = open(SettingsMenuPage.Interaction)
         val pressure = { settings.findViewById<SwitchCompat>(R.id.enableStylusPressure) }
         launch.await { pressure()?.isShown == true && pressure()!!.isChecked }
-        pressure()!!.performClick()
-        settings.find { it.tag == EraserActionKind.SoftEraser }!!.performClick()
+        pressure()!!.run { scrollOnScreen(); tapCentre() }
+        settings.find { it.tag == EraserActionKind.SoftEraser }!!.run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         val stylus = settingsElement.stylusElement().state()
         assertFalse(stylus.preferences.pressure)
         assertEquals(EraserActionKind.SoftEraser, stylus.eraserAction.kind)
