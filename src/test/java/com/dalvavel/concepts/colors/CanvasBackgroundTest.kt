@@ -5,6 +5,7 @@ import android.view.View
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.ControlsLayout
 import com.dalvavel.concepts.core.BackgroundType
@@ -24,12 +25,12 @@ class CanvasBackgroundTest {
     @Test
     fun theBackgroundChosenInTheSettingsAndItsCustomColourReachTheCanvas() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         val background = canvas.canvasController.backgroundController
         val toolBar = canvas.canvasElements.toolBarElement()
         assertEquals(BackgroundType.White, background.type())
 
-        canvas.requireView().rootView.findViewById<View>(R.id.settingsButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         val custom = { canvas.settingsOverlay.find { it.tag == BackgroundType.CustomColor } }
         launch.await { custom()?.isShown == true }
         custom()!!.performClick()

@@ -1,6 +1,5 @@
 package com.dalvavel.concepts.measurement
 
-import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.core.ui.StatusBarDimension
 import com.dalvavel.concepts.shadows.ShadowNativeCanvasStatusBarElement
@@ -58,7 +58,7 @@ class MeasurementsStatusBarTest {
         val settings = launch.openPrecisionOptions(canvas, R.id.measureRow)
         val scale = settings.findViewById<EditText>(R.id.user_field)!!
         launch.await { scale.isShown }
-        scale.requestRectangleOnScreen(Rect(0, 0, scale.width, scale.height), true) // scrolled to
+        scale.scrollOnScreen()
         scale.tapCentre()
         launch.await { scale.hasFocus() }
         scale.setText("50")

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
@@ -15,6 +14,7 @@ import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.png
+import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.ToolIdentifier
@@ -76,7 +76,7 @@ class CanvasOverlaysTest {
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
         val overlay = openExport(launch, canvas)
         val screen = overlay.find { it.tag == Region.Screen }!!
-        screen.requestRectangleOnScreen(Rect(0, 0, screen.width, screen.height), true) // scrolled to
+        screen.scrollOnScreen()
         screen.tapCentre()
         launch.idle() // a tap's click is posted
         overlay.findViewById<StateDrivenSwitch>(R.id.includeGrid)!!.switch.performClick()

@@ -1,6 +1,5 @@
 package com.dalvavel.concepts.settings
 
-import android.graphics.Rect
 import android.hardware.input.InputManager
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -14,6 +13,7 @@ import com.dalvavel.concepts.core.StylusButtonAction
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.view.DiscreteButtonOption
 import org.junit.Assert.assertEquals
@@ -112,7 +112,7 @@ class CanvasSettingsTest {
         launch.await { settings.isShown }
         // The workspace page's experimental low latency switch
         val lowLatency = settings.findViewById<SwitchCompat>(R.id.enableLowLatency)!!
-        lowLatency.requestRectangleOnScreen(Rect(0, 0, lowLatency.width, lowLatency.height), true) // scrolled to
+        lowLatency.scrollOnScreen()
         lowLatency.tapCentre()
         launch.idle()
         assertTrue(canvas.canvasController.rendererController.getSettings().isLowLatencyModeEnabled)

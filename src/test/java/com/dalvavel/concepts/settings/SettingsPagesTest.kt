@@ -1,6 +1,5 @@
 package com.dalvavel.concepts.settings
 
-import android.graphics.Rect
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -79,7 +78,7 @@ class SettingsPagesTest {
     fun anArtboardPresetChosenFromTheWorkspaceMenuReachesTheEngine() {
         val settings = open(SettingsMenuPage.Workspace)
         val presets = settings.findViewById<View>(R.id.artboardPresetsButton)!!
-        presets.requestRectangleOnScreen(Rect(0, 0, presets.width, presets.height), true) // scrolled to
+        presets.scrollOnScreen()
         presets.tapCentre()
         launch.idle()
         val menu = ShadowPopupMenu.getLatestPopupMenu()!!

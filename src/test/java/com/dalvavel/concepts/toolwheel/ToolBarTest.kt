@@ -39,11 +39,11 @@ class ToolBarTest {
     @Test
     fun theToolBarChosenInTheSettingsChoosesTheToolAndSlidesItsSize() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         val toolBar = canvas.canvasElements.toolBarElement()
         launch.await { canvas.toolWheelView.isShown }
 
-        canvas.requireView().rootView.findViewById<View>(R.id.settingsButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         launch.await { canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }?.isShown == true }
         canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }!!.performClick()
         launch.await { canvas.toolBarView.isShown }
