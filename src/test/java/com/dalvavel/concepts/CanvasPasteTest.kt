@@ -21,6 +21,7 @@ import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.importsupport.Camera
 import com.dalvavel.concepts.importsupport.ImportImagesView
 import com.dalvavel.concepts.importsupport.MediaStoreImage
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.DragEventBuilder
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.DragEventBuilder
  * camera's picture, the device's photos), dropped on it, or a web image's link dropped; each lands on the canvas and
  * uses one of a user's five free imports. The free-imports notice opens the store (issue 13 job 11).
  */
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class CanvasPasteTest {
     private val launch = CanvasLaunch()
@@ -57,7 +60,7 @@ class CanvasPasteTest {
 
     /** The header's import button opens the import menu; its entry [id] as a user taps it. */
     private fun importMenu(id: Int) {
-        canvas.headerBar.findViewById<View>(R.id.importButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
         val entry = canvas.requireView().findViewById<View>(id)!!
         launch.await { entry.isShown }
         entry.performClick()

@@ -4,11 +4,13 @@ import android.view.View
 import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The overlays shown over the canvas (issue 13 job 6): the first-time setup over a user's first new
@@ -42,11 +44,12 @@ class CanvasWelcomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun theHelpMenusNewsletterEntryShowsTheSignUpOverTheCanvas() {
         // Online: the help menu offers the newsletter only then
         val launch = CanvasLaunch(GalleryScreen().start().apply { online() })
         val canvas = launch.newDrawing()
-        canvas.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.helpButton)!!.tapCentre()
         val newsletter = { canvas.requireView().rootView.findViewById<View>(R.id.newsletterButton) }
         launch.await { newsletter()?.isShown == true }
         newsletter()!!.performClick()

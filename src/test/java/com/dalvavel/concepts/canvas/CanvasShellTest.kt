@@ -12,6 +12,7 @@ import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.CanvasDocumentListener
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,9 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 /** The canvas's shell: its header bar and the drawing's title, saving as the app leaves it, and the layout kept per drawing. */
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class CanvasShellTest {
 
@@ -42,11 +45,11 @@ class CanvasShellTest {
         // The layers toggle shows the layers panel and stays selected with it
         val layers = header.find { it.id == R.id.layersButton && it.isShown }!!
         val shown = canvas.canvasViewModel.getLayoutData()!!.layers.visible
-        layers.performClick()
+        layers.tapCentre()
         launch.await { canvas.canvasViewModel.getLayoutData()!!.layers.visible != shown && layers.isSelected != shown }
 
         // The help button opens the app menu over the canvas
-        header.findViewById<View>(R.id.helpButton)!!.performClick()
+        header.findViewById<View>(R.id.helpButton)!!.tapCentre()
         launch.await { canvas.appOverlay.isShown }
         screen.main.onBackPressed()
         launch.idle()
@@ -65,7 +68,7 @@ class CanvasShellTest {
         val canvas = launch.openDrawing("Sketch")
         val title = canvas.headerBar.findViewById<TextView>(R.id.valueView)!!
         fun rename(name: String) {
-            canvas.headerBar.findViewById<View>(R.id.drawingName)!!.performClick()
+            canvas.headerBar.findViewById<View>(R.id.drawingName)!!.tapCentre()
             val editor = canvas.headerBar.findViewById<EditText>(R.id.editView)!!
             launch.await { editor.isFocused }
             editor.setText(name)
@@ -108,7 +111,7 @@ class CanvasShellTest {
         assertTrue(canvas.canvasViewModel.isDrawingLoaded())
 
         // The header's close button
-        canvas.headerBar.findViewById<View>(R.id.navigationButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.navigationButton)!!.tapCentre()
         screen.awaitGallery()
         assertEquals(2, saves)
         assertNotSame(thumbnail, screen.call { screen.app.galleryRepository.loadThumbnail(id) })

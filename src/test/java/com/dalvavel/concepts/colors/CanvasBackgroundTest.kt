@@ -5,6 +5,7 @@ import android.view.View
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.ControlsLayout
 import com.dalvavel.concepts.core.BackgroundType
@@ -13,11 +14,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Canvas background (canvas job 8): chosen in the workspace settings of an open drawing; the custom
  * colour, tapped again, is picked in the colour wheel and goes to the background, not to the tool.
  */
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class CanvasBackgroundTest {
 
@@ -29,7 +32,7 @@ class CanvasBackgroundTest {
         val toolBar = canvas.canvasElements.toolBarElement()
         assertEquals(BackgroundType.White, background.type())
 
-        canvas.requireView().rootView.findViewById<View>(R.id.settingsButton)!!.performClick()
+        canvas.requireView().rootView.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         val custom = { canvas.settingsOverlay.find { it.tag == BackgroundType.CustomColor } }
         launch.await { custom()?.isShown == true }
         custom()!!.performClick()

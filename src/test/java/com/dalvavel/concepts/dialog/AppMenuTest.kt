@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel.UIEvent
 import com.dalvavel.concepts.newsletter.NewsletterSignupView
@@ -30,7 +31,7 @@ class AppMenuTest {
 
     private fun openMenu(): Triple<com.dalvavel.concepts.MainActivity, com.dalvavel.concepts.GalleryFragment, AppOverlayView> {
         s.start().online()
-        s.main.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
+        s.main.headerBar.findViewById<View>(R.id.helpButton)!!.tapCentre()
         val menu = s.fragment.overlaysContainer.appOverlay
         s.await { menu.isShown && menu.findViewById<View>(R.id.faqButton)?.isShown == true }
         return Triple(s.main, s.fragment, menu)

@@ -4,6 +4,7 @@ import android.view.View
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel
 import com.dalvavel.concepts.plusDays
@@ -83,7 +84,7 @@ class GalleryInterstitialsTest {
     fun newsletterButtonOfTheHelpMenuOpensTheNewsletterDialogWhichCloses() {
         // The device's network comes up (Robolectric reports none until told); the help menu needs it.
         user.start().online()
-        user.main.findViewById<View>(R.id.helpButton)!!.performClick()
+        user.main.findViewById<View>(R.id.helpButton)!!.tapCentre()
         user.await { user.main.findViewById<View>(R.id.newsletterButton)?.isShown == true }
         user.main.findViewById<View>(R.id.newsletterButton)!!.performClick()
         val newsletter = user.awaitDialog<NewsletterDialogFragment>()

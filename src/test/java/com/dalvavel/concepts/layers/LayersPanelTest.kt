@@ -8,6 +8,7 @@ import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.layers.view.LayerItemView
@@ -35,7 +36,7 @@ class LayersPanelTest {
         launch = CanvasLaunch()
         canvas = launch.newDrawing()
         engine = Shadow.extract(canvas.canvasElements.layersElement())
-        canvas.requireView().rootView.findViewById<View>(R.id.layersButton)!!.performClick()
+        canvas.requireView().rootView.findViewById<View>(R.id.layersButton)!!.tapCentre()
         launch.await { canvas.layersView.isShown }
         launch.idle()
         // A new drawing shows the panel's title only; a tap on it shows the layers

@@ -21,6 +21,7 @@ import com.dalvavel.concepts.core.export.Format
 import com.dalvavel.concepts.core.export.Option
 import com.dalvavel.concepts.core.export.Region
 import com.dalvavel.concepts.core.ui.ToggleStatus
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.store.StoreDialogFragment
@@ -34,15 +35,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 /** Export, quick clear, dragging the selection out and the PDF page picker (issue 13 jobs 1, 2, 4 and 7), from the running canvas as the user starts them. */
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class CanvasOverlaysTest {
 
     /** The header's export button: the export overlay as shown. */
     private fun openExport(launch: CanvasLaunch, canvas: CanvasFragment): ExportOverlayView {
-        canvas.headerBar.findViewById<View>(R.id.exportButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.exportButton)!!.tapCentre()
         launch.await { canvas.exportOverlay.isShown }
         return canvas.exportOverlay
     }
@@ -191,7 +194,7 @@ class CanvasOverlaysTest {
         }
         // The header's import menu, its file entry, and the system's file picker answering with the PDF
         fun pick() {
-            canvas.headerBar.findViewById<View>(R.id.importButton)!!.performClick()
+            canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
             val files = canvas.requireView().findViewById<View>(R.id.actionImportFile)!!
             launch.await { files.isShown }
             files.performClick()

@@ -7,6 +7,7 @@ import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.GridCategory
 import com.dalvavel.concepts.core.GridPreset
 import com.dalvavel.concepts.core.ShapeGuideKind
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvasSettingsGridElement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +26,7 @@ class PrecisionMenuTest {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
         val root = canvas.requireView().rootView
-        root.findViewById<View>(R.id.precisionButton)!!.performClick()
+        root.findViewById<View>(R.id.precisionButton)!!.tapCentre()
         launch.await { canvas.precisionView.isShown }
         val precision = canvas.canvasElements.precisionElement()
         fun row(id: Int) = canvas.precisionView.findViewById<PrecisionMenuItemView>(id)!!

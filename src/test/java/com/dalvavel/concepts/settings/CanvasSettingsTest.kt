@@ -13,6 +13,7 @@ import com.dalvavel.concepts.core.StylusButtonAction
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.view.DiscreteButtonOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowInputDevice
@@ -103,9 +105,10 @@ class CanvasSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun theHeaderSettingsButtonOpensTheSettingsWhoseSwitchReachesTheRenderer() {
         openCanvas()
-        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         val settings = canvas.settingsOverlay
         launch.await { settings.isShown }
         // The workspace page's experimental low latency switch

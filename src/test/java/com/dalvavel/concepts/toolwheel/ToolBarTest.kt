@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Tool wheel and tool bar (canvas job 6): the tool bar chosen in the workspace settings of an open
@@ -37,13 +38,14 @@ class ToolBarTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun theToolBarChosenInTheSettingsChoosesTheToolAndSlidesItsSize() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
         val toolBar = canvas.canvasElements.toolBarElement()
         launch.await { canvas.toolWheelView.isShown }
 
-        canvas.requireView().rootView.findViewById<View>(R.id.settingsButton)!!.performClick()
+        canvas.requireView().rootView.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         launch.await { canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }?.isShown == true }
         canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }!!.performClick()
         launch.await { canvas.toolBarView.isShown }
