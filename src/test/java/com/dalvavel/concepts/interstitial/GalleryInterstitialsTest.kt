@@ -14,6 +14,7 @@ import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.plusDays
 import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment
@@ -94,7 +95,7 @@ class GalleryInterstitialsTest {
     fun newsletterButtonOfTheHelpMenuOpensTheNewsletterDialogWhichSignsUpTheTypedAddress() {
         // The device's network comes up (Robolectric reports none until told); the help menu needs it.
         user.start().online()
-        user.main.findViewById<View>(R.id.helpButton)!!.performClick()
+        user.main.findViewById<View>(R.id.helpButton)!!.tapCentre()
         user.await { user.main.findViewById<View>(R.id.newsletterButton)?.isShown == true }
         user.main.findViewById<View>(R.id.newsletterButton)!!.performClick()
         val newsletter = user.awaitDialog<NewsletterDialogFragment>()

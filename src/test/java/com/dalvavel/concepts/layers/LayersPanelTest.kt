@@ -36,7 +36,7 @@ class LayersPanelTest {
         launch = CanvasLaunch()
         canvas = launch.newDrawing()
         engine = Shadow.extract(canvas.canvasElements.layersElement())
-        canvas.requireView().rootView.findViewById<View>(R.id.layersButton)!!.performClick()
+        canvas.requireView().rootView.findViewById<View>(R.id.layersButton)!!.tapCentre()
         launch.await { canvas.layersView.isShown }
         launch.idle()
         // A new drawing shows the panel's title only; a tap on it shows the layers

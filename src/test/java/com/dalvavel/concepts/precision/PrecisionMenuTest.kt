@@ -27,7 +27,7 @@ class PrecisionMenuTest {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
         val root = canvas.requireView().rootView
-        root.findViewById<View>(R.id.precisionButton)!!.performClick()
+        root.findViewById<View>(R.id.precisionButton)!!.tapCentre()
         launch.await { canvas.precisionView.isShown }
         val precision = canvas.canvasElements.precisionElement()
         fun row(id: Int) = canvas.precisionView.findViewById<PrecisionMenuItemView>(id)!!

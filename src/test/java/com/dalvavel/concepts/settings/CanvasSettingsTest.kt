@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowInputDevice
@@ -105,9 +106,10 @@ class CanvasSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun theHeaderSettingsButtonOpensTheSettingsWhoseSwitchReachesTheRenderer() {
         openCanvas()
-        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
+        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         val settings = canvas.settingsOverlay
         launch.await { settings.isShown }
         // The workspace page's experimental low latency switch

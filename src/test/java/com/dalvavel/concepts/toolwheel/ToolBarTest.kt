@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Tool wheel and tool bar (canvas job 6): the tool bar chosen in the workspace settings of an open
@@ -37,6 +38,7 @@ class ToolBarTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun theToolBarChosenInTheSettingsChoosesTheToolAndSlidesItsSize() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
