@@ -12,6 +12,7 @@ import com.dalvavel.concepts.dialog.SettingsOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.utility.plantSingle
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
@@ -100,7 +101,10 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         val settings = canvas.settingsOverlay
         await { settings.isShown }
         val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == page }.view.performClick()
+        idle() // it slides in
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == page }
+        tab.view.tapCentre()
+        await { tab.isSelected }
         return settings
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel.UIEvent
 import com.dalvavel.concepts.newsletter.NewsletterSignupView
@@ -30,9 +31,9 @@ class AppMenuTest {
 
     private fun openMenu(): Triple<com.dalvavel.concepts.MainActivity, com.dalvavel.concepts.GalleryFragment, AppOverlayView> {
         s.start().online()
-        s.main.headerBar.findViewById<View>(R.id.helpButton)!!.performClick()
+        s.main.headerBar.findViewById<View>(R.id.helpButton)!!.tapCentre()
         val menu = s.fragment.overlaysContainer.appOverlay
-        s.await { menu.isShown && menu.findViewById<View>(R.id.faqButton)?.isShown == true }
+        s.await { menu.isShown && menu.findViewById<View>(R.id.faqButton)?.run { isShown && width > 0 } == true }
         return Triple(s.main, s.fragment, menu)
     }
 
@@ -41,12 +42,12 @@ class AppMenuTest {
         val (main, gallery, menu) = openMenu()
         val analytics = Shadow.extract<ShadowNativeAnalytics>(main.engine.analytics)
 
-        menu.findViewById<View>(R.id.faqButton)!!.performClick()
+        menu.findViewById<View>(R.id.faqButton)!!.tapCentre()
         s.idle()
         assertTrue(analytics.events.any { it.first == "HELPSHIFT_SHOW" })
 
         // The newsletter sign-up: its privacy link opens the browser, and a sign-up closes it.
-        menu.findViewById<View>(R.id.newsletterButton)!!.performClick()
+        menu.findViewById<View>(R.id.newsletterButton)!!.tapCentre()
         s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment")?.view != null }
         val newsletter = gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as NewsletterDialogFragment
         val signup = newsletter.requireView() as NewsletterSignupView
