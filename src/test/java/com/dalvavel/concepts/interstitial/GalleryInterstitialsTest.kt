@@ -96,8 +96,8 @@ class GalleryInterstitialsTest {
         // The device's network comes up (Robolectric reports none until told); the help menu needs it.
         user.start().online()
         user.main.findViewById<View>(R.id.helpButton)!!.tapCentre()
-        user.await { user.main.findViewById<View>(R.id.newsletterButton)?.isShown == true }
-        user.main.findViewById<View>(R.id.newsletterButton)!!.performClick()
+        user.await { user.main.findViewById<View>(R.id.newsletterButton)?.run { isShown && width > 0 } == true }
+        user.main.findViewById<View>(R.id.newsletterButton)!!.tapCentre()
         val newsletter = user.awaitDialog<NewsletterDialogFragment>()
 
         // The form is Compose (its text input runs on Compose's dispatcher): its field and buttons are found by what
