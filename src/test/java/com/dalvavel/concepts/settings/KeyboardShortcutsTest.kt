@@ -105,6 +105,9 @@ class KeyboardShortcutsTest {
     fun aShortcutTakenByAnotherCommandMovesOnlyOnceTheOverwriteIsConfirmed() {
         val input = canvas.canvasController.inputController
         val list = openShortcuts()
+        // Redo's row (8, after the Edit header and Undo) lies past the list's end on a phone: scrolled to first
+        list.scrollToPosition(8)
+        launch.idle()
         launch.await { list.row(R.string.keyboard_shortcut_redo) != null }
         list.row(R.string.keyboard_shortcut_redo)!!.findViewById<View>(R.id.shortcutValue)!!.run { scrollOnScreen(); tapCentre() }
         launch.idle()
