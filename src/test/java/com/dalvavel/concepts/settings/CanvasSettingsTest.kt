@@ -112,6 +112,7 @@ class CanvasSettingsTest {
         canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         val settings = canvas.settingsOverlay
         launch.await { settings.isShown }
+        launch.idle() // it slides in
         // The workspace page's experimental low latency switch
         val lowLatency = settings.findViewById<SwitchCompat>(R.id.enableLowLatency)!!
         lowLatency.scrollOnScreen()

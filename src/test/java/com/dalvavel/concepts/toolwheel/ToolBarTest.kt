@@ -47,8 +47,10 @@ class ToolBarTest {
 
         canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         launch.await { canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }?.isShown == true }
-        canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }!!.performClick()
+        launch.idle() // it slides in
+        canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }!!.tapCentre()
         launch.await { canvas.toolBarView.isShown }
+        launch.idle() // the wheel fades out
         assertFalse(canvas.toolWheelView.isShown)
         assertEquals(LayoutData.ToolMode.ToolBar, canvas.canvasViewModel.uiSettings?.toolMode)
         canvas.settingsOverlay.findViewById<View>(R.id.closeBtn)!!.tapCentre()
