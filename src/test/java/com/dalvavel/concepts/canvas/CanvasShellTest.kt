@@ -48,11 +48,12 @@ class CanvasShellTest {
         layers.tapCentre()
         launch.await { canvas.canvasViewModel.getLayoutData()!!.layers.visible != shown && layers.isSelected != shown }
 
-        // The help button opens the app menu over the canvas
+        // The help button opens the app menu beside the canvas, and its close button closes it (on a large screen back closes the drawing)
         header.findViewById<View>(R.id.helpButton)!!.tapCentre()
         launch.await { canvas.appOverlay.isShown }
-        screen.main.onBackPressed()
-        launch.idle()
+        launch.idle() // it slides in
+        canvas.appOverlay.findViewById<View>(R.id.closeBtn)!!.tapCentre()
+        launch.await { !canvas.appOverlay.isShown }
 
         // Tab hides the interface; the distraction-free button brings it back
         screen.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB))
@@ -65,11 +66,13 @@ class CanvasShellTest {
 
     @Test
     fun theDrawingIsRenamedFromTheHeaderTitleAndATakenNameIsRefused() {
-        val canvas = launch.openDrawing("Sketch")
-        val title = canvas.headerBar.findViewById<TextView>(R.id.valueView)!!
+        val canvas = launch.openDrawing("Sketch").also { launch.idle() } // the header lays out the drawing's title
+        // The header's measurements fields have a valueView and an editView too
+        val drawingName = canvas.headerBar.findViewById<View>(R.id.drawingName)!!
+        val title = drawingName.findViewById<TextView>(R.id.valueView)!!
         fun rename(name: String) {
-            canvas.headerBar.findViewById<View>(R.id.drawingName)!!.tapCentre()
-            val editor = canvas.headerBar.findViewById<EditText>(R.id.editView)!!
+            drawingName.tapCentre()
+            val editor = drawingName.findViewById<EditText>(R.id.editView)!!
             launch.await { editor.isFocused }
             editor.setText(name)
             editor.onEditorAction(EditorInfo.IME_ACTION_DONE)
