@@ -159,11 +159,13 @@ class CanvasOverlaysTest {
         launch.idle(50)
         canvas.uiController!!.toolSlotChosen(eraser)
         launch.await { canvas.quickClearOverlay.isShown }
+        launch.idle() // it slides in
 
         canvas.quickClearOverlay.findViewById<View>(R.id.clearAllStrokesButton)!!.tapCentre()
         lateinit var confirm: View
         launch.await { canvas.requireView().findViewById<View>(R.id.submitButton)?.also { confirm = it } != null }
-        confirm.performClick()
+        launch.idle()
+        confirm.tapCentre()
         launch.idle()
         assertEquals(0, model.strokes.size)
     }
