@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel.UIEvent
@@ -47,7 +48,8 @@ class AppMenuTest {
         assertTrue(analytics.events.any { it.first == "HELPSHIFT_SHOW" })
 
         // The newsletter sign-up: its privacy link opens the browser, and a sign-up closes it.
-        menu.findViewById<View>(R.id.newsletterButton)!!.tapCentre()
+        s.await { menu.findViewById<View>(R.id.newsletterButton)?.run { isShown && width > 0 } == true }
+        menu.findViewById<View>(R.id.newsletterButton)!!.run { scrollOnScreen(); tapCentre() }
         s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment")?.view != null }
         val newsletter = gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as NewsletterDialogFragment
         val signup = newsletter.requireView() as NewsletterSignupView

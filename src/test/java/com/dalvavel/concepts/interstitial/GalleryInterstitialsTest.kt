@@ -13,6 +13,7 @@ import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
+import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
@@ -97,7 +98,7 @@ class GalleryInterstitialsTest {
         user.start().online()
         user.main.findViewById<View>(R.id.helpButton)!!.tapCentre()
         user.await { user.main.findViewById<View>(R.id.newsletterButton)?.run { isShown && width > 0 } == true }
-        user.main.findViewById<View>(R.id.newsletterButton)!!.tapCentre()
+        user.main.findViewById<View>(R.id.newsletterButton)!!.run { scrollOnScreen(); tapCentre() }
         val newsletter = user.awaitDialog<NewsletterDialogFragment>()
 
         // The form is Compose (its text input runs on Compose's dispatcher): its field and buttons are found by what
