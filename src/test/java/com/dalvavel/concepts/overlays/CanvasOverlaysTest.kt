@@ -2,7 +2,9 @@ package com.dalvavel.concepts.overlays
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -27,7 +29,6 @@ import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.store.StoreDialogFragment
-import com.dalvavel.concepts.view.StateDrivenSwitch
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -45,29 +46,46 @@ import org.robolectric.shadow.api.Shadow
 @RunWith(RobolectricTestRunner::class)
 class CanvasOverlaysTest {
 
-    /** The header's export button: the export overlay as shown. */
+    /**
+     * The header's export button: the export overlay as shown, once it has slid in. The tests close the first-time
+     * setup first, as a new user does: shown on a first drawing, it takes the overlay's place.
+     */
     private fun openExport(launch: CanvasLaunch, canvas: CanvasFragment): ExportOverlayView {
         canvas.headerBar.findViewById<View>(R.id.exportButton)!!.tapCentre()
         launch.await { canvas.exportOverlay.isShown }
+        launch.idle() // it slides in
         return canvas.exportOverlay
+    }
+
+    /**
+     * A tap on a control of the export overlay, scrolled on screen first, then the click it posts. A chosen format
+     * lying past the row's width glides the row to it (HorizontalScrollView.smoothScrollTo), and a glide moves only
+     * when a frame is drawn: the host draws none, so it would never end, and the next touch on the row would only
+     * stop it. So once the glide's time (250 ms) has passed, one frame is drawn, as the screen does.
+     */
+    private fun tap(launch: CanvasLaunch, overlay: ExportOverlayView, control: View) {
+        control.scrollOnScreen()
+        control.tapCentre()
+        launch.idle()
+        overlay.draw(Canvas(Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)))
     }
 
     @Test
     fun everyFormatOfferedReachesTheEngineAndALockedOneOpensTheStoreInstead() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         val overlay = openExport(launch, canvas)
         val export = canvas.canvasElements.exportElement()
-        // Tapped in turn, the looper not idled between taps (with the overlay shown it does not settle)
+        // Tapped in turn
         for (format in Format.entries) {
-            overlay.find { it.tag == format }!!.performClick()
+            tap(launch, overlay, overlay.find { it.tag == format }!!)
             assertEquals(format, export.state().formats.active)
         }
         // Only JPEG and PNG come without a purchase; the others show their lock
         val locked = { format: Format -> overlay.find { it.tag == format }!!.findViewById<View>(R.id.lockedIcon)!!.isShown }
         launch.await { Format.entries.all { locked(it) == (it !in listOf(Format.JPEG, Format.PNG)) } }
         // With the locked vector PDF chosen the export button leads to the store, and nothing is written
-        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
         launch.await { (canvas.childFragmentManager.findFragmentByTag("NewStore") as? StoreDialogFragment)?.dialog?.isShowing == true }
         assertTrue(File(canvas.requireContext().cacheDir, "export").listFiles().isNullOrEmpty())
     }
@@ -75,22 +93,19 @@ class CanvasOverlaysTest {
     @Test
     fun theChosenRegionAndOptionReachTheEngineAndTheExportIsSharedInsteadOfSaved() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
         val overlay = openExport(launch, canvas)
-        val screen = overlay.find { it.tag == Region.Screen }!!
-        screen.scrollOnScreen()
-        screen.tapCentre()
-        launch.idle() // a tap's click is posted
-        overlay.findViewById<StateDrivenSwitch>(R.id.includeGrid)!!.switch.performClick()
+        tap(launch, overlay, overlay.find { it.tag == Region.Screen }!!)
+        tap(launch, overlay, overlay.findViewById(R.id.includeGrid)!!)
         val state = canvas.canvasElements.exportElement().state()
         assertEquals(Region.Screen, state.regions.active)
         assertEquals(ToggleStatus.On, state.options!!.toggles[Option.Grid]!!.status)
 
-        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
         val share = overlay.findViewById<View>(R.id.shareButton)!!
         launch.await { share.isShown }
-        share.performClick()
+        tap(launch, overlay, share)
         // The share sheet gets the exported PNG through the app's file provider
         lateinit var chooser: Intent
         launch.await { shadowOf(launch.main).nextStartedActivityForResult?.also { chooser = it.intent } != null }
@@ -104,12 +119,12 @@ class CanvasOverlaysTest {
     @Test
     fun aFailedExportShowsItsError() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         // Essentials bought: DXF is unlocked, and the engine cannot write it
         canvas.appViewModel.setFeatures(essentials = true, pdf = false, subscriber = false, objectPackIds = emptyList(), bytebotUser = false)
         val overlay = openExport(launch, canvas)
-        overlay.find { it.tag == Format.DXF }!!.performClick()
-        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        tap(launch, overlay, overlay.find { it.tag == Format.DXF }!!)
+        tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
         val error = overlay.findViewById<View>(R.id.errorContainer)!!
         launch.await { error.isShown }
         assertEquals("DXF export is not available", overlay.findViewById<TextView>(R.id.exportErrorText)!!.text.toString())
@@ -120,15 +135,14 @@ class CanvasOverlaysTest {
     @Test
     fun aPngExportIsSavedToTheDocumentTheUserPicks() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
 
         val overlay = openExport(launch, canvas)
-        overlay.find { it.tag == Format.PNG }!!.performClick()
-        launch.idle()
-        overlay.findViewById<View>(R.id.exportButton)!!.performClick()
+        tap(launch, overlay, overlay.find { it.tag == Format.PNG }!!)
+        tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
         launch.await { overlay.findViewById<View>(R.id.saveButton)!!.isShown }
-        overlay.findViewById<View>(R.id.saveButton)!!.performClick()
+        tap(launch, overlay, overlay.findViewById(R.id.saveButton)!!)
 
         // The system's document picker answers with the file the user chose
         val main = shadowOf(launch.main)
