@@ -9,7 +9,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -195,6 +199,13 @@ fun View.tapCentre() {
     val at = IntArray(2).also(::getLocationInWindow)
     rootView.tap(at[0] + width / 2f, at[1] + height / 2f)
 }
+
+/** The first node of the Compose content in this view whose semantics match (merged, as a user sees them). */
+fun View.node(match: (SemanticsConfiguration) -> Boolean): SemanticsNode? = (find { it is RootForTest } as RootForTest?)
+    ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { match(it.config) }
+
+/** A finger's tap at the centre of [node] of this view's Compose content, handed to its window. */
+fun View.tapCentre(node: SemanticsNode) = node.boundsInWindow.center.let { rootView.tap(it.x, it.y) }
 
 /** Scrolls the lists that hold this view until all of it is on screen, as a finger scrolls to a control before tapping it. */
 fun View.scrollOnScreen() {

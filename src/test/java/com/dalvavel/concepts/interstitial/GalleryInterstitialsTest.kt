@@ -3,18 +3,15 @@ package com.dalvavel.concepts.interstitial
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsConfiguration
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.scrollOnScreen
-import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.plusDays
@@ -106,28 +103,25 @@ class GalleryInterstitialsTest {
         restartComposeDispatcher()
         val signup = newsletter.requireView()
         user.await { signup.find { it is RootForTest } != null }
-        val form = signup.find { it is RootForTest } as RootForTest
-        fun node(match: (SemanticsConfiguration) -> Boolean) =
-            form.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { match(it.config) }
-        fun tap(node: SemanticsNode) = node.boundsInWindow.center.let { signup.rootView.tap(it.x, it.y) }
-        val field = { node { SemanticsProperties.EditableText in it } }
+        val form = signup.find { it is RootForTest }!!
+        val field = { signup.node { SemanticsProperties.EditableText in it } }
         fun shown() = field()?.config?.get(SemanticsProperties.EditableText)?.text
-        val signUp = { node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(app.getString(R.string.newsletter_signup_button_yes)) }!! }
+        val signUp = { signup.node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(app.getString(R.string.newsletter_signup_button_yes)) }!! }
         // The keyboard types into the field the finger focused.
-        val keyboard = { (form as View).onCreateInputConnection(EditorInfo()) }
+        val keyboard = { form.onCreateInputConnection(EditorInfo()) }
         // The field is editable once the form has the account's state (an account without an address of its own).
         user.await { field()?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
-        tap(field()!!)
+        signup.tapCentre(field()!!)
         user.await { keyboard() != null }
         keyboard()!!.commitText("ann@example", 1)
         user.await { shown() == "ann@example" }
         assertTrue(SemanticsProperties.Disabled in signUp().config)
-        tap(signUp())
+        signup.tapCentre(signUp())
         user.idle()
         assertTrue(newsletter.isAdded)
         keyboard()!!.commitText(".com", 1)
         user.await { shown() == "ann@example.com" && SemanticsProperties.Disabled !in signUp().config }
-        tap(signUp())
+        signup.tapCentre(signUp())
         user.await { !newsletter.isAdded }
     }
 }

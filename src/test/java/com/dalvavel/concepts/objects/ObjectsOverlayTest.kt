@@ -11,16 +11,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.node
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
@@ -179,16 +177,6 @@ class ObjectsOverlayTest {
         return value!!
     }
 
-    /** A finger's tap at the centre of the library's control labelled [text] (a Compose node), handed to its window. */
-    private fun tapCentre(text: String) {
-        lateinit var node: SemanticsNode
-        launch.await {
-            (overlay.find { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
-                .firstOrNull { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }?.also { node = it } != null
-        }
-        overlay.rootView.tap(node.boundsInWindow.center.x, node.boundsInWindow.center.y)
-    }
-
     private fun marketPacks() = await(library.rowsState) { true }.rows.filterIsInstance<ObjectListItem.Pack.MarketPack>()
 
     private fun openPack(pack: ObjectListItem.Pack): List<ObjectPackDetailsItem.Object> {
@@ -293,7 +281,9 @@ class ObjectsOverlayTest {
         assertEquals(1, second.strokes.size)
 
         // "Back to objects", tapped, closes the editor: the pack shows again
-        tapCentre(canvas.getString(R.string.back_to_objects))
+        val back = { overlay.node { canvas.getString(R.string.back_to_objects) in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } } }
+        launch.await { back() != null }
+        overlay.tapCentre(back()!!)
         await(library.screenState) { it.screen == Screen.Details }
 
         library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(second.id, DetailContextMenuOption.Edit, false))
