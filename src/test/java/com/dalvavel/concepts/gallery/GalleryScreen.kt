@@ -75,7 +75,7 @@ class GalleryScreen {
         // The user taps onboarding's nav button (skip, then close) until it leaves for the gallery.
         repeat(3) {
             if (nav.currentDestination?.id == R.id.onboardingFragment) {
-                main.findViewById<View>(R.id.navButton)!!.performClick()
+                main.findViewById<View>(R.id.navButton)!!.tapCentre()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             }
         }
