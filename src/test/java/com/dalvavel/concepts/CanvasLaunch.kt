@@ -51,6 +51,13 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
     /** Lets the main looper run what is due in the next span of (fake) time. */
     fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** Waits until the overlay (or a view in it) is shown, then for its slide-in, so that a tap lands where it ends up: the view. */
+    fun <T : View> awaitSlidIn(view: () -> T?): T {
+        await { view()?.isShown == true }
+        idle()
+        return view()!!
+    }
+
     /** Taps the view for a new drawing and waits until the canvas has loaded it. */
     fun newDrawing(): CanvasFragment {
         val add = screen.fragment.requireView().findViewById<View>(R.id.addButton)!!
@@ -61,8 +68,7 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
 
     /** Waits for the first-time setup that a first new drawing shows and closes it with its close button, as a new user does. */
     fun closeFirstTimeSetup(canvas: CanvasFragment) {
-        await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown == true }
-        canvas.requireView().find { it is FirstTimeSetupOverlay }!!.findViewById<View>(R.id.closeBtn)!!.performClick()
+        awaitSlidIn { canvas.requireView().find { it is FirstTimeSetupOverlay } }.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         idle()
     }
 
@@ -103,13 +109,17 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         (canvas.toolWheelView.parent as View).tap(at.x, at.y)
     }
 
-    /** The canvas header's settings button, then the tab of [page]: the settings overlay as shown. */
+    /**
+     * The canvas header's settings button, then the tab of [page]: the settings overlay as shown. On the phone-sized
+     * screen the button is folded away: the header's ellipsis opens the column that shows it (and swaps its id).
+     */
     fun openSettings(canvas: CanvasFragment, page: SettingsMenuPage): SettingsOverlayView {
-        canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.performClick()
-        val settings = canvas.settingsOverlay
-        await { settings.isShown }
+        val button = canvas.headerBar.findViewById<View>(R.id.settingsButton)!!
+        canvas.headerBar.findViewById<View>(R.id.ellipsisButton)!!.tapCentre()
+        idle()
+        button.tapCentre()
+        val settings = awaitSlidIn { canvas.settingsOverlay }
         val tabs = settings.findViewById<TabLayout>(R.id.tabBar)!!
-        idle() // it slides in
         val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == page }
         tab.view.tapCentre()
         await { tab.isSelected }

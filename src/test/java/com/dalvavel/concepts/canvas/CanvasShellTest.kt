@@ -50,9 +50,7 @@ class CanvasShellTest {
 
         // The help button opens the app menu beside the canvas, and its close button closes it (on a large screen back closes the drawing)
         header.findViewById<View>(R.id.helpButton)!!.tapCentre()
-        launch.await { canvas.appOverlay.isShown }
-        launch.idle() // it slides in
-        canvas.appOverlay.findViewById<View>(R.id.closeBtn)!!.tapCentre()
+        launch.awaitSlidIn { canvas.appOverlay }.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !canvas.appOverlay.isShown }
 
         // Tab hides the interface; the distraction-free button brings it back

@@ -158,10 +158,7 @@ class CanvasOverlaysTest {
         canvas.uiController!!.toolSlotChosen(eraser)
         launch.idle(50)
         canvas.uiController!!.toolSlotChosen(eraser)
-        launch.await { canvas.quickClearOverlay.isShown }
-        launch.idle() // it slides in
-
-        canvas.quickClearOverlay.findViewById<View>(R.id.clearAllStrokesButton)!!.tapCentre()
+        launch.awaitSlidIn { canvas.quickClearOverlay }.findViewById<View>(R.id.clearAllStrokesButton)!!.tapCentre()
         lateinit var confirm: View
         launch.await { canvas.requireView().findViewById<View>(R.id.submitButton)?.also { confirm = it } != null }
         launch.idle()

@@ -91,6 +91,7 @@ class CanvasSettingsTest {
         val app = RuntimeEnvironment.getApplication()
         Shadow.extract<ShadowInputManager>(app.getSystemService(InputManager::class.java)).addInputDevice(pen)
         openCanvas()
+        launch.closeFirstTimeSetup(canvas)
         launch.stroke(canvas, 100f to 100f, 120f to 130f)
 
         // The stylus section lists the pen's buttons; Undo for its swipe up
@@ -110,9 +111,7 @@ class CanvasSettingsTest {
     fun theHeaderSettingsButtonOpensTheSettingsWhoseSwitchReachesTheRenderer() {
         openCanvas()
         canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
-        val settings = canvas.settingsOverlay
-        launch.await { settings.isShown }
-        launch.idle() // it slides in
+        val settings = launch.awaitSlidIn { canvas.settingsOverlay }
         // The workspace page's experimental low latency switch
         val lowLatency = settings.findViewById<SwitchCompat>(R.id.enableLowLatency)!!
         lowLatency.scrollOnScreen()

@@ -46,9 +46,7 @@ class ToolBarTest {
         launch.await { canvas.toolWheelView.isShown }
 
         canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
-        launch.await { canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }?.isShown == true }
-        launch.idle() // it slides in
-        canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar }!!.tapCentre()
+        launch.awaitSlidIn { canvas.settingsOverlay.find { it.tag == LayoutData.ToolMode.ToolBar } }.tapCentre()
         launch.await { canvas.toolBarView.isShown }
         launch.idle() // the wheel fades out
         assertFalse(canvas.toolWheelView.isShown)
