@@ -52,9 +52,7 @@ class CanvasOverlaysTest {
      */
     private fun openExport(launch: CanvasLaunch, canvas: CanvasFragment): ExportOverlayView {
         canvas.headerBar.findViewById<View>(R.id.exportButton)!!.tapCentre()
-        launch.await { canvas.exportOverlay.isShown }
-        launch.idle() // it slides in
-        return canvas.exportOverlay
+        return launch.awaitSlidIn { canvas.exportOverlay }
     }
 
     /**

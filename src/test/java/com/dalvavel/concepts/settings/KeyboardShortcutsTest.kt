@@ -53,10 +53,7 @@ class KeyboardShortcutsTest {
         launch.idle()
         edit.scrollOnScreen()
         edit.tapCentre()
-        val list = settings.findViewById<RecyclerView>(R.id.keyboardShortcutsList)!!
-        launch.await { list.isShown }
-        launch.idle() // laid out and slid in
-        return list
+        return launch.awaitSlidIn { settings.findViewById<RecyclerView>(R.id.keyboardShortcutsList) }
     }
 
     /** The row of the command of this name. */
