@@ -91,6 +91,7 @@ class CanvasSettingsTest {
         val app = RuntimeEnvironment.getApplication()
         Shadow.extract<ShadowInputManager>(app.getSystemService(InputManager::class.java)).addInputDevice(pen)
         openCanvas()
+        launch.closeFirstTimeSetup(canvas) // it lies over the settings
         launch.stroke(canvas, 100f to 100f, 120f to 130f)
 
         // The stylus section lists the pen's buttons; Undo for its swipe up
@@ -98,7 +99,9 @@ class CanvasSettingsTest {
         val swipeUp = canvas.getString(R.string.stylus_button_swipe_up)
         val row = { settings.find { it is DiscreteButtonOption && it.find { t -> t is TextView && t.text == swipeUp } != null } }
         launch.await { row()?.isShown == true }
-        row()!!.find { it.tag == StylusButtonAction.Undo }!!.performClick()
+        launch.idle() // laid out
+        row()!!.find { it.tag == StylusButtonAction.Undo }!!.run { scrollOnScreen(); tapCentre() }
+        launch.idle()
 
         key(613, true) // the pen's swipe up
         key(613, false)

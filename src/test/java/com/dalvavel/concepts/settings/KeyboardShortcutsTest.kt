@@ -48,7 +48,7 @@ class KeyboardShortcutsTest {
         launch.idle()
         launch.await { section.isShown }
         // Closed at first (open on ChromeOS only)
-        if (!section.isOpenValue()) section.findViewById<View>(R.id.sectionTitleContainer)!!.performClick()
+        if (!section.isOpenValue()) section.findViewById<View>(R.id.sectionTitleContainer)!!.run { scrollOnScreen(); tapCentre() }
         launch.await { edit.isShown }
         launch.idle()
         edit.scrollOnScreen()
@@ -80,7 +80,7 @@ class KeyboardShortcutsTest {
         launch.await { list.undoValue() == "U" }
 
         // The settings closed with their close button; U now undoes a stroke
-        canvas.settingsOverlay.findViewById<View>(R.id.closeBtn)!!.performClick()
+        canvas.settingsOverlay.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !canvas.settingsOverlay.isShown }
         launch.stroke(canvas, 100f to 100f, 120f to 130f)
         assertTrue(canvas.canvasController.undoController.state.canUndo)

@@ -48,7 +48,8 @@ class SettingsPagesTest {
         val settings = open(SettingsMenuPage.Interaction)
         val zoom = { settings.findViewById<SwitchCompat>(R.id.enableCanvasZoom) }
         launch.await { zoom()?.isShown == true && zoom()!!.isChecked }
-        zoom()!!.performClick()
+        zoom()!!.run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         assertFalse(settingsElement.touchInputElement().state().twoFingers.canvasZoom)
     }
 
@@ -57,7 +58,9 @@ class SettingsPagesTest {
         val settings = open(SettingsMenuPage.Interaction)
         val pan = { settings.find { it.tag == FingerActionKind.Pan } }
         launch.await { pan()?.isShown == true }
-        pan()!!.performClick()
+        launch.idle() // laid out
+        pan()!!.run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         assertEquals(FingerActionKind.Pan, settingsElement.touchInputElement().state().fingerAction.kind)
     }
 
@@ -94,7 +97,8 @@ class SettingsPagesTest {
         File(RuntimeEnvironment.getApplication().filesDir, "Tests").apply { mkdirs() }.resolve("lines").writeText("1")
         val settings = open(SettingsMenuPage.Test)
         val log = settings.findViewById<TextView>(R.id.testLog)!!
-        settings.findViewById<View>(R.id.runTests)!!.performClick()
+        launch.idle() // laid out
+        settings.findViewById<View>(R.id.runTests)!!.tapCentre()
         launch.await { "Passed: 1 / 1" in log.text }
         assertTrue("✔ lines" in log.text)
     }
