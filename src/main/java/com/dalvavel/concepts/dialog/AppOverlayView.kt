@@ -150,6 +150,8 @@ class AppOverlayView @JvmOverloads constructor(
             HandHover(context).apply {
                 binding.tabBar.setOnHoverListener(this)
             }
+            // Tabs as wide as their labels, not equal shares of the tab bar, so no label wraps on a narrow screen.
+            binding.tabBar.tabGravity = TabLayout.GRAVITY_CENTER
 
             binding.closeBtn.setOnClickListener {
                 _actions.add(Action.Close)
