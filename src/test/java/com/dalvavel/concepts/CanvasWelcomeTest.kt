@@ -23,9 +23,8 @@ class CanvasWelcomeTest {
     fun theFirstNewDrawingShowsTheFirstTimeSetupWhichItsCloseButtonCloses() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
-        launch.await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown == true }
-        val setup = canvas.requireView().find { it is FirstTimeSetupOverlay }!!
-        setup.findViewById<View>(R.id.closeBtn)!!.performClick()
+        val setup = launch.awaitSlidIn { canvas.requireView().find { it is FirstTimeSetupOverlay } }
+        setup.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !setup.isShown }
     }
 
@@ -33,9 +32,7 @@ class CanvasWelcomeTest {
     fun theBrushesGalleryOpenedOnceTheFirstTimeSetupHasClosedIsAsWideAsTheSmallScreen() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
-        launch.await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown == true }
-        canvas.requireView().find { it is FirstTimeSetupOverlay }!!.findViewById<View>(R.id.closeBtn)!!.performClick()
-        launch.idle()
+        launch.closeFirstTimeSetup(canvas)
         // The active tool's slot of the tool wheel, tapped again
         launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
         launch.await { canvas.brushesOverlay.isShown }
