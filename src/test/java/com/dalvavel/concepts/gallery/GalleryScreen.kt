@@ -111,7 +111,7 @@ class GalleryScreen {
     /** Runs the main looper one task at a time until the condition holds, so the test stops right there. */
     fun await(condition: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 60_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}" }
             if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
