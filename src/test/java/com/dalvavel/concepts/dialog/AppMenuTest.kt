@@ -43,9 +43,12 @@ class AppMenuTest {
         val (main, gallery, menu) = openMenu()
         val analytics = Shadow.extract<ShadowNativeAnalytics>(main.engine.analytics)
 
+        // The FAQ opens its page in the browser once the support desk has gathered the user's data (off the main
+        // thread); until then a tap elsewhere is dropped, as starting an activity cancels the window's pending clicks.
         menu.findViewById<View>(R.id.faqButton)!!.tapCentre()
-        s.idle()
+        s.await { shadowOf(main).peekNextStartedActivity() != null }
         assertTrue(analytics.events.any { it.first == "HELPSHIFT_SHOW" })
+        assertEquals("/faq", shadowOf(main).nextStartedActivity.data?.path)
 
         // The newsletter sign-up: its privacy link opens the browser, and a sign-up closes it.
         s.await { menu.findViewById<View>(R.id.newsletterButton)?.run { isShown && width > 0 } == true }
