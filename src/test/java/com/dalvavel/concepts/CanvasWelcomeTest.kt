@@ -23,9 +23,8 @@ class CanvasWelcomeTest {
     fun theFirstNewDrawingShowsTheFirstTimeSetupWhichItsCloseButtonCloses() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
-        val setup = launch.awaitSlidIn { canvas.requireView().find { it is FirstTimeSetupOverlay } }
-        setup.findViewById<View>(R.id.closeBtn)!!.tapCentre()
-        launch.await { !setup.isShown }
+        launch.closeFirstTimeSetup(canvas)
+        launch.await { canvas.requireView().find { it is FirstTimeSetupOverlay }?.isShown != true }
     }
 
     @Test
