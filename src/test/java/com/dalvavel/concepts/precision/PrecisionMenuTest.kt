@@ -44,7 +44,8 @@ class PrecisionMenuTest {
         launch.idle()
         val allowTurns = root.findViewById<CompoundButton>(R.id.allowTurnsToggle)!!
         assertTrue(allowTurns.isShown)
-        allowTurns.performClick()
+        allowTurns.tapCentre()
+        launch.idle()
         assertEquals(true, precision.snapElement().state().whileDrawing.allowTurns)
 
         // The guide row's options open the shape guide popup; the shape chosen becomes the guide's kind
