@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.DModeEventCollector
 import com.dalvavel.concepts.R
@@ -22,15 +23,17 @@ class QuestionnaireOverlayTest {
     fun forcedQuestionnaireShowsOverTheCanvasAndSkipClosesIt() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
+        launch.closeFirstTimeSetup(canvas) // it takes the questionnaire's place while it shows
         val dialog = DModeDialog()
         dialog.show(canvas.childFragmentManager, "DModeDialog")
         launch.idle()
         canvas.lifecycleScope.launch { dialog.events.collect(DModeEventCollector(canvas, dialog, launch.main)) }
         dialog.requireView().findViewById<View>(R.id.showQuestionnaire)!!.performClick()
 
-        launch.await { canvas.requireView().find { it is QuestionnaireOverlay }?.isShown == true }
-        val overlay = canvas.requireView().find { it is QuestionnaireOverlay }!!
-        overlay.findViewById<View>(R.id.skipButtonBottom)!!.tapCentre()
+        val overlay = launch.awaitSlidIn { canvas.requireView().find { it is QuestionnaireOverlay } }
+        val skip = overlay.findViewById<View>(R.id.skipButtonBottom)!!
+        skip.scrollOnScreen() // the questionnaire's foot, below the screen's edge
+        skip.tapCentre()
         launch.await { !overlay.isShown }
     }
 }
