@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.dalvavel.concepts.china.R
 import com.dalvavel.concepts.di.AppInChinaApiModule
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.ChoosePaymentProviderDialog
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
@@ -29,7 +30,9 @@ fun GalleryScreen.checkOutWithWeChat(server: AppInChinaStandIn, mobileNo: String
     enter(awaitDialog<MobileNumberDialog>(), R.id.mobileNumber, mobileNo)
     await { server.smsCode(mobileNo) != null }
     enter(awaitDialog<SmsCodeDialog>(), R.id.smsCode, server.smsCode(mobileNo)!!)
-    (awaitDialog<ChoosePaymentProviderDialog>().dialog as AlertDialog).findViewById<View>(R.id.weChatButton)!!.performClick()
+    val weChat = (awaitDialog<ChoosePaymentProviderDialog>().dialog as AlertDialog).findViewById<View>(R.id.weChatButton)!!
+    await { weChat.width > 0 }
+    weChat.tapCentre()
     await { server.orders.isNotEmpty() }
     return server.orders.last().bizNo
 }

@@ -13,6 +13,7 @@ import com.dalvavel.concepts.china.R
 import com.dalvavel.concepts.common.NoOpUserPreferences
 import com.dalvavel.concepts.di.AppInChinaApiModule
 import com.dalvavel.concepts.di.StoreModule
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.ChoosePaymentProviderDialog
 import com.dalvavel.concepts.store.appinchina.ErrorDialog
@@ -97,7 +98,7 @@ class ChinaStorePurchaseTest {
     }
 
     private fun choose(button: Int) {
-        (dialog<ChoosePaymentProviderDialog>().dialog as AlertDialog).findViewById<View>(button)!!.performClick()
+        (dialog<ChoosePaymentProviderDialog>().dialog as AlertDialog).findViewById<View>(button)!!.tapCentre()
         waitUntil { server.orders.isNotEmpty() && store.availabilityFlow().value == Store.Availability.OnRefreshPurchases }
     }
 
