@@ -15,6 +15,7 @@ import com.dalvavel.concepts.analytics.NoOpStateRecorder
 import com.dalvavel.concepts.di.GalleryModule
 import com.dalvavel.concepts.di.PathIdGeneratorModule
 import com.dalvavel.concepts.di.StorageModule
+import com.dalvavel.concepts.gallery.view.GalleryProjectItemView
 import com.dalvavel.concepts.storage.ProjectSource.LocalPrivate
 import com.dalvavel.concepts.storage.ProjectSource.Trash
 import com.dalvavel.concepts.storage.model.GroupingMode
@@ -53,6 +54,23 @@ class GalleryJobsTest {
         val bar = { s.main.window.decorView.find { it is ViewGroup && it.isShown && it.texts() == texts } }
         s.await { bar() != null }
         bar()!!.find { it is Button }!!.performClick()
+    }
+
+    /** Holds a finger on the thumbnail of the drawing listed as [name] until its options pop-up opens, then taps [button] there. */
+    private fun option(name: String, button: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val thumbnail = s.list.find { it is GalleryProjectItemView && name in it.texts() }!!.findViewById<View>(R.id.imageView)!!
+        val at = IntArray(2).also(thumbnail::getLocationInWindow)
+        val x = at[0] + thumbnail.width / 2f
+        val y = at[1] + thumbnail.height / 2f
+        val down = SystemClock.uptimeMillis()
+        thumbnail.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        thumbnail.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        val control = s.main.findViewById<View>(button)!!
+        s.await { control.isShown && control.width > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        control.tapCentre()
     }
 
     @Test
@@ -121,11 +139,11 @@ class GalleryJobsTest {
     fun duplicatedAndSharedDrawingsAreCopiesOfTheFile() {
         s.writeDrawing("Sketch")
         s.start()
-        val id = s.idOf("Sketch")
-        s.vm.duplicateDrawing(LocalPrivate, s.folderId(), id)
+        s.await { "Sketch" in s.shown() }
+        option("Sketch", R.id.copyBtn)
         s.await { s.drawingFiles() == listOf("Sketch 2.concepts", "Sketch.concepts") }
 
-        s.vm.shareDrawing(LocalPrivate, id)
+        option("Sketch", R.id.shareBtn)
         s.await { shadowOf(s.main).peekNextStartedActivity() != null }
         val chooser = shadowOf(s.main).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: chooser
@@ -142,7 +160,8 @@ class GalleryJobsTest {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower", File(s.folder, "Trips"))
         s.start()
-        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
+        s.await { s.shown().containsAll(listOf("Sketch", "Trips")) }
+        option("Sketch", R.id.deleteBtn)
         s.await { s.drawingFiles().isEmpty() && s.drawingFiles(s.trashDir).size == 1 }
         // The snackbar's Undo: back in its folder under its own name
         undo(R.string.drawing_deleted)
