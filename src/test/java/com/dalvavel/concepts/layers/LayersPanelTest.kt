@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 /** Layers panel (canvas job 10): opened from the header of an open drawing; its rows and their menu reach the engine. */
@@ -68,7 +69,7 @@ class LayersPanelTest {
     @Test
     fun theNewLayerButtonAddsALayerAndMakesItActive() {
         openPanel()
-        canvas.layersView.findViewById<View>(R.id.newLayerButton)!!.performClick()
+        canvas.layersView.newLayer.tapCentre()
         launch.idle()
         assertEquals(listOf("Layer 1", "Layer 2"), names)
         assertEquals(1, engine.active)
@@ -77,7 +78,7 @@ class LayersPanelTest {
     @Test
     fun rowsAreSelectedFadedLockedHiddenAndDeleted() {
         openPanel()
-        canvas.layersView.newLayer.performClick()
+        canvas.layersView.newLayer.tapCentre()
         launch.idle()
 
         // A tap on a row selects its layer
@@ -110,7 +111,7 @@ class LayersPanelTest {
     fun aRowHeldAndDraggedBelowTheNextMovesItsLayerThere() {
         openPanel()
         repeat(2) {
-            canvas.layersView.newLayer.performClick()
+            canvas.layersView.newLayer.tapCentre()
             launch.idle()
         }
 
@@ -134,6 +135,8 @@ class LayersPanelTest {
         assertEquals(listOf("Layer 2", "Layer 1", "Layer 3"), names)
     }
 
+    // A tablet: on a phone the menu, kept on the screen, lies over the selected row, whose tap would close it
+    @Config(qualifiers = "w1280dp-h800dp")
     @Test
     fun copyAndMergeDownAreOfferedOnlyOnceProIsBought() {
         openPanel()
