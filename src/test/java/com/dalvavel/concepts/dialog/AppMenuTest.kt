@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 
 /**
@@ -68,18 +69,23 @@ class AppMenuTest {
         assertFalse(Overlay.App in runBlocking { gallery.overlaysViewModel.state.first() }.visibleOrder)
     }
 
+    // Native graphics: legacy graphics measures text 0 px tall, so the About tab's links, a label each, were 0 px tall
+    // and lay below the screen's edge, where no tap reaches them.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aboutOpensTheTermsPageAndWhatsNewAndItsUpdateCheckFindsNothingToOffer() {
         val (main, _, menu) = openMenu()
         menu.show(AppMenuOption.About)
         s.await { menu.findViewById<View>(R.id.termsButton)?.isShown == true }
+        s.idle() // the menu slides in
 
-        menu.findViewById<View>(R.id.termsButton)!!.performClick()
-        s.await { main.supportFragmentManager.findFragmentByTag("TermsOfService") is WebViewDialog }
-
-        menu.findViewById<View>(R.id.whatsNewButton)!!.performClick()
+        // What's new first: the Terms page then opens over the menu.
+        menu.findViewById<View>(R.id.whatsNewButton)!!.tapCentre()
         s.idle()
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
+
+        menu.findViewById<View>(R.id.termsButton)!!.tapCentre()
+        s.await { main.supportFragmentManager.findFragmentByTag("TermsOfService") is WebViewDialog }
 
         // This version's update check (HideAppUpdateChecker, the in-China build) offers no update.
         assertFalse(menu.findViewById<View>(R.id.updateNowBanner)!!.isShown)
