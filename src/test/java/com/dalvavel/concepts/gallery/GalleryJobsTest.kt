@@ -56,8 +56,14 @@ class GalleryJobsTest {
         bar()!!.find { it is Button }!!.performClick()
     }
 
-    /** Holds a finger on the thumbnail of the drawing listed as [name] until its options pop-up opens, then taps [button] there. */
+    /**
+     * Holds a finger on the thumbnail of the drawing or folder listed as [name] until its options pop-up opens, then
+     * taps [button] there. The user waits until the gallery is idle again (its add button enabled): while a job such
+     * as an undo still runs, the gallery opens no folder options.
+     */
     private fun option(name: String, button: Int) {
+        val add = s.fragment.requireView().findViewById<View>(R.id.addButton)!!
+        s.await { add.isEnabled }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val thumbnail = s.list.find { it is GalleryProjectItemView && name in it.texts() }!!.findViewById<View>(R.id.imageView)!!
         val at = IntArray(2).also(thumbnail::getLocationInWindow)
@@ -167,7 +173,7 @@ class GalleryJobsTest {
         undo(R.string.drawing_deleted)
         s.await { s.drawingFiles() == listOf("Sketch.concepts") && s.drawingFiles(s.trashDir).isEmpty() }
 
-        s.vm.deleteFolder(LocalPrivate, s.idOf("Trips"))
+        option("Trips", R.id.deleteBtn)
         s.await { !File(s.folder, "Trips").exists() }
         undo(R.string.folder_deleted)
         s.await { s.drawingFiles(File(s.folder, "Trips")) == listOf("Tower.concepts") }
