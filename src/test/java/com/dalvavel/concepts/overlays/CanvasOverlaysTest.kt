@@ -234,7 +234,8 @@ class CanvasOverlaysTest {
         val second = pages.getChildAt(1).findViewById<ImageView>(R.id.pdfPagePreview)!!
         launch.await { second.drawable != null }
         assertEquals(Color.WHITE, (second.drawable as BitmapDrawable).bitmap.getPixel(1, 1))
-        second.performClick()
+        second.tapCentre()
+        launch.idle()
         assertEquals(listOf("PDF page 2"), model.images.map { it.first })
     }
 }
