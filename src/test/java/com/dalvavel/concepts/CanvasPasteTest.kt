@@ -130,7 +130,9 @@ class CanvasPasteTest {
         Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
         val photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         shadowOf(launch.main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
-        importMenu(R.id.actionImportImages)
+        // The import button, then the menu's photos entry once the menu has slid in, as a user taps them
+        canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
+        launch.awaitSlidIn { canvas.requireView().findViewById<View>(R.id.actionImportImages) }.tapCentre()
         // The photos ask to read the device's photos first; the user allows it
         val main = shadowOf(launch.main)
         launch.await { main.lastRequestedPermission != null }
@@ -141,10 +143,9 @@ class CanvasPasteTest {
 
         // The photo tapped, then the import button
         val photos = canvas.requireView().find { it is ImportImagesView }!!
-        launch.await { photos.find { it.tag is MediaStoreImage } != null }
-        photos.find { it.tag is MediaStoreImage }!!.performClick()
+        launch.awaitSlidIn { photos.find { it.tag is MediaStoreImage } }.tapCentre()
         launch.idle()
-        photos.findViewById<View>(R.id.import_button)!!.performClick()
+        photos.findViewById<View>(R.id.import_button)!!.tapCentre()
         launch.await { model.images.isNotEmpty() }
         freeImportsLeft(4)
     }
