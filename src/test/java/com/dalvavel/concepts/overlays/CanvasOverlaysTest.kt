@@ -237,5 +237,9 @@ class CanvasOverlaysTest {
         second.tapCentre()
         launch.idle()
         assertEquals(listOf("PDF page 2"), model.images.map { it.first })
+
+        // The picker stays open for more pages until its close button is tapped
+        canvas.pdfOverlay.findViewById<View>(R.id.close_button)!!.tapCentre()
+        launch.await { !canvas.pdfOverlay.isShown }
     }
 }
