@@ -28,30 +28,28 @@ class PrecisionMenuTest {
         val canvas = launch.newDrawing()
         val root = canvas.requireView().rootView
         root.findViewById<View>(R.id.precisionButton)!!.tapCentre()
-        launch.await { canvas.precisionView.isShown }
         val precision = canvas.canvasElements.precisionElement()
         fun row(id: Int) = canvas.precisionView.findViewById<PrecisionMenuItemView>(id)!!
 
-        row(R.id.gridRow).optionEnabled.performClick()
-        row(R.id.measureRow).optionEnabled.performClick()
+        // The menu opens folded to its title, whose tap shows the rows
+        launch.awaitSlidIn { canvas.precisionView.titleView }.tapCentre()
+        launch.awaitSlidIn { row(R.id.gridRow) }.optionEnabled.tapCentre()
+        row(R.id.measureRow).optionEnabled.tapCentre()
         launch.idle()
         assertEquals(true, precision.gridElement().state().enabled)
         assertEquals(true, precision.measureElement().state().enabled)
         assertEquals(false, precision.snapElement().state().enabled)
 
         // The snap row's options open the snap popup; its toggles reach the engine
-        row(R.id.snapRow).findViewById<View>(R.id.optionStatus)!!.performClick()
-        launch.idle()
-        val allowTurns = root.findViewById<CompoundButton>(R.id.allowTurnsToggle)!!
-        assertTrue(allowTurns.isShown)
-        allowTurns.tapCentre()
+        row(R.id.snapRow).findViewById<View>(R.id.optionStatus)!!.tapCentre()
+        launch.awaitSlidIn { root.findViewById<CompoundButton>(R.id.allowTurnsToggle) }.tapCentre()
         launch.idle()
         assertEquals(true, precision.snapElement().state().whileDrawing.allowTurns)
 
         // The guide row's options open the shape guide popup; the shape chosen becomes the guide's kind
-        row(R.id.guideRow).findViewById<View>(R.id.optionStatus)!!.performClick()
+        row(R.id.guideRow).findViewById<View>(R.id.optionStatus)!!.tapCentre()
+        launch.awaitSlidIn { root.findViewWithTag<View>(ShapeGuideKind.Ellipse) }.tapCentre()
         launch.idle()
-        root.findViewWithTag<View>(ShapeGuideKind.Ellipse)!!.performClick()
         assertEquals(ShapeGuideKind.Ellipse, precision.guideElement().state().kind)
     }
 
@@ -66,14 +64,16 @@ class PrecisionMenuTest {
         fun option(tag: Any) = settings.findViewWithTag<View>(tag)!!
 
         // Perspective grids are locked until bought; lined ones are not
-        option(GridCategory.Perspective_1Point).performClick()
+        option(GridCategory.Perspective_1Point).run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         assertNull(grid.category)
-        option(GridCategory.Lined).performClick()
+        option(GridCategory.Lined).run { scrollOnScreen(); tapCentre() }
+        launch.idle()
         assertEquals(GridCategory.Lined, grid.category)
         assertTrue(option(GridCategory.Perspective_1Point).findViewById<View>(R.id.lockedView)!!.isShown)
 
         // The chosen grid tapped again opens its settings: a preset reaches the engine, the custom one is locked until Pro
-        option(GridCategory.Lined).performClick()
+        option(GridCategory.Lined).tapCentre()
         launch.idle()
         option(GridPreset.Lined_Wide).run { scrollOnScreen(); tapCentre() }
         launch.idle()
