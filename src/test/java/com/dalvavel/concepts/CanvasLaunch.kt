@@ -128,9 +128,9 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
 
     /** The header's precision button, then the options of the precision menu's row [rowId]: the settings overlay as shown. */
     fun openPrecisionOptions(canvas: CanvasFragment, rowId: Int): SettingsOverlayView {
-        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.performClick()
-        await { canvas.precisionView.isShown }
-        canvas.precisionView.findViewById<View>(rowId)!!.findViewById<View>(R.id.optionStatus)!!.performClick()
+        canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.tapCentre()
+        awaitSlidIn { canvas.precisionView.titleView }.tapCentre() // the menu opens folded to its title
+        awaitSlidIn { canvas.precisionView.findViewById<View>(rowId)!!.findViewById<View>(R.id.optionStatus) }.tapCentre()
         val settings = canvas.settingsOverlay
         await { settings.isShown }
         return settings
