@@ -20,7 +20,6 @@ import android.widget.TextView
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.png
-import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.importsupport.Camera
 import com.dalvavel.concepts.importsupport.ImportImagesView
@@ -51,19 +50,18 @@ import org.robolectric.shadows.DragEventBuilder
 @RunWith(RobolectricTestRunner::class)
 class CanvasPasteTest {
     private val launch = CanvasLaunch()
-    private val canvas = launch.newDrawing()
+    private val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup) // it takes the import menu's place once it shows
     private val model = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
     private val web = PexelsStandInServer()
 
     @After
     fun stopWeb() = web.stop()
 
-    /** The header's import button opens the import menu; its entry [id] as a user taps it. */
+    /** The header's import button opens the import menu (once the menu shown before has slid out); its entry [id] tapped once the menu has slid in, as a user taps it. */
     private fun importMenu(id: Int) {
+        launch.await { canvas.requireView().findViewById<View>(id)?.isShown != true }
         canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
-        val entry = canvas.requireView().findViewById<View>(id)!!
-        launch.await { entry.isShown }
-        entry.performClick()
+        launch.awaitSlidIn { canvas.requireView().findViewById<View>(id) }.tapCentre()
     }
 
     /** Waits for the notice that tells of [left] free imports left. */
@@ -86,17 +84,17 @@ class CanvasPasteTest {
     @Test
     fun aPastedImageLandsOnTheCanvasAndItsFreeImportsNoticeOpensTheStore() {
         val image = Uri.fromFile(File(canvas.requireContext().filesDir, "Sky.png").apply { writeBytes(png) })
+        // An image copied as an app copies one: its uri with its image type (the menu's paste is enabled only for such a clip)
         val clipboard = launch.main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newUri(launch.main.contentResolver, "photo", image))
+        clipboard.setPrimaryClip(ClipData(ClipDescription("photo", arrayOf("image/png")), ClipData.Item(image)))
 
         importMenu(R.id.actionPasteFromClipboard)
         launch.await { model.images.isNotEmpty() }
         assertEquals("image", model.images.single().first)
 
-        // The notice tells of the free imports left (of a new user's 5); tapped, it opens the store
+        // The notice tells of the free imports left (of a new user's 5); tapped once it has slid in, it opens the store
         freeImportsLeft(4)
-        val frame = canvas.notificationView.findViewById<View>(R.id.notificationFrame)!!
-        frame.tap(frame.width / 2f, frame.height / 2f)
+        launch.awaitSlidIn { canvas.notificationView.findViewById<View>(R.id.notificationFrame) }.tapCentre()
         launch.idle(1_000) // a single tap is confirmed once the double-tap time has passed
         launch.await { (canvas.childFragmentManager.findFragmentByTag("NewStore") as? StoreDialogFragment)?.dialog?.isShowing == true }
     }
@@ -130,9 +128,7 @@ class CanvasPasteTest {
         Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
         val photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         shadowOf(launch.main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
-        // The import button, then the menu's photos entry once the menu has slid in, as a user taps them
-        canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
-        launch.awaitSlidIn { canvas.requireView().findViewById<View>(R.id.actionImportImages) }.tapCentre()
+        importMenu(R.id.actionImportImages)
         // The photos ask to read the device's photos first; the user allows it
         val main = shadowOf(launch.main)
         launch.await { main.lastRequestedPermission != null }
