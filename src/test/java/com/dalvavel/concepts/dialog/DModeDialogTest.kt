@@ -11,6 +11,8 @@ import com.dalvavel.concepts.startAfterSessionWithDrawingOpen
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.scrollOnScreen
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.interstitial.business.ConceptsForBusinessView
 import com.dalvavel.concepts.reengagement.ReengagementDialogFragment
 import com.dalvavel.concepts.reengagement.ReengagementViewModel
@@ -46,7 +48,10 @@ class DModeDialogTest {
             dialog.show(canvas.childFragmentManager, "DModeDialog")
             s.idle()
             canvas.lifecycleScope.launch { dialog.events.collect(DModeEventCollector(canvas, dialog, main)) }
-            dialog.requireView().findViewById<View>(button)!!.performClick()
+            val view = dialog.requireView().findViewById<View>(button)!!
+            s.await { view.width > 0 }
+            view.scrollOnScreen()
+            view.tapCentre()
             s.idle()
         }
         val root = main.window.decorView

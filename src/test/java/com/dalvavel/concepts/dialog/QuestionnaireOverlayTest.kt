@@ -28,7 +28,9 @@ class QuestionnaireOverlayTest {
         dialog.show(canvas.childFragmentManager, "DModeDialog")
         launch.idle()
         canvas.lifecycleScope.launch { dialog.events.collect(DModeEventCollector(canvas, dialog, launch.main)) }
-        dialog.requireView().findViewById<View>(R.id.showQuestionnaire)!!.performClick()
+        val show = launch.awaitSlidIn { dialog.requireView().findViewById<View>(R.id.showQuestionnaire) }
+        show.scrollOnScreen() // below the dialog's fold
+        show.tapCentre()
 
         val overlay = launch.awaitSlidIn { canvas.requireView().find { it is QuestionnaireOverlay } }
         val skip = overlay.findViewById<View>(R.id.skipButtonBottom)!!
