@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.common.UserRating
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.plusDays
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,11 +36,11 @@ class UserRatingPromptTest {
 
         launch.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val enjoying = ShadowDialog.getLatestDialog() as AlertDialog
-        enjoying.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launch.awaitSlidIn { enjoying.getButton(DialogInterface.BUTTON_POSITIVE) }.tapCentre()
         launch.await { ShadowDialog.getLatestDialog() !== enjoying && ShadowDialog.getLatestDialog()?.isShowing == true }
         val review = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(launch.main.getString(R.string.review_prompt_positive), review.getButton(DialogInterface.BUTTON_POSITIVE).text)
-        review.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launch.awaitSlidIn { review.getButton(DialogInterface.BUTTON_POSITIVE) }.tapCentre()
         launch.screen.idle()
         // Asked once: the review prompt is off for good.
         assertTrue(prefs.getBoolean(UserRating.KEY_DISABLE_PROMPT, false))

@@ -2,6 +2,7 @@ package com.dalvavel.concepts.store
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -16,20 +17,22 @@ import com.dalvavel.concepts.store.appinchina.PaymentChannel
 import com.dalvavel.concepts.store.appinchina.SmsCodeDialog
 import java.util.Date
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Types [text] into the dialog's [field] and taps its positive button. */
-fun GalleryScreen.enter(dialog: DialogFragment, field: Int, text: String) {
-    val alert = dialog.dialog as AlertDialog
+/** Types [text] into this dialog's [field] and taps its positive button at its centre once the dialog is laid out. */
+fun DialogFragment.enter(field: Int, text: String) {
+    val alert = dialog as AlertDialog
     alert.findViewById<EditText>(field)!!.setText(text)
-    alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    await { !dialog.isAdded }
+    shadowOf(Looper.getMainLooper()).idle()
+    alert.getButton(DialogInterface.BUTTON_POSITIVE).tapCentre()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** After a Buy tap: the user logs in with the SMS code the server sent and pays with WeChat; returns the order's bizNo. */
 fun GalleryScreen.checkOutWithWeChat(server: AppInChinaStandIn, mobileNo: String): String {
-    enter(awaitDialog<MobileNumberDialog>(), R.id.mobileNumber, mobileNo)
+    awaitDialog<MobileNumberDialog>().enter(R.id.mobileNumber, mobileNo)
     await { server.smsCode(mobileNo) != null }
-    enter(awaitDialog<SmsCodeDialog>(), R.id.smsCode, server.smsCode(mobileNo)!!)
+    awaitDialog<SmsCodeDialog>().enter(R.id.smsCode, server.smsCode(mobileNo)!!)
     val weChat = (awaitDialog<ChoosePaymentProviderDialog>().dialog as AlertDialog).findViewById<View>(R.id.weChatButton)!!
     await { weChat.width > 0 }
     weChat.tapCentre()

@@ -1,10 +1,8 @@
 package com.dalvavel.concepts.store
 
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dalvavel.concepts.analytics.AppAnalytics
@@ -82,13 +80,6 @@ class ChinaStorePurchaseTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
 
-    private fun enter(dialog: DialogFragment, field: Int, text: String) {
-        val alert = dialog.dialog as AlertDialog
-        alert.findViewById<EditText>(field)!!.setText(text)
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     // Store results arrive on the main looper, so the looper is run while the call is pending.
     private fun owned(store: Store = this.store): List<Sku> {
         var result: Store.PurchasesResult? = null
@@ -103,20 +94,20 @@ class ChinaStorePurchaseTest {
     }
 
     private fun logIn(mobileNo: String) {
-        enter(dialog<MobileNumberDialog>(), R.id.mobileNumber, mobileNo)
+        dialog<MobileNumberDialog>().enter(R.id.mobileNumber, mobileNo)
         waitUntil { server.smsCode(mobileNo) != null }
-        enter(dialog<SmsCodeDialog>(), R.id.smsCode, server.smsCode(mobileNo)!!)
+        dialog<SmsCodeDialog>().enter(R.id.smsCode, server.smsCode(mobileNo)!!)
     }
 
     @Test
     fun boughtEssentialsStayUnownedUntilTheServerListsThemPaid() {
         // An empty code is never sent; a wrong one is refused by the server and shown.
         store.buyProduct(Product.Essentials, TransactionSource.None, activity)
-        enter(dialog<MobileNumberDialog>(), R.id.mobileNumber, "13800138000")
-        enter(dialog<SmsCodeDialog>(), R.id.smsCode, "")
+        dialog<MobileNumberDialog>().enter(R.id.mobileNumber, "13800138000")
+        dialog<SmsCodeDialog>().enter(R.id.smsCode, "")
         store.buyProduct(Product.Essentials, TransactionSource.None, activity)
-        enter(dialog<MobileNumberDialog>(), R.id.mobileNumber, "13800138000")
-        enter(dialog<SmsCodeDialog>(), R.id.smsCode, "000000")
+        dialog<MobileNumberDialog>().enter(R.id.mobileNumber, "13800138000")
+        dialog<SmsCodeDialog>().enter(R.id.smsCode, "000000")
         dialog<ErrorDialog>()
         assertNull(store.purchasesStorage.customerId)
 

@@ -10,7 +10,9 @@ import com.dalvavel.concepts.R
 import com.dalvavel.concepts.accounts.CachedCredentials
 import com.dalvavel.concepts.accounts.accountsViewModel
 import com.dalvavel.concepts.dialog.AlertView
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.prefs.InMemoryUserValueStore
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,7 +30,7 @@ class AccountAlertDialogsTest {
         val store = InMemoryUserValueStore()
         CachedCredentials(store).saveEmailAccountDetails("ann@example.com", "password1")
         val dialogs = AccountAlertDialogs(activity, accountsViewModel(activity.application, store))
-        val root = FrameLayout(activity)
+        val root = FrameLayout(activity).also(activity::setContentView)
 
         // Signing out with changes the engine cannot sync yet gets the stronger warning.
         dialogs.showDialog(AccountAlertDialogs.AccountAlertDialog.SignOutConfirm(isDangerous = true), root, lightMode = true)
@@ -36,8 +38,9 @@ class AccountAlertDialogsTest {
         val warning = activity.getString(R.string.account_warning_sign_out_message_danger)
         assertEquals(warning, findText(alert, warning))
 
-        alert.findViewById<Button>(com.dalvavel.concepts.common.R.id.submitButton)!!.performClick()
-        shadowOf(activity.mainLooper).idle()
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
+        alert.findViewById<Button>(com.dalvavel.concepts.common.R.id.submitButton)!!.tapCentre()
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
 
         assertNull(root.findViewWithTag<AlertView>(AccountAlertDialogs.DIALOG_TAG))
         assertNull(CachedCredentials(store).getAuthenticationMethod())
