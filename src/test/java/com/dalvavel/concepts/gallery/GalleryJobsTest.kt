@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -53,7 +54,28 @@ class GalleryJobsTest {
         val texts = listOf(s.app.getString(message), s.app.getString(R.string.undo))
         val bar = { s.main.window.decorView.find { it is ViewGroup && it.isShown && it.texts() == texts } }
         s.await { bar() != null }
-        bar()!!.find { it is Button }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        bar()!!.find { it is Button }!!.tapCentre()
+    }
+
+    /** The list's item of the drawing or folder listed as [name], once it is listed. */
+    private fun item(name: String) = s.list.find { it is GalleryProjectItemView && name in it.texts() }
+
+    /** Taps the thumbnail of the drawing listed as [name] at its centre, once the list has settled; a single tap counts once the double-tap time has passed. */
+    private fun tapDrawing(name: String) {
+        s.await { item(name) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        item(name)!!.findViewById<View>(R.id.imageView)!!.tapCentre()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Taps Rename in the options of the drawing or folder listed as [name], types [to] in the name field it shows and taps Done. */
+    private fun rename(name: String, to: String) {
+        option(name, R.id.renameBtn)
+        s.await { item(name)?.find { it is EditText && it.isShown } != null }
+        val field = item(name)!!.find { it is EditText && it.isShown } as EditText
+        field.setText(to)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
     }
 
     /**
@@ -65,7 +87,7 @@ class GalleryJobsTest {
         val add = s.fragment.requireView().findViewById<View>(R.id.addButton)!!
         s.await { add.isEnabled }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val thumbnail = s.list.find { it is GalleryProjectItemView && name in it.texts() }!!.findViewById<View>(R.id.imageView)!!
+        val thumbnail = item(name)!!.findViewById<View>(R.id.imageView)!!
         val at = IntArray(2).also(thumbnail::getLocationInWindow)
         val x = at[0] + thumbnail.width / 2f
         val y = at[1] + thumbnail.height / 2f
@@ -110,7 +132,7 @@ class GalleryJobsTest {
         s.writeDrawing("Sketch")
         s.start()
         val id = s.idOf("Sketch")
-        s.vm.handleFolderEvent(FolderAdapter.Event.DrawingTapped(LocalPrivate, id, "Sketch"))
+        tapDrawing("Sketch")
         s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
         assertFalse(openedArgs().getBoolean("newDrawing"))
 
@@ -129,14 +151,22 @@ class GalleryJobsTest {
     fun foldersAndDrawingsAreMadeAndRenamedOnDiskAndABadNameIsRefused() {
         s.writeDrawing("Sketch")
         s.start()
-        s.vm.createFolder("Trips", "")
-        s.await { File(s.folder, "Trips").isDirectory }
-        s.vm.handleFolderEvent(FolderAdapter.Event.FolderNameChanged(LocalPrivate, s.idOf("Trips"), "Travel"))
-        s.await { File(s.folder, "Travel").isDirectory && !File(s.folder, "Trips").exists() }
+        // The add button's right half opens the actions menu, where Create project makes a folder under the default name
+        val add = s.fragment.requireView().findViewById<View>(R.id.addButton)!!
+        s.await { add.isEnabled }
+        val at = IntArray(2).also(add::getLocationInWindow)
+        add.rootView.tap(at[0] + add.width * 3 / 4f, at[1] + add.height / 2f)
+        val create = s.fragment.requireView().findViewById<View>(R.id.actionCreateProject)!!
+        s.await { create.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        create.tapCentre()
+        val name = s.app.getString(R.string.default_name_project)
+        s.await { File(s.folder, name).isDirectory && item(name) != null }
+        rename(name, "Travel")
+        s.await { File(s.folder, "Travel").isDirectory && !File(s.folder, name).exists() }
 
-        val sketch = s.idOf("Sketch")
-        s.vm.handleFolderEvent(FolderAdapter.Event.DrawingNameChanged(LocalPrivate, s.folderId(), sketch, "a/b"))
-        s.vm.handleFolderEvent(FolderAdapter.Event.DrawingNameChanged(LocalPrivate, s.folderId(), sketch, "Bridge"))
+        rename("Sketch", "a/b")
+        rename("Sketch", "Bridge")
         s.await { s.drawingFiles() == listOf("Bridge.concepts") }
         s.await { "Bridge" in s.shown() }
     }
@@ -223,9 +253,10 @@ class GalleryJobsTest {
         s.await { s.drawingFiles(s.trashDir).size == 2 && s.shown().none { it == "Sketch" || it == "Tower" } }
         s.vm.onSidePanelItemSelected(Trash, null)
         for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
-            s.vm.handleFolderEvent(FolderAdapter.Event.DrawingTapped(Trash, s.idOf(name), name))
+            tapDrawing(name)
             s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).tapCentre()
             s.await { s.pane().content.flatList.none { it.name == name } }
         }
         s.await { s.drawingFiles(s.trashDir).isEmpty() }
