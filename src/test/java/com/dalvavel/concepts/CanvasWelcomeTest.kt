@@ -46,9 +46,7 @@ class CanvasWelcomeTest {
         val launch = CanvasLaunch(GalleryScreen().start().apply { online() })
         val canvas = launch.newDrawing()
         canvas.headerBar.findViewById<View>(R.id.helpButton)!!.tapCentre()
-        val newsletter = { canvas.requireView().rootView.findViewById<View>(R.id.newsletterButton) }
-        launch.await { newsletter()?.isShown == true }
-        newsletter()!!.performClick()
+        launch.awaitSlidIn { canvas.requireView().rootView.findViewById<View>(R.id.newsletterButton) }.tapCentre()
         launch.idle(1_000) // shown half a second later
         launch.await { (canvas.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as? NewsletterDialogFragment)?.view?.isShown == true }
     }

@@ -1,14 +1,21 @@
 package com.dalvavel.concepts.dialog
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.node
+import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
-import com.dalvavel.concepts.newsletter.NewsletterSignUpViewModel.UIEvent
-import com.dalvavel.concepts.newsletter.NewsletterSignupView
 import com.dalvavel.concepts.privacy.WebViewDialog
 import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
 import com.dalvavel.concepts.layout.Overlay
@@ -56,11 +63,30 @@ class AppMenuTest {
         menu.findViewById<View>(R.id.newsletterButton)!!.run { scrollOnScreen(); tapCentre() }
         s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment")?.view != null }
         val newsletter = gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") as NewsletterDialogFragment
-        val signup = newsletter.requireView() as NewsletterSignupView
-        signup.viewModel.uiEvent(UIEvent.PrivacyPolicyTapped)
+        // The form is Compose: its link, field and button are found by what they show and tapped where they are drawn.
+        restartComposeDispatcher()
+        val signup = newsletter.requireView()
+        val field = { signup.node { SemanticsProperties.EditableText in it } }
+        val link = { signup.node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.reverse_trial_smallprint_privacy_link)) }!! }
+        val signUp = { signup.node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.newsletter_signup_button_yes)) }!! }
+        s.await { field()?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
+        val form = signup.find { it is RootForTest }!!
+        // On the phone-sized screen the form is taller than the window: a finger scrolls it to the node first.
+        fun tap(node: () -> SemanticsNode) {
+            node().boundsInRoot.run { form.requestRectangleOnScreen(Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), true) }
+            s.idle()
+            signup.tapCentre(node())
+        }
+        tap(link)
         s.idle()
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
-        signup.viewModel.uiEvent(UIEvent.NewsletterSignUpTapped("ann@example.com"))
+        // The keyboard types into the field the finger focused.
+        tap { field()!! }
+        val keyboard = { form.onCreateInputConnection(EditorInfo()) }
+        s.await { keyboard() != null }
+        keyboard()!!.commitText("ann@example.com", 1)
+        s.await { SemanticsProperties.Disabled !in signUp().config }
+        tap(signUp)
         s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") == null }
 
         // Back closes the menu (it then slides out).
