@@ -202,18 +202,17 @@ class CanvasOverlaysTest {
     @Test
     fun aPickedPdfNeedsItsPurchaseThenItsPagesShowAndATappedOneIsPlaced() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         val model = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
         val pdf = File(launch.main.filesDir, "Plan.pdf").apply {
             writeText("%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n" +
                 "2 0 obj << /Type /Page /MediaBox [0 0 200 100] >> endobj\n3 0 obj << /Type /Page /MediaBox [0 0 100 100] >> endobj\n%%EOF")
         }
-        // The header's import menu, its file entry, and the system's file picker answering with the PDF
+        // The header's import menu (once the menu shown before has slid out), its file entry once the menu has slid in, and the system's file picker answering with the PDF
         fun pick() {
+            launch.await { canvas.requireView().findViewById<View>(R.id.actionImportFile)?.isShown != true }
             canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
-            val files = canvas.requireView().findViewById<View>(R.id.actionImportFile)!!
-            launch.await { files.isShown }
-            files.performClick()
+            launch.awaitSlidIn { canvas.requireView().findViewById<View>(R.id.actionImportFile) }.tapCentre()
             val main = shadowOf(launch.main)
             lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
             launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
