@@ -4,12 +4,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import com.dalvavel.concepts.brushes.view.BrushesListView
+import com.dalvavel.concepts.common.model.BrushId
 import com.dalvavel.concepts.controls.selection.SelectionMenuView
 import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
+import com.dalvavel.concepts.utility.toolId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,40 +22,53 @@ import org.robolectric.shadow.api.Shadow
 
 /**
  * The selection menu, the context menu and text entry on the running canvas (issue 13 jobs 3 and 5), each tool
- * added as the brushes gallery adds it.
+ * chosen in the brushes gallery, once the first-time setup is closed.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvasEditTest {
 
     private val launch = CanvasLaunch()
-    private val canvas = launch.newDrawing()
+    private val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
     private val model = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
+
+    /** The active tool tapped again on the tool wheel opens the brushes gallery; the tool's brush tapped there replaces it, then the gallery is closed. */
+    private fun choose(tool: ToolType) {
+        launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
+        val gallery = launch.awaitSlidIn { canvas.brushesOverlay }
+        launch.idle(3_000) // the gallery lists the basic pack of the brushpacks/ assets
+        // The basic pack's row scrolled to its end, where the text and selection tools stand
+        (gallery.find { it is BrushesListView } as BrushesListView).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        launch.idle()
+        gallery.find { it.tag == BrushId(ToolIdentifier(tool, null).toolId()!!) }!!.tapCentre()
+        launch.await { model.activeTool == tool }
+        gallery.findViewById<View>(R.id.closeBtn)!!.tapCentre()
+        launch.await { !gallery.isShown }
+    }
 
     @Test
     fun theSelectionMenuAndTheContextMenuReachTheEngine() {
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
-        canvas.canvasElements.toolBarElement().addTool(ToolIdentifier(ToolType.Selection, null))
+        choose(ToolType.Selection)
         launch.stroke(canvas, 50f to 50f, 250f to 250f) // the lasso selects the stroke
 
         // The menu over the selection: duplicate, then copy
-        val menu = canvas.requireView().find { it is SelectionMenuView }!!
-        launch.await { menu.isShown }
-        menu.findViewById<View>(R.id.copyBtn)!!.performClick()
+        val menu = launch.awaitSlidIn { canvas.requireView().find { it is SelectionMenuView } }
+        menu.findViewById<View>(R.id.copyBtn)!!.tapCentre()
+        launch.idle()
         assertEquals(2, model.strokes.size)
-        menu.findViewById<View>(R.id.attachBtn)!!.performClick()
+        menu.findViewById<View>(R.id.attachBtn)!!.tapCentre()
+        launch.idle()
 
         // A lasso over nothing shows the context menu where it ended; its paste places the copy there
         launch.stroke(canvas, 260f to 300f, 300f to 400f)
-        val contextMenu = canvas.binding.contextMenuView
-        launch.await { contextMenu.isShown }
-        contextMenu.findViewById<View>(R.id.pasteBtn)!!.performClick()
+        launch.awaitSlidIn { canvas.binding.contextMenuView }.findViewById<View>(R.id.pasteBtn)!!.tapCentre()
         launch.await { model.strokes.size == 3 }
         assertEquals(300.0 to 400.0, model.strokes.last().minBy { it.first + it.second })
     }
 
     @Test
     fun textTypedInTheDialogIsPlacedWhereTheTextToolTapped() {
-        canvas.canvasElements.toolBarElement().addTool(ToolIdentifier(ToolType.Text, null))
+        choose(ToolType.Text)
         launch.stroke(canvas, 120f to 80f, 120f to 80f)
         val dialog = canvas.binding.enterTextView
         launch.await { model.textEdit != null && dialog.isShown }

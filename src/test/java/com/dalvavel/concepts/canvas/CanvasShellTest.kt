@@ -56,9 +56,8 @@ class CanvasShellTest {
         // Tab hides the interface; the distraction-free button brings it back
         screen.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB))
         screen.main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_TAB))
-        val off = canvas.binding.distractionFreeModeOff
-        launch.await { !header.isShown && off.isShown }
-        off.performClick()
+        launch.await { !header.isShown }
+        launch.awaitSlidIn { canvas.binding.distractionFreeModeOff }.tapCentre()
         launch.await { header.isShown }
     }
 

@@ -34,13 +34,12 @@ class CanvasBackgroundTest {
 
         canvas.headerBar.findViewById<View>(R.id.settingsButton)!!.tapCentre()
         val custom = { canvas.settingsOverlay.find { it.tag == BackgroundType.CustomColor } }
-        launch.await { custom()?.isShown == true }
-        custom()!!.performClick()
+        launch.awaitSlidIn(custom).tapCentre()
         launch.idle()
         assertEquals(BackgroundType.CustomColor, background.type())
 
         // Tapped again, the custom colour opens the colour wheel for the background
-        custom()!!.performClick()
+        custom()!!.tapCentre()
         launch.await { canvas.colorWheelView.isCopicOpen() }
         val controls = canvas.requireView().rootView.find { it is ControlsLayout }!!
         val centre = canvas.toolWheelView.centerPosition()
