@@ -1,7 +1,17 @@
 package com.dalvavel.concepts.store
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import com.dalvavel.concepts.gallery.GalleryScreen
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
@@ -13,7 +23,6 @@ import com.dalvavel.concepts.standins.AppInChinaStandIn
 import com.dalvavel.concepts.store.appinchina.MobileNumberDialog
 import com.dalvavel.concepts.store.appinchina.MsgDialog
 import com.dalvavel.concepts.store.model.DynamicPriceValue
-import com.dalvavel.concepts.store.model.UIEvent
 import com.dalvavel.concepts.support.ConceptsLinks
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -33,7 +42,6 @@ import org.robolectric.shadow.api.Shadow
 /**
  * The store screen as a user opens it from the gallery header's Pro button, buying through the
  * in-China store against the AppInChina stand-in (started before the app builds its store).
- * The store's Compose buttons hand their taps to the screen's StoreViewModel.uiEvent, as here.
  */
 @Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +60,28 @@ class StoreScreenTest {
 
     private fun GalleryScreen.features() = runBlocking { main.upgrades.featuresFlow.first() }
 
+    private val GalleryScreen.storeScreen get() = dialog<StoreDialogFragment>()!!.dialog!!.window!!.decorView
+
+    private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+
+    /** A finger's tap at the centre of the store screen's control that matches, once it is on screen and enabled. */
+    private fun GalleryScreen.tapInStore(match: (SemanticsConfiguration) -> Boolean) {
+        await { storeScreen.node(match)?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
+        storeScreen.tapCentre(storeScreen.node(match)!!)
+        idle()
+    }
+
+    /**
+     * Scrolls the store screen by [by] px, as a finger does to reach its foot (or its top). Compose places the scrolled
+     * column anew only when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
+     */
+    private fun GalleryScreen.scrollStore(by: Float) {
+        storeScreen.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, by)
+        idle()
+        val compose = storeScreen.find { it is RootForTest }!!.apply { requestLayout() }
+        await { !compose.isLayoutRequested }
+    }
+
     @Test
     fun proButtonOpensTheStoreWhoseEssentialsUnlockOnlyOnceTheServerListsThemPaidAndWhoseLinksOpen() {
         val user = GalleryScreen().start()
@@ -69,36 +99,40 @@ class StoreScreenTest {
         assertEquals(2, front.pages.size)
         assertTrue(front.footer.showRestorePurchases)
 
-        // Terms ticked, then Buy: the store logs in by SMS code and orders through WeChat.
-        model.uiEvent(UIEvent.TermsChecked(true))
-        user.await { model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().enabled }
-        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
+        // Terms ticked, the payment agreement read (it opens in the app), then Buy: the store logs in by SMS code
+        // and orders through WeChat.
+        user.tapInStore { ToggleableState.Off == it.getOrNull(SemanticsProperties.ToggleableState) }
+        user.tapInStore(text(user.main.getString(R.string.agree_terms_buy_button_terms)))
+        user.awaitDialog<WebViewDialog>().dismiss()
+        user.tapInStore(text("¥159"))
         user.checkOutWithWeChat(server, "13800138000")
         // WeChat does not pay here: the order stays unpaid, nothing unlocks, the engine stays locked.
         assertEquals("UNPAID", server.orders.single().paymentStatus)
         assertFalse(user.features().essentials)
         assertFalse(PurchaseItem.Essentials in purchases.items)
 
-        // Paid on the server (the test's own call), then Restore on the store screen.
+        // Paid on the server (the test's own call), then Restore at the foot of the store screen.
         server.markPaid(server.orders.single().bizNo)
-        model.uiEvent(UIEvent.RestorePurchasesTapped)
-        user.awaitDialog<MsgDialog>()
+        user.scrollStore(1000f)
+        user.tapInStore(text(user.main.getString(R.string.footer_restore_purchases)))
+        val restored = (user.awaitDialog<MsgDialog>().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        user.await { restored.width > 0 }
+        restored.tapCentre()
         user.await { PurchaseItem.Essentials in purchases.items }
         assertTrue(user.features().essentials)
         assertFalse(user.features().pdf)
         assertFalse(PurchaseItem.PDF in purchases.items)
 
-        // Its links: the payment agreement opens in the app, the privacy policy in the browser.
-        model.uiEvent(UIEvent.ChinaTermsLinkTapped)
-        user.awaitDialog<WebViewDialog>().dismiss()
-        model.uiEvent(UIEvent.PrivacyPolicyTapped)
+        // The privacy policy, beside Restore, opens in the browser.
+        user.tapInStore(text(user.main.getString(R.string.footer_privacy_policy)))
         user.await { shadowOf(user.main.application).peekNextStartedActivity() != null }
         assertEquals(
             user.main.conceptsLinks.getLink(ConceptsLinks.Link.PrivacyPolicy, ConceptsLinks.Medium.Store2024),
             shadowOf(user.main.application).nextStartedActivity.dataString,
         )
 
-        model.uiEvent(UIEvent.StoreClosed)
+        user.scrollStore(-1000f)
+        user.tapInStore { user.main.getString(R.string.dialog_close) in it.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
         user.await { user.dialog<StoreDialogFragment>() == null }
     }
 
@@ -126,10 +160,9 @@ class StoreScreenTest {
         val user = GalleryScreen().start()
         user.await { storage.customerId == null }
         user.main.findViewById<View>(R.id.proButton)!!.tapCentre()
-        val model = user.awaitDialog<StoreDialogFragment>().viewModel
-        model.uiEvent(UIEvent.TermsChecked(true))
-        user.await { model.storeState.value.storeFrontState.pages.getOrNull(0)?.pricing?.buttons?.single()?.enabled == true }
-        model.uiEvent(UIEvent.BuyTapped(model.storeState.value.storeFrontState.pages[0].pricing.buttons.single().buyButton))
+        user.awaitDialog<StoreDialogFragment>()
+        user.tapInStore { ToggleableState.Off == it.getOrNull(SemanticsProperties.ToggleableState) }
+        user.tapInStore(text("¥159"))
         user.awaitDialog<MobileNumberDialog>()
         assertTrue(server.orders.isEmpty())
     }
