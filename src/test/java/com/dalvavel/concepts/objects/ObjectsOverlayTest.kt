@@ -144,7 +144,8 @@ class ObjectsOverlayTest {
     /** Taps the positive button of the confirmation the canvas shows. */
     private fun confirm() {
         launch.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launch.idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapCentre()
         launch.idle()
     }
 
@@ -191,7 +192,7 @@ class ObjectsOverlayTest {
         assertEquals(2, marketPacks().size)
         assertEquals(false, openPack(marketPacks().first()).isEmpty())
 
-        overlay.findViewById<View>(R.id.closeBtn)!!.performClick()
+        launch.awaitSlidIn { overlay }.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !overlay.isShown }
     }
 
@@ -238,7 +239,8 @@ class ObjectsOverlayTest {
         library.uiEvent(UIEvent.CreatePackTapped)
         val dialog = launch.screen.awaitDialog<CreatePackDialog>()
         (dialog.requireView().find { it is EditText } as EditText).setText("Shapes")
-        dialog.requireView().find { it is Button }!!.performClick()
+        launch.idle()
+        dialog.requireView().find { it is Button }!!.tapCentre()
         val pack = myPack()
         assertEquals("Shapes", pack.name)
         launch.await { !dialog.isAdded }
@@ -348,7 +350,7 @@ class ObjectsOverlayTest {
         assertEquals(overlay.width.pxToDp(), await(library.overlayState) { true }.overlayWidth)
 
         // The info button opens the objects manual on the app's website, in the browser.
-        overlay.findViewById<View>(R.id.infoBtn)!!.performClick()
+        launch.awaitSlidIn { overlay }.findViewById<View>(R.id.infoBtn)!!.tapCentre()
         assertEquals(canvas.conceptsLinks.getLink(ConceptsLinks.Link.ManualObjects, ConceptsLinks.Medium.Objects), nextStartedActivity().dataString)
         library.uiEvent(UIEvent.PackAuthorTapped("https://example.com/studio"))
         assertEquals("https://example.com/studio", nextStartedActivity().dataString)
