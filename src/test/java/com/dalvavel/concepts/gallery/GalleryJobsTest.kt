@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.analytics.NoOpStateRecorder
 import com.dalvavel.concepts.di.GalleryModule
@@ -18,7 +19,6 @@ import com.dalvavel.concepts.di.PathIdGeneratorModule
 import com.dalvavel.concepts.di.StorageModule
 import com.dalvavel.concepts.gallery.view.GalleryProjectItemView
 import com.dalvavel.concepts.storage.ProjectSource.LocalPrivate
-import com.dalvavel.concepts.storage.ProjectSource.Trash
 import com.dalvavel.concepts.storage.model.GroupingMode
 import com.dalvavel.concepts.storage.model.Sorting
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel
@@ -67,6 +67,16 @@ class GalleryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         item(name)!!.findViewById<View>(R.id.imageView)!!.tapCentre()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The side panel's row showing [text], once the header's toggle button has opened the panel if it was closed. */
+    private fun sidePanelRow(text: Int): View {
+        val panel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
+        if (!panel.isShown) s.fragment.headerBar.findViewById<View>(R.id.sideBarToggle)!!.tapCentre()
+        val row = { panel.find { it.parent is RecyclerView && s.app.getString(text) in it.texts() } }
+        s.await { panel.isShown && row() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return row()!!
     }
 
     /** Taps Rename in the options of the drawing or folder listed as [name], types [to] in the name field it shows and taps Done. */
@@ -251,7 +261,7 @@ class GalleryJobsTest {
         s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Tower"))
         // The user opens the trash once the gallery shows both gone
         s.await { s.drawingFiles(s.trashDir).size == 2 && s.shown().none { it == "Sketch" || it == "Tower" } }
-        s.vm.onSidePanelItemSelected(Trash, null)
+        sidePanelRow(R.string.recently_deleted).tapCentre()
         for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
             tapDrawing(name)
             s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
