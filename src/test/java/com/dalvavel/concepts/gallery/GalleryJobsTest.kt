@@ -226,9 +226,9 @@ class GalleryJobsTest {
         // again): the folder is listed, its drawing not yet read
         s.await { s.call { s.vm.addButtonEnabled.first() } }
         val trips = File(s.folder, "Trips").apply { mkdirs() }
-        val id = s.idOf("Trips")
+        s.await { item("Trips") != null }
         s.writeDrawing("Tower", trips)
-        s.vm.deleteFolder(LocalPrivate, id)
+        option("Trips", R.id.deleteBtn)
         s.await { !trips.exists() }
         assertEquals(1, s.trashDir.walk().count { it.name.endsWith(".concepts") })
         undo(R.string.folder_deleted)
