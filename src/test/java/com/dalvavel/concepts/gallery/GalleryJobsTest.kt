@@ -299,8 +299,20 @@ class GalleryJobsTest {
     @Test
     fun sortingAndGroupingAreKeptInRoom() {
         s.start()
-        s.vm.onSortingActionClicked(R.id.sortingOptionDateCreated)
-        s.vm.onGroupActionClicked(R.id.groupingOptionDateModified)
+        // The folder heading's sort and group buttons open their menus, where the user taps an entry
+        for ((button, menu, entry) in listOf(
+            Triple(R.id.sortButton, R.id.gallerySortingList, R.id.sortingOptionDateCreated),
+            Triple(R.id.groupButton, R.id.galleryGroupingList, R.id.groupingOptionDateModified),
+        )) {
+            s.await { s.list.find { it.id == button && it.isShown } != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            s.list.find { it.id == button }!!.tapCentre()
+            val list = s.fragment.requireView().findViewById<View>(menu)!!
+            s.await { list.isShown }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            list.findViewById<View>(entry)!!.tapCentre()
+            s.await { list.findViewById<View>(entry)!!.isSelected }
+        }
         s.await { s.pane().useDateCreated }
         val db = StorageModule.provideSortingGroupingDb(s.app)
         val id = s.folderId().stringValue
