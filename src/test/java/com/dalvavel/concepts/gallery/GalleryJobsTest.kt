@@ -69,10 +69,16 @@ class GalleryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    /** Taps the header's side panel toggle button at its centre, once the gallery has settled. */
+    private fun toggleSidePanel() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        s.fragment.headerBar.findViewById<View>(R.id.sideBarToggle)!!.tapCentre()
+    }
+
     /** The side panel's row showing [text], once the header's toggle button has opened the panel if it was closed. */
     private fun sidePanelRow(text: Int): View {
         val panel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
-        if (!panel.isShown) s.fragment.headerBar.findViewById<View>(R.id.sideBarToggle)!!.tapCentre()
+        if (!panel.isShown) toggleSidePanel()
         val row = { panel.find { it.parent is RecyclerView && s.app.getString(text) in it.texts() } }
         s.await { panel.isShown && row() != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -361,11 +367,12 @@ class GalleryJobsTest {
         val sidePanel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
         // The side panel's section ends in its new folder row
         s.await { s.app.getString(R.string.create_project) in sidePanel.texts() }
-        val open = s.vm.sidePanelVisibility.value.sidePanelOpen
-        s.vm.toggleSidebarTapped()
+        // The header's toggle button opens or closes it; its section header's button folds the section
+        val open = sidePanel.isShown
+        toggleSidePanel()
         s.await { sidePanel.isShown == !open }
-
-        s.vm.onSidePanelSectionExpandCollapse(LocalPrivate)
+        assertEquals(!open, s.app.userPrefs.loadBool("keyProjectsPanelExpanded", open))
+        sidePanelRow(R.string.source_on_device_private).findViewById<View>(R.id.expandButton)!!.tapCentre()
         val db = StorageModule.provideSortingGroupingDb(s.app)
         s.await { s.call { db.sidePanelDao().getAll() }.any { it.source == LocalPrivate && it.collapsed } }
     }
