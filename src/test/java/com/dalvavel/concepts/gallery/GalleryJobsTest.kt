@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.analytics.NoOpStateRecorder
 import com.dalvavel.concepts.di.GalleryModule
@@ -18,7 +19,6 @@ import com.dalvavel.concepts.di.PathIdGeneratorModule
 import com.dalvavel.concepts.di.StorageModule
 import com.dalvavel.concepts.gallery.view.GalleryProjectItemView
 import com.dalvavel.concepts.storage.ProjectSource.LocalPrivate
-import com.dalvavel.concepts.storage.ProjectSource.Trash
 import com.dalvavel.concepts.storage.model.GroupingMode
 import com.dalvavel.concepts.storage.model.Sorting
 import com.dalvavel.concepts.viewmodel.FragmentsViewModel
@@ -67,6 +67,22 @@ class GalleryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         item(name)!!.findViewById<View>(R.id.imageView)!!.tapCentre()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Taps the header's side panel toggle button at its centre, once the gallery has settled. */
+    private fun toggleSidePanel() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        s.fragment.headerBar.findViewById<View>(R.id.sideBarToggle)!!.tapCentre()
+    }
+
+    /** The side panel's row showing [text], once the header's toggle button has opened the panel if it was closed. */
+    private fun sidePanelRow(text: Int): View {
+        val panel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
+        if (!panel.isShown) toggleSidePanel()
+        val row = { panel.find { it.parent is RecyclerView && s.app.getString(text) in it.texts() } }
+        s.await { panel.isShown && row() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return row()!!
     }
 
     /** Taps Rename in the options of the drawing or folder listed as [name], types [to] in the name field it shows and taps Done. */
@@ -216,9 +232,9 @@ class GalleryJobsTest {
         // again): the folder is listed, its drawing not yet read
         s.await { s.call { s.vm.addButtonEnabled.first() } }
         val trips = File(s.folder, "Trips").apply { mkdirs() }
-        val id = s.idOf("Trips")
+        s.await { item("Trips") != null }
         s.writeDrawing("Tower", trips)
-        s.vm.deleteFolder(LocalPrivate, id)
+        option("Trips", R.id.deleteBtn)
         s.await { !trips.exists() }
         assertEquals(1, s.trashDir.walk().count { it.name.endsWith(".concepts") })
         undo(R.string.folder_deleted)
@@ -251,7 +267,7 @@ class GalleryJobsTest {
         s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Tower"))
         // The user opens the trash once the gallery shows both gone
         s.await { s.drawingFiles(s.trashDir).size == 2 && s.shown().none { it == "Sketch" || it == "Tower" } }
-        s.vm.onSidePanelItemSelected(Trash, null)
+        sidePanelRow(R.string.recently_deleted).tapCentre()
         for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
             tapDrawing(name)
             s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -289,8 +305,20 @@ class GalleryJobsTest {
     @Test
     fun sortingAndGroupingAreKeptInRoom() {
         s.start()
-        s.vm.onSortingActionClicked(R.id.sortingOptionDateCreated)
-        s.vm.onGroupActionClicked(R.id.groupingOptionDateModified)
+        // The folder heading's sort and group buttons open their menus, where the user taps an entry
+        for ((button, menu, entry) in listOf(
+            Triple(R.id.sortButton, R.id.gallerySortingList, R.id.sortingOptionDateCreated),
+            Triple(R.id.groupButton, R.id.galleryGroupingList, R.id.groupingOptionDateModified),
+        )) {
+            s.await { s.list.find { it.id == button && it.isShown } != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            s.list.find { it.id == button }!!.tapCentre()
+            val list = s.fragment.requireView().findViewById<View>(menu)!!
+            s.await { list.isShown }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            list.findViewById<View>(entry)!!.tapCentre()
+            s.await { list.findViewById<View>(entry)!!.isSelected }
+        }
         s.await { s.pane().useDateCreated }
         val db = StorageModule.provideSortingGroupingDb(s.app)
         val id = s.folderId().stringValue
@@ -339,11 +367,12 @@ class GalleryJobsTest {
         val sidePanel = s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!
         // The side panel's section ends in its new folder row
         s.await { s.app.getString(R.string.create_project) in sidePanel.texts() }
-        val open = s.vm.sidePanelVisibility.value.sidePanelOpen
-        s.vm.toggleSidebarTapped()
+        // The header's toggle button opens or closes it; its section header's button folds the section
+        val open = sidePanel.isShown
+        toggleSidePanel()
         s.await { sidePanel.isShown == !open }
-
-        s.vm.onSidePanelSectionExpandCollapse(LocalPrivate)
+        assertEquals(!open, s.app.userPrefs.loadBool("keyProjectsPanelExpanded", open))
+        sidePanelRow(R.string.source_on_device_private).findViewById<View>(R.id.expandButton)!!.tapCentre()
         val db = StorageModule.provideSortingGroupingDb(s.app)
         s.await { s.call { db.sidePanelDao().getAll() }.any { it.source == LocalPrivate && it.collapsed } }
     }
