@@ -232,9 +232,9 @@ class GalleryJobsTest {
         // again): the folder is listed, its drawing not yet read
         s.await { s.call { s.vm.addButtonEnabled.first() } }
         val trips = File(s.folder, "Trips").apply { mkdirs() }
-        s.await { item("Trips") != null }
+        val id = s.idOf("Trips")
         s.writeDrawing("Tower", trips)
-        option("Trips", R.id.deleteBtn)
+        s.vm.deleteFolder(LocalPrivate, id)
         s.await { !trips.exists() }
         assertEquals(1, s.trashDir.walk().count { it.name.endsWith(".concepts") })
         undo(R.string.folder_deleted)
