@@ -1,10 +1,15 @@
 package com.dalvavel.concepts.interstitial
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.fragment.app.DialogFragment
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
@@ -16,17 +21,16 @@ import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.plusDays
 import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment
-import com.dalvavel.concepts.reminder.model.PurchaseReminderViewModel
 import com.dalvavel.concepts.standins.AppInChinaStandIn
-import com.dalvavel.concepts.store.StoreDialogFragment
 import com.dalvavel.concepts.store.appinchina.MsgDialog
 import com.dalvavel.concepts.store.checkOutWithWeChat
+import com.dalvavel.concepts.support.ConceptsLinks
 import com.dalvavel.concepts.whatsnew.WhatsNewDialogFragment
-import com.dalvavel.concepts.whatsnew.model.WhatsNewViewModel
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,13 +38,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The interstitial dialogs the gallery shows when it loads (What's New after an update, the
  * purchase reminder after 14 days) or on request (the newsletter, from the help menu), with their
- * mini stores. Their Compose buttons hand taps to the view models' uiEvent, as here; the newsletter's form is
- * typed into and tapped.
+ * mini stores. Their Compose controls are found by what they show and tapped where they are drawn; the
+ * newsletter's form is typed into and tapped.
  */
 @Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
@@ -52,21 +57,33 @@ class GalleryInterstitialsTest {
 
     @Before
     fun setUp() {
+        restartComposeDispatcher()
         server = AppInChinaStandIn().start()
     }
 
     @After
     fun tearDown() = server.stop()
 
+    /** A finger's tap at the centre of [dialog]'s Compose control that matches, once it is on screen and enabled. */
+    private fun tapIn(dialog: DialogFragment, match: (SemanticsConfiguration) -> Boolean) {
+        val screen = dialog.dialog!!.window!!.decorView
+        user.await { screen.node(match)?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
+        screen.tapCentre(screen.node(match)!!)
+        user.idle()
+    }
+
+    private fun text(shown: String) = { it: SemanticsConfiguration -> it.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> shown in t.text } }
+
     @Test
-    fun whatsNewAfterAnUpdateHandsMoreOptionsToTheStoreScreen() {
+    fun whatsNewAfterAnUpdateOpensCreateYourTeamInTheBrowser() {
         // App's start records an update this way when the installed version was older.
         app.userPrefs.saveBool("EverUpdated", true)
         user.start()
         val whatsNew = user.awaitDialog<WhatsNewDialogFragment>()
-        user.fragment.whatsNewViewModel.uiEvent(WhatsNewViewModel.UIEvent.MoreOptionsTapped)
-        user.await { !whatsNew.isAdded }
-        user.awaitDialog<StoreDialogFragment>()
+        // This What's New shows no mini store (no More options): its buttons are the team's.
+        tapIn(whatsNew, text(app.getString(R.string.button_create_your_team)))
+        user.await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(user.main.conceptsLinks.getLink(ConceptsLinks.Link.CreateATeam, ConceptsLinks.Medium.Store2024), shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
@@ -75,17 +92,20 @@ class GalleryInterstitialsTest {
         user.start()
         val reminder = user.awaitDialog<PurchaseReminderDialogFragment>()
         val model = user.fragment.reminderViewModel
-        model.uiEvent(PurchaseReminderViewModel.UIEvent.TermsCheckedTapped(true))
-        model.uiEvent(PurchaseReminderViewModel.UIEvent.EssentialsTapped)
+        tapIn(reminder) { ToggleableState.Off == it.getOrNull(SemanticsProperties.ToggleableState) }
+        tapIn(reminder, text("¥159"))
         val order = user.checkOutWithWeChat(server, "13400134000")
         assertFalse(runBlocking { model.stateFlow.first() }.showPurchaseConfirmed)
 
         // Paid on the server (the test's own call); Essentials tapped again finds them owned.
         server.markPaid(order)
-        model.uiEvent(PurchaseReminderViewModel.UIEvent.EssentialsTapped)
-        user.awaitDialog<MsgDialog>()
+        tapIn(reminder, text("¥159"))
+        val owned = (user.awaitDialog<MsgDialog>().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        user.await { owned.width > 0 }
+        owned.tapCentre()
         user.await { runBlocking { model.stateFlow.first() }.showPurchaseConfirmed }
-        model.uiEvent(PurchaseReminderViewModel.UIEvent.NoThanksTapped)
+        // The confirmation takes the reminder's place; its button closes it.
+        tapIn(reminder, text(app.getString(R.string.thankyou_start_sketching)))
         user.await { !reminder.isAdded }
     }
 
@@ -100,7 +120,6 @@ class GalleryInterstitialsTest {
 
         // The form is Compose (its text input runs on Compose's dispatcher): its field and buttons are found by what
         // they show and tapped where they are drawn.
-        restartComposeDispatcher()
         val signup = newsletter.requireView()
         user.await { signup.find { it is RootForTest } != null }
         val form = signup.find { it is RootForTest }!!
