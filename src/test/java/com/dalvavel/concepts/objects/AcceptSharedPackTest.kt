@@ -1,16 +1,24 @@
 package com.dalvavel.concepts.objects
 
-import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.viewModelScope
 import com.dalvavel.concepts.common.compose.colorStates
 import com.dalvavel.concepts.dialog.AppOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.node
+import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.sharing.R
+import com.dalvavel.concepts.sharing.view.AcceptShareOverlayView
+import com.dalvavel.concepts.sharing.view.AcceptShareOverlayView_MembersInjector
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel.AcceptShareState
 import com.dalvavel.concepts.sharing.viewmodel.AcceptShareViewModel_MembersInjector
-import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -19,41 +27,58 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The shared pack the link names; accepting it asks for sign-in, then a subscription, as AcceptShareViewModel checks. */
 @RunWith(RobolectricTestRunner::class)
 class AcceptSharedPackTest {
 
+    /**
+     * A finger's tap at the centre of the screen's Accept button (its text is the state's), once it shows: the screen
+     * is scrolled until the button's foot is at its own, as it lies below a phone's screen. Compose places the scrolled
+     * column anew only when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
+     */
+    private fun GalleryScreen.tapAccept(screen: View, label: Int) {
+        val accept = { it: SemanticsConfiguration ->
+            screen.context.getString(label) in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text }
+        }
+        await { screen.isShown && screen.node(accept) != null }
+        val column = screen.node { SemanticsProperties.VerticalScrollAxisRange in it }!!
+        val below = screen.node(accept)!!.let { it.positionInWindow.y + it.size.height } - column.boundsInWindow.bottom
+        column.config[SemanticsActions.ScrollBy].action!!(0f, below)
+        idle()
+        val compose = screen.find { it is RootForTest }!!.apply { requestLayout() }
+        await { !compose.isLayoutRequested && screen.node(accept)?.boundsInWindow?.isEmpty == false }
+        screen.tapCentre(screen.node(accept)!!)
+        idle()
+    }
+
     @Test
     fun acceptNeedsSignInThenASubscription() {
+        val s = GalleryScreen().start()
         val signedIn = MutableStateFlow(false)
         val subscriber = MutableStateFlow(false)
-        // As the DI graph injects it.
+        // As the DI graph injects it (accounts are off in the app's graph, so the test's flows sign in).
         val viewModel = AcceptShareViewModel().also {
             AcceptShareViewModel_MembersInjector.injectColorStates(it, colorStates())
             AcceptShareViewModel_MembersInjector.injectSignedInFlow(it, signedIn)
             AcceptShareViewModel_MembersInjector.injectSubscriberFlow(it, subscriber)
         }
+        // The accept-share screen showing that view model, full screen as the gallery's overlays place it on a phone.
+        val screen = AcceptShareOverlayView(s.main).also { AcceptShareOverlayView_MembersInjector.injectViewModel(it, viewModel) }
         val actions = mutableListOf<AcceptShareViewModel.Action>()
-        viewModel.viewModelScope.launch { viewModel.state.collect {} }
         // As FragmentComposition.collectAcceptShareOverlayActions does: each action is consumed.
         viewModel.viewModelScope.launch { viewModel.actions.collect { actions += it; viewModel.consumeAction(it) } }
         viewModel.configure("shared-pack", lightMode = true)
-        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        idle()
-        assertEquals("shared-pack", (viewModel.state.value as AcceptShareViewModel.AcceptShareState.Exists).packName)
+        s.main.addContentView(screen, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        fun state() = viewModel.state.value as AcceptShareState.Exists
+        s.tapAccept(screen, R.string.accept_pack_confirm_unlock)
+        assertEquals("shared-pack", state().packName)
 
-        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
-        idle()
         signedIn.value = true
-        idle()
-        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
-        idle()
+        s.await { state().userIsSignedIn }
+        s.tapAccept(screen, R.string.accept_pack_confirm_unlock)
         subscriber.value = true
-        idle()
-        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
-        idle()
+        s.tapAccept(screen, R.string.accept_pack_confirm)
 
         assertEquals(
             listOf(AcceptShareViewModel.Action.SignInUser, AcceptShareViewModel.Action.OpenStore, AcceptShareViewModel.Action.Accept),
@@ -74,7 +99,7 @@ class AcceptSharedPackTest {
         assertFalse(state().userIsSubscriber)
         assertEquals(R.string.accept_pack_confirm_unlock, state().acceptShareButtonResId)
         // Its Accept button asks a signed-out user to sign in: the account page of the app overlay opens.
-        viewModel.uiEvent(AcceptShareViewModel.UIEvent.AcceptShareTapped)
+        s.tapAccept(s.main.window.decorView.find { it is AcceptShareOverlayView }!!, R.string.accept_pack_confirm_unlock)
         s.await { s.main.window.decorView.find { it is AppOverlayView }?.isShown == true }
 
         // A trial makes the user a subscriber, as the store's features say (the re-engagement offer's extension);
