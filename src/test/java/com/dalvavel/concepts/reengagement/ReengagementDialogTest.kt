@@ -1,9 +1,19 @@
 package com.dalvavel.concepts.reengagement
 
+import android.graphics.Rect
 import android.os.Looper
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.MainActivity
+import com.dalvavel.concepts.R
+import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Event.ShowReengagement
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Slot
 import com.dalvavel.concepts.plusDays
@@ -32,6 +42,20 @@ class ReengagementDialogTest {
 
     private fun MainActivity.dialog() = supportFragmentManager.findFragmentByTag(reengagmentDialogTag)
 
+    /**
+     * A finger's tap at the centre of the dialog's control that matches, once its scroll view shows it. The tap point
+     * is taken from the Compose view's place in the window, as Compose updates its own only when a frame is drawn.
+     */
+    private fun MainActivity.tapInDialog(match: (SemanticsConfiguration) -> Boolean) {
+        val screen = (dialog() as ReengagementDialogFragment).dialog!!.window!!.decorView
+        val compose = screen.find { it is RootForTest }!!
+        val bounds = screen.node(match)!!.boundsInRoot
+        compose.requestRectangleOnScreen(Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()), true)
+        val at = IntArray(2).also(compose::getLocationInWindow)
+        screen.tap(at[0] + bounds.center.x, at[1] + bounds.center.y)
+        idle()
+    }
+
     @Test
     fun theStartDialogShowsTheTrialEndAndClosesOnStart() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -41,8 +65,8 @@ class ReengagementDialogTest {
         val state = main.reengagementViewModel.stateFlow.value
         assertTrue(state is ReengagementViewModel.State.StartedState && state.trialEndDateString.isNotEmpty())
 
-        main.reengagementViewModel.uiEvent(ReengagementViewModel.UIEvent.StartTapped)
-        idle()
+        val start = main.getString(R.string.reengagement_button_start)
+        main.tapInDialog { start in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
         assertNull(main.dialog())
     }
 
@@ -55,8 +79,8 @@ class ReengagementDialogTest {
         assertTrue(state is ReengagementViewModel.State.EndedState)
         assertFalse((state as ReengagementViewModel.State.EndedState).hasEssentials)
 
-        main.reengagementViewModel.uiEvent(ReengagementViewModel.UIEvent.Close)
-        idle()
+        // The close button is the dialog's one button without words: an icon of a cross.
+        main.tapInDialog { it.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsProperties.Text !in it }
         assertNull(main.dialog())
     }
 }
