@@ -64,6 +64,9 @@ class ReengagementDialogTest {
         assertTrue(main.dialog() is ReengagementDialogFragment)
         val state = main.reengagementViewModel.stateFlow.value
         assertTrue(state is ReengagementViewModel.State.StartedState && state.trialEndDateString.isNotEmpty())
+        val end = (state as ReengagementViewModel.State.StartedState).trialEndDateString
+        val screen = (main.dialog() as ReengagementDialogFragment).dialog!!.window!!.decorView
+        assertTrue(screen.node { it.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> end in t.text } } != null)
 
         val start = main.getString(R.string.reengagement_button_start)
         main.tapInDialog { start in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
