@@ -4,16 +4,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.dalvavel.concepts.brushes.view.BrushesListView
-import com.dalvavel.concepts.common.model.BrushId
 import com.dalvavel.concepts.controls.selection.SelectionMenuView
-import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.Vector
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
-import com.dalvavel.concepts.utility.toolId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,24 +27,10 @@ class CanvasEditTest {
     private val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
     private val model = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
 
-    /** The active tool tapped again on the tool wheel opens the brushes gallery; the tool's brush tapped there replaces it, then the gallery is closed. */
-    private fun choose(tool: ToolType) {
-        launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
-        val gallery = launch.awaitSlidIn { canvas.brushesOverlay }
-        launch.idle(3_000) // the gallery lists the basic pack of the brushpacks/ assets
-        // The basic pack's row scrolled to its end, where the text and selection tools stand
-        (gallery.find { it is BrushesListView } as BrushesListView).apply { scrollToPosition(adapter!!.itemCount - 1) }
-        launch.idle()
-        gallery.find { it.tag == BrushId(ToolIdentifier(tool, null).toolId()!!) }!!.tapCentre()
-        launch.await { model.activeTool == tool }
-        gallery.findViewById<View>(R.id.closeBtn)!!.tapCentre()
-        launch.await { !gallery.isShown }
-    }
-
     @Test
     fun theSelectionMenuAndTheContextMenuReachTheEngine() {
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
-        choose(ToolType.Selection)
+        launch.choose(canvas, ToolType.Selection)
         launch.stroke(canvas, 50f to 50f, 250f to 250f) // the lasso selects the stroke
 
         // The menu over the selection: duplicate, then copy
@@ -68,7 +50,7 @@ class CanvasEditTest {
 
     @Test
     fun textTypedInTheDialogIsPlacedWhereTheTextToolTapped() {
-        choose(ToolType.Text)
+        launch.choose(canvas, ToolType.Text)
         launch.stroke(canvas, 120f to 80f, 120f to 80f)
         val dialog = canvas.binding.enterTextView
         launch.await { model.textEdit != null && dialog.isShown }

@@ -7,6 +7,10 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.dalvavel.concepts.brushes.view.BrushesListView
+import com.dalvavel.concepts.common.model.BrushId
+import com.dalvavel.concepts.core.ToolIdentifier
+import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
 import com.dalvavel.concepts.dialog.SettingsMenuPage
 import com.dalvavel.concepts.dialog.SettingsOverlayView
@@ -14,12 +18,15 @@ import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.gallery.tapCentre
+import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.utility.plantSingle
+import com.dalvavel.concepts.utility.toolId
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import kotlin.math.cos
 import kotlin.math.sin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import timber.log.Timber
 
 /**
@@ -107,6 +114,20 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
     fun tapWheel(canvas: CanvasFragment, degrees: Number, radius: Float? = null) {
         val at = wheelPoint(canvas, degrees, radius)
         (canvas.toolWheelView.parent as View).tap(at.x, at.y)
+    }
+
+    /** The active tool tapped again on the tool wheel opens the brushes gallery; the tool's brush tapped there replaces it, then the gallery is closed. */
+    fun choose(canvas: CanvasFragment, tool: ToolType) {
+        tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(0))
+        val gallery = awaitSlidIn { canvas.brushesOverlay }
+        idle(3_000) // the gallery lists the basic pack of the brushpacks/ assets
+        // The basic pack's row scrolled to its end, where the text and selection tools stand
+        (gallery.find { it is BrushesListView } as BrushesListView).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        idle()
+        gallery.find { it.tag == BrushId(ToolIdentifier(tool, null).toolId()!!) }!!.tapCentre()
+        await { Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model.activeTool == tool }
+        gallery.findViewById<View>(R.id.closeBtn)!!.tapCentre()
+        await { !gallery.isShown }
     }
 
     /**

@@ -19,7 +19,6 @@ import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.core.ToolIdentifier
 import com.dalvavel.concepts.core.ToolType
 import com.dalvavel.concepts.core.export.Format
 import com.dalvavel.concepts.core.export.Option
@@ -182,10 +181,10 @@ class CanvasOverlaysTest {
     @Test
     fun theSelectionDraggedOffTheCanvasGoesOutAsAPng() {
         val launch = CanvasLaunch()
-        val canvas = launch.newDrawing()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         launch.stroke(canvas, 100f to 100f, 150f to 180f)
         // The brushes gallery adds the selection tool; its lasso selects the stroke
-        canvas.canvasElements.toolBarElement().addTool(ToolIdentifier(ToolType.Selection, null))
+        launch.choose(canvas, ToolType.Selection)
         launch.stroke(canvas, 50f to 50f, 250f to 250f)
         assertTrue(canvas.canvasController.selectionController.hasItems())
 
