@@ -1,7 +1,9 @@
 package com.dalvavel.concepts.canvas
 
 import android.content.ComponentCallbacks2
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -10,12 +12,12 @@ import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
+import com.dalvavel.concepts.common.LayoutData
 import com.dalvavel.concepts.core.CanvasDocumentListener
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -124,13 +126,23 @@ class CanvasShellTest {
         var canvas = open("Sketch")
         val defaults = canvas.placement()
 
-        // Left-handed controls (as first-time setup sets them), then minimised
+        // Left-handed controls (as first-time setup sets them; it shows on a first new drawing only), then the tool wheel
+        // held until it lifts and dragged into the bottom left corner, where it snaps, minimised
         canvas.uiController!!.flipControlsSides(true)
         launch.idle(1_000)
-        canvas.uiController!!.minMaxControls(minimized = true, userActioned = true)
+        val controls = canvas.toolWheelView.parent as View
+        val at = IntArray(2).also(controls::getLocationInWindow)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Int, y: Int) =
+            controls.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x.toFloat(), at[1] + y.toFloat(), 0))
+        touch(MotionEvent.ACTION_DOWN, canvas.toolWheelView.centerPosition().x, canvas.toolWheelView.centerPosition().y)
+        launch.idle(1_000)
+        touch(MotionEvent.ACTION_MOVE, controls.width / 4, controls.height * 3 / 4)
+        touch(MotionEvent.ACTION_MOVE, 0, controls.height)
+        touch(MotionEvent.ACTION_UP, 0, controls.height)
         launch.idle(2_000)
         val changed = canvas.placement()
-        assertNotEquals(defaults, changed)
+        assertEquals(LayoutData.Corner.BottomLeft, changed.toolWheel.snappedToCorner)
         closeCanvas()
 
         canvas = open("Other")
