@@ -13,6 +13,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -116,6 +117,13 @@ class GalleryScreen {
             check(System.currentTimeMillis() < deadline) { "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}" }
             if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
         }
+    }
+
+    /** A finger's tap at the centre of [screen]'s Compose control that matches, once it is on screen and enabled. */
+    fun tapOnceEnabled(screen: View, match: (SemanticsConfiguration) -> Boolean) {
+        await { screen.node(match)?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
+        screen.tapCentre(screen.node(match)!!)
+        idle()
     }
 
     fun <T> call(block: suspend () -> T): T {

@@ -65,12 +65,8 @@ class GalleryInterstitialsTest {
     fun tearDown() = server.stop()
 
     /** A finger's tap at the centre of [dialog]'s Compose control that matches, once it is on screen and enabled. */
-    private fun tapIn(dialog: DialogFragment, match: (SemanticsConfiguration) -> Boolean) {
-        val screen = dialog.dialog!!.window!!.decorView
-        user.await { screen.node(match)?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
-        screen.tapCentre(screen.node(match)!!)
-        user.idle()
-    }
+    private fun tapIn(dialog: DialogFragment, match: (SemanticsConfiguration) -> Boolean) =
+        user.tapOnceEnabled(dialog.dialog!!.window!!.decorView, match)
 
     private fun text(shown: String) = { it: SemanticsConfiguration -> it.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> shown in t.text } }
 

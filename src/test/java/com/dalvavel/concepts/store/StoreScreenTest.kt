@@ -65,11 +65,7 @@ class StoreScreenTest {
     private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
     /** A finger's tap at the centre of the store screen's control that matches, once it is on screen and enabled. */
-    private fun GalleryScreen.tapInStore(match: (SemanticsConfiguration) -> Boolean) {
-        await { storeScreen.node(match)?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
-        storeScreen.tapCentre(storeScreen.node(match)!!)
-        idle()
-    }
+    private fun GalleryScreen.tapInStore(match: (SemanticsConfiguration) -> Boolean) = tapOnceEnabled(storeScreen, match)
 
     /**
      * Scrolls the store screen by [by] px, as a finger does to reach its foot (or its top). Compose places the scrolled
