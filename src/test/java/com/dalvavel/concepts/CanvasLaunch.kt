@@ -147,6 +147,13 @@ class CanvasLaunch(val screen: GalleryScreen = GalleryScreen().start()) {
         return settings
     }
 
+    /** The header's import button opens the import menu (once the menu shown before has slid out); its entry [id] tapped once the menu has slid in, as a user taps it. */
+    fun importMenu(canvas: CanvasFragment, id: Int) {
+        await { canvas.requireView().findViewById<View>(id)?.isShown != true }
+        canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
+        awaitSlidIn { canvas.requireView().findViewById<View>(id) }.tapCentre()
+    }
+
     /** The header's precision button, then the options of the precision menu's row [rowId]: the settings overlay as shown. */
     fun openPrecisionOptions(canvas: CanvasFragment, rowId: Int): SettingsOverlayView {
         canvas.requireView().rootView.findViewById<View>(R.id.precisionButton)!!.tapCentre()

@@ -57,13 +57,6 @@ class CanvasPasteTest {
     @After
     fun stopWeb() = web.stop()
 
-    /** The header's import button opens the import menu (once the menu shown before has slid out); its entry [id] tapped once the menu has slid in, as a user taps it. */
-    private fun importMenu(id: Int) {
-        launch.await { canvas.requireView().findViewById<View>(id)?.isShown != true }
-        canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
-        launch.awaitSlidIn { canvas.requireView().findViewById<View>(id) }.tapCentre()
-    }
-
     /** Waits for the notice that tells of [left] free imports left. */
     private fun freeImportsLeft(left: Int) {
         val remaining = canvas.getString(R.string.image_imports_message_remaining, canvas.resources.getQuantityString(R.plurals.free_imports, left, left))
@@ -88,7 +81,7 @@ class CanvasPasteTest {
         val clipboard = launch.main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData(ClipDescription("photo", arrayOf("image/png")), ClipData.Item(image)))
 
-        importMenu(R.id.actionPasteFromClipboard)
+        launch.importMenu(canvas, R.id.actionPasteFromClipboard)
         launch.await { model.images.isNotEmpty() }
         assertEquals("image", model.images.single().first)
 
@@ -103,7 +96,7 @@ class CanvasPasteTest {
     fun aPictureTakenAndAFilePickedFromTheImportMenuLandOnTheCanvas() {
         val main = shadowOf(launch.main)
         // The camera entry: the picture taken comes back in the camera cache file
-        importMenu(R.id.actionTakePicture)
+        launch.importMenu(canvas, R.id.actionTakePicture)
         launch.await { main.peekNextStartedActivityForResult() != null }
         val capture = main.nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
@@ -113,7 +106,7 @@ class CanvasPasteTest {
         freeImportsLeft(4)
 
         // The files entry: the system's file picker returns the file chosen
-        importMenu(R.id.actionImportFile)
+        launch.importMenu(canvas, R.id.actionImportFile)
         launch.await { main.peekNextStartedActivityForResult() != null }
         val pick = main.nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
@@ -128,7 +121,7 @@ class CanvasPasteTest {
         Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
         val photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         shadowOf(launch.main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
-        importMenu(R.id.actionImportImages)
+        launch.importMenu(canvas, R.id.actionImportImages)
         // The photos ask to read the device's photos first; the user allows it
         val main = shadowOf(launch.main)
         launch.await { main.lastRequestedPermission != null }

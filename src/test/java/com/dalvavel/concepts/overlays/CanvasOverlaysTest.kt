@@ -24,7 +24,6 @@ import com.dalvavel.concepts.core.export.Format
 import com.dalvavel.concepts.core.export.Option
 import com.dalvavel.concepts.core.export.Region
 import com.dalvavel.concepts.core.ui.ToggleStatus
-import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
 import com.dalvavel.concepts.store.StoreDialogFragment
@@ -209,9 +208,7 @@ class CanvasOverlaysTest {
         }
         // The header's import menu (once the menu shown before has slid out), its file entry once the menu has slid in, and the system's file picker answering with the PDF
         fun pick() {
-            launch.await { canvas.requireView().findViewById<View>(R.id.actionImportFile)?.isShown != true }
-            canvas.headerBar.findViewById<View>(R.id.importButton)!!.tapCentre()
-            launch.awaitSlidIn { canvas.requireView().findViewById<View>(R.id.actionImportFile) }.tapCentre()
+            launch.importMenu(canvas, R.id.actionImportFile)
             val main = shadowOf(launch.main)
             lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
             launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
