@@ -1,17 +1,15 @@
 package com.dalvavel.concepts.dialog
 
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
@@ -66,26 +64,19 @@ class AppMenuTest {
         // The form is Compose: its link, field and button are found by what they show and tapped where they are drawn.
         restartComposeDispatcher()
         val signup = newsletter.requireView()
-        val field = { signup.node { SemanticsProperties.EditableText in it } }
-        val link = { signup.node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.reverse_trial_smallprint_privacy_link)) }!! }
-        val signUp = { signup.node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.newsletter_signup_button_yes)) }!! }
-        s.await { field()?.let { !it.boundsInWindow.isEmpty && SemanticsProperties.Disabled !in it.config } == true }
-        val form = signup.find { it is RootForTest }!!
-        // On the phone-sized screen the form is taller than the window: a finger scrolls it to the node first.
-        fun tap(node: () -> SemanticsNode) {
-            node().boundsInRoot.run { form.requestRectangleOnScreen(Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), true) }
-            s.idle()
-            signup.tapCentre(node())
-        }
+        val field = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
+        val link = { it: SemanticsConfiguration -> it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.reverse_trial_smallprint_privacy_link)) }
+        val signUp = { it: SemanticsConfiguration -> it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.newsletter_signup_button_yes)) }
+        // On the phone-sized screen the form is taller than the window: a finger scrolls it to the control first.
+        fun tap(match: (SemanticsConfiguration) -> Boolean) { s.scrollOnScreen(signup, match); s.tapOnceEnabled(signup, match) }
         tap(link)
-        s.idle()
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
         // The keyboard types into the field the finger focused.
-        tap { field()!! }
+        tap(field)
+        val form = signup.find { it is RootForTest }!!
         val keyboard = { form.onCreateInputConnection(EditorInfo()) }
         s.await { keyboard() != null }
         keyboard()!!.commitText("ann@example.com", 1)
-        s.await { SemanticsProperties.Disabled !in signUp().config }
         tap(signUp)
         s.await { gallery.parentFragmentManager.findFragmentByTag("NewsletterDialogFragment") == null }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -117,6 +118,27 @@ class GalleryScreen {
             check(System.currentTimeMillis() < deadline) { "condition not met in time; the list shows ${runCatching { shown() }.getOrNull()}" }
             if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
         }
+    }
+
+    /**
+     * Scrolls [screen] until its Compose control that matches lies whole on screen, as a finger scrolls to a control
+     * before tapping it: the Compose column that holds it, then the views that hold the Compose content. Compose places
+     * its nodes anew only when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
+     */
+    fun scrollOnScreen(screen: View, match: (SemanticsConfiguration) -> Boolean) {
+        await { screen.isShown && screen.node(match) != null }
+        val compose = screen.find { it is RootForTest }!!
+        fun laidOut() { compose.requestLayout(); await { !compose.isLayoutRequested } }
+        val node = screen.node(match)!!
+        generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config }?.let { column ->
+            val above = node.positionInWindow.y - column.boundsInWindow.top
+            val below = node.positionInWindow.y + node.size.height - column.boundsInWindow.bottom
+            column.config[SemanticsActions.ScrollBy].action!!(0f, if (above < 0) above else maxOf(below, 0f))
+            idle()
+            laidOut()
+        }
+        screen.node(match)!!.boundsInRoot.run { compose.requestRectangleOnScreen(Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), true) }
+        laidOut()
     }
 
     /** A finger's tap at the centre of [screen]'s Compose control that matches, once it is on screen and enabled. */

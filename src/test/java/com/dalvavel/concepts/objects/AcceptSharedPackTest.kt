@@ -2,8 +2,6 @@ package com.dalvavel.concepts.objects
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.viewModelScope
@@ -11,8 +9,6 @@ import com.dalvavel.concepts.common.compose.colorStates
 import com.dalvavel.concepts.dialog.AppOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.node
-import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.sharing.R
 import com.dalvavel.concepts.sharing.view.AcceptShareOverlayView
 import com.dalvavel.concepts.sharing.view.AcceptShareOverlayView_MembersInjector
@@ -32,24 +28,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AcceptSharedPackTest {
 
-    /**
-     * A finger's tap at the centre of the screen's Accept button (its text is the state's), once it shows: the screen
-     * is scrolled until the button's foot is at its own, as it lies below a phone's screen. Compose places the scrolled
-     * column anew only when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
-     */
+    /** A finger's tap at the centre of the screen's Accept button (its text is the state's), scrolled to, as it lies below a phone's screen. */
     private fun GalleryScreen.tapAccept(screen: View, label: Int) {
         val accept = { it: SemanticsConfiguration ->
             screen.context.getString(label) in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text }
         }
-        await { screen.isShown && screen.node(accept) != null }
-        val column = screen.node { SemanticsProperties.VerticalScrollAxisRange in it }!!
-        val below = screen.node(accept)!!.let { it.positionInWindow.y + it.size.height } - column.boundsInWindow.bottom
-        column.config[SemanticsActions.ScrollBy].action!!(0f, below)
-        idle()
-        val compose = screen.find { it is RootForTest }!!.apply { requestLayout() }
-        await { !compose.isLayoutRequested && screen.node(accept)?.boundsInWindow?.isEmpty == false }
-        screen.tapCentre(screen.node(accept)!!)
-        idle()
+        scrollOnScreen(screen, accept)
+        tapOnceEnabled(screen, accept)
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.dalvavel.concepts.reengagement
 
-import android.graphics.Rect
 import android.os.Looper
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -10,10 +8,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.App
 import com.dalvavel.concepts.MainActivity
 import com.dalvavel.concepts.R
-import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
-import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Event.ShowReengagement
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Slot
 import com.dalvavel.concepts.plusDays
@@ -33,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReengagementDialogTest {
     private val app = RuntimeEnvironment.getApplication() as App
+    private val s = GalleryScreen()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -42,18 +40,11 @@ class ReengagementDialogTest {
 
     private fun MainActivity.dialog() = supportFragmentManager.findFragmentByTag(reengagmentDialogTag)
 
-    /**
-     * A finger's tap at the centre of the dialog's control that matches, once its scroll view shows it. The tap point
-     * is taken from the Compose view's place in the window, as Compose updates its own only when a frame is drawn.
-     */
+    /** A finger's tap at the centre of the dialog's control that matches, once its scroll view shows it. */
     private fun MainActivity.tapInDialog(match: (SemanticsConfiguration) -> Boolean) {
         val screen = (dialog() as ReengagementDialogFragment).dialog!!.window!!.decorView
-        val compose = screen.find { it is RootForTest }!!
-        val bounds = screen.node(match)!!.boundsInRoot
-        compose.requestRectangleOnScreen(Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()), true)
-        val at = IntArray(2).also(compose::getLocationInWindow)
-        screen.tap(at[0] + bounds.center.x, at[1] + bounds.center.y)
-        idle()
+        s.scrollOnScreen(screen, match)
+        s.tapOnceEnabled(screen, match)
     }
 
     @Test

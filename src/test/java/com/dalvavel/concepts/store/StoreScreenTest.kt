@@ -3,15 +3,11 @@ package com.dalvavel.concepts.store
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.dalvavel.concepts.gallery.GalleryScreen
-import com.dalvavel.concepts.gallery.find
-import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.R
@@ -64,18 +60,10 @@ class StoreScreenTest {
 
     private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
-    /** A finger's tap at the centre of the store screen's control that matches, once it is on screen and enabled. */
-    private fun GalleryScreen.tapInStore(match: (SemanticsConfiguration) -> Boolean) = tapOnceEnabled(storeScreen, match)
-
-    /**
-     * Scrolls the store screen by [by] px, as a finger does to reach its foot (or its top). Compose places the scrolled
-     * column anew only when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
-     */
-    private fun GalleryScreen.scrollStore(by: Float) {
-        storeScreen.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, by)
-        idle()
-        val compose = storeScreen.find { it is RootForTest }!!.apply { requestLayout() }
-        await { !compose.isLayoutRequested }
+    /** A finger's tap at the centre of the store screen's control that matches, scrolled to, once it is enabled. */
+    private fun GalleryScreen.tapInStore(match: (SemanticsConfiguration) -> Boolean) {
+        scrollOnScreen(storeScreen, match)
+        tapOnceEnabled(storeScreen, match)
     }
 
     @Test
@@ -109,7 +97,6 @@ class StoreScreenTest {
 
         // Paid on the server (the test's own call), then Restore at the foot of the store screen.
         server.markPaid(server.orders.single().bizNo)
-        user.scrollStore(1000f)
         user.tapInStore(text(user.main.getString(R.string.footer_restore_purchases)))
         val restored = (user.awaitDialog<MsgDialog>().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
         user.await { restored.width > 0 }
@@ -127,7 +114,6 @@ class StoreScreenTest {
             shadowOf(user.main.application).nextStartedActivity.dataString,
         )
 
-        user.scrollStore(-1000f)
         user.tapInStore { user.main.getString(R.string.dialog_close) in it.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
         user.await { user.dialog<StoreDialogFragment>() == null }
     }
