@@ -14,6 +14,7 @@ import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.common.LayoutData
 import com.dalvavel.concepts.core.CanvasDocumentListener
+import com.dalvavel.concepts.dialog.FirstTimeSetupOverlay
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
@@ -123,13 +124,21 @@ class CanvasShellTest {
     fun theWorkspaceLayoutIsKeptWithEachDrawing() {
         fun open(name: String) = launch.openDrawing(name).also { launch.idle(1_000) }
         fun CanvasFragment.placement() = canvasViewModel.getLayoutData()!!.copy(version = 0, objects = null)
-        var canvas = open("Sketch")
+        // Left on the first-time setup (it shows over a first new drawing only): that drawing's controls go to the right.
+        // The engine's stand-in never writes a new drawing's file, so it can't be reopened here: the layouts kept are
+        // those of drawings on disk
+        var canvas = launch.newDrawing().also { launch.idle(1_000) }
         val defaults = canvas.placement()
-
-        // Left-handed controls (as first-time setup sets them; it shows on a first new drawing only), then the tool wheel
-        // held until it lifts and dragged into the bottom left corner, where it snaps, minimised
-        canvas.uiController!!.flipControlsSides(true)
+        launch.awaitSlidIn { canvas.requireView().find { it is FirstTimeSetupOverlay } }.find { it.tag == FirstTimeSetupOverlay.Handed.Left }!!.tapCentre()
         launch.idle(1_000)
+        assertEquals(LayoutData.Corner.TopRight, canvas.placement().toolWheel.corner)
+        launch.closeFirstTimeSetup(canvas)
+        closeCanvas()
+
+        // A drawing on disk has its own layout; its tool wheel held until it lifts and dragged into the bottom left
+        // corner, where it snaps, minimised
+        canvas = open("Sketch")
+        assertEquals(defaults, canvas.placement())
         val controls = canvas.toolWheelView.parent as View
         val at = IntArray(2).also(controls::getLocationInWindow)
         val down = SystemClock.uptimeMillis()
