@@ -12,6 +12,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvavel.concepts.CanvasFragment
+import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.analytics.NoOpStateRecorder
 import com.dalvavel.concepts.di.GalleryModule
@@ -21,7 +23,6 @@ import com.dalvavel.concepts.gallery.view.GalleryProjectItemView
 import com.dalvavel.concepts.storage.ProjectSource.LocalPrivate
 import com.dalvavel.concepts.storage.model.GroupingMode
 import com.dalvavel.concepts.storage.model.Sorting
-import com.dalvavel.concepts.viewmodel.FragmentsViewModel
 import java.io.File
 import java.time.Duration
 import java.util.Date
@@ -117,6 +118,34 @@ class GalleryJobsTest {
         control.tapCentre()
     }
 
+    /**
+     * Holds a finger on the thumbnail of the drawing or folder listed as [name] until the gallery takes it up, then drags
+     * it past the 40 dp a drag needs onto the centre of the [target] the gallery then shows and lifts it there. The user
+     * waits until the gallery is idle again (its add button enabled): a drop while a move runs is refused.
+     */
+    private fun drag(name: String, target: () -> View) {
+        val add = s.fragment.requireView().findViewById<View>(R.id.addButton)!!
+        s.await { add.isEnabled }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val onto = target()
+        val thumbnail = item(name)!!.findViewById<View>(R.id.imageView)!!
+        val from = IntArray(2).also(thumbnail::getLocationInWindow)
+        val to = IntArray(2).also(onto::getLocationInWindow)
+        val x = from[0] + thumbnail.width / 2f
+        val y = from[1] + thumbnail.height / 2f
+        val toX = to[0] + onto.width / 2f
+        val toY = to[1] + onto.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) {
+            thumbnail.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        touch(MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2)
+        touch(MotionEvent.ACTION_MOVE, toX, toY)
+        touch(MotionEvent.ACTION_UP, toX, toY)
+    }
+
     @Test
     fun galleryShowsTheDrawingsAndFoldersOnDiskAndItsAddButtonOpensANewDrawing() {
         // App's first start made the default folder, which the gallery opens
@@ -152,11 +181,14 @@ class GalleryJobsTest {
         s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
         assertFalse(openedArgs().getBoolean("newDrawing"))
 
-        s.nav.popBackStack()
+        // The canvas header's close button, once the drawing has loaded
+        val launch = CanvasLaunch(s)
+        s.await { (launch.current as? CanvasFragment)?.canvasViewModel?.isDrawingLoaded() == true }
+        (launch.current as CanvasFragment).headerBar.findViewById<View>(R.id.navigationButton)!!.tapCentre()
         s.awaitGallery()
-        s.vm.drawingClosed(s.app.resources, FragmentsViewModel.Event.DrawingClosed(LocalPrivate, id, false))
         assertEquals(id, s.call { s.vm.mainPaneProjects.first().second })
 
+        // What the program's next start does with a drawing left open (ReopenLastDrawingTest starts a new process)
         s.vm.setAutoOpenDrawing(LocalPrivate, id)
         s.vm.initialDataScan()
         s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
@@ -248,14 +280,16 @@ class GalleryJobsTest {
         s.writeDrawing("Bridge", File(s.folder, "Old"))
         File(s.folder, "Trips").mkdirs()
         s.start()
-        s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Sketch"), false))
-        // A drop while a move runs is refused; the gallery is idle again once its add button is
-        s.await { File(s.folder, "Trips/Sketch.concepts").exists() && s.call { s.vm.addButtonEnabled.first() } }
-        s.vm.moveToFolder(LocalPrivate, s.idOf("Trips"), MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Old"), true))
-        s.await { s.drawingFiles(File(s.folder, "Trips/Old")) == listOf("Bridge.concepts") && !File(s.folder, "Old").exists() }
-        s.vm.createProjectAndMoveDrawing(LocalPrivate, "Towers", MoveItemSource.Concepts(LocalPrivate, s.folderId(), s.idOf("Tower"), false))
+        s.await { s.shown().containsAll(listOf("Sketch", "Tower", "Old", "Trips")) }
+        drag("Sketch") { item("Trips")!! }
+        // The user drags again once the list shows the move (the items left then slide into their new places)
+        s.await { File(s.folder, "Trips/Sketch.concepts").exists() && "Sketch" !in s.shown() }
+        drag("Old") { item("Trips")!! }
+        s.await { s.drawingFiles(File(s.folder, "Trips/Old")) == listOf("Bridge.concepts") && !File(s.folder, "Old").exists() && "Old" !in s.shown() }
+        // The side panel's new folder row makes a folder beside the open one and moves the drawing into it
+        drag("Tower") { sidePanelRow(R.string.create_project) }
         s.await { s.drawingFiles().isEmpty() }
-        assertTrue(s.folder.parentFile!!.walk().any { it.path.endsWith("Towers/Tower.concepts") })
+        assertEquals(listOf("Tower.concepts"), s.drawingFiles(s.folder.parentFile!!.listFiles()!!.single { it.isDirectory && it != s.folder }))
     }
 
     @Test
@@ -263,8 +297,9 @@ class GalleryJobsTest {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower")
         s.start()
-        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Sketch"))
-        s.vm.deleteDrawing(LocalPrivate, s.folderId(), s.idOf("Tower"))
+        s.await { s.shown().containsAll(listOf("Sketch", "Tower")) }
+        option("Sketch", R.id.deleteBtn)
+        option("Tower", R.id.deleteBtn)
         // The user opens the trash once the gallery shows both gone
         s.await { s.drawingFiles(s.trashDir).size == 2 && s.shown().none { it == "Sketch" || it == "Tower" } }
         sidePanelRow(R.string.recently_deleted).tapCentre()
