@@ -173,7 +173,7 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun tappedDrawingOpensIsScrolledToOnReturnAndTheLastOneOpensItself() {
+    fun tappedDrawingOpensAndIsScrolledToOnReturn() {
         s.writeDrawing("Sketch")
         s.start()
         val id = s.idOf("Sketch")
@@ -187,12 +187,6 @@ class GalleryJobsTest {
         (launch.current as CanvasFragment).headerBar.findViewById<View>(R.id.navigationButton)!!.tapCentre()
         s.awaitGallery()
         assertEquals(id, s.call { s.vm.mainPaneProjects.first().second })
-
-        // What the program's next start does with a drawing left open (ReopenLastDrawingTest starts a new process)
-        s.vm.setAutoOpenDrawing(LocalPrivate, id)
-        s.vm.initialDataScan()
-        s.await { s.nav.currentDestination?.id == R.id.canvasFragment }
-        assertTrue(openedArgs().getBoolean("autoOpened"))
     }
 
     @Test

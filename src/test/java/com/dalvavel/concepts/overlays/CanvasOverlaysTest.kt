@@ -165,9 +165,9 @@ class CanvasOverlaysTest {
 
         // The tool wheel's eraser slot, tapped twice in quick succession
         val eraser = canvas.canvasElements.toolBarElement().state().slotStates.indexOfFirst { it.tool.type == ToolType.Eraser }
-        canvas.uiController!!.toolSlotChosen(eraser)
+        launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(eraser))
         launch.idle(50)
-        canvas.uiController!!.toolSlotChosen(eraser)
+        launch.tapWheel(canvas, canvas.toolWheelView.toolWheelGeometry().toolAngle(eraser))
         launch.awaitSlidIn { canvas.quickClearOverlay }.findViewById<View>(R.id.clearAllStrokesButton)!!.tapCentre()
         lateinit var confirm: View
         launch.await { canvas.requireView().findViewById<View>(R.id.submitButton)?.also { confirm = it } != null }
