@@ -23,6 +23,8 @@ import com.dalvavel.concepts.core.ui.CanvasPDFPickerElement
 import com.dalvavel.concepts.core.ui.CanvasSelectionMenuElement
 import com.dalvavel.concepts.core.ui.CanvasTextEditElement
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 class CanvasModel(val window: Window?, val purchases: Purchases, val fileSource: FileSource? = null) {
 
@@ -76,10 +78,13 @@ class CanvasModel(val window: Window?, val purchases: Purchases, val fileSource:
         documentStateChanged()
     }
 
-    /** Saves the document, and with it its workspace. */
+    /** Saves the document, and with it its workspace; a new drawing's empty file gets its metadata, so it loads again. */
     fun save() {
         documentListeners.toList().forEach { it.onPreparingToSaveDocument() }
         documentId?.let { savedWorkspaces[it] = workspace }
+        documentFile?.takeIf { it.length() == 0L }?.let { file ->
+            ZipOutputStream(file.outputStream()).use { it.putNextEntry(ZipEntry("metadata.json")); it.write("{}".toByteArray()) }
+        }
         saveState = SaveState.Saved
         documentStateChanged()
     }

@@ -1,6 +1,7 @@
 // Stands in for the native engine (libCore): the document of a canvas keeps its id, name, url,
-// file, save state and open state, and tells its listeners when they change; a drawing loads from
-// its file (a zip with its metadata) and a rename renames the file.
+// file, save state and open state, and tells its listeners when they change; a new document has no
+// id or state until saveAs gives it its file; a drawing loads from its file (a zip with its
+// metadata) and a rename renames the file.
 package com.dalvavel.concepts.shadows
 
 import com.dalvavel.concepts.core.CanvasDocumentControllerState
@@ -38,17 +39,15 @@ class ShadowNativeCanvasDocumentController {
         model.documentListeners -= listener
     }
 
+    /** A new document has no state until it is first saved. */
     @Implementation
-    fun stateImpl() = CanvasDocumentControllerState(
-        model.documentId ?: FileId(UUID(0, 0)),
-        model.documentName,
-        model.documentUrl,
-        model.saveState
-    )
+    fun stateImpl() = model.documentId?.let {
+        CanvasDocumentControllerState(it, model.documentName, model.documentUrl, model.saveState)
+    }
 
     @Implementation
     fun createImpl(resourceData: ByteBuffer?): Boolean {
-        model.openDocument(FileId(UUID.randomUUID()), "")
+        model.openDocument(null, "")
         return true
     }
 

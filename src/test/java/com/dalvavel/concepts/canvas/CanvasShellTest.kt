@@ -124,15 +124,18 @@ class CanvasShellTest {
     fun theWorkspaceLayoutIsKeptWithEachDrawing() {
         fun open(name: String) = launch.openDrawing(name).also { launch.idle(1_000) }
         fun CanvasFragment.placement() = canvasViewModel.getLayoutData()!!.copy(version = 0, objects = null)
-        // Left on the first-time setup (it shows over a first new drawing only): that drawing's controls go to the right.
-        // The engine's stand-in never writes a new drawing's file, so it can't be reopened here: the layouts kept are
-        // those of drawings on disk
+        // Left on the first-time setup (it shows over a first new drawing only): that drawing's controls go to the right,
+        // and stay there when it is reopened
         var canvas = launch.newDrawing().also { launch.idle(1_000) }
         val defaults = canvas.placement()
         launch.awaitSlidIn { canvas.requireView().find { it is FirstTimeSetupOverlay } }.find { it.tag == FirstTimeSetupOverlay.Handed.Left }!!.tapCentre()
         launch.idle(1_000)
         assertEquals(LayoutData.Corner.TopRight, canvas.placement().toolWheel.corner)
         launch.closeFirstTimeSetup(canvas)
+        val left = canvas.placement()
+        closeCanvas()
+        canvas = open(screen.main.getString(R.string.default_name_drawing))
+        assertEquals(left, canvas.placement())
         closeCanvas()
 
         // A drawing on disk has its own layout; its tool wheel held until it lifts and dragged into the bottom left
