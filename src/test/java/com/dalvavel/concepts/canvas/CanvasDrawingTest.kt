@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow
 class CanvasDrawingTest {
 
     private val launch by lazy { CanvasLaunch() }
-    private val canvas by lazy { launch.newDrawing() }
+    private val canvas by lazy { launch.newDrawing().also { launch.idle() } } // the app saves a new drawing once it has loaded
     private val model get() = Shadow.extract<ShadowNativeCanvas>(canvas.canvas).model
     private val surface get() = canvas.requireView().findViewById<View>(R.id.canvasSurfaceView)!!
     private val density get() = canvas.resources.displayMetrics.density
