@@ -8,9 +8,13 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
@@ -149,6 +153,35 @@ class ObjectsOverlayTest {
         launch.idle()
     }
 
+    private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+
+    private fun description(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
+
+    /**
+     * Scrolls the library's list, as a finger does, until the control that matches is in it (its rows are made only as
+     * they come on screen), then whole on screen; taps its centre once enabled. Compose places the scrolled list anew only
+     * when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
+     */
+    private fun tap(match: (SemanticsConfiguration) -> Boolean) {
+        val compose = overlay.find { it is RootForTest }!!
+        for (step in 1..20) {
+            if (overlay.node(match) != null) break
+            overlay.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, 150f)
+            launch.idle()
+            compose.requestLayout()
+            launch.await { !compose.isLayoutRequested }
+        }
+        launch.screen.scrollOnScreen(overlay, match)
+        launch.screen.tapOnceEnabled(overlay, match)
+    }
+
+    /** Taps the entry that shows [entry] in the menu the library opened over itself (in a window of its own). */
+    private fun choose(entry: String) {
+        val menu = { WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.node(text(entry)) != null } }
+        launch.await { menu() != null }
+        launch.screen.tapOnceEnabled(menu()!!, text(entry))
+    }
+
     private fun nextStartedActivity(): Intent {
         val app = shadowOf(launch.main.application)
         launch.await { app.peekNextStartedActivity() != null }
@@ -180,17 +213,18 @@ class ObjectsOverlayTest {
 
     private fun marketPacks() = await(library.rowsState) { true }.rows.filterIsInstance<ObjectListItem.Pack.MarketPack>()
 
-    private fun openPack(pack: ObjectListItem.Pack): List<ObjectPackDetailsItem.Object> {
-        library.uiEvent(UIEvent.PackSelected(pack.packId))
+    /** The market pack listed as [name], tapped open (a locked one takes no taps); its objects. */
+    private fun openPack(name: String): List<ObjectPackDetailsItem.Object> {
+        tap(text(name))
         return await(library.objectPackDetailStateFlow) { it?.items.orEmpty().any { item -> item is ObjectPackDetailsItem.Object } }!!
             .items.filterIsInstance<ObjectPackDetailsItem.Object>()
     }
 
     @Test
     fun libraryOpensOverTheCanvasItsPackOpensAndTheCloseButtonClosesIt() {
-        openLibrary()
+        openLibrary("objects.pack.furniture")
         assertEquals(2, marketPacks().size)
-        assertEquals(false, openPack(marketPacks().first()).isEmpty())
+        assertEquals(false, openPack("Furniture").isEmpty())
 
         launch.awaitSlidIn { overlay }.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !overlay.isShown }
@@ -199,7 +233,7 @@ class ObjectsOverlayTest {
     @Test
     fun objectDraggedOutOfAPackLandsOnTheCanvasWhereTheFingerLifts() {
         openLibrary("objects.pack.furniture")
-        val chair = openPack(marketPacks().first()).first()
+        val chair = openPack("Furniture").first()
         // What the pack grid's drag gesture hands on; the canvas's overlays then follow the finger.
         library.uiEvent(UIEvent.ObjectDragged(null, chair.objectId, Offset(10f, 10f), null))
         launch.idle()
@@ -300,7 +334,7 @@ class ObjectsOverlayTest {
     fun aPackBoughtStaysLockedWhileTheOrderIsUnpaid() {
         val server = AppInChinaStandIn().start().also { payments = it }
         openLibrary()
-        openPack(marketPacks().first())
+        library.uiEvent(UIEvent.PackSelected(marketPacks().first().packId))
         library.uiEvent(UIEvent.BuyPack("objects.pack.furniture"))
         launch.screen.checkOutWithWeChat(server, "13600136000")
         assertEquals("UNPAID", server.orders.single().paymentStatus)

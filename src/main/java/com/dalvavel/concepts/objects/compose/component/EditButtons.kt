@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dalvavel.concepts.common.compose.composeOverlayColors
@@ -67,7 +68,7 @@ fun PackContextButton(
 
          Icon(
             painterResource(R.drawable.pack_context_menu_button),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.more_options),
             tint = buttonForegroundColor
          )
 

@@ -148,7 +148,7 @@ internal fun ObjectsSection(
                 if (hasPlus) {
                     Icon(
                         imageVector = Icons.Default.Add,
-                        contentDescription = null,
+                        contentDescription = stringResource(R.string.objects_my_packs_tap_to_create),
                         modifier = Modifier.width(40.dp).padding(0.dp).clickable(
                             enabled = onClickPlus != null,
                             onClick = { onClickPlus?.invoke() }).align(Alignment.CenterVertically),

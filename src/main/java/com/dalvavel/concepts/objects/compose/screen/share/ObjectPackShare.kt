@@ -194,7 +194,7 @@ fun ObjectPackShare(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_btn_clipboard),
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.copy_button),
                             tint = Color(overlayColors.foreground)
                         )
                     }
@@ -204,7 +204,7 @@ fun ObjectPackShare(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_share_no_padding),
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.share_button),
                             tint = Color(overlayColors.foreground)
                         )
                     }
