@@ -15,6 +15,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
@@ -61,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -188,6 +190,17 @@ class ObjectsOverlayTest {
         return app.nextStartedActivity
     }
 
+    /** A finger put on the centre of [node] of the library and moved sideways, as a drag out of its cell starts; [lift] ends it. */
+    private fun dragOut(node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        for (step in 1..4) {
+            overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * step, MotionEvent.ACTION_MOVE, at.x + 10f * step, at.y, 0))
+        }
+        launch.idle()
+    }
+
     /** Opens a drawing and toggles the library open; returns once the library lists the market. */
     private fun openLibrary(vararg boughtPacks: String) {
         // A drawing on disk: over a user's first new drawing the first-time setup shows, in the library's place.
@@ -230,14 +243,16 @@ class ObjectsOverlayTest {
         launch.await { !overlay.isShown }
     }
 
+    /** A wide window's library offers drags out of its cells (a phone's takes a tap on a cell only). */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun objectDraggedOutOfAPackLandsOnTheCanvasWhereTheFingerLifts() {
         openLibrary("objects.pack.furniture")
         val chair = openPack("Furniture").first()
-        // What the pack grid's drag gesture hands on; the canvas's overlays then follow the finger.
-        library.uiEvent(UIEvent.ObjectDragged(null, chair.objectId, Offset(10f, 10f), null))
-        launch.idle()
-        // Lifted over the canvas, above the library (its top is lower down).
+        // The finger on the chair's cell in the pack grid moves sideways: the grid hands the drag on, the canvas's overlays follow the finger.
+        launch.screen.scrollOnScreen(overlay, text(chair.objectName))
+        dragOut(overlay.node(text(chair.objectName))!!)
+        // Lifted over the canvas, beside the library.
         lift(160f, 20f)
         launch.await { model.strokes.isNotEmpty() }
         assertEquals(160.0 to 20.0, model.strokes.single().first())
