@@ -11,12 +11,13 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.Button
 import android.widget.EditText
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
@@ -259,23 +260,33 @@ class ObjectsOverlayTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun photoTappedOrDraggedOnTheImagesScreenIsPlacedOnTheCanvas() {
         openLibrary()
-        library.uiEvent(UIEvent.PexelsTermsSwitchToggled)
-        library.uiEvent(UIEvent.EnablePexelsTapped)
-        library.uiEvent(UIEvent.ImagesBrowseTapped)
-        library.uiEvent(UIEvent.ImagesDetailSearchUpdated("red"))
-        val photo = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().isNotEmpty() }!!.photos.first()
-        // As a photo cell of the images screen reports its tap.
-        library.uiEvent(UIEvent.ImageResultTapped(photo.id.toString(), photo.largeUrl, photo.websiteUrl, photo.username))
+        // Online: offline, the library's images take no taps.
+        launch.screen.online()
+        // The Pexels terms' switch (the list's only switch), Enable, then the images' preview, which opens the images screen.
+        tap { SemanticsProperties.ToggleableState in it }
+        tap(text(canvas.getString(R.string.pexels_enable)))
+        tap(text(canvas.getString(R.string.images_description)))
+        await(library.screenState) { it.screen == Screen.Pexels }
+        launch.idle()
+        // The search field, focused by a tap, takes the word as a keyboard types it.
+        val search = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
+        tap(search)
+        overlay.node(search)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("red"))
+        val photo = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos.first()
+        // A photo cell shows no word: it is the screen's one control that takes taps and has neither text nor role.
+        val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
+        val photos = { (overlay.find { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { isPhoto(it.config) } }
+        launch.await { photos().size > 1 }
+        tap(isPhoto)
         launch.await { model.images.isNotEmpty() }
         assertEquals(listOf("image"), model.images.map { it.first })
         assertTrue(pexels.requests.any { it.startsWith("/photos/${photo.id}/") })
 
         // Another photo dragged out of its cell and lifted over the canvas lands where the finger lifts.
-        val next = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos[1]
-        library.uiEvent(UIEvent.ImageDragged(next, Offset(10f, 10f)))
-        launch.idle()
+        dragOut(photos()[1])
         lift(160f, 20f)
         launch.await { model.images.size == 2 }
         assertEquals(160f to 20f, model.images.last().second!!.let { it.x to it.y })
