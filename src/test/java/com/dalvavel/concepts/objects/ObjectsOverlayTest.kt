@@ -357,16 +357,18 @@ class ObjectsOverlayTest {
 
     /** Job 7: Buy on a market pack orders it from the store; unpaid, the pack stays locked; the Pro offer opens the store. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun aPackBoughtStaysLockedWhileTheOrderIsUnpaid() {
         val server = AppInChinaStandIn().start().also { payments = it }
         openLibrary()
-        library.uiEvent(UIEvent.PackSelected(marketPacks().first().packId))
+        // No touch reaches Buy: this store lists no object packs, so an unbought pack's price button shows no price and takes no taps, and the buy screen has no pack line.
         library.uiEvent(UIEvent.BuyPack("objects.pack.furniture"))
         launch.screen.checkOutWithWeChat(server, "13600136000")
         assertEquals("UNPAID", server.orders.single().paymentStatus)
         assertFalse("objects.pack.furniture" in Shadow.extract<ShadowNativeEngine>(launch.main.engine).purchases.packages)
 
-        library.uiEvent(UIEvent.GoToProShop)
+        // My packs' buy offer opens the store.
+        tap(text(canvas.getString(R.string.objects_my_packs_buy_button)))
         launch.screen.awaitDialog<StoreDialogFragment>()
     }
 
