@@ -402,7 +402,7 @@ class ObjectsOverlayTest {
     /** Job 10: info, author and Pexels terms links; the market's ids reach the store; the width and the canvas colour. */
     @Test
     fun linksOpenTheMarketIdsReachTheStoreAndTheLibraryFollowsItsWidthAndTheCanvasColour() {
-        openLibrary()
+        openLibrary("objects.pack.furniture")
         // The market's rows, once the list reports them shown, are read; their ids reach the store (which asks
         // for their products).
         library.visibleItemsChanged(VisiblePackIds(marketPacks().map { it.packId }))
@@ -414,9 +414,12 @@ class ObjectsOverlayTest {
         // The info button opens the objects manual on the app's website, in the browser.
         launch.awaitSlidIn { overlay }.findViewById<View>(R.id.infoBtn)!!.tapCentre()
         assertEquals(canvas.conceptsLinks.getLink(ConceptsLinks.Link.ManualObjects, ConceptsLinks.Medium.Objects), nextStartedActivity().dataString)
-        library.uiEvent(UIEvent.PackAuthorTapped("https://example.com/studio"))
+        // A pack's credits name its author and link to the author's site.
+        openPack("Furniture")
+        tap(text("Studio"))
         assertEquals("https://example.com/studio", nextStartedActivity().dataString)
-        library.uiEvent(UIEvent.ReviewPexelsTermsTapped)
+        tap(text(canvas.getString(R.string.back_to_packs)))
+        tap(text(canvas.getString(R.string.pexels_review_terms)))
         assertEquals("https://www.pexels.com/terms-of-service/", nextStartedActivity().dataString)
 
         // A black canvas, as the workspace settings set it, gives the library its dark colours.
