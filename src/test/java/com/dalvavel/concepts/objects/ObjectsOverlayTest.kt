@@ -8,10 +8,16 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.Button
 import android.widget.EditText
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
 import com.dalvavel.concepts.gallery.GalleryScreen
@@ -57,6 +63,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -149,10 +156,50 @@ class ObjectsOverlayTest {
         launch.idle()
     }
 
+    private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+
+    private fun description(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
+
+    /**
+     * Scrolls the library's list, as a finger does, until the control that matches is in it (its rows are made only as
+     * they come on screen), then whole on screen; taps its centre once enabled. Compose places the scrolled list anew only
+     * when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
+     */
+    private fun tap(match: (SemanticsConfiguration) -> Boolean) {
+        val compose = overlay.find { it is RootForTest }!!
+        for (step in 1..20) {
+            if (overlay.node(match) != null) break
+            overlay.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, 150f)
+            launch.idle()
+            compose.requestLayout()
+            launch.await { !compose.isLayoutRequested }
+        }
+        launch.screen.scrollOnScreen(overlay, match)
+        launch.screen.tapOnceEnabled(overlay, match)
+    }
+
+    /** Taps the entry that shows [entry] in the menu the library opened over itself (in a window of its own). */
+    private fun choose(entry: String) {
+        val menu = { WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.node(text(entry)) != null } }
+        launch.await { menu() != null }
+        launch.screen.tapOnceEnabled(menu()!!, text(entry))
+    }
+
     private fun nextStartedActivity(): Intent {
         val app = shadowOf(launch.main.application)
         launch.await { app.peekNextStartedActivity() != null }
         return app.nextStartedActivity
+    }
+
+    /** A finger put on the centre of [node] of the library and moved sideways, as a drag out of its cell starts; [lift] ends it. */
+    private fun dragOut(node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        for (step in 1..4) {
+            overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * step, MotionEvent.ACTION_MOVE, at.x + 10f * step, at.y, 0))
+        }
+        launch.idle()
     }
 
     /** Opens a drawing and toggles the library open; returns once the library lists the market. */
@@ -180,53 +227,66 @@ class ObjectsOverlayTest {
 
     private fun marketPacks() = await(library.rowsState) { true }.rows.filterIsInstance<ObjectListItem.Pack.MarketPack>()
 
-    private fun openPack(pack: ObjectListItem.Pack): List<ObjectPackDetailsItem.Object> {
-        library.uiEvent(UIEvent.PackSelected(pack.packId))
+    /** The market pack listed as [name], tapped open (a locked one takes no taps); its objects. */
+    private fun openPack(name: String): List<ObjectPackDetailsItem.Object> {
+        tap(text(name))
         return await(library.objectPackDetailStateFlow) { it?.items.orEmpty().any { item -> item is ObjectPackDetailsItem.Object } }!!
             .items.filterIsInstance<ObjectPackDetailsItem.Object>()
     }
 
     @Test
     fun libraryOpensOverTheCanvasItsPackOpensAndTheCloseButtonClosesIt() {
-        openLibrary()
+        openLibrary("objects.pack.furniture")
         assertEquals(2, marketPacks().size)
-        assertEquals(false, openPack(marketPacks().first()).isEmpty())
+        assertEquals(false, openPack("Furniture").isEmpty())
 
         launch.awaitSlidIn { overlay }.findViewById<View>(R.id.closeBtn)!!.tapCentre()
         launch.await { !overlay.isShown }
     }
 
+    /** A wide window's library offers drags out of its cells (a phone's takes a tap on a cell only). */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun objectDraggedOutOfAPackLandsOnTheCanvasWhereTheFingerLifts() {
         openLibrary("objects.pack.furniture")
-        val chair = openPack(marketPacks().first()).first()
-        // What the pack grid's drag gesture hands on; the canvas's overlays then follow the finger.
-        library.uiEvent(UIEvent.ObjectDragged(null, chair.objectId, Offset(10f, 10f), null))
-        launch.idle()
-        // Lifted over the canvas, above the library (its top is lower down).
+        val chair = openPack("Furniture").first()
+        // The finger on the chair's cell in the pack grid moves sideways: the grid hands the drag on, the canvas's overlays follow the finger.
+        launch.screen.scrollOnScreen(overlay, text(chair.objectName))
+        dragOut(overlay.node(text(chair.objectName))!!)
+        // Lifted over the canvas, beside the library.
         lift(160f, 20f)
         launch.await { model.strokes.isNotEmpty() }
         assertEquals(160.0 to 20.0, model.strokes.single().first())
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun photoTappedOrDraggedOnTheImagesScreenIsPlacedOnTheCanvas() {
         openLibrary()
-        library.uiEvent(UIEvent.PexelsTermsSwitchToggled)
-        library.uiEvent(UIEvent.EnablePexelsTapped)
-        library.uiEvent(UIEvent.ImagesBrowseTapped)
-        library.uiEvent(UIEvent.ImagesDetailSearchUpdated("red"))
-        val photo = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().isNotEmpty() }!!.photos.first()
-        // As a photo cell of the images screen reports its tap.
-        library.uiEvent(UIEvent.ImageResultTapped(photo.id.toString(), photo.largeUrl, photo.websiteUrl, photo.username))
+        // Online: offline, the library's images take no taps.
+        launch.screen.online()
+        // The Pexels terms' switch (the list's only switch), Enable, then the images' preview, which opens the images screen.
+        tap { SemanticsProperties.ToggleableState in it }
+        tap(text(canvas.getString(R.string.pexels_enable)))
+        tap(text(canvas.getString(R.string.images_description)))
+        await(library.screenState) { it.screen == Screen.Pexels }
+        launch.idle()
+        // The search field, focused by a tap, takes the word as a keyboard types it.
+        val search = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
+        tap(search)
+        overlay.node(search)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("red"))
+        val photo = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos.first()
+        // A photo cell shows no word: it is the screen's one control that takes taps and has neither text nor role.
+        val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
+        val photos = { (overlay.find { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { isPhoto(it.config) } }
+        launch.await { photos().size > 1 }
+        tap(isPhoto)
         launch.await { model.images.isNotEmpty() }
         assertEquals(listOf("image"), model.images.map { it.first })
         assertTrue(pexels.requests.any { it.startsWith("/photos/${photo.id}/") })
 
         // Another photo dragged out of its cell and lifted over the canvas lands where the finger lifts.
-        val next = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos[1]
-        library.uiEvent(UIEvent.ImageDragged(next, Offset(10f, 10f)))
-        launch.idle()
+        dragOut(photos()[1])
         lift(160f, 20f)
         launch.await { model.images.size == 2 }
         assertEquals(160f to 20f, model.images.last().second!!.let { it.x to it.y })
@@ -297,16 +357,18 @@ class ObjectsOverlayTest {
 
     /** Job 7: Buy on a market pack orders it from the store; unpaid, the pack stays locked; the Pro offer opens the store. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun aPackBoughtStaysLockedWhileTheOrderIsUnpaid() {
         val server = AppInChinaStandIn().start().also { payments = it }
         openLibrary()
-        openPack(marketPacks().first())
+        // No touch reaches Buy: this store lists no object packs, so an unbought pack's price button shows no price and takes no taps, and the buy screen has no pack line.
         library.uiEvent(UIEvent.BuyPack("objects.pack.furniture"))
         launch.screen.checkOutWithWeChat(server, "13600136000")
         assertEquals("UNPAID", server.orders.single().paymentStatus)
         assertFalse("objects.pack.furniture" in Shadow.extract<ShadowNativeEngine>(launch.main.engine).purchases.packages)
 
-        library.uiEvent(UIEvent.GoToProShop)
+        // My packs' buy offer opens the store.
+        tap(text(canvas.getString(R.string.objects_my_packs_buy_button)))
         launch.screen.awaitDialog<StoreDialogFragment>()
     }
 
@@ -340,7 +402,7 @@ class ObjectsOverlayTest {
     /** Job 10: info, author and Pexels terms links; the market's ids reach the store; the width and the canvas colour. */
     @Test
     fun linksOpenTheMarketIdsReachTheStoreAndTheLibraryFollowsItsWidthAndTheCanvasColour() {
-        openLibrary()
+        openLibrary("objects.pack.furniture")
         // The market's rows, once the list reports them shown, are read; their ids reach the store (which asks
         // for their products).
         library.visibleItemsChanged(VisiblePackIds(marketPacks().map { it.packId }))
@@ -352,9 +414,12 @@ class ObjectsOverlayTest {
         // The info button opens the objects manual on the app's website, in the browser.
         launch.awaitSlidIn { overlay }.findViewById<View>(R.id.infoBtn)!!.tapCentre()
         assertEquals(canvas.conceptsLinks.getLink(ConceptsLinks.Link.ManualObjects, ConceptsLinks.Medium.Objects), nextStartedActivity().dataString)
-        library.uiEvent(UIEvent.PackAuthorTapped("https://example.com/studio"))
+        // A pack's credits name its author and link to the author's site.
+        openPack("Furniture")
+        tap(text("Studio"))
         assertEquals("https://example.com/studio", nextStartedActivity().dataString)
-        library.uiEvent(UIEvent.ReviewPexelsTermsTapped)
+        tap(text(canvas.getString(R.string.back_to_packs)))
+        tap(text(canvas.getString(R.string.pexels_review_terms)))
         assertEquals("https://www.pexels.com/terms-of-service/", nextStartedActivity().dataString)
 
         // A black canvas, as the workspace settings set it, gives the library its dark colours.
