@@ -6,13 +6,13 @@ import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
+import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.privacy.WebViewDialog
 import com.dalvavel.concepts.shadows.ShadowNativeAnalytics
@@ -65,8 +65,8 @@ class AppMenuTest {
         restartComposeDispatcher()
         val signup = newsletter.requireView()
         val field = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
-        val link = { it: SemanticsConfiguration -> it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.reverse_trial_smallprint_privacy_link)) }
-        val signUp = { it: SemanticsConfiguration -> it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(main.getString(R.string.newsletter_signup_button_yes)) }
+        val link = text(main.getString(R.string.reverse_trial_smallprint_privacy_link))
+        val signUp = text(main.getString(R.string.newsletter_signup_button_yes))
         // On the phone-sized screen the form is taller than the window: a finger scrolls it to the control first.
         fun tap(match: (SemanticsConfiguration) -> Boolean) { s.scrollOnScreen(signup, match); s.tapOnceEnabled(signup, match) }
         tap(link)

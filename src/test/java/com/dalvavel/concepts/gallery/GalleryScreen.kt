@@ -126,16 +126,21 @@ class GalleryScreen {
      * its nodes anew only when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
      */
     fun scrollOnScreen(screen: View, match: (SemanticsConfiguration) -> Boolean) {
-        await { screen.isShown && screen.node(match) != null }
+        await { screen.isShown && screen.find { it is RootForTest } != null }
         val compose = screen.find { it is RootForTest }!!
         fun laidOut() { compose.requestLayout(); await { !compose.isLayoutRequested } }
+        fun scroll(column: SemanticsNode, y: Float) { column.config[SemanticsActions.ScrollBy].action!!(0f, y); idle(); laidOut() }
+        // A lazy column makes its rows only as they come on screen: the finger scrolls it down until the control is made.
+        for (step in 1..20) {
+            if (screen.node(match) != null) break
+            scroll(screen.node { SemanticsProperties.VerticalScrollAxisRange in it } ?: break, 150f)
+        }
+        await { screen.node(match) != null }
         val node = screen.node(match)!!
         generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config }?.let { column ->
             val above = node.positionInWindow.y - column.boundsInWindow.top
             val below = node.positionInWindow.y + node.size.height - column.boundsInWindow.bottom
-            column.config[SemanticsActions.ScrollBy].action!!(0f, if (above < 0) above else maxOf(below, 0f))
-            idle()
-            laidOut()
+            scroll(column, if (above < 0) above else maxOf(below, 0f))
         }
         screen.node(match)!!.boundsInRoot.run { compose.requestRectangleOnScreen(Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), true) }
         laidOut()
@@ -233,6 +238,9 @@ fun View.tapCentre() {
 /** The first node of the Compose content in this view whose semantics match (merged, as a user sees them). */
 fun View.node(match: (SemanticsConfiguration) -> Boolean): SemanticsNode? = (find { it is RootForTest } as RootForTest?)
     ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull { match(it.config) }
+
+/** Matches a Compose node that shows [shown] as one of its texts. */
+fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
 /** A finger's tap at the centre of [node] of this view's Compose content, handed to its window. */
 fun View.tapCentre(node: SemanticsNode) = node.boundsInWindow.center.let { rootView.tap(it.x, it.y) }

@@ -18,6 +18,7 @@ import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.scrollOnScreen
 import com.dalvavel.concepts.gallery.tapCentre
+import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.newsletter.NewsletterDialogFragment
 import com.dalvavel.concepts.plusDays
 import com.dalvavel.concepts.reminder.PurchaseReminderDialogFragment
@@ -67,8 +68,6 @@ class GalleryInterstitialsTest {
     /** A finger's tap at the centre of [dialog]'s Compose control that matches, once it is on screen and enabled. */
     private fun tapIn(dialog: DialogFragment, match: (SemanticsConfiguration) -> Boolean) =
         user.tapOnceEnabled(dialog.dialog!!.window!!.decorView, match)
-
-    private fun text(shown: String) = { it: SemanticsConfiguration -> it.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> shown in t.text } }
 
     @Test
     fun whatsNewAfterAnUpdateOpensCreateYourTeamInTheBrowser() {
@@ -121,7 +120,7 @@ class GalleryInterstitialsTest {
         val form = signup.find { it is RootForTest }!!
         val field = { signup.node { SemanticsProperties.EditableText in it } }
         fun shown() = field()?.config?.get(SemanticsProperties.EditableText)?.text
-        val signUp = { signup.node { it.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(app.getString(R.string.newsletter_signup_button_yes)) }!! }
+        val signUp = { signup.node(text(app.getString(R.string.newsletter_signup_button_yes)))!! }
         // The keyboard types into the field the finger focused.
         val keyboard = { form.onCreateInputConnection(EditorInfo()) }
         // The field is editable once the form has the account's state (an account without an address of its own).

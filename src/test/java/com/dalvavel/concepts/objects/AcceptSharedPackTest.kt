@@ -2,13 +2,12 @@ package com.dalvavel.concepts.objects
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.semantics.SemanticsConfiguration
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.viewModelScope
 import com.dalvavel.concepts.common.compose.colorStates
 import com.dalvavel.concepts.dialog.AppOverlayView
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
+import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.sharing.R
 import com.dalvavel.concepts.sharing.view.AcceptShareOverlayView
 import com.dalvavel.concepts.sharing.view.AcceptShareOverlayView_MembersInjector
@@ -30,9 +29,7 @@ class AcceptSharedPackTest {
 
     /** A finger's tap at the centre of the screen's Accept button (its text is the state's), scrolled to, as it lies below a phone's screen. */
     private fun GalleryScreen.tapAccept(screen: View, label: Int) {
-        val accept = { it: SemanticsConfiguration ->
-            screen.context.getString(label) in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text }
-        }
+        val accept = text(screen.context.getString(label))
         scrollOnScreen(screen, accept)
         tapOnceEnabled(screen, accept)
     }

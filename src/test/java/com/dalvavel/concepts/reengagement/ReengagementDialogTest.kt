@@ -11,6 +11,7 @@ import com.dalvavel.concepts.R
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
+import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Event.ShowReengagement
 import com.dalvavel.concepts.interstitial.InterstitialViewModel.Slot
 import com.dalvavel.concepts.plusDays
@@ -60,7 +61,7 @@ class ReengagementDialogTest {
         assertTrue(screen.node { it.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> end in t.text } } != null)
 
         val start = main.getString(R.string.reengagement_button_start)
-        main.tapInDialog { start in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        main.tapInDialog(text(start))
         assertNull(main.dialog())
     }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.state.ToggleableState
 import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.tapCentre
+import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.core.PurchaseItem
 import com.dalvavel.concepts.di.AppInChinaApiModule
@@ -57,8 +58,6 @@ class StoreScreenTest {
     private fun GalleryScreen.features() = runBlocking { main.upgrades.featuresFlow.first() }
 
     private val GalleryScreen.storeScreen get() = dialog<StoreDialogFragment>()!!.dialog!!.window!!.decorView
-
-    private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
 
     /** A finger's tap at the centre of the store screen's control that matches, scrolled to, once it is enabled. */
     private fun GalleryScreen.tapInStore(match: (SemanticsConfiguration) -> Boolean) {
