@@ -34,7 +34,6 @@ import com.dalvavel.concepts.extensions.pxToDp
 import com.dalvavel.concepts.layout.Overlay
 import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailsItem
 import com.dalvavel.concepts.objects.domain.model.list.ObjectListItem
-import com.dalvavel.concepts.objects.data.VisiblePackIds
 import com.dalvavel.concepts.objects.dialog.CreatePackDialog
 import com.dalvavel.concepts.objects.model.details.DetailContextMenuOption
 import com.dalvavel.concepts.objects.model.list.ListContextMenuOption
@@ -403,11 +402,6 @@ class ObjectsOverlayTest {
     @Test
     fun linksOpenTheMarketIdsReachTheStoreAndTheLibraryFollowsItsWidthAndTheCanvasColour() {
         openLibrary("objects.pack.furniture")
-        // The market's rows, once the list reports them shown, are read; their ids reach the store (which asks
-        // for their products).
-        library.visibleItemsChanged(VisiblePackIds(marketPacks().map { it.packId }))
-        val reported = Upgrades::class.java.getDeclaredField("objectPackIds").apply { isAccessible = true }
-        launch.await { reported.get(canvas.upgrades) == listOf("objects.pack.furniture", "objects.pack.plants") }
         assertTrue(overlay.width > 0)
         assertEquals(overlay.width.pxToDp(), await(library.overlayState) { true }.overlayWidth)
 
@@ -421,6 +415,10 @@ class ObjectsOverlayTest {
         tap(text(canvas.getString(R.string.back_to_packs)))
         tap(text(canvas.getString(R.string.pexels_review_terms)))
         assertEquals("https://www.pexels.com/terms-of-service/", nextStartedActivity().dataString)
+        // The list showed the market's rows as it scrolled past them to its foot, and reported them shown: their ids
+        // reach the store (which asks for their products).
+        val reported = Upgrades::class.java.getDeclaredField("objectPackIds").apply { isAccessible = true }
+        launch.await { reported.get(canvas.upgrades) == listOf("objects.pack.furniture", "objects.pack.plants") }
 
         // A black canvas, as the workspace settings set it, gives the library its dark colours.
         canvas.canvasController.backgroundController.setCustomColor(Color.BLACK)
