@@ -5,9 +5,11 @@ import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManagerGlobal
 import android.widget.Button
 import android.widget.EditText
@@ -36,7 +38,6 @@ import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailsItem
 import com.dalvavel.concepts.objects.domain.model.list.ObjectListItem
 import com.dalvavel.concepts.objects.data.VisiblePackIds
 import com.dalvavel.concepts.objects.dialog.CreatePackDialog
-import com.dalvavel.concepts.objects.model.details.DetailContextMenuOption
 import com.dalvavel.concepts.objects.model.list.ListContextMenuOption
 import com.dalvavel.concepts.shadows.LibraryPack
 import com.dalvavel.concepts.shadows.ShadowNativeCanvas
@@ -125,16 +126,16 @@ class ObjectsOverlayTest {
         return engineLibrary.packs.values.single { it.marketId == null }
     }
 
-    /** A pack of the user's own, open, holding the strokes drawn so far as objects (one per AddObjectToPack). */
+    /** A pack of the user's own, tapped open, holding the strokes drawn so far as objects (one per tap on its add-object cell). */
     private fun openMyPackWithObjects(count: Int): LibraryPack {
         // What CreatePackDialog's listener sends with the name typed.
         library.uiEvent(UIEvent.PackCreated("Shapes"))
         val pack = myPack()
         launch.stroke(canvas, 100f to 100f, 140f to 100f, 140f to 140f)
-        library.uiEvent(UIEvent.PackSelected(pack.id))
+        tap(text("Shapes"))
         repeat(count) {
-            library.uiEvent(UIEvent.AddObjectToPack)
-            launch.idle()
+            tap(description(canvas.getString(R.string.object_pack_add_object_context_description)))
+            launch.await { pack.objects.size == it + 1 }
         }
         await(library.objectPackDetailStateFlow) { it?.items.orEmpty().filterIsInstance<ObjectPackDetailsItem.Object>().size == count }
         return pack
@@ -322,25 +323,38 @@ class ObjectsOverlayTest {
         await(library.rowsState) { it.rows.none { row -> row is ObjectListItem.Pack.MyPack } }
     }
 
-    /** Job 6: an edited object takes a flag, steps back to the previous one, which the selection replaces once confirmed; Back to objects closes the editor; delete. */
+    /**
+     * A finger held on the centre of the library's control that matches, past the long-press timeout, then lifted.
+     * Compose times the press on the wall clock; the main looper meanwhile runs what falls due. The menu a long press
+     * opens asks for a frame after every frame while it is open, so the looper is not idled (it would run frames
+     * without end) until an entry of it is chosen.
+     */
+    private fun hold(match: (SemanticsConfiguration) -> Boolean) {
+        launch.screen.scrollOnScreen(overlay, match)
+        val at = overlay.node(match)!!.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        val looper = shadowOf(Looper.getMainLooper())
+        val held = System.currentTimeMillis() + ViewConfiguration.getLongPressTimeout() + 200
+        while (System.currentTimeMillis() < held) {
+            if (looper.nextScheduledTaskTime.toMillis() in 1..SystemClock.uptimeMillis()) looper.runOneTask() else { Thread.sleep(10); SystemClock.sleep(10) }
+        }
+        overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+    }
+
+    /** Job 6: an edited object takes a flag and steps back to the previous one; Back to objects closes the editor; the selection replaces an object once confirmed; delete. */
     @Test
     fun editedObjectTakesAFlagStepsBackAndIsReplacedOrDeletedOnceConfirmed() {
         openLibraryWithOwnPacks()
         val pack = openMyPackWithObjects(2)
         val (first, second) = pack.objects.toList()
-        library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(second.id, DetailContextMenuOption.Edit, false))
+        hold(text(second.name))
+        choose(canvas.getString(R.string.object_context_edit))
         await(library.editObjectStateFlow) { it?.objectId == second.id }
-        library.uiEvent(UIEvent.ObjectBrushColorToggled)
+        tap(description(canvas.getString(R.string.edit_pack_pack_toggle_title_brush_color)))
         launch.await { Flag.ApplyBrushColor in second.flags }
-        library.uiEvent(UIEvent.EditPrevObject(first.id))
+        tap(description(canvas.getString(R.string.previous_object)))
         await(library.editObjectStateFlow) { it?.objectId == first.id }
-
-        // The canvas (the selection) now holds another stroke too; Replace, confirmed, makes it the object's drawing.
-        launch.stroke(canvas, 200f to 200f, 240f to 240f)
-        library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(first.id, DetailContextMenuOption.Replace, false))
-        confirm()
-        assertEquals(model.strokes.map { it.toList() }, first.strokes)
-        assertEquals(1, second.strokes.size)
 
         // "Back to objects", tapped, closes the editor: the pack shows again
         val back = { overlay.node { canvas.getString(R.string.back_to_objects) in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } } }
@@ -348,8 +362,18 @@ class ObjectsOverlayTest {
         overlay.tapCentre(back()!!)
         await(library.screenState) { it.screen == Screen.Details }
 
-        library.uiEvent(UIEvent.PackDetailContextMenuOptionChosen(second.id, DetailContextMenuOption.Edit, false))
+        // The canvas (the selection) now holds another stroke too; Replace, confirmed, makes it the object's drawing.
+        launch.stroke(canvas, 200f to 200f, 240f to 240f)
+        hold(text(first.name))
+        choose(canvas.getString(R.string.object_context_replace))
+        confirm()
+        assertEquals(model.strokes.map { it.toList() }, first.strokes)
+        assertEquals(1, second.strokes.size)
+
+        hold(text(second.name))
+        choose(canvas.getString(R.string.object_context_edit))
         await(library.screenState) { it.screen == Screen.EditObject }
+        // No tap reaches Delete at the editor's foot: its centre, scrolled on screen, lies in the library's Compose view, yet a tap there shows no confirmation.
         library.uiEvent(UIEvent.ObjectEditDeleteChosen(second.id))
         confirm()
         assertEquals(listOf(first), pack.objects)

@@ -1,6 +1,7 @@
 package com.dalvavel.concepts.objects.compose.screen.edit
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -115,6 +116,7 @@ fun ObjectEdit(
                 ) {
                     NavButton(
                         drawableResId = R.drawable.ic_prev,
+                        descriptionResId = R.string.previous_object,
                         enabled = state.navButtons.previousObjectId != null,
                         overlayColors = overlayColors,
                     ) {
@@ -128,6 +130,7 @@ fun ObjectEdit(
                     }
                     NavButton(
                         drawableResId = R.drawable.ic_next,
+                        descriptionResId = R.string.next_object,
                         enabled = state.navButtons.nextObjectId != null,
                         overlayColors = overlayColors,
                     ) {
@@ -314,6 +317,7 @@ fun ObjectEdit(
 @Composable
 private fun NavButton(
     @DrawableRes drawableResId: Int,
+    @StringRes descriptionResId: Int,
     enabled: Boolean,
     overlayColors: OverlayColors,
     onClick: () -> Unit
@@ -344,7 +348,7 @@ private fun NavButton(
         // The icon tint is the only visual cue for the enabled state.
         Icon(
             painter = painterResource(id = drawableResId),
-            contentDescription = null,
+            contentDescription = stringResource(id = descriptionResId),
             tint = Color(
                 if (enabled) {
                     overlayColors.foreground
