@@ -27,6 +27,7 @@ import com.dalvavel.concepts.gallery.restartComposeDispatcher
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.tapCentre
+import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
@@ -373,8 +374,11 @@ class ObjectsOverlayTest {
         hold(text(second.name))
         choose(canvas.getString(R.string.object_context_edit))
         await(library.screenState) { it.screen == Screen.EditObject }
-        // No tap reaches Delete at the editor's foot: its centre, scrolled on screen, lies in the library's Compose view, yet a tap there shows no confirmation.
-        library.uiEvent(UIEvent.ObjectEditDeleteChosen(second.id))
+        // Delete lies at the editor's foot, by the library's bottom-left corner: that corner is the library's resize grip,
+        // which takes a finger put on it. Delete is tapped at its far end, beside the grip.
+        val delete = text(canvas.getString(R.string.object_context_delete))
+        launch.screen.scrollOnScreen(overlay, delete)
+        overlay.node(delete)!!.boundsInWindow.let { overlay.rootView.tap(it.right - 5f, it.center.y) }
         confirm()
         assertEquals(listOf(first), pack.objects)
     }
