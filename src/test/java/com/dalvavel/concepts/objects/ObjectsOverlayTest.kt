@@ -381,20 +381,26 @@ class ObjectsOverlayTest {
         openLibraryWithOwnPacks()
         library.uiEvent(UIEvent.PackCreated("Shapes"))
         val pack = myPack()
+        // This version's pack menu offers no Share (sharing is off for every user): the share screen opens as that
+        // entry opens it.
         library.uiEvent(UIEvent.PackListContextMenuOptionChosen(pack.id, ListContextMenuOption.Share))
         assertFalse(await(library.sharePackStateFlow) { it?.packName == "Shapes" }!!.signedIn)
 
+        // A signed-out user (accounts are off in this version) is offered sign-in in Create link's place: the link is
+        // made as that button makes it.
         library.uiEvent(UIEvent.CreateLinkTapped)
         val link = await(library.sharePackStateFlow) { it?.link != null }!!.link!!
-        library.uiEvent(UIEvent.SharePackCopyToClipboardTapped)
-        launch.idle()
+        // Scrolled to the screen's end, as a finger scrolls it: at its foot, the overlay's bottom-right corner is the
+        // handle that resizes it and takes the taps there, over the share button.
+        launch.screen.scrollOnScreen(overlay, text(canvas.getString(R.string.privacy_policy)))
+        tap(description(canvas.getString(R.string.copy_button)))
         assertEquals(link, launch.main.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
-        library.uiEvent(UIEvent.SharePackShareLinkTapped)
+        tap(description(canvas.getString(R.string.share_button)))
         val chooser = nextStartedActivity()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(link, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        library.uiEvent(UIEvent.ShareUnsharePackTapped)
+        tap(text(canvas.getString(R.string.share_options_unshare)))
         await(library.sharePackStateFlow) { it?.link == null }
         assertNull(pack.shareLink)
     }
