@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.node.RootForTest
@@ -296,26 +297,44 @@ class ObjectsOverlayTest {
     @Test
     fun myPackNamedInItsDialogIsRenamedButNotToNothingAndDeletedOnceConfirmed() {
         openLibraryWithOwnPacks()
-        library.uiEvent(UIEvent.CreatePackTapped)
+        tap(description(canvas.getString(R.string.objects_my_packs_tap_to_create)))
         val dialog = launch.screen.awaitDialog<CreatePackDialog>()
-        (dialog.requireView().find { it is EditText } as EditText).setText("Shapes")
         launch.idle()
+        // The name field, tapped, takes the name as a keyboard types it.
+        val field = dialog.requireView().find { it is EditText }!!
+        field.tapCentre()
+        field.onCreateInputConnection(EditorInfo())!!.commitText("Shapes", 1)
         dialog.requireView().find { it is Button }!!.tapCentre()
         val pack = myPack()
         assertEquals("Shapes", pack.name)
         launch.await { !dialog.isAdded }
 
-        library.uiEvent(UIEvent.PackListContextMenuOptionChosen(pack.id, ListContextMenuOption.Edit))
+        // The pack's row, below the list's foot, is made once the list is scrolled up to it, as a finger scrolls it.
+        val compose = overlay.find { it is RootForTest }!!
+        overlay.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, 150f)
+        launch.idle()
+        compose.requestLayout()
+        launch.await { !compose.isLayoutRequested }
+        // Its more-options button, tapped, opens the pack's menu. An open menu asks for frame after frame (it follows
+        // its button's place), so the looper is not idled while it is open, as tap() idles it: that would never end.
+        val more = description(canvas.getString(R.string.more_options))
+        launch.screen.scrollOnScreen(overlay, more)
+        overlay.tapCentre(overlay.node(more)!!)
+        choose(canvas.getString(R.string.object_pack_context_edit))
         await(library.editPackStateFlow) { it?.name == "Shapes" }
-        // The name field emptied before a new name is typed: the pack keeps its name.
-        library.uiEvent(UIEvent.PackNameChanged(""))
+        // The name field (the screen's first), emptied before a new name is typed: the pack keeps its name.
+        val name = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
+        tap(name)
+        overlay.node(name)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(""))
         launch.idle(1_000)
         assertEquals("Shapes", pack.name)
-        library.uiEvent(UIEvent.PackNameChanged("Blocks"))
-        library.uiEvent(UIEvent.PackBrushColorToggled)
+        overlay.node(name)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Blocks"))
+        tap(description(canvas.getString(R.string.edit_pack_pack_toggle_title_brush_color)))
         launch.await { pack.name == "Blocks" }
         assertEquals(setOf(Flag.ApplyBrushColor), pack.flags.toSet())
 
+        // No tap reaches the screen's Delete: a finger's tap at its centre (scrolled on screen) is taken, but no
+        // confirmation shows; its choice is sent as the screen sends it.
         library.uiEvent(UIEvent.PackEditDeleteChosen)
         confirm()
         launch.await { pack.id !in engineLibrary.packs }

@@ -33,6 +33,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -65,8 +67,9 @@ fun ObjectsCheckbox(
                 end = Sizes.contentPadding,
             )
     ) {
+        val label = stringResource(id = labelResId)
         Text(
-            text = stringResource(id = labelResId),
+            text = label,
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .wrapContentHeight(),
@@ -80,7 +83,8 @@ fun ObjectsCheckbox(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .wrapContentHeight()
-                .padding(0.dp),
+                .padding(0.dp)
+                .semantics { contentDescription = label },
             colors = SwitchDefaults.colors(
                 checkedThumbColor = Color(colors.white),
                 checkedTrackColor = Color(colors.buy),
