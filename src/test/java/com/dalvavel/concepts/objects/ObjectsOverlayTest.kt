@@ -333,8 +333,9 @@ class ObjectsOverlayTest {
         launch.await { pack.name == "Blocks" }
         assertEquals(setOf(Flag.ApplyBrushColor), pack.flags.toSet())
 
-        // No tap reaches the screen's Delete: a finger's tap at its centre (scrolled on screen) is taken, but no
-        // confirmation shows; its choice is sent as the screen sends it.
+        // No tap reaches the screen's Delete: scrolled on screen it lies at the foot of the library, in its bottom-left
+        // corner, where a finger's touch resizes the library (OverlaysContainerView takes it); its choice is sent as
+        // the screen sends it.
         library.uiEvent(UIEvent.PackEditDeleteChosen)
         confirm()
         launch.await { pack.id !in engineLibrary.packs }
