@@ -29,6 +29,7 @@ import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.node
 import com.dalvavel.concepts.gallery.tapCentre
 import com.dalvavel.concepts.gallery.tap
+import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
@@ -158,24 +159,10 @@ class ObjectsOverlayTest {
         launch.idle()
     }
 
-    private fun text(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
-
     private fun description(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
 
-    /**
-     * Scrolls the library's list, as a finger does, until the control that matches is in it (its rows are made only as
-     * they come on screen), then whole on screen; taps its centre once enabled. Compose places the scrolled list anew only
-     * when its next frame is drawn, and the host draws none: so its view is laid out, as a frame does.
-     */
+    /** Scrolls the library's list, as a finger does, until the control that matches is whole on screen; taps its centre once enabled. */
     private fun tap(match: (SemanticsConfiguration) -> Boolean) {
-        val compose = overlay.find { it is RootForTest }!!
-        for (step in 1..20) {
-            if (overlay.node(match) != null) break
-            overlay.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, 150f)
-            launch.idle()
-            compose.requestLayout()
-            launch.await { !compose.isLayoutRequested }
-        }
         launch.screen.scrollOnScreen(overlay, match)
         launch.screen.tapOnceEnabled(overlay, match)
     }
@@ -294,6 +281,17 @@ class ObjectsOverlayTest {
         assertEquals(160f to 20f, model.images.last().second!!.let { it.x to it.y })
     }
 
+    /**
+     * Taps an edit screen's Delete, labelled [label]. Scrolled on screen, it lies at the library's foot, by its bottom-left
+     * corner: that corner is the library's resize grip, which takes a finger put on it (OverlaysContainerView). A user taps
+     * its word, which this host measures 0 px wide; so Delete is tapped at its far end, beside the grip.
+     */
+    private fun tapDelete(label: Int) {
+        val delete = text(canvas.getString(label))
+        launch.screen.scrollOnScreen(overlay, delete)
+        overlay.node(delete)!!.boundsInWindow.let { overlay.rootView.tap(it.right - 5f, it.center.y) }
+    }
+
     /** Job 5: a pack named in the create dialog, renamed (never to an empty name), flagged, deleted once confirmed. */
     @Test
     fun myPackNamedInItsDialogIsRenamedButNotToNothingAndDeletedOnceConfirmed() {
@@ -310,13 +308,7 @@ class ObjectsOverlayTest {
         assertEquals("Shapes", pack.name)
         launch.await { !dialog.isAdded }
 
-        // The pack's row, below the list's foot, is made once the list is scrolled up to it, as a finger scrolls it.
-        val compose = overlay.find { it is RootForTest }!!
-        overlay.node { SemanticsProperties.VerticalScrollAxisRange in it }!!.config[SemanticsActions.ScrollBy].action!!(0f, 150f)
-        launch.idle()
-        compose.requestLayout()
-        launch.await { !compose.isLayoutRequested }
-        // Its more-options button, tapped, opens the pack's menu. An open menu asks for frame after frame (it follows
+        // The pack's more-options button, tapped, opens the pack's menu. An open menu asks for frame after frame (it follows
         // its button's place), so the looper is not idled while it is open, as tap() idles it: that would never end.
         val more = description(canvas.getString(R.string.more_options))
         launch.screen.scrollOnScreen(overlay, more)
@@ -334,10 +326,7 @@ class ObjectsOverlayTest {
         launch.await { pack.name == "Blocks" }
         assertEquals(setOf(Flag.ApplyBrushColor), pack.flags.toSet())
 
-        // No tap reaches the screen's Delete: scrolled on screen it lies at the foot of the library, in its bottom-left
-        // corner, where a finger's touch resizes the library (OverlaysContainerView takes it); its choice is sent as
-        // the screen sends it.
-        library.uiEvent(UIEvent.PackEditDeleteChosen)
+        tapDelete(R.string.object_pack_context_delete)
         confirm()
         launch.await { pack.id !in engineLibrary.packs }
         await(library.rowsState) { it.rows.none { row -> row is ObjectListItem.Pack.MyPack } }
@@ -377,9 +366,7 @@ class ObjectsOverlayTest {
         await(library.editObjectStateFlow) { it?.objectId == first.id }
 
         // "Back to objects", tapped, closes the editor: the pack shows again
-        val back = { overlay.node { canvas.getString(R.string.back_to_objects) in it.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } } }
-        launch.await { back() != null }
-        overlay.tapCentre(back()!!)
+        tap(text(canvas.getString(R.string.back_to_objects)))
         await(library.screenState) { it.screen == Screen.Details }
 
         // The canvas (the selection) now holds another stroke too; Replace, confirmed, makes it the object's drawing.
@@ -393,11 +380,7 @@ class ObjectsOverlayTest {
         hold(text(second.name))
         choose(canvas.getString(R.string.object_context_edit))
         await(library.screenState) { it.screen == Screen.EditObject }
-        // Delete lies at the editor's foot, by the library's bottom-left corner: that corner is the library's resize grip,
-        // which takes a finger put on it. Delete is tapped at its far end, beside the grip.
-        val delete = text(canvas.getString(R.string.object_context_delete))
-        launch.screen.scrollOnScreen(overlay, delete)
-        overlay.node(delete)!!.boundsInWindow.let { overlay.rootView.tap(it.right - 5f, it.center.y) }
+        tapDelete(R.string.object_context_delete)
         confirm()
         assertEquals(listOf(first), pack.objects)
     }
