@@ -167,6 +167,13 @@ class ObjectsOverlayTest {
         launch.screen.tapOnceEnabled(overlay, match)
     }
 
+    /** The screen's first text field, focused by a tap, takes [typed] in place of its text, as a keyboard sets it. */
+    private fun type(typed: String) {
+        val field = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
+        tap(field)
+        overlay.node(field)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
+    }
+
     /** Taps the entry that shows [entry] in the menu the library opened over itself (in a window of its own). */
     private fun choose(entry: String) {
         val menu = { WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.node(text(entry)) != null } }
@@ -260,10 +267,8 @@ class ObjectsOverlayTest {
         tap(text(canvas.getString(R.string.images_description)))
         await(library.screenState) { it.screen == Screen.Pexels }
         launch.idle()
-        // The search field, focused by a tap, takes the word as a keyboard types it.
-        val search = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
-        tap(search)
-        overlay.node(search)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("red"))
+        // The search field takes the word.
+        type("red")
         val photo = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos.first()
         // A photo cell shows no word: it is the screen's one control that takes taps and has neither text nor role.
         val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
@@ -316,12 +321,10 @@ class ObjectsOverlayTest {
         choose(canvas.getString(R.string.object_pack_context_edit))
         await(library.editPackStateFlow) { it?.name == "Shapes" }
         // The name field (the screen's first), emptied before a new name is typed: the pack keeps its name.
-        val name = { it: SemanticsConfiguration -> SemanticsProperties.EditableText in it }
-        tap(name)
-        overlay.node(name)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(""))
+        type("")
         launch.idle(1_000)
         assertEquals("Shapes", pack.name)
-        overlay.node(name)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Blocks"))
+        type("Blocks")
         tap(description(canvas.getString(R.string.edit_pack_pack_toggle_title_brush_color)))
         launch.await { pack.name == "Blocks" }
         assertEquals(setOf(Flag.ApplyBrushColor), pack.flags.toSet())
