@@ -21,6 +21,7 @@ import com.dalvavel.concepts.di.PathIdGeneratorModule
 import com.dalvavel.concepts.di.StorageModule
 import com.dalvavel.concepts.gallery.view.GalleryProjectItemView
 import com.dalvavel.concepts.storage.ProjectSource.LocalPrivate
+import com.dalvavel.concepts.storage.ProjectSource.Trash
 import com.dalvavel.concepts.storage.model.GroupingMode
 import com.dalvavel.concepts.storage.model.Sorting
 import java.io.File
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -85,6 +87,9 @@ class GalleryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return row()!!
     }
+
+    /** Taps the name of the side panel's folder showing [text] at its centre (the label, not the row's centre). */
+    private fun tapSidePanelName(text: Int) = sidePanelRow(text).findViewById<View>(R.id.valueView)!!.tapCentre()
 
     /** Taps Rename in the options of the drawing or folder listed as [name], types [to] in the name field it shows and taps Done. */
     private fun rename(name: String, to: String) {
@@ -287,6 +292,7 @@ class GalleryJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun trashedDrawingsAreRestoredOrDeletedPermanentlyFromTheTrash() {
         s.writeDrawing("Sketch")
         s.writeDrawing("Tower")
@@ -296,7 +302,7 @@ class GalleryJobsTest {
         option("Tower", R.id.deleteBtn)
         // The user opens the trash once the gallery shows both gone
         s.await { s.drawingFiles(s.trashDir).size == 2 && s.shown().none { it == "Sketch" || it == "Tower" } }
-        sidePanelRow(R.string.recently_deleted).tapCentre()
+        tapSidePanelName(R.string.recently_deleted)
         for ((name, button) in listOf("Sketch" to AlertDialog.BUTTON_NEGATIVE, "Tower" to AlertDialog.BUTTON_POSITIVE)) {
             tapDrawing(name)
             s.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -306,6 +312,17 @@ class GalleryJobsTest {
         }
         s.await { s.drawingFiles(s.trashDir).isEmpty() }
         assertEquals(listOf("Sketch.concepts"), s.drawingFiles())
+    }
+
+    // A phone: the side panel opens at start over the main pane
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheSidePanelOpenOverThePaneOpensTheTrashTappedOnItsName() {
+        s.start()
+        assertTrue(s.fragment.requireView().findViewById<View>(R.id.sidePanel)!!.isShown)
+        tapSidePanelName(R.string.recently_deleted)
+        s.await { s.pane().source == Trash }
     }
 
     @Test
