@@ -381,6 +381,8 @@ class GalleryJobsTest {
         // The header's search icon opens its box, where the user types; the search panel lists the matches
         val icon = s.fragment.headerBar.findViewById<View>(R.id.searchIcon)!!
         s.await { icon.isShown }
+        // The user taps it once the header is drawn: it lets the box open only once it has measured a large screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         icon.tapCentre()
         val box = s.fragment.headerBar.findViewById<EditText>(R.id.searchBox)!!
         s.await { box.isShown }
