@@ -182,6 +182,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -848,9 +849,9 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
             collectAcceptShareOverlayActions(acceptShareViewModel, overlaysViewModel, viewModel)
         }
 
-        // This uses the fragment's scope, not the view's, so this collection outlives the view and
-        // keeps running while the fragment is stopped.
-        lifecycleScope.launch {
+        // This uses the view's scope, so this collection ends with the view and keeps running
+        // while the fragment is stopped.
+        viewLifecycleOwner.lifecycleScope.launch {
             xrFeature.spatialActive.collect(::collectSpatialActiveUpdates)
         }
 
@@ -1430,7 +1431,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
                 )
                 xrFeature.createPanelEntity(XRFeature.PanelContent.Store, frameLayout, XRFeature.Position.Center, this@CanvasFragment)
                 // This collection is tied to the fragment's lifecycleScope, not to the panel. A
-                // Closed event removes the panel and hides the view, but does not stop collecting.
+                // Closed event removes the panel, hides the view and stops collecting.
                 lifecycleScope.launch {
                     // Reads the storeView field rather than the local value. If it is null,
                     // nothing is collected.
@@ -1438,6 +1439,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
                         if (event is StoreOverlayView.Event.Closed) {
                             xrFeature.closePanelEntity(XRFeature.PanelContent.Store)
                             storeView.visibility = android.view.View.GONE
+                            cancel()
                         }
                     }
                 }
@@ -1560,6 +1562,7 @@ class CanvasFragment : Hilt_CanvasFragment(), SurfaceStateListener, LifecycleEve
         viewModel.notificationEvent(FragmentsViewModel.NotificationEvent.ClearCustomBackground)
 
         uiController?.viewDestroyed()
+        questionnaireOverlay = null
 
         disposeCanvas()
         // Cleared last, because disposeCanvas still reads binding.
