@@ -73,7 +73,7 @@ internal class GalleryInterstitialCollector(private val fragment: GalleryFragmen
                     userRating = fragment.userRating,
                     userSupport = fragment.userSupport,
                     analytics = fragment.analytics,
-                    isLight = fragment.requireContext().isDarkMode(),
+                    isLight = !fragment.requireContext().isDarkMode(),
                 ).promptToReview()
             }
         }
