@@ -812,7 +812,7 @@ class MainActivity :
         // transition on screenRoot.
         if (headerBar.visibility == View.VISIBLE) {
             TransitionManager.beginDelayedTransition(binding.screenRoot)
-            headerBar.show()
+            headerBar.visible(false)
         }
     }
 
