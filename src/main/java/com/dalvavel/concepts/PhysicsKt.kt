@@ -18,8 +18,8 @@ fun flingWheel(
     decelerationFactor: Float = 2f
 ): ValueAnimator {
   // A speed of 15000 gives the full maxDuration and maxAngleChange. A speed of 7500 gives ratio
-  // 0.5, so 500 ms and a turn of 50. Faster flings exceed both, since nothing clamps them.
-  val speedRatio = hypot(velocityX, velocityY) / 15000.0
+  // 0.5, so 500 ms and a turn of 50. Faster flings are clamped to the full values.
+  val speedRatio = (hypot(velocityX, velocityY) / 15000.0).coerceAtMost(1.0)
   val powerRatio = speedRatio.pow(2.0).toFloat()
   val animDuration = (maxDuration * speedRatio).toLong()
   val angleChange = powerRatio * if (clockwise) maxAngleChange else -maxAngleChange
