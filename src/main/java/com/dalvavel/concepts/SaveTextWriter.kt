@@ -1,6 +1,7 @@
 package com.dalvavel.concepts
 
 import android.net.Uri
+import android.widget.Toast
 import timber.log.Timber
 
 class SaveTextWriter(private val activity: MainActivity, private val uri: Uri) {
@@ -13,6 +14,10 @@ class SaveTextWriter(private val activity: MainActivity, private val uri: Uri) {
       os?.use { it.write((activity.pendingTextToSave ?: return).toByteArray(Charsets.UTF_8)) }
     } catch (e: Exception) {
       Timber.e(e)
+      // save runs off the main thread, and a toast needs the main looper.
+      activity.runOnUiThread {
+        Toast.makeText(activity, R.string.error_failed_to_save_file, Toast.LENGTH_LONG).show()
+      }
     } finally {
       // Cleared on success, failure and early return, so a failed write is never retried.
       activity.pendingTextToSave = null
