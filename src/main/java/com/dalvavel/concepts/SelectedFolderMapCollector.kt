@@ -11,7 +11,7 @@ class SelectedFolderMapCollector (private val downstream : FlowCollector<FolderD
     FlowCollector<GalleryViewModel.SelectedFolder?> {
 
     override suspend fun emit(event: GalleryViewModel.SelectedFolder?) {
-        // A null selected folder throws, but a null folder inside it is passed on.
-        downstream.emit(event!!.folder)
+        // A null selected folder, like a null folder inside it, is passed on as null.
+        downstream.emit(event?.folder)
     }
 }
