@@ -264,6 +264,7 @@ class AccountSignUpView(context: Context) : Hilt_AccountSignUpView(context), Tin
                 msg = context.getString(errorMessage.msgResId)
             )
         }
+        binding.emailField.isEnabled = !state.inFlight
         binding.signUpNameField.isEnabled = !state.inFlight
         binding.signUpInSpinner.visible(state.inFlight)
         binding.signUpInSubmit.isEnabled = state.validInput && !state.inFlight && state.isOnline
