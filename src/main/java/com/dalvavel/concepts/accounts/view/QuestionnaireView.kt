@@ -320,9 +320,11 @@ class QuestionnaireView : FrameLayout, Tintable {
         }
         if (hasGoBack) {
             // In this mode the top skip button sends GoBackTapped, the same event as the back
-            // button. Without hasGoBack neither gets a listener here.
+            // button. Without hasGoBack the top skip button sends Dismissed instead.
             binding.skipButtonTop.setOnClickListener { eventListener.onEvent(Event.GoBackTapped) }
             binding.backButton.setOnClickListener { eventListener.onEvent(Event.GoBackTapped) }
+        } else {
+            binding.skipButtonTop.setOnClickListener { eventListener.onEvent(Event.Dismissed) }
         }
         binding.backButton.visible(!isStandalone)
         binding.bannerImage.visible(showImage)
