@@ -88,6 +88,7 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
     private var networkAvailable = false
 
     private var animateVisibility = false
+    private var hidingAnimated = false
     private var editingToolSlotIndex: Int? = null
     private var selectedBrushId: BrushId? = null
 
@@ -242,11 +243,15 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
     }
 
     /**
-     * Only real changes are handled. Calls that repeat the current visibility do nothing and start
-     * no animation.
+     * Only real changes are handled, and a show during an animated hide counts as one. Other calls
+     * that repeat the current visibility do nothing and start no animation.
      */
     override fun setVisibility(visibility: Int) {
-        if (visibility != getVisibility()) {
+        if (visibility != getVisibility() || (hidingAnimated && visibility == VISIBLE)) {
+            // The running hide's end listener would still hide the view once a new slide cancels
+            // it.
+            if (hidingAnimated) animate().setListener(null)
+            hidingAnimated = false
             if (animateVisibility) {
                 // Left and right use opposite offsets of 50dp, and Side.None slides by zero.
                 val distPx = when (sideOfScreen) {
@@ -269,9 +274,12 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
                         inAnim = false,
                         distance = distPx,
                         completionListener = {
+                            hidingAnimated = false
                             super.setVisibility(visibility)
                         }
                     )
+                    // Set after the slide starts, as slideHorizontal makes the view visible first.
+                    hidingAnimated = true
                 }
             } else {
                 super.setVisibility(visibility)
@@ -346,10 +354,11 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
                 val brushIdx = pack.brushes.indexOfFirst { it.id == brushId }
                 listView?.smoothScrollToPosition(headerOffset + brushIdx)
             }
-            userBrushPacks.findBrush(brushId)?.apply {
-                previewPath?.let { path ->
-                    imageLoader.loadImageInto(binding.brushPreviewImage, path, false)
-                }
+            val path = userBrushPacks.findBrush(brushId)?.previewPath
+            if (path != null) {
+                imageLoader.loadImageInto(binding.brushPreviewImage, path, false)
+            } else {
+                binding.brushPreviewImage.setImageDrawable(null)
             }
         } else {
             binding.brushPreviewImage.setImageDrawable(null)
@@ -506,7 +515,7 @@ class BrushesGalleryOverlay @JvmOverloads constructor(
         }
 
         // the first concat list is for the my brushes header so account for that
-        return packIdx + 1
+        return if (packIdx == -1) -1 else packIdx + 1
     }
 
     override fun brushPackPriceSelected(packId: PackId) {
