@@ -44,7 +44,7 @@ class BrushesGalleryListView(context: Context, attributeSet: AttributeSet) :
      */
     fun scrollToRow(index: Int) {
         // Scroll after a short delay
-        postDelayed({
+        scrollHandler.postDelayed({
             smoothScrollToPosition(index)
         }, 50)
     }
