@@ -33,16 +33,16 @@ fun HighlightedText(
     // Split the text into plain segments and tagged highlight segments
     if (highlights.isNotEmpty()) {
         var currentTextIndex = 0
-        // Each highlight is found by its first occurrence in the whole text. Highlights must
-        // therefore be listed in text order without overlap, or substring gets a start past its
-        // end and throws.
+        // Each highlight is found by its first occurrence after the previous highlight. Highlights
+        // must therefore be listed in text order without overlap; a highlight that is not found
+        // is skipped.
         highlights.forEachIndexed { index, highlight ->
-            val highlightIndex = text.indexOf(highlight.text)
+            val highlightIndex = text.indexOf(highlight.text, currentTextIndex)
             if (highlightIndex != -1) {
                 segments.add(TextData(text = text.substring(currentTextIndex, highlightIndex)))
             }
 
-            segments += TextData(
+            if (highlightIndex != -1) segments += TextData(
                 text = highlight.text,
                 tag = highlight.text + "_TAG",
                 data = highlight.text,
@@ -54,7 +54,7 @@ fun HighlightedText(
                     null
                 },
             )
-            currentTextIndex = highlightIndex + highlight.text.length
+            if (highlightIndex != -1) currentTextIndex = highlightIndex + highlight.text.length
 
             // Trailing plain text is added only after the last highlight. For example, "Read the
             // terms now" with highlight "terms" gives "Read the ", "terms" and " now".
