@@ -61,7 +61,7 @@ fun colorStates() = ColorStates(
             ColorName.Buy -> 0xFF389DCE
             ColorName.Offer -> 0xFF9F7BE9
             ColorName.InputHighlight -> 0xFF389DCE
-            ColorName.Warning -> 0xFF00FFFF
+            ColorName.Warning -> 0xFFFFC956
             ColorName.Danger -> 0xFFE1523F
             ColorName.OverlayBackgroundDark -> 0xFF000000
             ColorName.SecondardBackgroundDark -> 0xFF1A1A1A
@@ -114,7 +114,7 @@ fun storeColorsLight(): StoreColors {
         oneTimeBuy = 0xFFE5E5E5.toInt(),
         offer = 0xFF9F7BEA.toInt(),
         tooltipBackground = 0xFFFFFFFF.toInt(),
-        tooltipForeground = 0xFFFFFFFF.toInt(),
+        tooltipForeground = 0xFF363839.toInt(),
         iconFillForeground = 0xFF434944.toInt(),
     )
 }
