@@ -21,7 +21,7 @@ class CloseableScopes {
         SupervisorJob() + Dispatchers.Main.immediate
 
     fun add(): CoroutineScope {
-        val closeableScope = CloseableCoroutineScope(parentScope)
+        val closeableScope = CloseableCoroutineScope(parentScope + SupervisorJob())
         scopes.add(closeableScope)
         return closeableScope
     }
