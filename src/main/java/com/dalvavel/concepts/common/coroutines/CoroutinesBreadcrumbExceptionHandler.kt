@@ -52,8 +52,8 @@ object CoroutinesBreadcrumbExceptionHandler {
         while (endOfTheChain?.cause != null) {
             endOfTheChain = endOfTheChain.cause
         }
-        return endOfTheChain?.initCause(breadcrumbsException)
-            ?: exception.initCause(breadcrumbsException)
+        (endOfTheChain ?: exception).initCause(breadcrumbsException)
+        return exception
     }
 
     /**
