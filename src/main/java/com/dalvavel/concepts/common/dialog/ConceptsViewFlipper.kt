@@ -44,7 +44,7 @@ class ConceptsViewFlipper<T> : ViewFlipper {
         } else {
             // Views already added are refreshed through the adapter instead of being created
             // again.
-            adapter.updateViewAt(getChildAt(lookupMap[whichChild]!!) as ViewGroup, whichChild)
+            (getChildAt(lookupMap[whichChild]!!) as? ViewGroup)?.let { adapter.updateViewAt(it, whichChild) }
         }
 
         super.setDisplayedChild(lookupMap[whichChild]!!)
