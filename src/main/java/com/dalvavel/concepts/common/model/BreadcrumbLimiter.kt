@@ -21,12 +21,12 @@ class BreadcrumbLimiter {
                 // leaving 38.
                 if (charCount % 2 == 0) {
                     // 1. evenly drop from drawing name and project name
-                    val projCnt = (charCount / 2) + 1
-                    val drwCnt = projCnt
+                    val projCnt = minOf((charCount / 2) + 1, project.length)
+                    val drwCnt = charCount + 2 - projCnt
                     Triple("${project.dropLast(projCnt)}…", "${drawing.dropLast(drwCnt)}…", layerName)
                 } else {
                     // 2. drop more from project than from drawing
-                    val projCnt = (charCount / 2) + 2
+                    val projCnt = minOf((charCount / 2) + 2, project.length)
                     val proj = "${project.dropLast(projCnt)}…"
                     val drwCnt = charCount - (projCnt - 1)
                     // 3. only trim drawing when there is something left to drop
