@@ -195,6 +195,7 @@ class SliderView(context: Context, attributeSet: AttributeSet) : View(context, a
     }
 
     fun endSliderMove() {
+        activeHandleIndex = -1
         handles[0].state = intArrayOf(android.R.attr.state_pressed)
         changeListener?.onPercentChanged(this, 0, percentages[0], false)
         slideStartPercentage = -1f
