@@ -1807,8 +1807,8 @@ class ConceptsUIController constructor(
         }
         else {
             with(canvasToolBarElement) {
-                // A colour edit session opens on the first change and closes only when a
-                // gestureEnded event arrives while one is already open.
+                // A colour edit session opens on the first change and closes when a
+                // gestureEnded event arrives, including one that arrives on that first change.
                 if (editingColor) {
                     setEditColor(colorInt)
                     if (gestureEnded) {
@@ -1821,6 +1821,10 @@ class ConceptsUIController constructor(
                     editingColor = beginEdit(ToolDimension.Color)
                     if (editingColor) {
                         setEditColor(colorInt)
+                        if (gestureEnded) {
+                            endEdit()
+                            editingColor = false
+                        }
                     }
                 }
             }
