@@ -499,7 +499,7 @@ class LayersUIController(
 
     layersAdapter.submitData(layerData)
     _layersElement?.let {
-      selectLayer(it.activeLayer())
+      selectLayer(it.activeLayer(), forceChanged = true)
     }
   }
 
