@@ -73,9 +73,9 @@ class MeasurementsUIController(
     }
 
     /**
-     * Set by closePopups and cleared only by showPopup. While true, dimensionChanged and
-     * activatePreset are dropped, so edits arriving during or after the close never reach the
-     * engine.
+     * Set by closePopups while a visible popup slides out, and cleared when the slide-out ends or
+     * by showPopup. While true, dimensionChanged and activatePreset are dropped, so edits arriving
+     * during the close never reach the engine.
      */
     private var isDismissing = false
 
@@ -220,13 +220,14 @@ class MeasurementsUIController(
      * so calls made meanwhile also return true and call slideVerticalOut again.
      */
     fun closePopups(): Boolean {
-        isDismissing = true
         val wasShowing = measurementPopupView.visibility == View.VISIBLE
 
         if (wasShowing) {
+            isDismissing = true
             measurementPopupView.isClosing()
             measurementPopupView.slideVerticalOut(-60.dpToPx()) {
                 measurementPopupView.visibility = View.GONE
+                isDismissing = false
                 _container?.hide(measurementPopupView)
                 // Recorded at the end of the animation, so the 200 ms gate in showPopup counts
                 // from the moment the popup is hidden.
