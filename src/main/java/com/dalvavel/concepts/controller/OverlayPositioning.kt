@@ -72,6 +72,7 @@ class OverlayPositioning internal constructor(private val overlaySizing: Overlay
 
             when (side) {
                 Side.None -> {
+                    if (width == 0) params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.leftMargin = 0
                     params.rightMargin = 0
                     params.gravity = Gravity.CENTER_HORIZONTAL or gravity
@@ -292,7 +293,7 @@ class OverlayPositioning internal constructor(private val overlaySizing: Overlay
 
             positions.update { current ->
                 val brushesOverlay = appOverlay.takeIf { isSmallScreen }
-                    ?: current.brushesOverlay.exactPosition(toolsPosition, container).copy(
+                    ?: current.brushesOverlay.copy(width = appOverlay.width).exactPosition(toolsPosition, container).copy(
                         width = appOverlay.width,
                         topMargin = appOverlay.topMargin,
                         bottomMargin = appOverlay.bottomMargin
@@ -307,7 +308,7 @@ class OverlayPositioning internal constructor(private val overlaySizing: Overlay
                 )
 
                 val quickClearOverlay = appOverlay.takeIf { isSmallScreen }
-                    ?: current.quickClearOverlay.exactPosition(toolsPosition, container).copy(
+                    ?: current.quickClearOverlay.copy(width = appOverlay.width).exactPosition(toolsPosition, container).copy(
                         width = appOverlay.width,
                         topMargin = appOverlay.topMargin,
                         bottomMargin = appOverlay.bottomMargin
