@@ -215,6 +215,7 @@ class SelectionUIController(
         _itemPickerCursor = null
         _colorPickerCursor = null
         _selectionMenu = null
+        _imageCreditView = null
         _dragDropHandleView = null
         _selectionView = null
     }
