@@ -71,8 +71,8 @@ class ToolFadeController(
         }
 
     /**
-     * Order matters: the any() below checks these in sequence, so views after the first hit are
-     * not re-evaluated.
+     * The forEach below checks these in sequence, so every view is re-evaluated on each cursor
+     * move.
      */
     private val otherViews: List<View> =
         listOf(
@@ -144,9 +144,9 @@ class ToolFadeController(
             }
         }
 
-        // Stops at the first view the cursor is near.
+        // Checks every view, so each one can fade out or back in.
         otherViews
-            .any { checkOther(x, y, it) }
+            .forEach { checkOther(x, y, it) }
     }
 
     /**
