@@ -209,7 +209,7 @@ class CanvasOverlaysContainerView : OverlaysContainerView {
     fun setObjects(objects: ObjectsOverlayView?) {
         // When overlays are detached, the view is not added here. attachOverlays adds it later
         // through the overlays list. overlaysLayoutManager must be set before this runs.
-        if (overlaysAttached) {
+        if (overlaysAttached && objects != null) {
             addView(objects, LayoutParams(overlaysLayoutManager!!.floatingWidth(Overlay.Objects), LayoutParams.WRAP_CONTENT))
         }
         objects?.visible(false)
