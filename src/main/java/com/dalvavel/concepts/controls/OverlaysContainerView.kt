@@ -195,6 +195,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
             moveableOverlays().filter { it.parent == this }.forEach { view: MoveableOverlay ->
                 val modal = manager.showOverlaysModal(view.overlay)
                 view.setModal(modal)
+                var paramsMutated = false
                 val params = if (modal) {
                     fullscreenLayoutParams(containerWidth)
                 } else {
@@ -213,6 +214,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
                             existingParams.width != width ||
                             existingParams.height != height
                         ) {
+                            paramsMutated = true
                             existingParams.apply {
                                 this.width = width
                                 this.height = height
@@ -227,7 +229,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
                     }
                 }
                 val currentParams = view.layoutParams as LayoutParams?
-                if (currentParams == null || currentParams.changed(params)) {
+                if (currentParams == null || paramsMutated || currentParams.changed(params)) {
                     view.layoutParams = params
                     // A requestLayout made during the layout pass is posted so it runs after the
                     // pass. It is only issued when the params actually changed, so repeated passes
@@ -430,7 +432,7 @@ abstract class OverlaysContainerView @JvmOverloads constructor(
                     elevationRange.start
                 } else {
                     elevationRange.endInclusive -
-                        index * childCount / (elevationRange.endInclusive - elevationRange.start)
+                        index * (elevationRange.endInclusive - elevationRange.start) / childCount
                 }
             }
     }
