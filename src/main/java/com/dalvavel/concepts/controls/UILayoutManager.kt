@@ -128,6 +128,10 @@ class UILayoutManager(
 
         val otherControlsWeCare = listOf(layers, precision).filter { it.visible }
 
+        // Outer edges of the controls already parked above and below the active tool
+        var parkedAboveTop = Int.MAX_VALUE
+        var parkedBelowBottom = Int.MIN_VALUE
+
         // Lazy, so each overlap is checked against the rects as left by the previous control
         otherControlsWeCare
             .asSequence()
@@ -152,9 +156,11 @@ class UILayoutManager(
                 } else {
 
                     if (spaceAbove >= it.height()) {
-                        spaceAbove = moveControlIntoSpaceAbove(it, activeToolRect)
+                        spaceAbove = moveControlIntoSpaceAbove(it, Rect(activeToolRect).apply { top = min(top, parkedAboveTop) })
+                        parkedAboveTop = it.rect.top
                     } else if (spaceBelow >= it.height()) {
-                        spaceBelow = moveControlIntoSpaceBelow(it, activeToolRect)
+                        spaceBelow = moveControlIntoSpaceBelow(it, Rect(activeToolRect).apply { bottom = max(bottom, parkedBelowBottom) })
+                        parkedBelowBottom = it.rect.bottom
                     } else {
                         // Give up and move control to the other side
                         val moveAcross = if (toolOnLeft(activeToolRect)) screenBounds.width() - it.rect.right else -it.rect.left
@@ -213,6 +219,7 @@ class UILayoutManager(
     fun toolModeChanged(toolMode: ToolMode) {
         this.toolMode = toolMode
         activeToolRect = if (toolMode == ToolBar) toolbar else toolwheel
+        activeToolStartRect = if (toolMode == ToolBar) toolBarStartRect else toolWheelStartRect
         activeControls = listOf(layers, precision, if (toolMode == ToolWheel) toolwheel else toolbar)
     }
 
@@ -436,8 +443,8 @@ class UILayoutManager(
         fixedAreasIncludingLockedControls.forEach {
             // A locked control is never repositioned, even when it overlaps a fixed area.
             if (control.rect.intersectsRect(it) && locked[control] != true) {
-                // The fixed area's own height is used as the minimum room needed on either side.
-                resolveFinalPositionWhenOverlap(control.rect, it, it.height())
+                // The moved control's own height is used as the minimum room needed on either side.
+                resolveFinalPositionWhenOverlap(control.rect, it, control.rect.height())
                 if (!control.canGoOffscreen) control.rect.constrainToBounds(screenBounds, !control.fixedHeight)
             }
         }
