@@ -28,6 +28,7 @@ class PaletteResizeHandle(
     }
 
     private var active: Boolean = false
+    private var handleAlpha: Int = 255
 
     init {
         // Without a callback, invalidateSelf() in resizeActive would never reach the host view.
@@ -41,11 +42,13 @@ class PaletteResizeHandle(
             true -> activeColor
             else -> inactiveColor
         }
+        paint.alpha = paint.alpha * handleAlpha / 255
         canvas.drawRect(bounds.right - thickness, bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat(), paint)
         canvas.drawRect(bounds.left.toFloat(), bounds.bottom - thickness, bounds.right.toFloat(), bounds.bottom.toFloat(), paint)
     }
 
     override fun setAlpha(alpha: Int) {
+        handleAlpha = alpha
         paint.alpha = alpha
     }
 
