@@ -169,7 +169,7 @@ class PaletteView(context: Context) : View(context) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Example: width 500, ideal 48 gives 10 per row. With 23 colours that is ceil(2.3) = 3
         // rows, so cellSize 50 gives height 150.
-        colorsPerRow = measuredWidth / cellSizeIdeal
+        colorsPerRow = (measuredWidth / cellSizeIdeal).coerceAtLeast(1)
         val height = cellSize * ceil(palette.colors.size.toFloat() / colorsPerRow).toFloat()
         setMeasuredDimension(measuredWidth, height.roundToInt())
     }
