@@ -86,8 +86,9 @@ class ColorPickerView(context: Context) : FrameLayout(context) {
 
     fun brushPropertiesButtonHit(x: Int, y: Int) : Boolean {
         // The scroll offset is added back so touches match the moved container. The hit area
-        // covers the whole container, including the cursor.
-        return containerView.contains(x + scrollX, y + scrollY)
+        // covers only the visible brush preview, in the container's coordinates.
+        return colorPickerBrushView.visibility == View.VISIBLE &&
+            colorPickerBrushView.contains(x + scrollX - containerView.left, y + scrollY - containerView.top)
     }
 
     fun updateBrushBackground(foregroundColor: Int, tintColors: TintColors) {
