@@ -131,7 +131,8 @@ class MeasurementPreset @JvmOverloads constructor(context: Context, attrs: Attri
         displayedChild = 1
         // Only digits, plus '-' when negatives are allowed, are copied: "12 mm" becomes "12", and
         // "-5" becomes "5" when negatives are not allowed.
-        binding.editView.setText(binding.valueView.text.toString().filter { allowedCharsFilter(it) }, TextView.BufferType.EDITABLE)
+        lastValueSent = binding.valueView.text.toString().filter { allowedCharsFilter(it) }
+        binding.editView.setText(lastValueSent, TextView.BufferType.EDITABLE)
         binding.editView.requestFocus()
         binding.editView.selectAll()
         context.showKeyboard(binding.editView)
