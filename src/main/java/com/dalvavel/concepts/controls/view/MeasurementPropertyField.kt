@@ -37,6 +37,7 @@ class MeasurementPropertyField @JvmOverloads constructor(
     private val binding = MeasurementPropertyFieldBinding.inflate(LayoutInflater.from(context), this)
     private val scrubDrawable = MeasurementScrubDrawable(resources.getDimension(R.dimen.measurement_scrub_stroke))
     private val decimalFormatter = DecimalFormat().apply {
+        isGroupingUsed = false
         minimumFractionDigits = 0
         maximumFractionDigits = 2
     }
