@@ -337,8 +337,8 @@ class InputProxy(
             else Float.POSITIVE_INFINITY
         var azimuth = Float.POSITIVE_INFINITY
         if (hasTiltSupport) {
-            // Orientation is read from the current sample, not from historical position pos.
-            azimuth = azimuthAngleFromOrientation(event.getOrientation(index))
+            // Orientation is read from historical position pos.
+            azimuth = azimuthAngleFromOrientation(event.getHistoricalOrientation(index, pos))
             if (hasRollSupport) {
                 var rzValue = event.getHistoricalAxisValue(MotionEvent.AXIS_RZ, index, pos)
                 // A historical Rz of exactly 0 counts as no reading, and the last value is reused.
