@@ -36,6 +36,7 @@ import com.dalvavel.concepts.viewmodel.FragmentsViewModel
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.scopes.FragmentScoped
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,8 +44,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
 /**
- * No provider here carries a scope annotation, so Dagger calls the provider again for every
- * injection point and each one gets a new instance.
+ * Only the Canvas provider carries a scope annotation; Dagger calls every other provider again
+ * for every injection point and each one gets a new instance.
  */
 @Module
 object CanvasModule {
@@ -59,10 +60,11 @@ object CanvasModule {
     }
 
     /**
-     * Each call asks the engine for a fresh Canvas. The controller and elements below each receive
-     * the Canvas they were built from.
+     * The engine creates one Canvas per fragment, shared by its injection points. The controller
+     * and elements below each receive the Canvas they were built from.
      */
     @Provides
+    @FragmentScoped
     fun provideCanvas(engine: Engine, displayWindow: AppDisplayWindow): Canvas {
         return engine.createCanvas(displayWindow)
     }
