@@ -16,6 +16,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.scopes.ActivityScoped
 import kotlinx.coroutines.flow.StateFlow
 
 @Module
@@ -26,6 +27,7 @@ internal object MainActivityUIModule {
      * Throws ClassCastException if the injected Context is not an Activity.
      */
     @Provides
+    @ActivityScoped
     fun provideHeaderBar(
         context: Context,
         xrFeature: XRFeature
