@@ -6,6 +6,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import java.util.UUID
+import javax.inject.Named
 import javax.inject.Singleton
 
 @InstallIn(SingletonComponent::class)
@@ -14,6 +15,7 @@ object PathIdGeneratorModule {
 
     @Singleton
     @Provides
+    @Named("counter")
     fun provideUUIDGenerator(): IdGenerator {
         // One counter serves both prefixes and restarts at 0 in each process. For example,
         // "a.concepts" gives "D000000000" and the next path gives "F000000001".
