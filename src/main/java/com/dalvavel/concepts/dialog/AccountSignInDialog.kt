@@ -117,7 +117,10 @@ class AccountSignInDialog : Hilt_AccountSignInDialog() {
                 accountViewModel.screenState.collect { state ->
                     when (state) {
                         is AccountsViewModelState.LoggedIn -> {
-                            dismiss()
+                            // After state is saved the next onStart collects again and closes the dialog then.
+                            if (!isStateSaved) {
+                                dismiss()
+                            }
                         }
                         else -> {}
                     }
