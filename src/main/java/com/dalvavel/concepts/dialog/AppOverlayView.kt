@@ -85,6 +85,8 @@ class AppOverlayView @JvmOverloads constructor(
 
     private var listenScope: CoroutineScope? = null
     private var appDialogAdapter: AppDialogAdapter? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var pendingVisibility: Int? = null
 
     @Inject
     lateinit var fragmentsViewModel: FragmentsViewModel
@@ -204,7 +206,7 @@ class AppOverlayView @JvmOverloads constructor(
                 }
             }
 
-        })
+        }.also { tabSelectedListener = it })
     }
 
     /**
@@ -214,6 +216,8 @@ class AppOverlayView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         listenScope?.cancel()
         listenScope = null
+        tabSelectedListener?.let { binding.tabBar.removeOnTabSelectedListener(it) }
+        tabSelectedListener = null
         super.onDetachedFromWindow()
     }
 
@@ -237,13 +241,18 @@ class AppOverlayView @JvmOverloads constructor(
      * hiding, the real visibility change waits until the slide-out has finished.
      */
     override fun setVisibility(visibility: Int) {
-        if (visibility != getVisibility()) {
+        if (visibility != (pendingVisibility ?: getVisibility())) {
             if (visibility == VISIBLE) {
+                pendingVisibility = null
                 super.setVisibility(visibility)
                 slideVerticalIn(distance = -100)
             } else {
+                pendingVisibility = visibility
                 slideVerticalOut(distance = -100) {
-                    super.setVisibility(visibility)
+                    if (pendingVisibility == visibility) {
+                        pendingVisibility = null
+                        super.setVisibility(visibility)
+                    }
                 }
             }
         }
@@ -349,7 +358,7 @@ class AppOverlayView @JvmOverloads constructor(
     private fun configureBackup(view: ViewGroup, bytebotUser: Boolean) {
         // Collectors and saved collapse states are set up only the first time. Configuring the
         // same dialog again would otherwise start duplicate collectors.
-        val firstConfigure = dialogBackup == null
+        val firstConfigure = dialogBackup !== view
         dialogBackup = (view as DialogBackup).also {
             if (firstConfigure) {
                 it.tintContent(backgroundColor, foregroundColor)
