@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -41,6 +42,7 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
     private var backgroundDrawable: EnterTextBackgroundDrawable? = null
     private var headerBarSpace: (() -> Pair<Int, Int>?)? = null
     private var enterTextCrosshairView: EnterTextCrosshairView? = null
+    private var textWatcher: TextWatcher? = null
 
     private var listener: Listener? = null
 
@@ -78,10 +80,11 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
             this.context?.let { it.showKeyboard(binding.labelField) }
         }, 500)
 
-        binding.labelField.doOnTextChanged { text, _, _, _ ->
+        textWatcher?.let { binding.labelField.removeTextChangedListener(it) }
+        textWatcher = binding.labelField.doOnTextChanged { text, _, _, _ ->
             val newText = text.toString()
             // Only text that differs from the last recorded value is reported, so setting the same
-            // text again, or a second watcher from a repeated show, sends no extra onTextChanged.
+            // text again sends no extra onTextChanged.
             if (newText != this.newText) {
                 this.newText = newText
                 this.listener?.onTextChanged(newText)
