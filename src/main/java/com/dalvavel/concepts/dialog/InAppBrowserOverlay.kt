@@ -118,7 +118,6 @@ class InAppBrowserOverlay @JvmOverloads constructor(
 
     private val webViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
-            _loading.value = true
             // http(s) pages stay in the web view, other schemes are handed to the system
             return when {
                 // The check "contains http" matches both http and https. Returning false lets the
@@ -131,13 +130,16 @@ class InAppBrowserOverlay @JvmOverloads constructor(
                         context.openYouTube(request.url)
                         true
                     } else {
-                        // Failures to open the link are ignored, and the URL is still reported as
+                        // Failures to open the link are logged, and the URL is still reported as
                         // handled so the web view never tries to load it.
-                        try { context.openLink(request.url.toString()) } catch (e: Exception) {}
+                        try { context.openLink(request.url.toString()) } catch (e: Exception) { Timber.w(e, "openLink failed") }
                         true
                     }
                 }
-                else -> false
+                else -> {
+                    _loading.value = true
+                    false
+                }
             }
         }
 
