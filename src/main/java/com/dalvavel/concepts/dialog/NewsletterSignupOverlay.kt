@@ -62,6 +62,8 @@ class NewsletterSignupOverlay @JvmOverloads constructor(
     private val _events = MutableEventFlow<Event>()
     val events: Flow<Event> = _events.flow
 
+    private var pendingHide = false
+
     internal val binding = NewsletterSignupDialogViewContentBinding.inflate(
         LayoutInflater.from(context), this, true
     )
@@ -119,8 +121,9 @@ class NewsletterSignupOverlay @JvmOverloads constructor(
 
     override fun setVisibility(visibility: Int) {
         // Repeating the current visibility neither restarts a fade nor clears typed text.
-        if (visibility != getVisibility()) {
+        if (visibility != getVisibility() || (visibility == VISIBLE && pendingHide)) {
             if (visibility == VISIBLE) {
+                pendingHide = false
                 // Clearing before showing keeps an earlier session's address from reappearing.
                 binding.emailField.text.clear()
                 super.setVisibility(visibility)
@@ -128,7 +131,13 @@ class NewsletterSignupOverlay @JvmOverloads constructor(
             } else {
                 // The view stays visible while the fade-out runs and is hidden only when it
                 // completes.
-                overlayFadeOut { super.setVisibility(visibility) }
+                pendingHide = true
+                overlayFadeOut {
+                    if (pendingHide) {
+                        pendingHide = false
+                        super.setVisibility(visibility)
+                    }
+                }
             }
         }
     }
