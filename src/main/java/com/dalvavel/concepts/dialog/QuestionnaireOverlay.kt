@@ -64,6 +64,8 @@ class QuestionnaireOverlay @JvmOverloads constructor(
 
     private val questionnaireEventAdapter = EventFlowListenerAdapter(questionnaireEvents)
 
+    private var requestedVisibility = visibility
+
     init {
         styleOverlay()
         binding.questionnaireView.setup(
@@ -76,7 +78,8 @@ class QuestionnaireOverlay @JvmOverloads constructor(
 
     override fun setVisibility(visibility: Int) {
         // Repeating the current visibility returns early, so a fade is not restarted.
-        if (visibility == this.visibility) return
+        if (visibility == this.visibility && visibility == requestedVisibility) return
+        requestedVisibility = visibility
 
         // When showing, the view becomes visible before fading in so the fade can be seen. When
         // hiding, visibility changes only after the fade-out finishes, so the view stays drawn
@@ -86,7 +89,7 @@ class QuestionnaireOverlay @JvmOverloads constructor(
             overlayFadeIn()
         } else {
             overlayFadeOut {
-                super.setVisibility(visibility)
+                if (requestedVisibility == visibility) super.setVisibility(visibility)
             }
         }
     }
