@@ -269,14 +269,16 @@ class QuickClearOverlay @JvmOverloads constructor(
         }
     }
 
+    private var requestedVisibility: Int? = null
+
     /**
-     * When the requested visibility matches the current one, nothing happens, not even the super
-     * call. Showing calls super first so the slide-in is visible from its first frame. Hiding
-     * leaves the view visible until the slide-out finishes, then applies the new visibility in the
-     * callback.
+     * When the requested visibility matches the last requested one, nothing happens, not even the
+     * super call. Showing ends a running slide-out first, then calls super so the slide-in is
+     * visible from its first frame. Hiding leaves the view visible until the slide-out finishes,
+     * then applies the new visibility in the callback.
      */
     override fun setVisibility(visibility: Int) {
-        val visibilityChanged = visibility != getVisibility()
+        val visibilityChanged = visibility != (requestedVisibility ?: getVisibility())
 
         // The slide offset depends on the side: 50dp on the left, -50dp on the right, and 0 when
         // the side is None.
@@ -287,10 +289,15 @@ class QuickClearOverlay @JvmOverloads constructor(
         }.dpToPxFloat()
         if (visibilityChanged) {
             if (visibility == VISIBLE) {
+                // The slide-out's callback runs here, before the new request is recorded.
+                animate().cancel()
+                requestedVisibility = visibility
                 super.setVisibility(visibility)
                 this.slideHorizontal(true, offsetByParam)
             } else {
                 this.slideHorizontal(false, offsetByParam) { super.setVisibility(visibility) }
+                // Recorded after the slide starts, which itself sets the view visible again.
+                requestedVisibility = visibility
             }
         }
     }
