@@ -210,6 +210,7 @@ class SettingsOverlayView @JvmOverloads constructor(
             // Set by the EditPoints event, so vanishing-point editing starts only after the
             // overlay has closed.
             if (editPoints) {
+                editPoints = false
                 canvasElements?.settingsElement()?.gridElement()?.editVanishingPoints()
             }
         }
@@ -296,8 +297,9 @@ class SettingsOverlayView @JvmOverloads constructor(
 
                 // Expects each tab's tag to be a SettingsMenuPage. Any other tag throws
                 // ClassCastException.
-                settingsMenuPage = tab.tag as SettingsMenuPage
-                selectChild(settingsMenuPage)
+                val page = tab.tag as SettingsMenuPage
+                selectChild(page)
+                settingsMenuPage = page
             }
         })
         binding.infoBtn.apply {

@@ -849,7 +849,8 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onColorWheelDismissed() {
-        if (colorWheelView.isOpen()) {
+        // Without a palette the wheel was never built or shown, so there is nothing to close.
+        if (colorWheelPalette != null && colorWheelView.isOpen()) {
             colorWheelView.show(null, false)
         }
     }
