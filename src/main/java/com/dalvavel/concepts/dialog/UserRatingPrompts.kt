@@ -50,7 +50,7 @@ class UserRatingPrompts(private val activity: Activity,
             // whatever the answer.
             userRating.disablePromptIfEnjoyingApp()
             val enjoyingDialog =
-                AlertDialog.Builder(activity, R.style.dialog_style).setCancelable(false)
+                AlertDialog.Builder(activity, dialogTheme).setCancelable(false)
                     .setMessage(R.string.enjoying_prompt_message)
                     .setPositiveButton(R.string.enjoying_prompt_yes) { _, _ ->
                         analytics.logEvent(AnalyticsEvent.FEEDBACK_ENJOYING)
