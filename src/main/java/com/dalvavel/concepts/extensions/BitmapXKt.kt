@@ -31,7 +31,7 @@ fun Bitmap.toByteArray(): ByteArray = ByteBuffer.allocate(rowBytes * height)
 fun Bitmap.blur(context: Context, width: Int, height: Int, blurRadius: Float): Bitmap {
     // Blurring at the target size means the blur cost depends on width and height.
     val scaledBitmap = Bitmap.createScaledBitmap(this, width, height, false)
-    val bitmapWithBlur = Bitmap.createBitmap(scaledBitmap)
+    val bitmapWithBlur = Bitmap.createBitmap(scaledBitmap.width, scaledBitmap.height, Bitmap.Config.ARGB_8888)
 
     // create render script
     val rs = RenderScript.create(context)
@@ -57,7 +57,7 @@ fun Bitmap.blur(context: Context, width: Int, height: Int, blurRadius: Float): B
     blurScript.destroy()
     allIn.destroy()
     allOut.destroy()
-    scaledBitmap.recycle()
+    if (scaledBitmap !== this) scaledBitmap.recycle()
     rs.destroy()
     return bitmapWithBlur
 }
