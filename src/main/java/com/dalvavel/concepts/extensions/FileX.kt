@@ -99,7 +99,7 @@ fun AssetManager.loadPngFromAsset(filePath: String): Bitmap? {
         stream = open(filePath)
         // decodeStream returns null for undecodable data, so null means either unreadable or not
         // an image.
-        bitmap = BitmapFactory.decodeStream(stream)
+        bitmap = stream.use { BitmapFactory.decodeStream(it) }
     } catch (ex: IOException) {
         return null
     }
