@@ -5,7 +5,6 @@ import android.graphics.PointF
 import android.graphics.Rect
 import com.dalvavel.concepts.core.Vector
 import kotlin.math.abs
-import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -27,8 +26,7 @@ fun PointF.distanceTo(other: PointF): Int {
 }
 
 fun Point.abs(): Point {
-    set(max(0, x), max(0, y))
-    return this
+    return Point(abs(x), abs(y))
 }
 
 /**
