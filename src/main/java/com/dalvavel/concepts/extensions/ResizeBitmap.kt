@@ -20,7 +20,12 @@ class ResizeBitmap {
     }
 
     private fun loadResizedBitmapToMaxWidth(filePath: String, maxWidth: Int): ResizeBitmapResult {
-        return loadResizedBitmapToMaxWidth(FileInputStream(File(filePath)), maxWidth)
+        val stream = try {
+            FileInputStream(File(filePath))
+        } catch (e: IOException) {
+            return ResizeBitmapResult.Error.IoError
+        }
+        return loadResizedBitmapToMaxWidth(stream, maxWidth)
     }
     private fun loadResizedBitmapToMaxWidth(stream: InputStream, maxWidth: Int): ResizeBitmapResult {
         return try {
