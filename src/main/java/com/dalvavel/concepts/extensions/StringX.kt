@@ -115,7 +115,7 @@ fun String.matchClosest(allowedValues: List<String>): String {
     if (this in allowedValues) return this
     val index = allowedValues
         .map { it.lowercase() }
-        .indexOfFirst { this.contains(it) }
+        .indexOfFirst { this.lowercase().contains(it) }
     // With no match, index -1 falls back to the first allowed value. An empty list throws.
     return allowedValues[max(0, index)]
 }
