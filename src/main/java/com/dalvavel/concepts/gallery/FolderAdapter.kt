@@ -417,7 +417,7 @@ class FolderAdapter(
                 loaderScope.launchWithStackTrace {
                     val thumbnail = loadThumbnail(item.id)
                     val bitmap = thumbnail?.bitmap ?: emptyBitmap(item.thumbnailRatio)
-                    binding.imageView.setImageBitmap(bitmap)
+                    if (binding.root.tag == item.id) binding.imageView.setImageBitmap(bitmap)
                 }
                 binding.root.setRatio(item.thumbnailRatio)
                 // A resource id of 0 means no icon; setMinimal is told whether an icon is present.
@@ -540,7 +540,8 @@ class FolderAdapter(
                 // Folder thumbnails also load asynchronously. Unlike drawings, the loader always
                 // returns a value, so there is no fallback here.
                 loaderScope.launchWithStackTrace {
-                    binding.imageView.setImages(loadFolderThumbnail(item.folderInfo.id).bitmaps)
+                    val bitmaps = loadFolderThumbnail(item.folderInfo.id).bitmaps
+                    if (binding.root.tag == item.folderInfo.id) binding.imageView.setImages(bitmaps)
                 }
 
                 with(binding) {
@@ -838,7 +839,7 @@ class FolderAdapter(
         }
         // With no match, the current hover is left as it is.
         index?.let(::setHoverIndex)
-        return index == -1
+        return index != null
     }
 
     /**
