@@ -113,11 +113,12 @@ class GalleryIdMapper @Inject constructor(
      * Removes fileSystemId and its children from the gallery
      */
     suspend fun removeAll(newFileSystemId: FileSystemId) = withContext(Dispatchers.IO) {
-        // The pattern matches every stored id in this source that contains stringId anywhere, so
-        // entries for children, whose ids start with the parent id, are removed too.
+        // The item's own entry is removed, then the pattern matches every stored id in this source
+        // that starts with stringId plus "/", so entries for children are removed too.
+        idMappingDao.deleteFsid(newFileSystemId.source, newFileSystemId.stringId)
         idMappingDao.deleteAllFsid(
             newFileSystemId.source,
-            "%${newFileSystemId.stringId}%",
+            "${newFileSystemId.stringId}/%",
         )
     }
 
