@@ -143,7 +143,7 @@ class GalleryRepository(
 
     /** Returns true when we can access the user's gallery. */
     val fileSystemReady = _availabilities
-            .filter { it.all { (_, isAvailable) -> isAvailable } }
+            .filter { availability -> rootFolders.all { availability[it] == true } }
             .map { availability -> rootFolders.all { availability[it] == true } }
             .distinctUntilChanged()
 
@@ -646,12 +646,12 @@ class GalleryRepository(
         val drawingElement = fileSystem.find(fileSystemId.stringId)
         val drawingName = drawingElement?.name
             ?: error("Failed to find drawing id [$drawingId] in ${fileSystemId.source}")
-        // The folder's GalleryId comes from mapping its uid back through FileSystemId.Drawing on
+        // The folder's GalleryId comes from mapping its uid back through FileSystemId.Folder on
         // the same source.
         return DrawingProperties(
             fileSystemId.source,
             mapFileSystemId(
-                fileSystemId = FileSystemId.Drawing(
+                fileSystemId = FileSystemId.Folder(
                     fileSystemId.source,
                     folderElement.uid
                 )
@@ -967,7 +967,7 @@ class GalleryRepository(
                 val destDrawing = `in`.use {
                     destFs.importDrawingFromStream(`in`, destFolderFsId.stringId, with(FilenameValidation) { (sourceFs.drawingName(srcId.stringId) ?: "").stripInvalidChars(defaultNames.drawingName) })
                 }
-                sourceFs.deleteDrawing(srcId.stringId)
+                if (destDrawing != null) sourceFs.deleteDrawing(srcId.stringId)
                 result = if (destDrawing != null) FileIndexer.MoveResult.Success(destDrawing.uid) else FileIndexer.MoveResult.Error
             }
         }
@@ -1108,8 +1108,8 @@ class GalleryRepository(
     }
 
     private suspend fun notifyFileMissing(drawingId: GalleryId) {
-        idMapping.change(drawingId, null)
         val projectSource = getSource(drawingId)
+        idMapping.change(drawingId, null)
 
         // Without a known source there is nothing to rescan.
         if (projectSource != null) {
@@ -1239,7 +1239,7 @@ class GalleryRepository(
 
         val folders = contents.filterIsInstance<DrawingElement.Folder>()
         folders.forEach {
-            val folderId = mapFileSystemId(FileSystemId.Folder(dest, it.uid))
+            val folderId = mapFileSystemId(FileSystemId.Folder(source, it.uid))
             // Sub-folders are moved into the new folder recursively. Sorting is carried over only
             // when the move returns an id.
             val movedId = moveFolderInternal(source, folderId, dest, destinationFolderId)
