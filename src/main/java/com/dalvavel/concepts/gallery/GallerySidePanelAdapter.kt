@@ -353,6 +353,8 @@ class GallerySidePanelAdapter(
       val folder: GalleryId?
         get() = folderId
 
+      private var loadGeneration = 0
+
       fun setFolder(
         folderItem: SideBarItem.Folder,
         showImage: Boolean,
@@ -362,6 +364,7 @@ class GallerySidePanelAdapter(
         nameChangedListener: (ProjectSource, GalleryId, String) -> Unit
       ) {
         folderId = folderItem.folder.id
+        val generation = ++loadGeneration
         highlightView.isSelected = folderItem.selected
         highlightView.setHovered(hovered)
         val folder = folderItem.folder
@@ -390,14 +393,15 @@ class GallerySidePanelAdapter(
             loaderScope.launchWithStackTrace {
               when (val thumbnail = folder.thumbnail) {
                 is SidePanelThumbnail.Drawing -> {
+                  val bitmap = thumbnail.drawingId?.let { drawingId ->
+                    loadThumbnail(drawingId)?.bitmap ?: BitmapX.empty(1, 1)
+                  } ?: BitmapX.empty(1, 1)
+                  if (generation != loadGeneration) return@launchWithStackTrace
                   thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
-                  thumbnailView.setImageBitmap(
-                    thumbnail.drawingId?.let { drawingId ->
-                      loadThumbnail(drawingId)?.bitmap ?: BitmapX.empty(1, 1)
-                    } ?: BitmapX.empty(1, 1)
-                  )
+                  thumbnailView.setImageBitmap(bitmap)
                 }
                 is SidePanelThumbnail.Icon -> {
+                  if (generation != loadGeneration) return@launchWithStackTrace
                   thumbnailView.scaleType = ImageView.ScaleType.CENTER
                   thumbnailView.setBackgroundResource(R.drawable.project_sidebar_item_highlight_stateless)
                   thumbnailView.setImageResource(thumbnail.resId)
@@ -424,10 +428,11 @@ class GallerySidePanelAdapter(
       private val highlightView = binding.highlight
 
       /**
-       * The value is read from the tag on first access and cached, so setNewFolder must have run
-       * before anything reads it.
+       * The value is read from the tag on each access, so setNewFolder must have run before
+       * anything reads it.
        */
-      val projectSource: ProjectSource by lazy { itemView.tag as ProjectSource }
+      val projectSource: ProjectSource
+        get() = itemView.tag as ProjectSource
 
       fun setNewFolder(projectSource: ProjectSource, hovered: Boolean) {
         highlightView.setHovered(hovered)
