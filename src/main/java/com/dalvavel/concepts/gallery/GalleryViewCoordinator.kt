@@ -95,6 +95,7 @@ class GalleryViewCoordinator(private val externalDragEdgeMargin: Int) {
             allowDragToExternal &&
             galleryRootView!!.inEdges(dragState.x, dragState.y, externalDragEdgeMargin)
         ) {
+            if (systemDragDropActive) return@whenEnabled
             // Set before the hand-off so that handleSystemDragStateChanged ignores system drag
             // updates from then on. Only a main-pane DragState.Begin sets it back to false.
             systemDragDropActive = true
