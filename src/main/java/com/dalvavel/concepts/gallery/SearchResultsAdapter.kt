@@ -153,7 +153,7 @@ class SearchResultsAdapter(
                     // suspend call run on the UI thread.
                     loaderScope.launchWithStackTrace {
                         val thumb = loadFolderThumbnail(folder.id)
-                        holder.imageView.setImages(thumb.bitmaps)
+                        if (holder.itemId == folder.listId()) holder.imageView.setImages(thumb.bitmaps)
                     }
                 }
                 holder.itemView.setOnClickListener { onFolderTapped(folder.id) }
@@ -172,7 +172,7 @@ class SearchResultsAdapter(
                         // A missing thumbnail still sets a 1x1 bitmap, so a recycled view never
                         // keeps the previous row's image.
                         val bitmap = thumb?.bitmap ?: BitmapX.empty(1, 1)
-                        holder.imageView.setImageBitmap(bitmap)
+                        if (holder.itemId == drawing.listId()) holder.imageView.setImageBitmap(bitmap)
                     }
                 }
                 holder.itemView.setOnClickListener { onDrawingTapped(drawing.id, drawing.url) }
