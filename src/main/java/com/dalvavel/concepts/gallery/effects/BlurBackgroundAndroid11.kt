@@ -35,9 +35,9 @@ class BlurBackgroundAndroid11(private val context: Context) : BlurBackground {
     }
 
     override fun updateBlurBitmap(data: ByteArray) {
-        val bmp = BitmapFactory.decodeByteArray(data, 0, data.size)
+        val bmp: Bitmap? = BitmapFactory.decodeByteArray(data, 0, data.size)
         // This path keeps the blur in memory only and does not write the cache file.
-        blurredBmp = createBlurredBitmap(bmp)
+        blurredBmp = bmp?.let { createBlurredBitmap(it) }
     }
 
     private fun createBlurredGalleryBackground(): Drawable {
