@@ -71,7 +71,7 @@ class InternalFileStorageMigration(
 
     suspend fun findUniqueDrawingName(projectName: String, name: String) = withContext(Dispatchers.IO) {
         // Only files are compared here; subfolders never clash with a drawing name.
-        val uniqueName = UniqueNameCreator(File("$rootFolder/$projectName").listFiles()?.filterNot { it.isDirectory }?.map { it.name }?.toSet() ?: setOf()).create(name)
+        val uniqueName = UniqueNameCreator(File("$rootFolder/$projectName").listFiles()?.filterNot { it.isDirectory }?.map { it.name.removeSuffix(".concepts") }?.toSet() ?: setOf()).create(name)
         uniqueName
     }
 
