@@ -45,8 +45,12 @@ class ContentGrouping(
     destination: ProjectSource,
     destinationFolderId: GalleryId
   ) {
-    // Only a grouping already cached in memory is moved to the destination and re-saved there.
+    // A grouping cached in memory, or else stored in the DAO, is moved to the destination and
+    // re-saved there.
     val grouping = groupings.remove(FolderKey(source, sourceFolderId))
+      ?: groupingDao.getGrouping(source, sourceFolderId.stringValue)?.let { db ->
+        FolderGrouping(db.mode, db.order, emptyMap())
+      }
     if (grouping != null) {
       groupings[FolderKey(destination, destinationFolderId)] = grouping
       groupingDao.saveGroup(
@@ -65,6 +69,7 @@ class ContentGrouping(
     // Any sorting already at the destination is cleared before the moved one is saved under the
     // destination key.
     sortingDao.delete(destination, destinationFolderId.stringValue)
+    sortingDao.delete(source, sourceFolderId.stringValue)
     sortingDao.save(sorting.copy(source = destination, persistentId = destinationFolderId.stringValue))
   }
 
