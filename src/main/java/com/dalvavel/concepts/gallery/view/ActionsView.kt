@@ -70,6 +70,7 @@ class ActionsView @JvmOverloads constructor(
 
 	var visibilityChangedListener: VisibilityChangedListener? = null
 	var animatedVisibility: Boolean = true
+	private var hiding = false
 
 	/**
 	 * Each Action gets a random id when created, but the Dismissed object is created once, so
@@ -180,18 +181,22 @@ class ActionsView @JvmOverloads constructor(
 
 	override fun setVisibility(visibility: Int) {
 		// Skipping a repeat call keeps a second slide animation from starting for a state that is
-		// already set.
-		if (visibility == this.visibility) {
+		// already set. A show during the slide-out is no repeat, as the view is about to be hidden.
+		if (visibility == this.visibility && !(hiding && visibility == VISIBLE)) {
 			return
 		}
 
+		hiding = animatedVisibility && visibility != VISIBLE
 		if (!animatedVisibility) super.setVisibility(visibility)
 		else if (visibility == VISIBLE) {
 			super.setVisibility(visibility)
 			slideVerticalIn(-itemHeight)
 		}
 		else slideVerticalOut(-itemHeight) {
-			super.setVisibility(visibility)
+			if (hiding) {
+				hiding = false
+				super.setVisibility(visibility)
+			}
 		}
 	}
 
@@ -220,7 +225,7 @@ class ActionsView @JvmOverloads constructor(
 			val color = tintColors.foregroundColor
 			val background = rippleDrawable(color)
 
-			it.background = background
+			if (it.javaClass != View::class.java) it.background = background
 
 			// Branch order matters. LinearLayout must come before the general ViewGroup case,
 			// because nested lists are recursed into rather than searched for a label and icon.
