@@ -306,7 +306,7 @@ class DrawingList(context: Context, attrs: AttributeSet) : RecyclerView(context,
      */
     fun groupedFolderPopupPosition(folderId: GalleryId): GalleryElementPosition? {
         val view = (0 until galleryLayoutManager.childCount)
-            .mapNotNull { galleryLayoutManager.findViewByPosition(it) }
+            .mapNotNull { galleryLayoutManager.getChildAt(it) }
             .firstOrNull { it is FolderGroupingHeading && it.tag == GroupId.FolderId(folderId) }
 
         return if (view != null) {
