@@ -120,7 +120,7 @@ class GalleryLayoutManager(context: Context, spanCount: Int) :
             return targetPos !in 0 until spanCount
         } else {
             val targetPos = from + offset
-            return spanCount <= targetPos && targetPos < 0
+            return targetPos < 0 || itemCount <= targetPos
         }
     }
 }
