@@ -310,14 +310,14 @@ class GalleryMainPane(
 
     fun activateRenameDrawing(drawingId: GalleryId) {
         val position = folderAdapter.itemIndex(drawingId) + 1 // 1 for heading
-        if (position != -1) {
+        if (position != 0) {
             drawingList.activateRenameDrawing(position)
         }
     }
 
     fun activateRenameSubFolder(folderId: GalleryId) {
         val position = folderAdapter.itemIndex(folderId) + 1 // 1 for heading
-        if (position != -1) {
+        if (position != 0) {
             drawingList.activateRenameFolder(position)
         }
     }
@@ -333,7 +333,7 @@ class GalleryMainPane(
     private fun scrollToDrawing(drawingId: GalleryId?) {
         drawingId?.let { id ->
             val position = folderAdapter.itemIndex(id) + 1 // + 1 for heading
-            if (position != -1) {
+            if (position != 0) {
                 // Posted so the scroll runs on a later main-thread message, after the adapter
                 // update just made.
                 post {
