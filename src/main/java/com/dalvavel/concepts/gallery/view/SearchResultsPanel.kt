@@ -165,10 +165,11 @@ class SearchResultsPanel @JvmOverloads constructor(
                 })
             }
             is SearchState.Searching -> {
-                // Keeps the previous adapter rows on screen while the new search runs.
+                // Shows the progress view in place of the previous adapter rows while the new
+                // search runs.
                 binding.indexingActiveBanner.setIndexing(indexingActive ?: false)
                 binding.panel.visible(true)
-                binding.searchResultsFlipper.displayedView(binding.searchResultsRecycler)
+                binding.searchResultsFlipper.displayedView(binding.searchResultsInProgress!!)
             }
             is SearchState.None -> {
                 binding.panel.visible(false)
