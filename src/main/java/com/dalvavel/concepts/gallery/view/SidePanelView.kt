@@ -64,7 +64,7 @@ class SidePanelView @JvmOverloads constructor(
 
     fun getItemBitmap(source: ProjectSource, elementId: GalleryId): Bitmap {
         val view = findViewWithTag<View>(GallerySidePanelAdapter.SidebarFolder(source, elementId))
-        if (view.isLaidOut) {
+        if (view != null && view.isLaidOut) {
             return view.drawToBitmap()
         }
 
