@@ -115,7 +115,7 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
         // any failure is logged rather than thrown.
         videos.firstOrNull()?.let { video ->
             try {
-                val id = resources.getIdentifier(video.rawResId.toString(), "raw", requireContext().packageName)
+                val id = runCatching { resources.getResourceEntryName(video.rawResId); video.rawResId }.getOrDefault(0)
                 val hasVideo = if (id != 0) "yes" else "no"
                 Timber.d("hasVideos: $hasVideo")
                 bugsnagStateRecorder.record("hasVideos", hasVideo)
@@ -212,6 +212,8 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
         Timber.d("onSurfaceTextureAvailable $width x $height")
         surface = Surface(surfaceTexture)
         try {
+            mediaPlayer?.release()
+            mediaPlayer = null
             val player = MediaPlayer().apply {
                 setSurface(surface)
                 // Returning true marks the error as handled, so MediaPlayer does not go on to call
@@ -307,6 +309,8 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
             it.cancel()
         }
         binding.onboardingPager.unregisterOnPageChangeCallback(pageChangeListener)
+        mediaPlayer?.release()
+        mediaPlayer = null
         _binding = null
         super.onDestroyView()
     }
@@ -421,8 +425,8 @@ class OnboardingFragment : Hilt_OnboardingFragment(), TextureView.SurfaceTexture
     private fun stopPlayer() {
         if (mediaPlayer?.isPlaying == true) {
             mediaPlayer?.stop()
-            mediaPlayer?.reset()
         }
+        mediaPlayer?.reset()
     }
 
     internal fun close(currentPage: Int) {
