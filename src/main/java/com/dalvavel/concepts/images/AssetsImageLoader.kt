@@ -13,7 +13,7 @@ class AssetsImageLoader : ImageLoader {
             // file URI.
             Glide.with(imageView)
                     .load(Uri.parse("file:///android_asset/$imagePath"))
-                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transition(if (fade) DrawableTransitionOptions.withCrossFade() else DrawableTransitionOptions().dontTransition())
                     .into(imageView)
         } else {
             // An empty path clears the view instead of leaving the previous image showing.
