@@ -27,7 +27,7 @@ class PexelsCredits @JvmOverloads constructor(context: Context, attrs: Attribute
      * Attached to this FrameLayout on inflation, so the layout's views become its children.
      */
     private val binding: PexelsCreditsBinding = PexelsCreditsBinding.inflate(LayoutInflater.from(context), this, true)
-    private val dateFormat = SimpleDateFormat("d MMM Y")
+    private val dateFormat = SimpleDateFormat("d MMM y")
     private var linkTapped: (() -> Unit)? = null
     private var foregroundColor: Int = 0
 
