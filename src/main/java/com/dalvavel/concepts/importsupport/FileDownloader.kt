@@ -26,14 +26,21 @@ class FileDownloader(private val okHttpClient: OkHttpClient) {
                 val request = Request.Builder()
                     .cacheControl(CacheControl.FORCE_NETWORK).url(httpUrl).build()
                 val response = okHttpClient.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw IllegalStateException("Download failed with HTTP ${response.code} for [$httpUrl]")
+                }
                 val body = response.body
                 // The nanoTime suffix gives successive downloads different file names in cacheDir.
                 val tempFile = File(cacheDir, "tempdownload_${System.nanoTime()}")
                 val sink = tempFile.sink().buffer()
                 // A missing body throws here, and the catch below turns that into a null result.
-                sink.writeAll(body!!.source())
-                sink.close()
-                body.close()
+                try {
+                    sink.writeAll(body!!.source())
+                } finally {
+                    sink.close()
+                    body?.close()
+                }
                 tempFile.absolutePath
             } catch (e: Exception) {
                 Timber.e(e, "when downloading $httpUrl")
@@ -50,6 +57,10 @@ class FileDownloader(private val okHttpClient: OkHttpClient) {
             val request = Request.Builder()
                 .cacheControl(CacheControl.FORCE_NETWORK).url(httpUrl).build()
             val response = okHttpClient.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IllegalStateException("Download failed with HTTP ${response.code} for [$httpUrl]")
+            }
 
             val body = response.body
             // Without a body, Failed is emitted before the destination file is opened.
@@ -73,9 +84,11 @@ class FileDownloader(private val okHttpClient: OkHttpClient) {
                         bytesCopied += bytes
                         bytes = inputStream.read(buffer)
 
-                        // Whole-percent progress that rounds down: 512 of 2048 bytes gives 25.
-                        val progress = (bytesCopied * 100) / contentLength
-                        emit(DownloadState.Downloading(progress.toInt()))
+                        if (contentLength > 0) {
+                            // Whole-percent progress that rounds down: 512 of 2048 bytes gives 25.
+                            val progress = (bytesCopied * 100) / contentLength
+                            emit(DownloadState.Downloading(progress.toInt()))
+                        }
                     }
                 }
             }
