@@ -88,7 +88,7 @@ class ImportFileCopy(
 
     private fun convertWebpFile(inputStream: InputStream, outputStream: FileOutputStream): Boolean {
         val decodedWepbFile = BitmapFactory.decodeStream(inputStream)
-        return decodedWepbFile.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+        return decodedWepbFile?.compress(Bitmap.CompressFormat.PNG, 100, outputStream) ?: false
     }
 
     private fun convertHeicFile(contentResolver: ContentResolver, fileUri: Uri, outputStream: FileOutputStream): Boolean {
@@ -106,7 +106,7 @@ class ImportFileCopy(
             convertedFile = null
         }
         // The decoded HEIC is re-encoded as JPEG at quality 85.
-        return convertedFile?.compress(Bitmap.CompressFormat.JPEG, 85, outputStream) != null
+        return convertedFile?.compress(Bitmap.CompressFormat.JPEG, 85, outputStream) == true
     }
 
     fun copyRaw(rawString: ByteArray): String {
