@@ -40,8 +40,8 @@ class MediaStoreImagesViewModel(application: Application) : AndroidViewModel(app
      */
     fun loadImages() {
         viewModelScope.launch {
-            val images = queryImages()
-            imagesList.postValue(images)
+            val images = queryImages().map { it.copy(selected = isImageSelected(it.id)) }
+            imagesList.value = images
 
             // Registered once; later reloads reuse it, and onCleared unregisters it.
             if (contentObserver == null) {
