@@ -231,6 +231,7 @@ class LayerItemView(context: Context, attributeSet: AttributeSet) :
         pivotX = binding.visibilityButton.centerPosition().x.toFloat()
         // Cancel any running reset or zoom first, so two scale animations never fight over the
         // same view.
+        removeCallbacks(resetScaleRunnable)
         animate().cancel()
         animate().scaleX(ZoomScale)
             .scaleY(ZoomScale)
