@@ -371,7 +371,7 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
     private fun findDropTargetIndexAndType(x: Int, y: Int): DropTargeter.DropTargetAtResult {
         val range = layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()
         // The point is shifted into the list's coordinates before the view holders test it.
-        val adjX = x - this.left
+        val adjX = x - this.left - list.left
         val adjY = y - this.top - list.top
 
         // The first visible row containing the point wins. -1 means no row was hit.
