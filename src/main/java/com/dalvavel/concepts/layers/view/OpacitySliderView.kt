@@ -54,6 +54,7 @@ class OpacitySliderView(context: Context, attributeSet: AttributeSet) : View(con
         sliderOffPaint.color = tintColors.subduedTextColor
         // fg text as line color is reasonably ok
         sliderOnPaint.color = tintColors.foregroundColor
+        val previousState = handle.state
         handle = context.getDrawable(
             if (tintColors.lightBackgroundColor) {
                 R.drawable.opacity_slider_handle_dark
@@ -61,6 +62,8 @@ class OpacitySliderView(context: Context, attributeSet: AttributeSet) : View(con
                 R.drawable.opacity_slider_handle_light
             }
         )!!
+        handle.callback = this
+        handle.state = previousState
         setBackgroundResource(
             if (tintColors.lightBackgroundColor) {
                 R.drawable.ripple_button_dark
