@@ -28,14 +28,14 @@ class ScrollerItemAutoPadding(private val itemSize: Int) {
                     columnCount
                 }
             }
-            // When the count is kept as is, itemPadding retains its previous value rather than
-            // resetting to zero.
+            // When the count is kept as is, itemPadding is reset to zero.
             if (roundedColumnCount != columnCount) {
                 val roundedItemSize = containerSize / roundedColumnCount
                 val delta = roundedItemSize - itemSize
                 itemPadding = delta
                 return
             }
+            itemPadding = 0f
         } else {
             Timber.w("setContainerSize with item size of zero ($itemSize)")
         }
