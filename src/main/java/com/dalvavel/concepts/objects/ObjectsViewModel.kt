@@ -1382,7 +1382,7 @@ class ObjectsViewModel(
 
     fun visibleObjectIds(listState: LazyGridState): VisibleObjectIds {
         if (active.value) {
-            packsListScrollPosition =
+            packObjectsScrollPosition =
                 ListScrollPosition(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset)
         }
         return newVisibleObjectIds(listState)
