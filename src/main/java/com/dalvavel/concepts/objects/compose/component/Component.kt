@@ -96,7 +96,7 @@ fun SearchField(
         BasicTextField(
             value = value,
             onValueChange = { searchUpdated(it) },
-            modifier = modifier.align(Alignment.CenterVertically)
+            modifier = Modifier.align(Alignment.CenterVertically)
                 .padding(start = 5.dp, top = 8.dp, end = 5.dp, bottom = 8.dp)
                 .weight(1f)
                 .focusRequester(focusRequester),
