@@ -91,7 +91,7 @@ fun ObjectsPackCellFavoritable(
                 objectId,
                 isLocked != true,
                 colors,
-                Modifier.imageModifier(issues != null, isLocked == false, colors),
+                Modifier.imageModifier(issues != null, isLocked != true, colors),
                 contextMenuOptions,
                 isInFavoritesSection,
                 uiEvents,
