@@ -68,7 +68,7 @@ internal fun PackPriceButton(
                 onClick = { purchaseTapped() },
                 enabled = isEnabled,
             ) {
-                IconOrText(buyButtonState, isNarrowScreen, modifier)
+                IconOrText(buyButtonState, isNarrowScreen, Modifier)
             }
         }
     } else {
