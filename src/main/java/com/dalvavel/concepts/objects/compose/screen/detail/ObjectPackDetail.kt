@@ -39,7 +39,10 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -303,7 +306,7 @@ private fun ReorderableCollectionItemScope.createInteractionModifier(
     rowId: String,
 ): Modifier {
     // Window position of the cell, added to the drag offset
-    var imageOffset = remember { Offset(0f, 0f) }
+    var imageOffset by remember { mutableStateOf(Offset(0f, 0f)) }
 
     // Quick drag needs all three conditions; an isImportable of null counts as not importable. The
     // drag-end offset is relative to the cell, so the cell's window position is added to give
@@ -457,8 +460,8 @@ fun ObjectPackDetailsAddObject(
     colors: OverlayColors,
     uiEvents: (UIEvent) -> Unit,
 ) {
-    // When enabled, handle clicks
-    val animationModifier = if (addButtonState == AddObjectButtonState.Enabled) {
+    // Unless disabled, handle clicks, also while highlighted
+    val animationModifier = if (addButtonState != AddObjectButtonState.Disabled) {
         Modifier.clickable(
             interactionSource = null,
             indication = ripple(),
