@@ -93,7 +93,7 @@ fun ObjectPackEdit(
             packLocked = false,
             colors = overlayColors,
             maxColumns = maxColumns,
-            modifier = modifier,
+            modifier = Modifier,
         )
 
         Text(
