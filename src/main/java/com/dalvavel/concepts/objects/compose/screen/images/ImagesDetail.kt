@@ -21,7 +21,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -64,7 +66,7 @@ fun ImagesDetail(
     modifier: Modifier = Modifier,
 ) {
     // Window position of the column, used to translate drag offsets
-    var position = remember { Offset(0f, 0f) }
+    var position by remember { mutableStateOf(Offset(0f, 0f)) }
     val focusRequester = remember { FocusRequester() }
     // True only when the last visible item is the final one. An empty grid gives false, and so
     // does a grid whose last item is index 0, which is the search field when no photos are loaded.
