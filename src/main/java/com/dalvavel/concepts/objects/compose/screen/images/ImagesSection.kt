@@ -92,7 +92,7 @@ fun ImagesSection(
                 Icon(
                     imageVector = iconVector,
                     contentDescription = null,
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .wrapContentSize(),
                     tint = if (expandOnClick == null) {
