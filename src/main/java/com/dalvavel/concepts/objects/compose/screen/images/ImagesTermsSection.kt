@@ -62,7 +62,7 @@ internal fun ImagesTermsSection(
             text = stringResource(R.string.pexels_terms_msg_1),
             color = Color(colors.subdued)
         )
-        Spacer(modifier = modifier.height(15.dp))
+        Spacer(modifier = Modifier.height(15.dp))
         Text(
             text = stringResource(R.string.pexels_terms_msg_2),
             color = Color(colors.subdued)
@@ -77,7 +77,7 @@ internal fun ImagesTermsSection(
         ) {
             Text(
                 stringResource(R.string.pexels_terms_switch),
-                modifier = modifier.align(Alignment.CenterVertically),
+                modifier = Modifier.align(Alignment.CenterVertically),
                 color = Color(colors.subdued)
             )
             // The switch never keeps its own state: it shows enablePexelsButtonEnabled and only
@@ -134,7 +134,7 @@ internal fun ImagesTermsSection(
                 // would sit on whatever is behind the button when disabled.
                 Text(
                     stringResource(R.string.pexels_enable),
-                    modifier = modifier.align(Alignment.CenterVertically),
+                    modifier = Modifier.align(Alignment.CenterVertically),
                     color = if (enablePexelsButtonEnabled) {
                         Color(colors.white)
                     } else {
@@ -174,7 +174,7 @@ internal fun ImagesTermsSection(
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         stringResource(R.string.pexels_review_terms),
-                        modifier = modifier.align(Alignment.CenterVertically),
+                        modifier = Modifier.align(Alignment.CenterVertically),
                         color = Color(colors.foreground),
                         fontWeight = FontWeight.Bold
                     )
