@@ -20,7 +20,10 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -108,7 +111,7 @@ fun ObjectsInPackSearchResults(
                         // onGloballyPositioned writes this captured variable and onDrag reads it.
                         // A drag therefore reports its position relative to where this cell was
                         // last laid out.
-                        var offset = remember { Offset(0f, 0f) }
+                        var offset by remember { mutableStateOf(Offset(0f, 0f)) }
                         val objectId = packItem.objectIds[n]
 
                         val objectBitmap = packItem.objectThumbnailBitmap(n)
