@@ -107,8 +107,8 @@ fun ObjectPackShare(
                 overlayColors = overlayColors
             )
             Spacer(modifier = Modifier.height(20.dp))
-            // The caller's modifier is passed in here as well as to the outer Column, so any size
-            // or padding it carries applies to both.
+            // The caller's modifier applies only to the outer Column, so any size or padding it
+            // carries is not repeated on the preview grid.
             ObjectsInPackPreview(
                 objectsCount = shareObjectPackState.objectsCount,
                 objectNames = shareObjectPackState.objectNames,
@@ -116,7 +116,7 @@ fun ObjectPackShare(
                 packLocked = false,
                 colors = overlayColors,
                 maxColumns = maxColumns,
-                modifier = modifier
+                modifier = Modifier
             )
 
             // Create link button and info
