@@ -229,6 +229,11 @@ class ObjectsRepository(
                 editPackListener?.dispose()
                 editPackListener = null
                 selectedEditPack.update { Page(it.state, cached = false) }
+
+                sharePackListener?.dispose()
+                sharePackListener = null
+                shareElement?.removeListener(shareElementListener)
+                shareElement = null
             } else {
                 // Set up listener for when pack is open
                 selectedPackListener?.dispose()
