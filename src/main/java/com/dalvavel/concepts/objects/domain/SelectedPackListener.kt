@@ -170,8 +170,6 @@ class SelectedPackListener(
             objectStates.remove(objectId)
         }
 
-        updateAllObjectIds()
-
         var updated: Boolean
         // Each object update must produce a new value, because a StateFlow drops a value equal to
         // the current one and debounce would then not fire. compareAndSet retries until the
