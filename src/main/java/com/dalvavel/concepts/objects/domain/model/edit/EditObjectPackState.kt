@@ -19,7 +19,7 @@ data class EditObjectPackState(
      * These are set after construction, so they are left out of equals, hashCode and copy();
      * reading them on a copy throws until they are reassigned.
      */
-    internal lateinit var objectThumbnails: List<Bitmap>
+    internal lateinit var objectThumbnails: List<Bitmap?>
     internal lateinit var objectNames: List<String>
 
     private fun objectThumbnailBitmap(index: Int): Bitmap? {

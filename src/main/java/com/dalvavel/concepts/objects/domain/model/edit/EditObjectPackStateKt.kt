@@ -32,8 +32,8 @@ fun editObjectPackState(
         revision = objectPack.revision,
     )
 
-    // mapNotNull drops ids that have no thumbnail, so this list can be shorter than objectIds.
-    state.objectThumbnails = state.objectIds.mapNotNull { objectId ->
+    // One entry per id, in objectIds order; an id with no thumbnail gets null.
+    state.objectThumbnails = state.objectIds.map { objectId ->
         @Suppress("DEPRECATION")
         objectPack.objectThumbnails[objectId]
     }
