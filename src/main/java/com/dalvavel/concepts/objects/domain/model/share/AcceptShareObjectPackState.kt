@@ -11,7 +11,7 @@ data class AcceptShareObjectPackState(
     val objectIds: List<ObjectId>,
 ) {
     // show them in order
-    internal lateinit var objectThumbnails: List<Bitmap>
+    internal lateinit var objectThumbnails: List<Bitmap?>
 
     val objectsCount: Int
         get() = objectIds.size

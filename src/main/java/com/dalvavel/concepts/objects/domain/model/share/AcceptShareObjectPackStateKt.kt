@@ -15,9 +15,8 @@ internal fun acceptShareObjectPackState(
         packName = objectPack.name,
         objectIds = objectPack.objectIds
     ).apply {
-        // mapNotNull drops missing thumbnails, so later ones move to lower indexes and the
-        // trailing entries become null.
-        objectThumbnails = objectIds.mapNotNull { objectPack.objectThumbnails[it] }
+        // A missing thumbnail stays null in its place, so indexes match objectIds.
+        objectThumbnails = objectIds.map { objectPack.objectThumbnails[it] }
         objectNames = objectIds.map {
             // An empty name keeps objectNames the same length as objectIds.
             objectStates[it]?.name ?: ""
