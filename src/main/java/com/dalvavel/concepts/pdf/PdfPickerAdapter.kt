@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import com.dalvavel.concepts.R
 import com.dalvavel.concepts.view.extensions.hidden
 import com.dalvavel.concepts.view.extensions.visible
 
