@@ -136,8 +136,10 @@ class DataStoreUserValueStore(
         cache[key] = value
         scope.launch(ioDispatcher) {
             try {
-                val encrypted = TinkCrypto.encrypt(value)
                 dataStore.edit { prefs ->
+                    // Edits run one at a time; write the latest cached value so the last edit to
+                    // run stores the newest value.
+                    val encrypted = TinkCrypto.encrypt(cache[key] ?: value)
                     prefs[stringPreferencesKey(key)] = encrypted
                 }
             } catch (e: Exception) {
