@@ -282,8 +282,8 @@ class SelectionView(context: Context,
             (dragHandle.layoutParams as FrameLayout.LayoutParams).apply {
                 // Places the drag handle at the touch point itself, not at the clamped menu
                 // position.
-                leftMargin = posX
-                topMargin = posY
+                leftMargin = dpToPx(posX)
+                topMargin = dpToPx(posY)
             }
 
             // Applies the new margins on the next layout pass.
