@@ -78,8 +78,10 @@ class AcceptShareViewModel
 
             UIEvent.SignInTapped -> _actions.add(Action.SignInUser)
 
-            UIEvent.AcceptShareWarningBannerTapped ->
-                if (isSignedIn) _actions.add(Action.SignInUser)
+            UIEvent.AcceptShareWarningBannerTapped -> when {
+                !isSignedIn -> _actions.add(Action.SignInUser)
+                !isSubscriber -> _actions.add(Action.OpenStore)
+            }
 
             UIEvent.AcceptShareUnavailableTryAgain -> {}
         }
