@@ -206,11 +206,13 @@ class DrawingFileStorage(
 
     suspend fun deleteProjectDrawingsMetaData(projectId: String): Boolean {
         return withContext(Dispatchers.IO) {
-            // The && stops at the first delete that returns false, including for a file that is
-            // already missing. Later files are then left in place and the result is false.
-            File(makeDrawingsOrderFilePath(projectId)).delete() &&
-                    File(makeDrawingNamesFilePath(projectId)).delete() &&
-                    File(makeFileNameProjectMetadata(projectId)).delete()
+            // Every file is attempted. A file that is already missing counts as deleted, and the
+            // result is false only if some file is still present afterwards.
+            listOf(File(makeDrawingsOrderFilePath(projectId)),
+                    File(makeDrawingNamesFilePath(projectId)),
+                    File(makeFileNameProjectMetadata(projectId)))
+                    .map { it.delete() || !it.exists() }
+                    .all { it }
         }
     }
 
