@@ -30,7 +30,7 @@ interface GalleryIdMappingDao {
     suspend fun deleteFsid(source: ProjectSource, fsid: String)
 
     // Rewrites the ids of all entries below the old folder id
-    @Query("UPDATE DbGalleryIdMapping SET fileSystemId = REPLACE(fileSystemId, :oldfsid, :newfsid) WHERE fileSystemId LIKE :oldfsid || '/%'")
+    @Query("UPDATE DbGalleryIdMapping SET fileSystemId = :newfsid || SUBSTR(fileSystemId, LENGTH(:oldfsid) + 1) WHERE fileSystemId LIKE :oldfsid || '%'")
     suspend fun updateChildFileSystemIds(oldfsid: String, newfsid: String)
 
     /**

@@ -276,22 +276,24 @@ class GalleryIdMappingDao_Impl(
     }
 
     /**
-     * There is no WHERE clause, so every row is rewritten, and replace() swaps each occurrence of
-     * oldfsid anywhere in fileSystemId. E.g. old "a/b" and new "a/c" turn "a/b/x" into "a/c/x" and
-     * "z/a/b" into "z/a/c". Rows without "a/b" keep their value.
+     * Only rows whose fileSystemId starts with oldfsid are rewritten, and only that leading part is
+     * swapped for newfsid. E.g. old "a/b/" and new "a/c/" turn "a/b/x" into "a/c/x" and leave
+     * "z/a/b/x" as it is.
      */
     override suspend fun updateChildFileSystemIds(
         oldfsid: String,
         newfsid: String,
     ): Unit = performSuspending(db, false, true) { _connection ->
         val _sql: String =
-            "UPDATE DbGalleryIdMapping set fileSystemId=`replace`(fileSystemId,?,?)"
+            "UPDATE DbGalleryIdMapping SET fileSystemId = ? || SUBSTR(fileSystemId, LENGTH(?) + 1) WHERE fileSystemId LIKE ? || '%'"
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.bindText(_argIndex, oldfsid)
-            _argIndex = 2
             _stmt.bindText(_argIndex, newfsid)
+            _argIndex = 2
+            _stmt.bindText(_argIndex, oldfsid)
+            _argIndex = 3
+            _stmt.bindText(_argIndex, oldfsid)
             _stmt.step()
         } finally {
             _stmt.close()
