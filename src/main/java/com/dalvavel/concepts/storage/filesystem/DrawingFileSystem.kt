@@ -281,6 +281,7 @@ class DrawingFileSystem(
             depth: Int,
             maxDepth: Int
     ): Int {
+        var reached = depth
         withContext(ioDispatcher) {
             fileIndexer
                     .listChildren(folderId)
@@ -295,10 +296,10 @@ class DrawingFileSystem(
                 .forEach { element ->
                     val childNode = treeNode.add(element)
                     if (element is Folder && depth < maxDepth) {
-                        walk(element.uid, childNode, depth + 1, maxDepth)
+                        reached = maxOf(reached, walk(element.uid, childNode, depth + 1, maxDepth))
                     }
                 }
-        return depth
+        return reached
     }
 
     // The threshold is `since` moved back by `days`, formatted as ISO-8601. modifiedDate is
@@ -602,9 +603,9 @@ class DrawingFileSystem(
         // Name mappings are dropped only when the indexer reports that the folder was deleted.
         if (deleteResult) {
             fileNameMapping?.deleteAll(folderId)
-        }
-        content.withLock {
-            removeFolder(it, folderId)
+            content.withLock {
+                removeFolder(it, folderId)
+            }
         }
         return deleteResult
     }
