@@ -57,7 +57,7 @@ fun String.replaceLastFolder(newName: String): String {
  */
 fun String.replaceFileName(newName: String): String {
     val startIndex = this.lastIndexOf('/')
-    val endIndex = this.lastIndexOf('.')
+    val endIndex = this.lastIndexOf('.').takeIf { it > startIndex } ?: -1
 
     return if (startIndex == -1 || endIndex == -1) {
         this
@@ -73,7 +73,7 @@ fun String.replaceFileName(newName: String): String {
  */
 fun String.fileName(): String {
     val lastDirIndex = this.lastIndexOf('/')
-    val lastDotIndex = this.lastIndexOf('.')
+    val lastDotIndex = this.lastIndexOf('.').takeIf { it > lastDirIndex } ?: -1
 
     return when {
         // Both the folder and the extension are removed, e.g. "a/b.png" gives "b".
