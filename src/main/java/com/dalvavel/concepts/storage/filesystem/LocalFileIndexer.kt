@@ -216,6 +216,7 @@ class LocalFileIndexer(private val localFileRoot: String,
                 file.delete()
                 FileIndexer.MoveResult.Success(canvasFile)
             } else {
+                File(canvasFile).delete()
                 FileIndexer.MoveResult.Error
             }
         } catch (e: Exception) {
@@ -228,7 +229,9 @@ class LocalFileIndexer(private val localFileRoot: String,
     override suspend fun createFolder(parentId: String, folderName: String, reuseIfPresent: Boolean): String {
         val (folderPath, name) = ensureUniqueFolderName(parentId, folderName)
         if (reuseIfPresent && name != folderName) {
-            Timber.d("reusing folder $folderPath")
+            val existingPath = childPath(parentId, folderName)
+            Timber.d("reusing folder $existingPath")
+            return existingPath
         } else {
             Timber.d("writing folder to $folderPath")
             File(folderPath).mkdirs()
