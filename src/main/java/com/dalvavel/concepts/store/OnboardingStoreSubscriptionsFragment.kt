@@ -234,10 +234,10 @@ class OnboardingStoreSubscriptionsFragment : Hilt_OnboardingStoreSubscriptionsFr
     )
 
     /**
-     * Built on first use, which is the buy-button setup in onCreateView, so binding must exist by
-     * then. The map is cached, and any product other than monthly or yearly throws.
+     * Built from the current binding on each access, so binding must exist by then. Any product
+     * other than monthly or yearly throws.
      */
-    internal val subscriptionSkus: Map<Sku, ProductView> by lazy {
+    internal val subscriptionSkus: Map<Sku, ProductView> get() = run {
         subscriptionProducts().associateWith {
             when (it) {
                 Subscription.SubMonthly -> binding.subscriptionMonthly
