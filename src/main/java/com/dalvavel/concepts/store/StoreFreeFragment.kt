@@ -50,4 +50,9 @@ class StoreFreeFragment : Hilt_StoreFreeFragment() {
             viewModel.iaps.collect(BannerStateCollector(this@StoreFreeFragment))
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
