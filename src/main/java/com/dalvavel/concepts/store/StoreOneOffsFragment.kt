@@ -76,7 +76,7 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
             binding.objectMarketButton.visible(false)
         }
 
-        // This reads oneOffSkus and builds the lazy map, so it must follow the brush-pack loop or
+        // This reads oneOffSkus, which builds the map, so it must follow the brush-pack loop or
         // the brush-pack lookup throws.
         setBuyButtonListeners(viewModel, oneOffSkus)
         setupRestoreButton(viewModel, binding.restoreButtonOneOffs)
@@ -91,10 +91,10 @@ class StoreOneOffsFragment : Hilt_StoreOneOffsFragment() {
     }
 
     /**
-     * Built once, on first access. It assumes oneOffProducts() holds only Essentials, Pdf and
-     * brush packs, because object packs and subscriptions throw.
+     * Built on each access from the current view. It assumes oneOffProducts() holds only
+     * Essentials, Pdf and brush packs, because object packs and subscriptions throw.
      */
-    private val oneOffSkus: Map<Sku, ProductView> by lazy {
+    private val oneOffSkus: Map<Sku, ProductView> get() = run {
         oneOffProducts().associateWith { sku ->
             when (sku) {
                 // Essentials and Pdf views come from the layout; brush pack views come from
