@@ -27,10 +27,10 @@ class StoreSubscriptionsFragment: Hilt_StoreSubscriptionsFragment() {
     private val binding get() = _binding!!
 
     /**
-     * Built on first access and then cached, so first access must come after inflation. Any SKU
+     * Built on each access from the current binding, so access must come after inflation. Any SKU
      * besides the monthly and yearly plans throws IllegalStateException.
      */
-    private val subscriptionSkus: Map<Sku,ProductView> by lazy {
+    private val subscriptionSkus: Map<Sku,ProductView> get() = run {
         subscriptionProducts().associateWith {
             when (it) {
                 Subscription.SubMonthly -> binding.subscriptionMonthly
