@@ -6,12 +6,12 @@ class FreePageCollector(
     private val collector: FlowCollector<StoreGroupContent>
 ) : FlowCollector<Pricing> {
     /**
-     * Insets are always the fixed free-page set; only pricing follows upstream.
+     * Static content is always the fixed free-page set; only pricing follows upstream.
      */
     override suspend fun emit(value: Pricing) {
         collector.emit(
             StoreGroupContent(
-                insets = StoreViewModel.freePageStatic,
+                staticContent = StoreViewModel.freePageStatic,
                 pricing = value
             )
         )
