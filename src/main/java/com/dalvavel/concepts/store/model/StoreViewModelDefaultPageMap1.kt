@@ -13,6 +13,6 @@ public class StoreViewModelDefaultPageMap1(
    * Each IAPResults from the source yields exactly one StorePage, in the same order.
    */
   override suspend fun collect(collector: FlowCollector<StorePage>) {
-    `$this_unsafeTransform$inlined`.collect(StoreViewModelDefaultPageMap1Collector(collector, `this$0`))
+    `$this_unsafeTransform$inlined`.collect(StoreViewModelDefaultPageMap1Collector(collector as FlowCollector<StorePage?>, `this$0`))
   }
 }
