@@ -52,7 +52,7 @@ class ParallaxDrawable(context: Context, svgResIds: List<SvgImageDef>) :
         layers.forEach { it.svg.scaleToBounds(bounds) }
         offsetHistory = mutableListOf<PointF>().apply {
             repeat(6) {
-                add(PointF(bounds.exactCenterX(), bounds.exactCenterY()))
+                add(PointF(0f, 0f))
             }
         }.toList()
         boundsRect = bounds.toRectF()
@@ -107,6 +107,7 @@ class ParallaxDrawable(context: Context, svgResIds: List<SvgImageDef>) :
             image.svg.draw(canvas)
             canvas.restore()
         }
+        canvas.restore()
         canvas.restore()
     }
 }
