@@ -65,8 +65,11 @@ class MandatoryTermsConfirmDialog : ConceptsFloatingDialog(), View.OnClickListen
 
     override fun onDestroyView() {
         _binding = null
-        // Fires every time the view is destroyed, passing false unless accept was tapped.
-        listener?.invoke(result)
+        // Fires when the view is destroyed outside a configuration change, passing false unless
+        // accept was tapped.
+        if (activity?.isChangingConfigurations != true) {
+            listener?.invoke(result)
+        }
         super.onDestroyView()
     }
 
