@@ -1,6 +1,7 @@
 package com.dalvavel.concepts.system
 
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -41,10 +42,12 @@ class NotificationPermissionHelper(
     fun requestPermission() {
         val context = fragment.requireContext()
         if (
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, PostPermission) ==
             PackageManager.PERMISSION_GRANTED
         ) {
-            // Already granted, so the callback fires at once without a dialog.
+            // Already granted, or not a runtime permission before API 33, so the callback fires at
+            // once without a dialog.
             onPermissionGranted(NotificationPermissionResult(true, false))
         } else {
             requestPermissionLauncher.launch(PostPermission)
