@@ -143,7 +143,7 @@ class ArcSliderView(
         super.onLayout(changed, left, top, right, bottom)
         val arcSize = arcRadius * 2
         arcBounds.set(0f, 0f, arcSize, arcSize)
-        arcBounds.offset((width - arcSize) / 2, (width - arcSize) / 2)
+        arcBounds.offset((width - arcSize) / 2, (height - arcSize) / 2)
 
         viewCentre.set(width / 2f, height / 2f)
 
