@@ -182,7 +182,7 @@ internal object Geometry {
             // Outer arc between the two rounded corners
             cacheOval.apply {
                 val outerTipRadius = outerRadius + 0.5f
-                set(-outerRadius, -outerRadius, outerTipRadius, outerTipRadius)
+                set(-outerTipRadius, -outerTipRadius, outerTipRadius, outerTipRadius)
                 // The corner centre's polar angle sets where the outer arc begins. The same offset
                 // is removed at both ends, keeping the arc symmetric. Example: slice 60, centre at
                 // 335° gives a sweep of 50 from 335°.
