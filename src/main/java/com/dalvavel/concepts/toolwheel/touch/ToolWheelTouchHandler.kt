@@ -347,5 +347,7 @@ class ToolWheelTouchHandler(
 
     fun cancel() {
         endSliderAdjustment()
+        canRotateWheel = false
+        touchDownBrushOption = BrushOption.None
     }
 }
