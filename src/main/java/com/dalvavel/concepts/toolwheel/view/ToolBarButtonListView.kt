@@ -110,7 +110,10 @@ class ToolBarButtonListView(context: Context, attributeSet: AttributeSet) :
                 monoIcon = BrushPackMetaData.isMonoToolColor(toolId)
             )
         }
-        // The first unused button becomes the add button. Buttons past it are not reset here.
+        // The first unused button becomes the add button. Buttons past it are hidden.
+        buttons.forEachIndexed { index, button ->
+            button.visibility = if (index <= toolSlots.size) View.VISIBLE else View.INVISIBLE
+        }
         if ((toolSlots.size) < 8) {
             buttons[toolSlots.size].setAsAddButton()
         }
