@@ -314,6 +314,7 @@ class ToolBarView(
 
                     connect(R.id.redoButton, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     connect(R.id.undoButton, ConstraintSet.END, R.id.redoButton, ConstraintSet.START)
+                    connect(R.id.controlsContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 } else {
                     connect(
                         R.id.scrollView,
@@ -337,6 +338,7 @@ class ToolBarView(
 
                     connect(R.id.undoButton, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                     connect(R.id.redoButton, ConstraintSet.START, R.id.undoButton, ConstraintSet.END)
+                    connect(R.id.controlsContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
 
                 })
             }
