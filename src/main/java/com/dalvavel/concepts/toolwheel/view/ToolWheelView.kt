@@ -189,9 +189,10 @@ class ToolWheelView(
     }
 
     override fun dispatchHoverEvent(event: MotionEvent): Boolean {
-        // Coordinates relative to the center of the view
-        val eventX = event.x - width / 2
-        val eventY = event.y - height / 2
+        // Coordinates relative to the center of the drawn wheel
+        val toolWheelSizeHalf = (toolWheelSize * 1.1f).roundToInt() / 2f
+        val eventX = event.x - if (rightHanded) toolWheelSizeHalf else width - toolWheelSizeHalf
+        val eventY = event.y - toolWheelSizeHalf
 
         // Indicate which tool the pointer is currently hovering over or clear the display
         val hoveredIndex = if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
@@ -279,12 +280,15 @@ class ToolWheelView(
     fun setActive(active: Boolean) {
         when {
             // When attached, showing runs in viewScope and hiding is immediate. When not attached,
-            // the wheel is always shown, whatever `active` is.
+            // showing runs directly and hiding is immediate.
             isAttachedToWindow -> when {
                 active -> viewScope.launch { hidden(false); toolWheelAnimation.show() }
                 else -> hidden(true)
             }
-            else -> { hidden(false); toolWheelAnimation.show() }
+            else -> when {
+                active -> { hidden(false); toolWheelAnimation.show() }
+                else -> hidden(true)
+            }
         }
     }
 
@@ -336,9 +340,10 @@ class ToolWheelView(
      * into account its scale.
      */
     fun visibleRect(rect: Rect = Rect()): Rect {
-        // The square is centered on the view's layout center, not on the drawn wheel center.
-        val x = left + width / 2
-        val y = top + height / 2
+        // The square is centered on the drawn wheel center.
+        val toolWheelSizeHalf = (toolWheelSize * 1.1f).roundToInt() / 2
+        val x = left + if (rightHanded) toolWheelSizeHalf else width - toolWheelSizeHalf
+        val y = top + toolWheelSizeHalf
         val radius = visibleRadius()
         rect.set(x - radius, y - radius, x + radius, y + radius)
         return rect
