@@ -20,6 +20,7 @@ class ListenerQueue<T>(
     }
 
     fun add(element: ListenerQueueItem<T>) {
+        if (element in mutableList) return
         if (mutableList.size == maxSize) {
             // When full, evict the lowest index unless the new index is not above the highest.
             // Example: indices {3,5,7}, adding 9 drops 3, adding 4 drops 7.
