@@ -11,7 +11,7 @@ class CommaDecimalNumberInputFilter(allowNegative: Boolean) : InputFilter {
     val pattern: Pattern = Pattern.compile(if (allowNegative) "[0123456789,-]{0,8}" else "[0123456789,]{0,7}")
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-        val matcher = pattern.matcher("$dest$source")
+        val matcher = pattern.matcher("${dest.subSequence(0, dstart)}${source.subSequence(start, end)}${dest.subSequence(dend, dest.length)}")
         // Returning an empty string rejects the edit, and returning null keeps it.
         if (!matcher.matches()) return ""
         return null
