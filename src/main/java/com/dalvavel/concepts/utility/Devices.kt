@@ -20,10 +20,10 @@ fun isChromeOS(context: Context, versionString: String? = null, versionRange: In
 // The version code follows the leading 'R' and is two or three digits long.
 fun chromeOSVersionCodeInRange(versionString: String, versionRange: IntRange): Boolean {
     // The regex guarantees at least four characters, so both substrings stay in bounds. The
-    // two-digit read is tried first, e.g. "R98-" gives 98; the three-digit read, e.g. "R120-"
-    // gives 120, is checked only when that fails.
+    // two-digit read is tried first when the code has two digits, e.g. "R98-" gives 98; the
+    // three-digit read, e.g. "R120-" gives 120, is checked only when that fails.
     return if (Regex("^R\\d{2,3}-").containsMatchIn(versionString)) {
-        val shortVersionCode = versionString.substring(1, 3).toIntSafe()
+        val shortVersionCode = if (versionString[3] == '-') versionString.substring(1, 3).toIntSafe() else null
         if (shortVersionCode != null && versionRange.contains(shortVersionCode)) {
             true
         } else {
