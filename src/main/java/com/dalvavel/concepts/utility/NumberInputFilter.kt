@@ -17,9 +17,12 @@ class NumberInputFilter(
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Checks existing text plus new input, allowing up to maxLength digits; "" rejects the
-        // edit, null accepts it.
-        return if (!pattern.matcher(dest.toString() + source.toString()).matches()) {
+        // Checks the text as it would read after the edit, allowing up to maxLength digits; ""
+        // rejects the edit, null accepts it.
+        val result = dest.subSequence(0, dstart).toString() +
+            source.subSequence(start, end).toString() +
+            dest.subSequence(dend, dest.length).toString()
+        return if (!pattern.matcher(result).matches()) {
             ""
         } else {
             null
