@@ -154,7 +154,7 @@ class AppConstraintLayout @JvmOverloads constructor(context: Context, attributeS
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         // Reuse the previous exclusion rects when the layout did not change.
-        val exclusionRects = if (windowInsetLeft == 0 || windowInsetRight == 0) {
+        val exclusionRects = if (windowInsetLeft == 0 && windowInsetRight == 0) {
             emptyList<Rect>()
         } else {
             this.exclusionRects.takeIf { !changed && it != null } ?: listOf(
