@@ -97,6 +97,9 @@ class AutoHorizontalScrollView @JvmOverloads constructor(
         LinearLayout.LayoutParams.MATCH_PARENT
     )) {
         linearLayout.addView(item, layoutParams)
+        // Forces the next layout pass to rewrite margins so the new item gets them too. With no
+        // padding, margins are not rewritten, so those the caller gave stay.
+        if (itemPadding != 0f) itemPadding = Float.NaN
     }
 
     fun getSelectedTag(): Any? {
