@@ -24,9 +24,9 @@ class BlogFeedViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         itemView.tag = story
         title.text = story.subject
         description.text = story.tagline
-        // With no image URL, no load is started.
+        // With no image URL, no load is started and any previous image is cleared.
         story.imageURL?.let {
             Glide.with(itemView.context).load(it).into(image)
-        }
+        } ?: Glide.with(itemView.context).clear(image)
     }
 }
