@@ -61,7 +61,7 @@ class ContextMenuView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
                 // Centre horizontally on the hint, kept inside this view
                 params.leftMargin = (mx - this.measuredWidth / 2)
-                    .coerceIn(0..(this@ContextMenuView.width - this.measuredWidth))
+                    .coerceIn(0, max(0, this@ContextMenuView.width - this.measuredWidth))
                 // Place above the hint
                 params.topMargin = max(0, my - this.measuredHeight - offsetY)
 
