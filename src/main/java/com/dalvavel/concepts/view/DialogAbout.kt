@@ -247,7 +247,7 @@ class DialogAbout(
                 "2026.04.5",
                 false,
             )
-            binding.roadmapButton.visible(clickedUpdate)
+            binding.roadmapButton.visible(clickedUpdate && !isChina)
             // What's New stays highlighted and Roadmap stays hidden until What's New has been
             // tapped for this version key.
             binding.whatsNewButton.highlight(!clickedUpdate)
