@@ -179,6 +179,8 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
                 binding.noNetworkBanner.showBanner(!networkAvailable)
             }
         }
+        // A questionnaire page built during an earlier attach needs its collectors in this scope.
+        questionnaireView?.let { launchQuestionnaireCollectors(it) }
         listenScope.launchWithStackTrace {
             viewModel.screenState.collect { screenState ->
                 Timber.d("state: $screenState")
@@ -288,30 +290,7 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
                             questionnaireView = view
                             view.tintContent(backgroundColor, foregroundColor)
                             // We need to listen for both view and viewmodel events from within this view.
-                            listenScope?.launchWithStackTrace {
-                                questionnaireEvents.flow.collect { event ->
-                                    when (event) {
-                                        is QuestionnaireView.Event.ActivityChosen -> viewModel.setQuestionnairePrimaryActivity(event.activity)
-                                        is QuestionnaireView.Event.PrimaryUseChosen -> viewModel.setQuestionnairePrimaryUse(event.primaryUse)
-                                        is QuestionnaireView.Event.ApplicationChosen -> viewModel.setQuestionnaireApplication(event.application)
-                                        QuestionnaireView.Event.Submitted -> viewModel.submitQuestionnaireTapped()
-                                        // Dismissed is not expected from the questionnaire in this
-                                        // dialog. Receiving it throws IllegalStateException inside
-                                        // this collector.
-                                        QuestionnaireView.Event.Dismissed -> error("Only applicable to the standalone questionnaire")
-                                        QuestionnaireView.Event.ConfirmEmailTapped -> viewModel.resendEmailQuestionnaireTapped()
-                                        QuestionnaireView.Event.GoBackTapped -> viewModel.closeQuestionnaireScreen()
-                                        QuestionnaireView.Event.PrivacyPolicyTapped -> termsPrivacyListener.onShowPrivacyPolicy(ConceptsLinks.Medium.Account)
-                                    }
-                                    // Consume locally to `DialogAccount`.
-                                    questionnaireEvents.consumed(event)
-                                }
-                            }
-                            listenScope?.launchWithStackTrace {
-                                viewModel.questionnaireModel.userQuestionnaireFlow.collect { questionnaireState ->
-                                    view.updateFromModel(questionnaireState)
-                                }
-                            }
+                            launchQuestionnaireCollectors(view)
                         }
                 }
             binding.accountStateFlipper.addView(
@@ -326,6 +305,33 @@ class DialogAccount(context: Context, attributeSet: AttributeSet) :
             index = binding.accountStateFlipper.childCount - 1
         }
         return index
+    }
+
+    private fun launchQuestionnaireCollectors(view: QuestionnaireView) {
+        listenScope?.launchWithStackTrace {
+            questionnaireEvents.flow.collect { event ->
+                when (event) {
+                    is QuestionnaireView.Event.ActivityChosen -> viewModel.setQuestionnairePrimaryActivity(event.activity)
+                    is QuestionnaireView.Event.PrimaryUseChosen -> viewModel.setQuestionnairePrimaryUse(event.primaryUse)
+                    is QuestionnaireView.Event.ApplicationChosen -> viewModel.setQuestionnaireApplication(event.application)
+                    QuestionnaireView.Event.Submitted -> viewModel.submitQuestionnaireTapped()
+                    // Dismissed is not expected from the questionnaire in this
+                    // dialog. Receiving it throws IllegalStateException inside
+                    // this collector.
+                    QuestionnaireView.Event.Dismissed -> error("Only applicable to the standalone questionnaire")
+                    QuestionnaireView.Event.ConfirmEmailTapped -> viewModel.resendEmailQuestionnaireTapped()
+                    QuestionnaireView.Event.GoBackTapped -> viewModel.closeQuestionnaireScreen()
+                    QuestionnaireView.Event.PrivacyPolicyTapped -> termsPrivacyListener.onShowPrivacyPolicy(ConceptsLinks.Medium.Account)
+                }
+                // Consume locally to `DialogAccount`.
+                questionnaireEvents.consumed(event)
+            }
+        }
+        listenScope?.launchWithStackTrace {
+            viewModel.questionnaireModel.userQuestionnaireFlow.collect { questionnaireState ->
+                view.updateFromModel(questionnaireState)
+            }
+        }
     }
 
     private fun setupContent(state: AccountsViewModelState) {
