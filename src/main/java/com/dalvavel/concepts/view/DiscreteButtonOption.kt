@@ -139,7 +139,6 @@ class DiscreteButtonOption(context: Context) : FrameLayout(context), View.OnClic
                 StylusButtonAction.ToggleSelection,
                 StylusButtonAction.ToggleNudge,
                 StylusButtonAction.TogglePan,
-                StylusButtonAction.ToggleLayers,
                 StylusButtonAction.ToggleRotate,
                 StylusButtonAction.Toggle100Smoothing,
                 StylusButtonAction.ToggleSlice,
