@@ -85,6 +85,7 @@ class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_
     private var firstLayout: Boolean
     private var firstSetup: Boolean
     private var enableThreeAndFourFingers: Boolean
+    private var reattachListener = false
 
     init {
         checkedChangeEnabled = false
@@ -137,10 +138,27 @@ class GesturesSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_
     }
 
     fun setSettings(canvasElements: CanvasElements) {
+        canvasElement?.removeListener(this)
+        reattachListener = false
         canvasElement = canvasElements.settingsElement().touchInputElement()
         // Deferred to the view's message queue. The listener is registered and the first state is
         // applied after this call returns, and `canvasElement` is read at that point.
-        post { canvasElement!!.addListener(this); onStateChanged() }
+        post { if (isAttachedToWindow) { canvasElement!!.addListener(this); onStateChanged() } }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reattachListener) {
+            reattachListener = false
+            canvasElement?.addListener(this)
+            onStateChanged()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        canvasElement?.removeListener(this)
+        reattachListener = canvasElement != null
+        super.onDetachedFromWindow()
     }
 
     override fun tintContent(backgroundColor: Int, foregroundColor: Int) {
