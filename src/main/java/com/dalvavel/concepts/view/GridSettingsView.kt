@@ -72,6 +72,7 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
      * This is set by shutdown. After that, typed slider values are no longer applied.
      */
     private var isShutdown: Boolean = false
+    private val editingSliderValues = mutableSetOf<GridSliderValue>()
 
     private var previousGridColor: Int = 0
     private var foregroundColor: Int = 0
@@ -235,6 +236,7 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
             for (it in sliderValueEntries) {
                 it.setEditing(false)
             }
+            editingSliderValues.clear()
 
             backButtonListener.onClick(view)
         }
@@ -305,6 +307,7 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
 
             sliderValue.setEditing(false)
+            editingSliderValues.remove(sliderValue)
         }
     }
 
@@ -521,7 +524,9 @@ class GridSettingsView @JvmOverloads constructor(context: Context, attrs: Attrib
         for (entry in sliderValueEntries) {
             if (customEnabled) {
                 entry.setOnLongClickListener {
-                    entry.setEditing(!entry.isInEditMode)
+                    val editing = !editingSliderValues.contains(entry)
+                    if (editing) editingSliderValues.add(entry) else editingSliderValues.remove(entry)
+                    entry.setEditing(editing)
                     true
                 }
 
