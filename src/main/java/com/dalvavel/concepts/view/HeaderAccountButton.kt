@@ -26,6 +26,7 @@ class HeaderAccountButton @JvmOverloads constructor(context: Context, attrs: Att
     private lateinit var photoButton : ImageButton
     private lateinit var notificationDot : View
     private val notificationSize = context.resources.getDimensionPixelSize(R.dimen.notification_highlight_size)
+    private var photoTarget: CustomTarget<Drawable>? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -74,8 +75,10 @@ class HeaderAccountButton @JvmOverloads constructor(context: Context, attrs: Att
         // The icon image is always set, so it is ready whenever the photo is hidden, including
         // after a failed load.
         iconButton.setImageResource(drawableResId)
+        photoTarget?.let { Glide.with(context).clear(it) }
+        photoTarget = null
         if (photoUrl.isNotEmpty()) {
-            Glide.with(context)
+            photoTarget = Glide.with(context)
                 .load(photoUrl)
                 .circleCrop()
                 .override(18.dpToPx())
@@ -90,9 +93,10 @@ class HeaderAccountButton @JvmOverloads constructor(context: Context, attrs: Att
                         showPhoto(false)
                     }
 
-                    // A cleared load leaves the last shown image and visibility as they are.
+                    // A cleared load drops the shown image and falls back to the icon.
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        // Nothing to  do here
+                        photoButton.setImageDrawable(placeholder)
+                        showPhoto(false)
                     }
                 })
         } else {
