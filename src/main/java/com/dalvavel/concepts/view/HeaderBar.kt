@@ -288,7 +288,7 @@ class HeaderBar(
             opening.first - paddingLeft - headerBarItemGap - togglesWidth
         } ?: min(
             widthLeft -
-                binding.measurementsStatusBarView.measuredWidth -
+                measurementsItemWidth -
                 buttonBarItemWidth -
                 togglesWidth -
                 searchWidth,
@@ -751,6 +751,7 @@ class HeaderBar(
      * toggle tap calls update on this timer.
      */
     private fun startResetTimer() {
+        verticalDisplayTimer?.cancel()
         verticalDisplayTimer = MutableHandlerTimer(
             2500
         ) {
@@ -899,7 +900,7 @@ class HeaderBar(
                 }
             }
             binding.measurementsStatusBarView.left > parentCenter -> {
-                binding.measurementsStatusBarView.left + headerBarItemGap
+                binding.measurementsStatusBarView.left - headerBarItemGap
             }
             else -> null
         }
