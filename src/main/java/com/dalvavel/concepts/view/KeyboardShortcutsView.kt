@@ -85,6 +85,13 @@ class KeyboardShortcutsView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Shows the user's shortcut formatted from its key and modifiers. It falls back to the
+        // "undefined" string when there is no controller or no shortcut for the command.
+        shortcutsAdapter.shortcutValueLoader = { command ->
+            canvasInputController?.getUserKeyboardShortcut(command)
+                ?.let { keyboardShortcutsFormatter.displayString(it.key, it.modifiers) }
+                ?: context.getString(R.string.keyboard_shortcuts_undefined)
+        }
 
         viewScope.launch {
             viewModel.viewState.collect {
@@ -138,14 +145,6 @@ class KeyboardShortcutsView @JvmOverloads constructor(
 
         binding.keyboardShortcutsList.layoutManager = keyboardsLayoutManager
         binding.keyboardShortcutsList.adapter = shortcutsAdapter
-
-        // Shows the user's shortcut formatted from its key and modifiers. It falls back to the
-        // "undefined" string when there is no controller or no shortcut for the command.
-        shortcutsAdapter.shortcutValueLoader = { command ->
-            canvasInputController?.getUserKeyboardShortcut(command)
-                ?.let { keyboardShortcutsFormatter.displayString(it.key, it.modifiers) }
-                ?: context.getString(R.string.keyboard_shortcuts_undefined)
-        }
 
         binding.keyboardShortcutsList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
