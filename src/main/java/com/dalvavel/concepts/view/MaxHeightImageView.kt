@@ -20,7 +20,12 @@ class MaxHeightImageView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val limitedHeightSpec = if (maxHeightAllowed > 0) {
-            MeasureSpec.makeMeasureSpec(maxHeightAllowed, MeasureSpec.AT_MOST)
+            val mode = MeasureSpec.getMode(heightMeasureSpec)
+            if (mode == MeasureSpec.UNSPECIFIED) {
+                MeasureSpec.makeMeasureSpec(maxHeightAllowed, MeasureSpec.AT_MOST)
+            } else {
+                MeasureSpec.makeMeasureSpec(minOf(MeasureSpec.getSize(heightMeasureSpec), maxHeightAllowed), mode)
+            }
         } else {
             heightMeasureSpec
         }
