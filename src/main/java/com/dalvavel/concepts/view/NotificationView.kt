@@ -88,7 +88,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             override fun onUp(e: MotionEvent) {
                 // Decide to either dismiss or bounce back
-                if (abs(binding.notificationFrame.translationY) > binding.notificationFrame.height / 2) {
+                if (abs(binding.notificationFrame.translationY - verticalPosition) > binding.notificationFrame.height / 2) {
                     hide()
                 } else {
                     TransitionManager.go(Scene(this@NotificationView), NotificationTransitionIn())
@@ -152,6 +152,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
             is FragmentsViewModel.NotificationEvent.Hide -> hide()
             is FragmentsViewModel.NotificationEvent.ShowId -> {
                 binding.progressIndicator.visible(false)
+                actionPrimary = null
                 setMessage(
                     message = context.resources.getString(event.messageResId)
                 )
@@ -159,6 +160,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             is FragmentsViewModel.NotificationEvent.TextAction -> {
                 binding.progressIndicator.visible(false)
+                actionPrimary = null
                 setMessage(context.resources.getString(event.msgResId))
                 show(ShowDetails(Autohide.Short, 0, headerBarCenterGap))
             }
@@ -252,6 +254,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
         val conceptTextColor = context.getColor(R.color.text_color_default)
         binding.messageTextView.setTextColor(conceptTextColor)
         binding.notificationIcon.setTintColor(conceptTextColor)
+        useLightText = false
     }
 
     fun setMessage(message: String?, actionTitle: String? = null, iconResId: Int? = null) {
