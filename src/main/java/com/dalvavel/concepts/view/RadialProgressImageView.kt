@@ -32,7 +32,6 @@ class RadialProgressImageView(context: Context, attrs: AttributeSet) : AppCompat
                 animator.setFloatValues(progressValue, value)
                 invalidate()
             } ?: run {
-                progressValue = value
                 invalidate()
                 val view = this@RadialProgressImageView
                 animator = ValueAnimator().apply {
