@@ -55,7 +55,7 @@ fun Context.conceptsSubdued(inLightMode: Boolean) =
  * Throws if the resource gives no drawable.
  */
 fun Context.getTintedIcon(iconResId: Int, tint: Int): Drawable =
-        getDrawable(iconResId)!!.getTintedIcon(tint)
+        getDrawable(iconResId)!!.mutate().getTintedIcon(tint)
 
 /**
  * Tints this drawable in place and returns the same instance, not a copy.
