@@ -29,8 +29,8 @@ interface Tintable {
                 is Tintable -> it.tintContent(backgroundColor, foregroundColor)
                 is ImageButton -> {
                     it.setTintColor(foregroundColor)
-                    // The ripple colour follows whether the background is light.
-                    it.tintRippleBackgroundBorderless(backgroundColor.lightColor())
+                    // The ripple colour follows whether the foreground is light.
+                    it.tintRippleBackgroundBorderless(foregroundColor.lightColor())
                 }
                 is AppCompatTextView -> it.setTextColor(foregroundColor)
                 is TextView -> it.setTextColor(foregroundColor)
