@@ -36,10 +36,11 @@ fun FragmentActivity.showDialogFragment(
         dialogFragment.show(ft, findTag)
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                // The callback unregisters itself on its first call, so dismissAction runs at most
-                // once per registration.
+                // The callback unregisters itself once this dialog's view is destroyed, so
+                // dismissAction runs at most once per registration.
                 override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
                     super.onFragmentViewDestroyed(fm, f)
+                    if (f !== dialogFragment) return
                     dismissAction?.invoke()
                     supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 }
