@@ -208,10 +208,10 @@ class ColorStates(colorLoader: ColorLoader) {
      * The four branches cover every input, so the else branch is never reached.
      */
     fun textColor(light: Boolean, selected: Boolean) = when {
-        light && selected -> darkModeSelected
-        light && !selected -> darkModeUnselected
-        !light && selected -> lightModeSelected
-        !light && !selected -> lightModeUnselected
+        light && selected -> lightModeSelected
+        light && !selected -> lightModeUnselected
+        !light && selected -> darkModeSelected
+        !light && !selected -> darkModeUnselected
         else -> error("Unhandled state")
     }
 
