@@ -8,10 +8,10 @@ class AddButtonEnabledCombiner {
         selectedFolder: GalleryViewModel.SelectedFolder,
         availableSources: Map<ProjectSource, Boolean>
     ): Boolean {
-        // A source missing from the map does not disable the button; only an explicit true does.
+        // A source missing from the map does not disable the button; only an explicit false does.
         return !isBlocking &&
                 selectedFolder.folder.source.supportsCreate &&
-                availableSources[selectedFolder.folder.source] != true
+                availableSources[selectedFolder.folder.source] != false
     }
 
 }
