@@ -963,8 +963,11 @@ class GalleryViewModel @Inject constructor(
         // ones cleared afterwards.
         val sourcesList = sources.toList()
         setBusy(true, sourcesList)
-        block()
-        setBusy(false, sourcesList)
+        try {
+            block()
+        } finally {
+            setBusy(false, sourcesList)
+        }
     }
 
     suspend fun isValidMoveLocation(
@@ -1879,9 +1882,9 @@ class GalleryViewModel @Inject constructor(
 
         this.inMultiwindowMode = inMultiwindowMode
 
-        // The expanded flag is re-read from prefs on every width change. The panel overlaps
-        // content whenever the window is narrower than minWidthForNonOverlappingSidePanel.
-        _sidePanelVisibility.update { prev -> prev.copy(userPrefs.loadBool("keyProjectsPanelExpanded", false), maxWidthPx, windowWidthDp < minWidthForNonOverlappingSidePanel) }
+        // The open state is kept across width changes. The panel overlaps content whenever the
+        // window is narrower than minWidthForNonOverlappingSidePanel.
+        _sidePanelVisibility.update { prev -> prev.copy(prev.sidePanelOpen, maxWidthPx, windowWidthDp < minWidthForNonOverlappingSidePanel) }
     }
 
     fun drawingClosed(resources: Resources, drawing: FragmentsViewModel.Event.DrawingClosed) {
