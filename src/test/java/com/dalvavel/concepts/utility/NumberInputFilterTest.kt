@@ -29,4 +29,20 @@ class NumberInputFilterTest {
         field.append("8")
         assertEquals("-1234567", field.text.toString())
     }
+
+    @Test
+    fun typingOverASelectedCharacterOfAFullFieldReplacesIt() {
+        val field = field(allowNegative = false)
+        field.append("1234567")
+        field.text.replace(2, 3, "9")
+        assertEquals("1294567", field.text.toString())
+    }
+
+    @Test
+    fun typingOverASelectedDigitOfAFullMobileNumberReplacesIt() {
+        val field = EditText(RuntimeEnvironment.getApplication()).apply { filters = arrayOf(NumberInputFilter(11)) }
+        field.append("13800138000")
+        field.text.replace(10, 11, "5")
+        assertEquals("13800138005", field.text.toString())
+    }
 }
