@@ -31,5 +31,5 @@ data class ShareObjectPackState(
      */
     internal lateinit var objectNames: List<String>
 
-    internal lateinit var objectThumbnails: List<Bitmap>
+    internal lateinit var objectThumbnails: List<Bitmap?>
 }

@@ -25,8 +25,8 @@ internal fun shareObjectPackState(
         signedIn = signedIn,
         objectIds = objectPack.objectIds
     ).apply {
-        // Ids without a thumbnail are dropped, so this list can be shorter than objectIds.
-        objectThumbnails = objectIds.mapNotNull { objectPack.objectThumbnails[it] }
+        // An id without a thumbnail keeps a null in its place, so indexes match objectIds.
+        objectThumbnails = objectIds.map { objectPack.objectThumbnails[it] }
         // Keeps one entry per id. An id with no loaded state gets an empty name.
         objectNames = objectIds.map { objectStates[it]?.name ?: "" }
     }
