@@ -58,7 +58,7 @@ internal fun ObjectPackBuy(
             .fillMaxWidth()
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .background(Color(overlayColors.background))
                 .verticalScroll(rememberScrollState())

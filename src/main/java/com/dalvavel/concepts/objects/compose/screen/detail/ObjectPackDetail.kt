@@ -203,7 +203,7 @@ fun ObjectPackDetail(
             val items = selectedPackDetail.items
             LazyVerticalGrid(
                 columns = StartAlignCells(overlayState.maxColumns),
-                modifier = modifier
+                modifier = Modifier
                     .padding(
                         start = Sizes.contentPadding,
                         end = Sizes.contentPadding,

@@ -112,7 +112,7 @@ fun ImagesDetail(
         }
 
         Text(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 start = Sizes.contentPadding,
                 end = Sizes.contentPadding,
             ),
@@ -137,7 +137,7 @@ fun ImagesDetail(
         // The whole grid is dimmed while offline, but it stays visible and scrollable.
         LazyVerticalGrid(
             StartAlignCells(overlayState.maxColumns),
-            modifier = modifier
+            modifier = Modifier
                 .padding(
                     start = Sizes.contentPadding,
                     end = Sizes.contentPadding,
