@@ -14,7 +14,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
@@ -47,7 +50,7 @@ fun ImagesSearchResults(
 ) {
 
     // Window position of the grid, used to turn cell drag offsets into window coordinates
-    var containerOffset = remember { Offset.Zero }
+    var containerOffset by remember { mutableStateOf(Offset.Zero) }
     // Rows needed to fit every image, rounded up, then capped at maxRows. With 11 images and 5
     // columns that is 3 rows, capped to 2 here. maxColumns must be above zero. An empty list gives
     // 0 rows.
