@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Import into the gallery (issue 10, job 13) from the program's start: the gallery fragment's own
@@ -95,6 +96,16 @@ class GalleryImportTest {
         val (plan, image) = opensNewDrawing { importer.importFromUri(file("Plan.pdf", pdf)) }
         assertEquals(null, image)
         assertEquals(pdf.toList(), File(plan).readBytes().toList())
+    }
+
+    /** A WebP is re-encoded as PNG on import; one that does not decode (real decoding) is refused with a message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun webpThatDoesNotDecodeIsRefused() {
+        s.start()
+        importer.importFromUri(file("Broken.webp", jpeg))
+        notified(s.app.getString(R.string.error_couldnt_determine_file_type))
+        assertEquals(emptyList<String>(), s.drawingFiles())
     }
 
     @Test

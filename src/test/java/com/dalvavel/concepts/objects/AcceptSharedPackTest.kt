@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The shared pack the link names; accepting it asks for sign-in, then a subscription, as AcceptShareViewModel checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,30 @@ class AcceptSharedPackTest {
             listOf(AcceptShareViewModel.Action.SignInUser, AcceptShareViewModel.Action.OpenStore, AcceptShareViewModel.Action.Accept),
             actions,
         )
+    }
+
+    /** The warning banner's link (most of its text, so tapped at its centre with real text widths): sign-in for a signed-out user, the store for a signed-in non-subscriber. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBannersLinkSignsInThenOffersTheStore() {
+        val s = GalleryScreen().start()
+        val signedIn = MutableStateFlow(false)
+        val viewModel = AcceptShareViewModel().also {
+            AcceptShareViewModel_MembersInjector.injectColorStates(it, colorStates())
+            AcceptShareViewModel_MembersInjector.injectSignedInFlow(it, signedIn)
+            AcceptShareViewModel_MembersInjector.injectSubscriberFlow(it, MutableStateFlow(false))
+        }
+        val screen = AcceptShareOverlayView(s.main).also { AcceptShareOverlayView_MembersInjector.injectViewModel(it, viewModel) }
+        val actions = mutableListOf<AcceptShareViewModel.Action>()
+        viewModel.viewModelScope.launch { viewModel.actions.collect { actions += it; viewModel.consumeAction(it) } }
+        viewModel.configure("shared-pack", lightMode = true)
+        s.main.addContentView(screen, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        fun tapBanner(label: Int) = text(s.main.getString(label)).let { s.scrollOnScreen(screen, it); s.tapOnceEnabled(screen, it) }
+        tapBanner(R.string.accept_share_sign_in_full)
+        signedIn.value = true
+        tapBanner(R.string.accept_share_buy_sub_full)
+
+        assertEquals(listOf(AcceptShareViewModel.Action.SignInUser, AcceptShareViewModel.Action.OpenStore), actions)
     }
 
     /** With the view model the app's graph injects: the subscriber state is the store's, not the sign-in. */

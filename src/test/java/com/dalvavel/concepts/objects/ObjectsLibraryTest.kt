@@ -23,10 +23,13 @@ import com.dalvavel.concepts.objects.data.VisiblePackIds
 import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailState
 import com.dalvavel.concepts.objects.domain.model.details.ObjectPackDetailsItem
 import com.dalvavel.concepts.objects.domain.model.edit.EditObjectState
+import com.dalvavel.concepts.objects.domain.model.edit.editObjectPackState
 import com.dalvavel.concepts.objects.domain.model.list.ObjectListItem
 import com.dalvavel.concepts.objects.domain.model.share.ShareObjectPackState
+import com.dalvavel.concepts.objects.domain.model.share.shareObjectPackState
 import com.dalvavel.concepts.objects.model.list.ListContextMenuOption
 import com.dalvavel.concepts.objects.model.details.DetailContextMenuOption
+import com.dalvavel.concepts.objects.model.details.PackViewItem
 import com.dalvavel.concepts.objects.model.list.PackListItem
 import com.dalvavel.concepts.prefs.SharedPrefs
 import com.dalvavel.concepts.shadows.CanvasModel
@@ -417,5 +420,14 @@ class ObjectsLibraryTest {
         viewModel.uiEvent(UIEvent.ShareUnsharePackTapped)
         idle()
         assertNull(share!!.link)
+    }
+
+    /** A pack whose first object has no thumbnail yet: the edit and share screens' previews show each thumbnail by its own object. */
+    @Test
+    fun packPreviewsKeepEachThumbnailWithItsObject() {
+        val thumbnail = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        val pack = PackViewItem(objectIds = listOf(ObjectId(1), ObjectId(2))).apply { objectThumbnails = mapOf(ObjectId(2) to thumbnail) }
+        assertEquals(listOf(null, thumbnail), editObjectPackState(pack, false, null, null, emptyMap()).getObjectBitmaps())
+        assertEquals(listOf(null, thumbnail), shareObjectPackState(pack, false, false, null, false, emptyMap()).objectBitmaps)
     }
 }
