@@ -44,6 +44,7 @@ class StatusBarPropertyField @JvmOverloads constructor(
     private val readOnlyAnimation = AnimationUtils.loadAnimation(context, R.anim.wobble)
     var listener: Listener? = null
     private val decimalFormatter = DecimalFormat().apply {
+        isGroupingUsed = false
         minimumFractionDigits = 0
         maximumFractionDigits = 2
     }
@@ -126,7 +127,7 @@ class StatusBarPropertyField @JvmOverloads constructor(
         binding.valueView.text = display ?: ""
         val formatted = floatValue?.let {
             // Shows at most two decimals and drops trailing zeros, e.g. 3.0f gives "3" and 2.456f
-            // gives "2.46". Plain spaces, such as a locale's grouping separator, are removed.
+            // gives "2.46". Plain spaces are removed.
             decimalFormatter.format(it).replace(" ", "")
         }
         // Text is replaced only when it differs, so an unchanged value leaves the editor's cursor
