@@ -163,8 +163,8 @@ class MigrationIdsToNames(
                 // Names are cut to 64 characters before the clash check, so two names sharing
                 // their first 64 characters still get distinct results.
                 var uniqueDrawingName = validateDrawingName(drawing.name)
-                if (newFileStorageMigration.drawingExists(projectName, uniqueDrawingName)) {
-                    uniqueDrawingName = newFileStorageMigration.findUniqueDrawingName(projectName, uniqueDrawingName)
+                if (newFileStorageMigration.drawingExists(projectId, uniqueDrawingName)) {
+                    uniqueDrawingName = newFileStorageMigration.findUniqueDrawingName(projectId, uniqueDrawingName)
                 }
                 // The drawing path is built under the legacy project folder, so drawings must move
                 // before the folder is renamed below.
