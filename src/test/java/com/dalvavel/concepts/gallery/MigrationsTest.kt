@@ -52,4 +52,24 @@ class MigrationsTest {
         s.awaitGallery()
         s.await { "Trips" in s.shown() }
     }
+
+    // Two drawings of one name in a project are both kept: the second gets a number rather than replacing the first
+    @Test
+    fun drawingsOfOneNameInAProjectAreAllKept() {
+        val files = RuntimeEnvironment.getApplication()
+        val projects = File(files.filesDir, "projects")
+        val project = File(projects, "5c0e7a3e-1d")
+        GalleryScreen().run { writeDrawing("a1b2c3d4-5e", project); writeDrawing("b2c3d4e5-6f", project) }
+        File(project, "meta.json").writeText("""{"name":"Trips","description":""}""")
+        File(project, "drawings.json").writeText("""{"a1b2c3d4-5e":"Tower","b2c3d4e5-6f":"Tower"}""")
+        File(project, "order.json").writeText("[]")
+        File(projects, "order.json").writeText("[]")
+        StorageModule.provideSharedPrefs(files).installedVersion(260000000)
+
+        val app = App()
+        ReflectionHelpers.callInstanceMethod<Any>(app, "attach", ClassParameter.from(Context::class.java, files.baseContext))
+        RuntimeEnvironment.application = app
+        app.onCreate()
+        assertEquals(listOf("Notes.txt", "Tower 2.concepts", "Tower.concepts"), File(projects, "Trips").list()!!.sorted())
+    }
 }
