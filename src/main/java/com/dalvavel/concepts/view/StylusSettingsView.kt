@@ -78,6 +78,7 @@ class StylusSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_St
     private var foregroundColor = 0
     private var backgroundColor = 0
     private var canvasElement: CanvasSettingsStylusElement? = null
+    private var reattachListener = false
 
     private val sliders: List<SettingsSliderView> by lazy {
         listOf(
@@ -126,6 +127,11 @@ class StylusSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_St
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (reattachListener) {
+            reattachListener = false
+            canvasElement?.addListener(this)
+            onStateChanged()
+        }
         // Each attach starts a new collection. The first emission may replace the Momentary layout
         // set up in init.
         viewScope.launch {
@@ -233,12 +239,16 @@ class StylusSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_St
     }
 
     fun setSettings(canvasElements: CanvasElements){
+        canvasElement?.removeListener(this)
+        reattachListener = false
         canvasElement = canvasElements.settingsElement().stylusElement()
         // The listener is added and the first state is applied on a later frame, after layout. The
         // layout transition is enabled one post further on, so that first fill does not animate.
         post {
-            canvasElement!!.addListener(this)
-            onStateChanged()
+            if (isAttachedToWindow) {
+                canvasElement!!.addListener(this)
+                onStateChanged()
+            }
             post {
                 binding.mainContainer.layoutTransition = LayoutTransition().apply {
                     enableTransitionType(LayoutTransition.CHANGING)
@@ -247,6 +257,12 @@ class StylusSettingsView(context: Context, attributeSet: AttributeSet) : Hilt_St
         }
     }
 
+
+    override fun onDetachedFromWindow() {
+        canvasElement?.removeListener(this)
+        reattachListener = canvasElement != null
+        super.onDetachedFromWindow()
+    }
 
     override fun onStateChanged() {
         // Nothing can be shown until setSettings has supplied an element, so this returns early
