@@ -170,6 +170,7 @@ class NotificationView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if (binding.notificationFrame.visibility == View.VISIBLE) {
                     setProgressIndicator(event.progress)
                 } else {
+                    actionPrimary = null
                     show(ShowDetails(Autohide.None, event.code, headerBarCenterGap))
                     setMessage(context.getString(R.string.downloading_image))
                     setProgressIndicator(event.progress)
