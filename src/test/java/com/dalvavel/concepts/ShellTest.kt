@@ -21,6 +21,8 @@ import com.dalvavel.concepts.analytics.HelpshiftTimberPlant
 import com.dalvavel.concepts.core.AppStatus
 import com.dalvavel.concepts.gallery.GalleryScreen
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 import timber.log.Timber
 import com.dalvavel.concepts.viewmodel.AppViewModel
 import kotlinx.coroutines.flow.first
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The main shell as a user meets it after accepting the terms: the launcher hands its intent on to
@@ -119,6 +122,25 @@ class ShellTest {
             Thread.sleep(20)
         }
         assertEquals("Some notes", written.toString(Charsets.UTF_8.name()))
+    }
+
+    @Test
+    fun aTextThatCannotBeWrittenIsReported() {
+        val main = s.launch()
+        main.appViewModel.saveTextToFile("Some notes", "notes.txt")
+        s.idle()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        val chosen = Uri.parse("content://documents/notes.txt")
+        shadowOf(main.contentResolver).registerOutputStream(chosen, object : OutputStream() {
+            override fun write(b: Int) = throw IOException("No space left on device")
+        })
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(chosen))
+        for (i in 0 until 50) {
+            s.idle()
+            if (ShadowToast.getLatestToast() != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(main.getString(R.string.error_failed_to_save_file), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

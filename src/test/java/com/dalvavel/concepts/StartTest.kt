@@ -72,4 +72,18 @@ class StartTest {
         assertTrue(launcher.isFinishing)
         assertNull(shadowOf(launcher).nextStartedActivity)
     }
+
+    @Test
+    fun turningTheScreenWhileTheDeclineAwaitsConfirmationKeepsTheAppOpen() {
+        val controller = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        val launcher = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (launcher.supportFragmentManager.findFragmentByTag("MandatoryTermsDialog") as MandatoryTermsDialog)
+            .requireView().findViewById<View>(R.id.declineButton)!!.tapCentre()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(launcher.isFinishing)
+    }
 }
