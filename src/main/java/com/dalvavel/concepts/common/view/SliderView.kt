@@ -366,28 +366,27 @@ class SliderView(context: Context, attributeSet: AttributeSet) : View(context, a
                 setHandlePosition(index, percentage)
             }
         }
-        // Despite the name, this is the y coordinate of the track's vertical centre.
-        val midX = (height / 2f)
+        val midY = (height / 2f)
         val contentWidth = width.toFloat() - handleWidth
         val paddingX = handleWidth / 2f
-        canvas.drawLine(paddingX, midX, (width.toFloat() - paddingX), midX, sliderPaint)
+        canvas.drawLine(paddingX, midY, (width.toFloat() - paddingX), midY, sliderPaint)
         // With one handle the thick segment runs from the track start to the handle; with more, it
         // runs between the first two handles.
         if (percentages.size == 1) {
-            canvas.drawLine(paddingX, midX, handles[0].bounds.centerX().toFloat(), midX, sliderThickPaint)
+            canvas.drawLine(paddingX, midY, handles[0].bounds.centerX().toFloat(), midY, sliderThickPaint)
         } else if (percentages.size > 1) {
             canvas.drawLine(
                 handles[0].bounds.centerX().toFloat(),
-                midX,
+                midY,
                 handles[1].bounds.centerX().toFloat(),
-                midX,
+                midY,
                 sliderThickPaint
             )
         }
         dividers.forEach { divider ->
             val x = paddingX + (divider * contentWidth)
             canvas.drawLine(
-                x, midX - dividerHeight, x, midX + dividerHeight,
+                x, midY - dividerHeight, x, midY + dividerHeight,
                 sliderPaint
             )
         }
