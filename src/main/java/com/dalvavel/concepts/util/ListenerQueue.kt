@@ -25,9 +25,9 @@ class ListenerQueue<T>(
             // When full, evict the lowest index unless the new index is not above the highest.
             // Example: indices {3,5,7}, adding 9 drops 3, adding 4 drops 7.
             var itemToRemove = mutableList.minBy { it.index }
-            val min = mutableList.maxBy { it.index }
-            if (element.index <= min.index)
-                itemToRemove = min
+            val highest = mutableList.maxBy { it.index }
+            if (element.index <= highest.index)
+                itemToRemove = highest
 
             mutableList.remove(itemToRemove)
             onRemoved(itemToRemove)
