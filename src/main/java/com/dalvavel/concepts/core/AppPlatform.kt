@@ -77,18 +77,18 @@ class AppPlatform(
             val maxHeight = inputBitmaps.maxByOrNull { it.height }!!.height
 
             // The number of columns is the rounded-up square root of the number of input images.
-            val minDim = ceil(sqrt(inputBitmaps.size.toFloat())).toInt()
-            thAssertDebug(minDim > 0)
+            val columns = ceil(sqrt(inputBitmaps.size.toFloat())).toInt()
+            thAssertDebug(columns > 0)
 
             // One row fewer than the column count is tried first; if that can't hold
             // all images, as many rows as columns are used instead.
-            val maxDim = minDim - 1
+            val fewerRows = columns - 1
             // Example: 5 images give 3 columns; 2 rows hold 6, so rows = 2. With 7 images, 2 rows
             // hold only 6, so rows = 3.
-            val rows = if (maxDim * minDim < inputImages.size) minDim else maxDim
+            val rows = if (fewerRows * columns < inputImages.size) columns else fewerRows
 
             // Output size in pixels.
-            val pixelWidth = minDim * maxWidth
+            val pixelWidth = columns * maxWidth
             val pixelHeight = rows * maxHeight
             // A failed size check throws AssertionError, which is reported and rethrown by the
             // Throwable branch rather than returning false.
@@ -105,8 +105,8 @@ class AppPlatform(
             val canvasPaint = Paint(Paint.FILTER_BITMAP_FLAG)
 
             for (inputIndex in inputBitmaps.indices) {
-                val inputX = (inputIndex % minDim) * maxWidth
-                val inputY = (inputIndex / minDim) * maxHeight
+                val inputX = (inputIndex % columns) * maxWidth
+                val inputY = (inputIndex / columns) * maxHeight
                 // Each image is stretched to the full cell, so smaller images are scaled up.
                 // FILTER_BITMAP_FLAG smooths that scaling.
                 val dstRect = Rect(inputX, inputY, inputX + maxWidth, inputY + maxHeight)
@@ -124,12 +124,12 @@ class AppPlatform(
 
             // Compute the normalized region of each image within the atlas.
             for (inputIndex in inputImages.indices) {
-                val col = inputIndex % minDim
-                val row = inputIndex / minDim
+                val col = inputIndex % columns
+                val row = inputIndex / columns
                 regions.add(AtlasRegion(inputImages[inputIndex].identifier, floatArrayOf(
-                    col.toFloat() / minDim.toFloat(),
+                    col.toFloat() / columns.toFloat(),
                     row.toFloat() / rows.toFloat(),
-                    (col + 1).toFloat() / minDim.toFloat(),
+                    (col + 1).toFloat() / columns.toFloat(),
                     (row + 1).toFloat() / rows.toFloat())))
             }
 
