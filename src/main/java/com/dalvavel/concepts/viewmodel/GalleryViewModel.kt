@@ -1482,8 +1482,8 @@ class GalleryViewModel @Inject constructor(
     fun renameFolder(source: ProjectSource, folderId: GalleryId, newName: String) {
         // The name is checked before any repository call, and rejected characters go back in the
         // error event.
-        val so = newName.validateFileName()
-        if (so.isValid) {
+        val validation = newName.validateFileName()
+        if (validation.isValid) {
             viewModelScope.launchWithStackTrace {
                 // A successful rename reaches backup only when a BackupViewModel was supplied.
                 when (val result: RenameFolderResult = galleryRepo.renameFolder(source, folderId, newName)) {
@@ -1495,7 +1495,7 @@ class GalleryViewModel @Inject constructor(
                 }
             }
         } else {
-            _events.add(Event.Error(R.string.invalid_file_name, so.invalidChars))
+            _events.add(Event.Error(R.string.invalid_file_name, validation.invalidChars))
         }
     }
 
