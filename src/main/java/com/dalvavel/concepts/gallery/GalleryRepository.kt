@@ -900,12 +900,12 @@ class GalleryRepository(
         val name = drawingName ?: defaultNames.drawingName
         // A null drawing from the file system is reported only as ErrorUnknown, with no further
         // detail.
-        val rfs: DrawingElement.Drawing = fileSystem.createDrawing(destinationId, name)
+        val drawing: DrawingElement.Drawing = fileSystem.createDrawing(destinationId, name)
             ?: return CreateDrawingResult.ErrorUnknown
-        val galleryId = mapFileSystemId(FileSystemId.Drawing(source, rfs.uid))
+        val galleryId = mapFileSystemId(FileSystemId.Drawing(source, drawing.uid))
         // The caller's folderId is returned unchanged, even when the drawing was placed through
         // defaultToRoot.
-        return CreateDrawingResult.CreatedDrawing(folderId, galleryId, rfs.name)
+        return CreateDrawingResult.CreatedDrawing(folderId, galleryId, drawing.name)
     }
 
     suspend fun importDrawing(
@@ -922,16 +922,16 @@ class GalleryRepository(
         val destinationId =
             mapGalleryId(intoFolderId)?.stringId ?: fileSystem.defaultToRoot("importDrawing")
         val name = drawingName ?: defaultNames.drawingName
-        val rfs: DrawingElement.Drawing = fileSystem.importDrawingFromPath(
+        val drawing: DrawingElement.Drawing = fileSystem.importDrawingFromPath(
             temporaryFilePath,
             destinationId,
             name
         ) ?: return CreateDrawingResult.ErrorUnknown
-        Timber.d("importDrawing ${rfs.name} (${rfs.name})")
+        Timber.d("importDrawing ${drawing.name} (${drawing.name})")
         return CreateDrawingResult.CreatedDrawing(
             intoFolderId,
-            mapFileSystemId(FileSystemId.Drawing(source, rfs.uid)),
-            rfs.name
+            mapFileSystemId(FileSystemId.Drawing(source, drawing.uid)),
+            drawing.name
         )
     }
 
