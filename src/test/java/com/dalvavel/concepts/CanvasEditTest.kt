@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 
 /**
- * The selection menu, the context menu and text entry on the running canvas (issue 13 jobs 3 and 5), each tool
+ * The selection menu, the context menu and text entry on the running canvas, each tool
  * chosen in the brushes gallery, once the first-time setup is closed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,9 +42,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.DragEventBuilder
 
 /**
- * Images imported into the running canvas (issue 13 job 6): pasted or picked from the header's import menu (a file, the
+ * Images imported into the running canvas: pasted or picked from the header's import menu (a file, the
  * camera's picture, the device's photos), dropped on it, or a web image's link dropped; each lands on the canvas and
- * uses one of a user's five free imports. The free-imports notice opens the store (issue 13 job 11).
+ * uses one of a user's five free imports. The free-imports notice opens the store.
  */
 @Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)

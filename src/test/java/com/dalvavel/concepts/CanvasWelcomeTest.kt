@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The overlays shown over the canvas (issue 13 job 6): the first-time setup over a user's first new
+ * The overlays shown over the canvas: the first-time setup over a user's first new
  * drawing, and the newsletter sign-up from the canvas's help menu.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Brushes gallery (canvas job 9): the Pens pack of the brushpacks/ assets is for sale in the
+ * Brushes gallery: the Pens pack of the brushpacks/ assets is for sale in the
  * in-China store (its stand-in started before the app builds its store); its brush stays out of the
  * tool bar until the pack's order is paid.
  */

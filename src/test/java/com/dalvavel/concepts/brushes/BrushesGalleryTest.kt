@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Brushes gallery (canvas job 9): the active tool tapped again on the tool wheel opens the gallery; a brush tapped there replaces the tool. */
+/** Brushes gallery: the active tool tapped again on the tool wheel opens the gallery; a brush tapped there replaces the tool. */
 @RunWith(RobolectricTestRunner::class)
 class BrushesGalleryTest {
 

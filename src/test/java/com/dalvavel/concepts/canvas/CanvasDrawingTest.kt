@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 
-/** Drawing on the canvas (issue 11 jobs 2, 3 and 5): strokes, undo and redo, the engine's toasts and navigation. */
+/** Drawing on the canvas: strokes, undo and redo, the engine's toasts and navigation. */
 @RunWith(RobolectricTestRunner::class)
 class CanvasDrawingTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Canvas background (canvas job 8): chosen in the workspace settings of an open drawing; the custom
+ * Canvas background: chosen in the workspace settings of an open drawing; the custom
  * colour, tapped again, is picked in the colour wheel and goes to the background, not to the tool.
  */
 @Config(qualifiers = "w1280dp-h800dp")

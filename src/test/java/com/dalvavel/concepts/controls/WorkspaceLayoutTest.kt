@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Workspace layout (canvas job 7): the controls layout of an open drawing, built the way
+ * Workspace layout: the controls layout of an open drawing, built the way
  * ConceptsUIController builds it once the document has loaded, with the view model, persistence and
  * views from the program's DI modules and the engine stand-in's workspace.
  */

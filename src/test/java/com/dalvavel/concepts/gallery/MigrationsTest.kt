@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * The migrations App's start runs (issue 10, job 15). An earlier version kept each project in a folder
+ * The migrations App's start runs. An earlier version kept each project in a folder
  * named by its id, with meta.json, drawings.json and order.json beside drawings named by their ids; App
  * is started here over such an install (the test runs with a plain Application until then).
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Import into the gallery (issue 10, job 13) from the program's start: the gallery fragment's own
+ * Import into the gallery from the program's start: the gallery fragment's own
  * ImportController (as App's graph builds it, over the engine stand-in's file type check, the app
  * view model's purchases and the free-import count), with what it hands on taken by the fragment.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
-/** Layers panel (canvas job 10): opened from the header of an open drawing; its rows and their menu reach the engine. */
+/** Layers panel: opened from the header of an open drawing; its rows and their menu reach the engine. */
 @RunWith(RobolectricTestRunner::class)
 class LayersPanelTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 
 /**
- * Measurements (canvas job 12): the header's status bar of an open drawing shows the view's zoom, and a value typed there
+ * Measurements: the header's status bar of an open drawing shows the view's zoom, and a value typed there
  * reaches the engine; the drawing scale is typed in the settings the precision menu's measure row opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -297,7 +297,7 @@ class ObjectsOverlayTest {
         overlay.node(delete)!!.boundsInWindow.let { overlay.rootView.tap(it.right - 5f, it.center.y) }
     }
 
-    /** Job 5: a pack named in the create dialog, renamed (never to an empty name), flagged, deleted once confirmed. */
+    /** A pack named in the create dialog, renamed (never to an empty name), flagged, deleted once confirmed. */
     @Test
     fun myPackNamedInItsDialogIsRenamedButNotToNothingAndDeletedOnceConfirmed() {
         openLibraryWithOwnPacks()
@@ -354,7 +354,7 @@ class ObjectsOverlayTest {
         overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
     }
 
-    /** Job 6: an edited object takes a flag and steps back to the previous one; Back to objects closes the editor; the selection replaces an object once confirmed; delete. */
+    /** An edited object takes a flag and steps back to the previous one; Back to objects closes the editor; the selection replaces an object once confirmed; delete. */
     @Test
     fun editedObjectTakesAFlagStepsBackAndIsReplacedOrDeletedOnceConfirmed() {
         openLibraryWithOwnPacks()
@@ -388,7 +388,7 @@ class ObjectsOverlayTest {
         assertEquals(listOf(first), pack.objects)
     }
 
-    /** Job 7: Buy on a market pack orders it from the store; unpaid, the pack stays locked; the Pro offer opens the store. */
+    /** Buy on a market pack orders it from the store; unpaid, the pack stays locked; the Pro offer opens the store. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun aPackBoughtStaysLockedWhileTheOrderIsUnpaid() {
@@ -406,7 +406,7 @@ class ObjectsOverlayTest {
     }
 
     /**
-     * Job 8: a pack's link, made, is copied and shared from the canvas until unshared. In this version the
+     * A pack's link, made, is copied and shared from the canvas until unshared. In this version the
      * share screen offers a signed-out user (accounts are off) only sign-in; its Create link is a signed-in user's.
      */
     @Test
@@ -438,7 +438,7 @@ class ObjectsOverlayTest {
         assertNull(pack.shareLink)
     }
 
-    /** Job 10: info, author and Pexels terms links; the market's ids reach the store; the width and the canvas colour. */
+    /** Info, author and Pexels terms links; the market's ids reach the store; the width and the canvas colour. */
     @Test
     fun linksOpenTheMarketIdsReachTheStoreAndTheLibraryFollowsItsWidthAndTheCanvasColour() {
         openLibrary("objects.pack.furniture")

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
-/** Export, quick clear, dragging the selection out and the PDF page picker (issue 13 jobs 1, 2, 4 and 7), from the running canvas as the user starts them. */
+/** Export, quick clear, dragging the selection out and the PDF page picker, from the running canvas as the user starts them. */
 @Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class CanvasOverlaysTest {

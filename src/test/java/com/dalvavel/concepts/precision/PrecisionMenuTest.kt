@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 
-/** Precision menu (canvas job 11): opened from the header of an open drawing; its rows and popups reach the engine. */
+/** Precision menu: opened from the header of an open drawing; its rows and popups reach the engine. */
 @RunWith(RobolectricTestRunner::class)
 class PrecisionMenuTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowInputManager
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * The canvas's keyboard, the stylus's air actions and a pen's buttons (issue 13 jobs 9, 10), each from the
+ * The canvas's keyboard, the stylus's air actions and a pen's buttons, each from the
  * gallery's new drawing on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The stylus hover preview (issue 13 job 10): while the engine draws it, the canvas hides the system
+ * The stylus hover preview: while the engine draws it, the canvas hides the system
  * pointer over its surface; the Interaction page's switch turns it off and the pointer is back.
  */
 @RunWith(RobolectricTestRunner::class)

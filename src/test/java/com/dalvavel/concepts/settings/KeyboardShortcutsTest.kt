@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The custom keyboard shortcuts (issue 13 job 9), edited from the settings overlay's Interaction page
+ * The custom keyboard shortcuts, edited from the settings overlay's Interaction page
  * over a new drawing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
- * The settings overlay's pages (issue 13 job 8), opened from the canvas header.
+ * The settings overlay's pages, opened from the canvas header.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {

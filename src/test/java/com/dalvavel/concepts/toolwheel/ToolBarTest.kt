@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Tool wheel and tool bar (canvas job 6): the tool bar chosen in the workspace settings of an open
+ * Tool wheel and tool bar: the tool bar chosen in the workspace settings of an open
  * drawing takes the wheel's place; its slots choose the tool and its size option slides the size.
  */
 @RunWith(RobolectricTestRunner::class)

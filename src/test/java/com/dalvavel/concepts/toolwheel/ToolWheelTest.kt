@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Tool wheel (canvas job 6): its size presets, and the wheel dragged into a corner (on a small and a large screen) and spun there. */
+/** Tool wheel: its size presets, and the wheel dragged into a corner (on a small and a large screen) and spun there. */
 @RunWith(RobolectricTestRunner::class)
 class ToolWheelTest {
 

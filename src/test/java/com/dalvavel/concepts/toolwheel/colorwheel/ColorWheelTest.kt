@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Colour wheel (canvas job 7): opened from the tool wheel of an open drawing; the colour tapped in
+ * Colour wheel: opened from the tool wheel of an open drawing; the colour tapped in
  * the Copic wheel, typed in the HSL and RGB pickers, or picked from a stroke reaches the active tool.
  */
 @RunWith(RobolectricTestRunner::class)
