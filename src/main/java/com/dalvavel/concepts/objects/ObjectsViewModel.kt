@@ -451,7 +451,7 @@ class ObjectsViewModel(
         ::rowsState,
     )
 
-    private val widthFlow = MutableStateFlow(300)
+    private val widthFlow = MutableStateFlow(DEFAULT_WINDOW_WIDTH)
     /**
      * The initial value uses the same 300 width as widthFlow, with 3 columns. Eager sharing means
      * readers get a definition before the first width arrives.
@@ -460,9 +460,9 @@ class ObjectsViewModel(
         viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = ColumnDefinition(
-            300,
-            3,
-            columnGap = calculateObjectCellGapForColumns(300, 3),
+            DEFAULT_WINDOW_WIDTH,
+            DEFAULT_COLUMN_COUNT,
+            columnGap = calculateObjectCellGapForColumns(DEFAULT_WINDOW_WIDTH, DEFAULT_COLUMN_COUNT),
         ),
     )
 
