@@ -41,7 +41,7 @@ class LayoutDataPersistence(
                         // becomes 1.2.
                         if (layoutData.version == 1) {
                             layoutData.copy(
-                                version = 2,
+                                version = LayoutData.Version,
                                 toolWheel = layoutData.toolWheel.copy(
                                     zoomLevel = layoutData.toolWheel.zoomLevel.times(1.5f).round(2)
                                         .toFloat()
@@ -69,7 +69,7 @@ class LayoutDataPersistence(
 
     fun saveLayoutData(layoutData: LayoutData) {
         // Always written as version 2, so reloading never rescales the zoom a second time.
-        val json = snakeCaseGson.toJson(layoutData.copy(version = 2))
+        val json = snakeCaseGson.toJson(layoutData.copy(version = LayoutData.Version))
         saver.invoke(json)
     }
 

@@ -23,7 +23,7 @@ object WorkspaceMigration {
         // Absent toolbar, precision, mode and palette values fall back to defaults; e.g. a 2000px
         // screen places the default precision control at 660px.
         LayoutData(
-            version = 2,
+            version = LayoutData.Version,
             toolWheel = migrate(toolWheelPosition),
             toolBar = migrate(toolBarPosition ?: defaultToolBarPosition()),
             toolMode = toolMode?.migrate() ?: LayoutData.ToolMode.ToolWheel,
