@@ -134,7 +134,7 @@ class LayersAdapter(
     this.showNames = showNames
   }
 
-  private var selectedIndex: Int = -1
+  private var selectedIndex: Int = NO_SELECTION
   /**
    * Rebinds both the old and new rows; passing the current index again does nothing.
    */
