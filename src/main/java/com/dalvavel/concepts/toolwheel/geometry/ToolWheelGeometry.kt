@@ -43,7 +43,7 @@ class ToolWheelGeometry(
     val startAngle = if (leftHanded) {
       306
     } else {
-      234
+      AngleStart
     }
     val sliceSweep = if (leftHanded) {
       -SliceAngle
