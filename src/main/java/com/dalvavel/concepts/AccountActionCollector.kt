@@ -1,6 +1,7 @@
 package com.dalvavel.concepts
 
 import com.dalvavel.concepts.accounts.AccountsViewModelState
+import com.dalvavel.concepts.support.UserSupport
 
 import timber.log.Timber
 
@@ -12,7 +13,7 @@ internal class AccountActionCollector(private val activity: MainActivity) : Flow
         Timber.i("account action ${value::class.java.simpleName}")
         when (value) {
             AccountsViewModelState.Action.OpenGoogleAccountsSettingFaq -> {
-                activity.userSupport.showFaq(activity, "271")
+                activity.userSupport.showFaq(activity, UserSupport.FAQ_CODE_NO_GOOGLE_ACCOUNTS.toString())
                 // The action is consumed only after the FAQ has been requested.
                 activity.accountsViewModel.consumeAction(value)
             }

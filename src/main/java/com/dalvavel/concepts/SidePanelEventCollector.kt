@@ -1,6 +1,7 @@
 package com.dalvavel.concepts
 
 import com.dalvavel.concepts.gallery.GallerySidePanelAdapter
+import com.dalvavel.concepts.support.UserSupport
 import kotlinx.coroutines.flow.FlowCollector
 
 class SidePanelEventCollector(val galleryFragment: GalleryFragment) :
@@ -31,10 +32,10 @@ class SidePanelEventCollector(val galleryFragment: GalleryFragment) :
                 )
             }
             is GallerySidePanelAdapter.Event.AllFilesPermissionLearnMore -> {
-                // "241" is the FAQ identifier handed to userSupport as it stands.
+                // The FAQ code is handed to userSupport as text.
                 galleryFragment.userSupport.showFaq(
                     galleryFragment.requireActivity(),
-                    "241"
+                    UserSupport.FAQ_CODE_ALL_FILE_PERMISSION.toString()
                 )
             }
             is GallerySidePanelAdapter.Event.OpenAllFilesPermission -> {

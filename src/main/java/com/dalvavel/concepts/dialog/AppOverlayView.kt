@@ -379,7 +379,7 @@ class AppOverlayView @JvmOverloads constructor(
                 listenScope?.launch {
                     it.eventFlow.collect { event ->
                         when (event) {
-                            is DialogBackup.Event.ShowSyncFAQ -> showFAQ(articleId = "251")
+                            is DialogBackup.Event.ShowSyncFAQ -> showFAQ(articleId = UserSupport.FAQ_CODE_BACKUP_SYNC.toString())
                         }
                         it.consumeEvent(event)
                     }

@@ -18,6 +18,6 @@ class MLSettingsEventListener @Inject constructor(private val activity: Activity
      */
     fun onShowMoreInfo() {
         // The FAQ entry is chosen by this id string.
-        userSupport.showFaq(activity, "243")
+        userSupport.showFaq(activity, UserSupport.FAQ_CODE_ML_MODELS.toString())
     }
 }
