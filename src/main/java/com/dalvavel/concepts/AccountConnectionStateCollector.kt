@@ -23,7 +23,7 @@ class AccountConnectionStateCollector(private val activity: MainActivity) : Flow
 
         activity.analytics.hasAccount = state.hasAccount
 
-        // Id 1000 links the sign-in notification shown for logged-out or error states to the
+        // CODE_SIGNEDOUT links the sign-in notification shown for logged-out or error states to the
         // HideIfOneOf call that removes it once connecting or connected.
         when (state) {
             is AccountConnectionState.LoggedOut, is AccountConnectionState.ConnectionError ->
@@ -34,11 +34,11 @@ class AccountConnectionStateCollector(private val activity: MainActivity) : Flow
                         Autohide.None,
                         null,
                         FragmentsViewModel.Event.AccountSignIn,
-                        1000,
+                        FragmentsViewModel.NotificationEvent.CODE_SIGNEDOUT,
                     )
                 )
             is AccountConnectionState.Connected, is AccountConnectionState.Connecting ->
-                activity.viewModel.notificationEvent(FragmentsViewModel.NotificationEvent.HideIfOneOf(listOf(1000)))
+                activity.viewModel.notificationEvent(FragmentsViewModel.NotificationEvent.HideIfOneOf(listOf(FragmentsViewModel.NotificationEvent.CODE_SIGNEDOUT)))
             is AccountConnectionState.NotConnected, is AccountConnectionState.NeedsResync, is AccountConnectionState.ConnectedNotConfirmed -> {}
         }
     }
