@@ -3,6 +3,7 @@ package com.dalvavel.concepts.gallery.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.dalvavel.concepts.common.controller.ControlsSection
@@ -107,7 +108,7 @@ class ModalActionsView @JvmOverloads constructor(
         this.atTop = true
         this.actioned = false
         val params = this.actionsView.getLayoutParams() as LayoutParams
-        params.gravity = 8388659
+        params.gravity = Gravity.TOP or Gravity.START
         params.leftMargin = this.horzMargin
         params.rightMargin = this.horzMargin
         params.topMargin = this.vertMargin
@@ -120,7 +121,7 @@ class ModalActionsView @JvmOverloads constructor(
         this.atTop = false
         this.actioned = false
         val params = this.actionsView.getLayoutParams() as LayoutParams
-        params.gravity = 81
+        params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         params.rightMargin = this.fabMargin
         params.leftMargin = this.fabMargin
         // Keeps the actions above the FAB; e.g. a margin of 16 and a FAB of 56 give 88 px.

@@ -1,5 +1,6 @@
 package com.dalvavel.concepts.layers.drawable
 
+import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 
@@ -15,8 +16,8 @@ class LayerItemVisibilityBackgroundDrawable(
         if (selected) {
             paint.color = borderColor.alpha(242)
         } else {
-            // -1 is opaque white at alpha 242; setTint recolors the oval with tintColor.
-            paint.color = (-1).alpha(242)
+            // White at alpha 242; setTint recolors the oval with tintColor.
+            paint.color = Color.WHITE.alpha(242)
             setTint(tintColor)
         }
     }
