@@ -10,8 +10,7 @@ internal class ConnectivityCollector(
      * Every emission pushes one availability flag to the accounts view model, the platform network
      * and the app view model, in that order.
      */
-    override suspend fun emit(value: Connectivity.ConnectionAvailability) {
-        val connectionAvailability = value
+    override suspend fun emit(connectionAvailability: Connectivity.ConnectionAvailability) {
         mainActivity.accountsViewModel.networkChanged(connectionAvailability.available)
         mainActivity.platform.network.setReachable(connectionAvailability.available)
         mainActivity.appViewModel.networkAvailable(connectionAvailability.available)

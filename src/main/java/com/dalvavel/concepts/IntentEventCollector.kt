@@ -7,8 +7,7 @@ import timber.log.Timber
 internal class IntentEventCollector(
     private val mainActivity: MainActivity
 ) : FlowCollector<IntentProcessing.Event> {
-    override suspend fun emit(value: IntentProcessing.Event) {
-        val event = value
+    override suspend fun emit(event: IntentProcessing.Event) {
         // Each intent event is logged before it is handled.
         Timber.i("intentEvent: $event")
         // CreateNote goes to the main viewModel, and the other two go to fragmentsViewModel.

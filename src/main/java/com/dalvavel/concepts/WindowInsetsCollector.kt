@@ -6,8 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class WindowInsetsCollector(
     private val mainActivity: MainActivity
 ) : FlowCollector<AppViewModel.WindowInsetsState> {
-    override suspend fun emit(value: AppViewModel.WindowInsetsState) {
-        val insets = value
+    override suspend fun emit(insets: AppViewModel.WindowInsetsState) {
         // Side insets apply only in the canvas. Elsewhere both are set to zero.
         mainActivity.binding.screenRoot.setInsets(
             if (insets.inCanvas) insets.left else 0,
