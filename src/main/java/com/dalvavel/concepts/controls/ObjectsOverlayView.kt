@@ -81,7 +81,6 @@ class ObjectsOverlayView(
     @ColorInt backgroundColor: Int,
     @ColorInt foregroundColor: Int,
   ) {
-    val context = context
     tintOverlay(
       context,
       backgroundColor,

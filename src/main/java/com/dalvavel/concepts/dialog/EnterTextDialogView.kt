@@ -56,7 +56,6 @@ class EnterTextDialogView : ConstraintLayout, View.OnLayoutChangeListener, View.
     ) {
         this.headerBarSpace = headerBarSpace
         this.listener = listener
-        val context = this.context
 
         this.existingText = existingText
         // Seeded before the text is set so that an unedited submit compares equal to existingText

@@ -129,9 +129,8 @@ class LayerItemView(context: Context, attributeSet: AttributeSet) :
 
         (binding.layerOpacity.layoutParams as LinearLayout.LayoutParams).gravity = gravity
 
-        val layout = this
         val set = ConstraintSet()
-        set.clone(layout)
+        set.clone(this)
         set.clearHorz(
             R.id.lockedIcon, R.id.visibilityButton, R.id.layerPreview,
             R.id.layerDetailsContainer, R.id.backgroundView
@@ -157,7 +156,7 @@ class LayerItemView(context: Context, attributeSet: AttributeSet) :
         }
         set.setHorizontalBias(R.id.layerDetailsContainer, if (side) 1.0f else 0.0f)
 
-        set.applyTo(layout)
+        set.applyTo(this)
 
         val margin = if (compact) {
             defaultMargin
