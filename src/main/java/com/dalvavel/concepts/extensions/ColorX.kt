@@ -9,8 +9,7 @@ object ColorX {
     private val floatArray = FloatArray(3)
 
     fun hue(color: Int): Float {
-        val tmpFloatArray = floatArray
-        Color.colorToHSV(color, tmpFloatArray)
-        return tmpFloatArray[0]
+        Color.colorToHSV(color, floatArray)
+        return floatArray[0]
     }
 }

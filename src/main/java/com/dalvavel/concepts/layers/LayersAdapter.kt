@@ -73,8 +73,7 @@ class LayersAdapter(
    */
   override fun getItemId(position: Int): Long {
     val row = layerRows[position]
-    val hashCode = row.id.hashCode().toLong()
-    return hashCode
+    return row.id.hashCode().toLong()
   }
 
   init {

@@ -222,8 +222,7 @@ class ZipMetadataLoader(private val gson: Gson) : ThumbnailLoader, MetadataLoade
         var zip: ZipFile? = null
         try {
             zip = ZipFile(path)
-            val bytes = zip.getInputStream(zip.getEntry(thumbnailFilename)).use { it.readBytes() }
-            return bytes
+            return zip.getInputStream(zip.getEntry(thumbnailFilename)).use { it.readBytes() }
         } catch (t: Throwable) {
             // Fail silently.
         } finally {
