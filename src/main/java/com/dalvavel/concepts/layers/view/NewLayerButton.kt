@@ -1,7 +1,6 @@
 package com.dalvavel.concepts.layers.view
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalvavel.concepts.common.drawable.ControlTitleBackground
@@ -25,12 +24,10 @@ class NewLayerButton(context: Context, attributeSet: AttributeSet) : AppCompatTe
      * icon follow the same side.
      */
     fun update(rightSide: Boolean, tintColors: TintColors) {
-        val context = context
         val foregroundColor = tintColors.foregroundColor
         val backgroundColor = tintColors.backgroundColor
 
-        val d: Drawable? = ControlTitleBackground(context, backgroundColor)
-        background = d
+        background = ControlTitleBackground(context, backgroundColor)
         sidedPadding(
             rightSide,
             context.resources.getDimensionPixelSize(R.dimen.subsection_title_background_padding_start),
@@ -39,13 +36,12 @@ class NewLayerButton(context: Context, attributeSet: AttributeSet) : AppCompatTe
         // foreground
         foreground = rippleRoundRectDrawable(tintColors, radius)
 
-        val fg = foregroundColor
-        setTextColor(fg)
+        setTextColor(foregroundColor)
         // If the icon resource yields null, the text colour, background and ripple are still
         // updated; only the icon is left unchanged.
         val addIcon = context.getDrawable(R.drawable.ic_layers_new)
         if (addIcon != null) {
-            addIcon.setTint(fg)
+            addIcon.setTint(foregroundColor)
             drawableSide(rightSide, addIcon)
         }
     }
