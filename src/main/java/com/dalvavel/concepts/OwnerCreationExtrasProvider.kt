@@ -11,10 +11,9 @@ private class OwnerCreationExtrasProvider(
     private val ownerLazy: Lazy<ViewModelStoreOwner>,
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val extrasProvider = extrasProducer
         // The explicit producer comes first, then the owner's defaults, then empty extras when the
         // owner has no defaults.
-        return extrasProvider?.invoke()
+        return extrasProducer?.invoke()
             ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }

@@ -26,9 +26,8 @@ internal class ToggleBackgroundSelectedDrawable(
     private val cacheRect = RectF()
 
     override fun draw(canvas: Canvas) {
-        val b = bounds
         // cacheRect is reused so that draw allocates no new rect per frame.
-        val r = b.toRectF(cacheRect)
+        val r = bounds.toRectF(cacheRect)
         // The bar sits on the bottom edge, barHeight tall and inset barPadding on each side. For
         // example, 100×40 bounds with padding 3 and height 3 give x 3..97 and y 37..40.
         canvas.drawRect(

@@ -86,8 +86,7 @@ fun CanvasSettingsTouchInputElementMultiTapOption.createFromMultiTapOption(conte
 fun supportedAuxButtonActions() =
     AuxiliaryButtonActionKind.entries
         .filterNot {
-            val shouldExclude = it == AuxiliaryButtonActionKind.Zoom || it == AuxiliaryButtonActionKind.Rotate
-            shouldExclude
+            it == AuxiliaryButtonActionKind.Zoom || it == AuxiliaryButtonActionKind.Rotate
         }
 
 fun orderedButtonActions() = supportedAuxButtonActions()

@@ -106,8 +106,7 @@ class LayersView(context: Context) : LinearLayoutCompat(context), ControlTitle.L
             } else {
                 val view = list.findChildViewUnder(list.width / 2f, e2.y - list.top)
                 scrubbing = if (view != null) {
-                    val scrubbed = listener?.startScrubLayer((view.tag as Int)) ?: false
-                    scrubbed
+                    listener?.startScrubLayer((view.tag as Int)) ?: false
                 } else {
                     false
                 }

@@ -33,7 +33,6 @@ class RoundRectButtonDrawable : Drawable() {
     }
 
     override fun draw(canvas: Canvas) {
-        val bounds = bounds
         val insetBounds = bounds.shrink(1f)
         // Selected swaps the base fill colour. Hover is painted over either fill, so a selected
         // button can also show the hover highlight.

@@ -71,11 +71,8 @@ fun Float.toDegrees() = Math.toDegrees(toDouble()).toFloat()
 fun shortestRoute(from: Float, to: Float): Pair<Float, Float> {
     // Adding 360000 makes moderately negative angles positive before the remainder. a is shifted
     // by ±360 so a→b spans at most 180°. Example: 350, 10 returns (-10, 10).
-    val fromConstrained = (from + 360000f) % 360f
-    val toConstrained = (to + 360000f) % 360f
-
-    var a = fromConstrained
-    val b = toConstrained
+    var a = (from + 360000f) % 360f
+    val b = (to + 360000f) % 360f
 
     when {
         a > b -> {

@@ -334,9 +334,8 @@ class CopicWheelDrawable(
     override fun setAlpha(alpha: Int) {}
     override fun draw(canvas: Canvas) {
         // Avoid draw if wheel is not visible
-        val wheelAnimator = wheelAnimation
         // Drawing continues while the hide animation runs, even though visible is already false.
-        if (!visible && !wheelAnimator.isRunning()) return
+        if (!visible && !wheelAnimation.isRunning()) return
 
         val cx = bounds.exactCenterX()
         val cy = bounds.exactCenterY()
