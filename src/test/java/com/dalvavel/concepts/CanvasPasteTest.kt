@@ -93,6 +93,18 @@ class CanvasPasteTest {
     }
 
     @Test
+    fun aPhotoCopiedAsABareUriIsPastedOntoTheCanvas() {
+        // The clip's description lists text/uri-list; the photo's own type is the provider's
+        Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
+        val photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        shadowOf(launch.main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
+        val clipboard = launch.main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", photo))
+        launch.importMenu(canvas, R.id.actionPasteFromClipboard)
+        launch.await { model.images.isNotEmpty() }
+    }
+
+    @Test
     fun aPictureTakenAndAFilePickedFromTheImportMenuLandOnTheCanvas() {
         val main = shadowOf(launch.main)
         // The camera entry: the picture taken comes back in the camera cache file

@@ -37,8 +37,10 @@ class ClipboardItem(val type: ResourceType, val clipboardData: ClipboardData, va
             for (itemIndex in 0 until clipData.itemCount) {
                 val nextItem = clipData.getItemAt(itemIndex)
                 // A failed mime type lookup gives null, and the item falls back to detection by
-                // uri, html or text.
+                // uri, html or text. The description lists the clip's types, so a uri item keeps
+                // one only when it is Concepts' own or importable; else its uri is asked.
                 val mimeTypeAtIndex = tryNull { clipData.description?.getMimeType(itemIndex) }
+                    ?.takeIf { nextItem.uri == null || it == MimeTypes.MimeTypeConceptsContent || it in MimeTypes.MimeTypeImportFormatMap }
                 val result = fromClipDataItem(nextItem, mimeTypeAtIndex, mimeTyper, fileNamer)
                 // Each result holds exactly one item, so first() cannot fail here; items with no
                 // resolved type were already dropped as null.
