@@ -30,7 +30,8 @@ class BlurBackgroundAndroid11(private val context: Context) : BlurBackground {
         // A null thumbnail leaves the background with no blur but keeps the previous cache file.
         blurredBmp = null
         val bmp = newThumbnail?.let { createBlurredBitmap(it) } ?: return
-        // Only the file is updated. blurredBmp stays null until loadBlurBitmap reads it back.
+        // The new blur is shown at once and also saved to the cache file.
+        blurredBmp = bmp
         saveBlurBitmapToFile(blurFilePath, bmp)
     }
 
