@@ -15,7 +15,7 @@ class UsageAnalytics(
     val userRating: UserRating,
     private val playInstallDate: String,
     val logData: (AnalyticsEvent, Map<String, String>) -> Unit,
-    val now: () -> Int = {System.currentTimeMillis().toInt()},
+    val now: () -> Long = {System.currentTimeMillis()},
 ) {
     //region ⚡ INTERFACE
 
@@ -33,7 +33,7 @@ class UsageAnalytics(
     //endregion
     //region 🔧 private
     private fun postData() {
-        val lastPostedAt = userPrefs.loadInt(USAGE_ANALYTICS_LAST_POST_TIME, 0)
+        val lastPostedAt = userPrefs.loadLong(USAGE_ANALYTICS_LAST_POST_TIME, 0)
         val postingAt = now()
         // A stored time of 0 means nothing has been posted yet, so the first post goes out as soon
         // as all async data is set.
@@ -53,15 +53,15 @@ class UsageAnalytics(
             )
             // The time is saved only after logging, so a call that skips posting leaves the window
             // unchanged.
-            userPrefs.saveInt(USAGE_ANALYTICS_LAST_POST_TIME, postingAt)
+            userPrefs.saveLong(USAGE_ANALYTICS_LAST_POST_TIME, postingAt)
         }
     }
 
     private fun asyncDataIsSet() =
         isSubscriber != null && oneOffPurchasesCount != null && drawingsCount != null
 
-    private fun meetsFrequency(lastPostedAt: Int, postingAt: Int) =
-        lastPostedAt == 0 || lastPostedAt + POST_FREQUENCY_MS < postingAt
+    private fun meetsFrequency(lastPostedAt: Long, postingAt: Long) =
+        lastPostedAt == 0L || lastPostedAt + POST_FREQUENCY_MS < postingAt
 
     //endregion
     //region 📦 statics
@@ -70,7 +70,8 @@ class UsageAnalytics(
          * 24 * 60 * 60 * 1000 = 86,400,000, which fits in an Int.
          */
         const val POST_FREQUENCY_MS = 24 * 60 * 60 * 1000 // 1 day
-        const val USAGE_ANALYTICS_LAST_POST_TIME = "UsageAnalytics_lastPostTime"
+        // Held as a Long under a new name; earlier versions kept a truncated Int under the old one.
+        const val USAGE_ANALYTICS_LAST_POST_TIME = "UsageAnalytics_lastPostTimeMillis"
         const val INSTALL_DATE = "installDate"
         const val PLAY_INSTALL_DATE = "playInstallDate"
         const val USAGES = "usages"
