@@ -3,6 +3,7 @@ package com.dalvavel.concepts.analytics
 import android.os.Build
 import com.dalvavel.concepts.common.UserRating
 import com.dalvavel.concepts.core.Engine
+import com.dalvavel.concepts.di.UserId
 import com.dalvavel.concepts.store.IAPResults
 import java.util.Locale
 import javax.inject.Inject
@@ -11,7 +12,7 @@ import javax.inject.Singleton
 @Singleton
 class Logs @Inject constructor(
     private val userRating: UserRating,
-    private val userId: String,
+    @UserId private val userId: String,
     private val locale: Locale,
     private val engine: Engine,
 ) {

@@ -163,7 +163,7 @@ object AppModule {
     @Provides
     fun provideAppDevice(
         @ApplicationContext context: Context,
-        userId: String,
+        @UserId userId: String,
         memoryInfo: ActivityManager.MemoryInfo
     ): AppDevice {
         return AppDevice(

@@ -45,7 +45,7 @@ object GalleryModule {
         minDiskRequired: UserPreferencesValue<Int>,
         defaultNames: GalleryDefaultNames,
         bugsnagStateRecorder: BugsnagStateRecorder,
-        trashAutoDeleteMinDate: String,
+        @TrashAutoDeleteMinDate trashAutoDeleteMinDate: String,
     ): GalleryRepository {
         // Only LocalPrivate and Trash are keyed here. localPublicFileSystem is accepted but not
         // put into the map.
@@ -143,6 +143,7 @@ object GalleryModule {
     @Suppress("DEPRECATION")
     @Provides
     @Singleton
+    @TrashAutoDeleteMinDate
     fun provideTrashAutoDeleteMinDate(
         userPreferences: UserPreferences,
     ): String {

@@ -32,7 +32,7 @@ class QualityModule {
         @ApplicationContext context: Context,
         userPrefs: UserPreferences,
         startupBehavior: Startup,
-        userId: String
+        @UserId userId: String
     ): BugsnagImplementation = BugsnagImplementation(
         context,
         userPrefs,

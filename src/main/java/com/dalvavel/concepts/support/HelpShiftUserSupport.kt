@@ -6,6 +6,7 @@ import com.helpshift.Helpshift
 import com.helpshift.HelpshiftInstallException
 import com.dalvavel.concepts.common.coroutines.CoroutineScopeExtensions.launchWithStackTrace
 import com.dalvavel.concepts.core.HardwareInfo
+import com.dalvavel.concepts.di.UserId
 import com.dalvavel.concepts.store.IAPPurchase
 import com.dalvavel.concepts.utility.LargeFolderResult
 import com.dalvavel.concepts.utility.findFirstLargeFolderIn
@@ -20,7 +21,7 @@ import timber.log.Timber
 
 @Singleton
 class HelpShiftUserSupport @Inject constructor(
-    private val defaultDeviceId: String
+    @UserId private val defaultDeviceId: String
 ) : UserSupport {
 
     private lateinit var cacheDir: File
