@@ -35,9 +35,9 @@ object GalleryModule {
     @Provides
     @Singleton
     fun provideGalleryRepository(
-        localPrivateFileSystem: DrawingFileSystem,
-        localPublicFileSystem: DrawingFileSystem,
-        trashFileSystem: DrawingFileSystem,
+        @Private localPrivateFileSystem: DrawingFileSystem,
+        @Public localPublicFileSystem: DrawingFileSystem,
+        @Trash trashFileSystem: DrawingFileSystem,
         galleryIdMapper: GalleryIdMapper,
         contentGrouping: ContentGrouping,
         thumbnailCache: InstanceCache<GalleryId, GalleryRepository.Thumbnail>,

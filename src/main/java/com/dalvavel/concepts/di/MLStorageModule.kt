@@ -33,6 +33,7 @@ object MLStorageModule {
      */
     @Singleton
     @Provides
+    @Private
     fun provideLocalPrivateFileSystem(
         @ApplicationContext context: Context,
         gson: Gson,
@@ -62,6 +63,7 @@ object MLStorageModule {
      */
     @Singleton
     @Provides
+    @Public
     fun provideLocalPublicFileSystem(
             @ApplicationContext context: Context,
             gson: Gson,

@@ -68,6 +68,7 @@ object StorageModule {
 
     @Provides
     @Singleton
+    @Private
     fun provideLocalPrivateFileSystem(
         @ApplicationContext context: Context,
         gson: Gson,
@@ -93,6 +94,7 @@ object StorageModule {
 
     @Provides
     @Singleton
+    @Public
     fun provideLocalPublicFileSystem(
         @ApplicationContext context: Context,
         gson: Gson,
@@ -118,6 +120,7 @@ object StorageModule {
 
     @Provides
     @Singleton
+    @Trash
     fun provideTrashFileSystem(
         @ApplicationContext context: Context,
         trashFileNameMapping: TrashFileNameMapping,
