@@ -360,15 +360,12 @@ class CanvasViewModel(
             return
         }
         // exportOptions is captured before launching, so a later setExportOptions cannot change
-        // what this copy uses. If fileCopy throws, no ExportCompleted is sent and the temporary
-        // file and options are kept.
+        // what this copy uses. If the copy fails, no ExportCompleted is sent and error gets the
+        // message to show.
         viewModelScope.launch {
             withContext(ioDispatcher) {
                 // Copy the exported file to the chosen destination, then drop the temporary file
-                fileCopy(exportOptions.filePath, uri)
-                // Added directly, not through addEvent, so completion is delivered even during
-                // shutdown.
-                _events.add(Event.ExportCompleted(exportOptions.format, shared = false))
+                copyExport(exportOptions, uri, error)
                 clearExportState()
             }
         }

@@ -156,6 +156,24 @@ class CanvasOverlaysTest {
     }
 
     @Test
+    fun anExportSavedWhereItCannotBeWrittenShowsItsError() {
+        val launch = CanvasLaunch()
+        val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
+        val overlay = openExport(launch, canvas)
+        tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
+        launch.await { overlay.findViewById<View>(R.id.saveButton)!!.isShown }
+        tap(launch, overlay, overlay.findViewById(R.id.saveButton)!!)
+
+        // The document picker answers with a file in a folder that does not exist
+        val main = shadowOf(launch.main)
+        lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
+        launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
+        main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(launch.main.cacheDir, "gone/Chosen.png"))))
+        val message = canvas.notificationView.findViewById<TextView>(R.id.messageTextView)!!
+        launch.await { message.isShown && message.text.toString() == canvas.getString(R.string.error_failed_to_export) }
+    }
+
+    @Test
     fun aDoubleTapOnTheEraserOffersQuickClearWhichClearsTheStrokes() {
         val launch = CanvasLaunch()
         val canvas = launch.newDrawing()
