@@ -1,6 +1,7 @@
 // Stands in for the native engine (libCore): the export panel keeps its format, region and
 // options, and exportToFile writes a plain image of the canvas's size (background and strokes as
-// lines) in the chosen format to the file it is given. PDF needs PDF, Essentials or Subscriber;
+// lines) in the chosen format, or for Concepts a copy of the open document's file, to the file it
+// is given. PDF needs PDF, Essentials or Subscriber;
 // PSD, DXF, SVG and Concepts need Essentials or Subscriber; a locked format is not written.
 package com.dalvavel.concepts.shadows
 
@@ -136,6 +137,7 @@ class ShadowNativeCanvasExportElement {
             Format.PNG, Format.JPEG -> ImageIO.write(image(width, height), if (format == Format.PNG) "png" else "jpg", file)
             Format.SVG -> file.writeText(svg(width, height)).let { true }
             Format.RasterPDF, Format.VectorPDF -> file.writeText(pdf(width, height), Charsets.ISO_8859_1).let { true }
+            Format.Concepts -> model.documentFile?.copyTo(file, overwrite = true) != null
             else -> false
         }
         return ReadyCompletion(

@@ -28,6 +28,6 @@ fun Format.mimeType(ext: String): String {
         Format.DXF -> "image/vnd.dxf"
         Format.SVG -> "image/svg+xml"
         Format.RasterPDF, Format.VectorPDF -> MimeTypes.MimeTypePdf
-        Format.Concepts -> "concepts"
+        Format.Concepts -> MimeTypes.MimeTypeConcepts
     }
 }

@@ -8,12 +8,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvavel.concepts.CanvasFragment
 import com.dalvavel.concepts.CanvasLaunch
+import com.dalvavel.concepts.gallery.GalleryScreen
 import com.dalvavel.concepts.gallery.find
 import com.dalvavel.concepts.gallery.png
 import com.dalvavel.concepts.gallery.scrollOnScreen
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWindowManagerGlobal
 import org.robolectric.shadow.api.Shadow
 
 /** Export, quick clear, dragging the selection out and the PDF page picker, from the running canvas as the user starts them. */
@@ -171,6 +175,26 @@ class CanvasOverlaysTest {
         main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(launch.main.cacheDir, "gone/Chosen.png"))))
         val message = canvas.notificationView.findViewById<TextView>(R.id.messageTextView)!!
         launch.await { message.isShown && message.text.toString() == canvas.getString(R.string.error_failed_to_export) }
+    }
+
+    @Test
+    fun aConceptsExportDraggedOutOfItsPreviewCarriesTheConceptsType() {
+        val launch = CanvasLaunch(GalleryScreen().apply { writeDrawing("Sketch") }.start())
+        val canvas = launch.openDrawing("Sketch")
+        // Essentials bought: the Concepts format is unlocked
+        canvas.appViewModel.setFeatures(essentials = true, pdf = false, subscriber = false, objectPackIds = emptyList(), bytebotUser = false)
+        val overlay = openExport(launch, canvas)
+        tap(launch, overlay, overlay.find { it.tag == Format.Concepts }!!)
+        tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
+        val preview = overlay.findViewById<View>(R.id.previewImageContainer)!!
+        launch.await { preview.isShown }
+
+        // A finger held on the preview drags the exported file out
+        val at = IntArray(2).also(preview::getLocationInWindow)
+        val down = SystemClock.uptimeMillis()
+        preview.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + preview.width / 2f, at[1] + preview.height / 2f, 0))
+        launch.idle(1_000)
+        assertEquals("application/concepts", ShadowWindowManagerGlobal.getLastDragClipData()!!.description.getMimeType(0))
     }
 
     @Test
