@@ -14,6 +14,7 @@ import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
@@ -32,6 +33,7 @@ import com.dalvavel.concepts.gallery.tap
 import com.dalvavel.concepts.gallery.text
 import com.dalvavel.concepts.R
 import com.dalvavel.concepts.controls.CanvasOverlaysContainerView
+import com.dalvavel.concepts.controls.ObjectDropView
 import com.dalvavel.concepts.controls.ObjectsOverlayView
 import com.dalvavel.concepts.core.BackgroundType
 import com.dalvavel.concepts.core.ui.library.Flag
@@ -284,6 +286,28 @@ class ObjectsOverlayTest {
         lift(160f, 20f)
         launch.await { model.images.size == 2 }
         assertEquals(160f to 20f, model.images.last().second!!.let { it.x to it.y })
+    }
+
+    /** A photo of the list's search results, the second in its row, dragged out of its cell: the preview shows where the finger took it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun photoDraggedOutOfTheListsSearchResultsShowsWhereTheFingerTookIt() {
+        openLibrary()
+        launch.screen.online()
+        tap { SemanticsProperties.ToggleableState in it }
+        tap(text(canvas.getString(R.string.pexels_enable)))
+        // The list's search field takes the word; the photos found show in the list.
+        type("red")
+        await(library.rowsState) { it.rows.any { row -> row is ObjectListItem.ImagesSearchResults } }
+        val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
+        launch.screen.scrollOnScreen(overlay, isPhoto)
+        val second = (overlay.find { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { isPhoto(it.config) }[1]
+        dragOut(second)
+        // On a first drag the preview's corner sits on the point the drag started from.
+        val preview = canvas.requireView().find { it is ObjectDropView }!!
+        launch.await { preview.isShown }
+        val corner = IntArray(2).also { preview.getLocationInWindow(it) }
+        assertTrue(second.boundsInWindow.contains(Offset(corner[0].toFloat(), corner[1].toFloat())))
     }
 
     /**

@@ -65,8 +65,6 @@ fun ImagesDetail(
     scrolledToBottom: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Window position of the column, used to translate drag offsets
-    var position by remember { mutableStateOf(Offset(0f, 0f)) }
     val focusRequester = remember { FocusRequester() }
     // True only when the last visible item is the final one. An empty grid gives false, and so
     // does a grid whose last item is index 0, which is the search field when no photos are loaded.
@@ -94,10 +92,7 @@ fun ImagesDetail(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .wrapContentHeight()
-            .onGloballyPositioned { coordinates ->
-                position = coordinates.localToWindow(Offset.Zero)
-            },
+            .wrapContentHeight(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -185,13 +180,18 @@ fun ImagesDetail(
                                     )
                                 }
                             }
+                            // Window position of this cell, used to translate its drag offset
+                            var position by remember { mutableStateOf(Offset(0f, 0f)) }
                             // With drags disallowed, dragging is null rather than a no-op. The
-                            // drag offset is shifted by the column's window position before it is
+                            // drag offset is shifted by the cell's window position before it is
                             // sent.
                             ImagesResultCell(
                                 colors,
                                 imageUrl,
                                 enabled,
+                                Modifier.onGloballyPositioned { coordinates ->
+                                    position = coordinates.localToWindow(Offset.Zero)
+                                },
                                 tapped = onClick,
                                 dragging = if (overlayState.allowObjectDrags) {
                                     { dragOffset: Offset ->

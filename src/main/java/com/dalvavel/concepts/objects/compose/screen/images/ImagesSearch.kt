@@ -49,8 +49,6 @@ fun ImagesSearchResults(
     gridGap: Dp
 ) {
 
-    // Window position of the grid, used to turn cell drag offsets into window coordinates
-    var containerOffset by remember { mutableStateOf(Offset.Zero) }
     // Rows needed to fit every image, rounded up, then capped at maxRows. With 11 images and 5
     // columns that is 3 rows, capped to 2 here. maxColumns must be above zero. An empty list gives
     // 0 rows.
@@ -64,9 +62,6 @@ fun ImagesSearchResults(
             start = Sizes.contentPadding,
             end = Sizes.contentPadding
         )
-            .onGloballyPositioned { coordinates ->
-                containerOffset = coordinates.localToWindow(Offset.Zero)
-            }
     ) {
         repeat(rowCount) { row ->
             Row(
@@ -93,19 +88,24 @@ fun ImagesSearchResults(
                                 )
                             }
                         }
+                        // Window position of this cell, used to turn its drag offset into window
+                        // coordinates
+                        var cellOffset by remember { mutableStateOf(Offset.Zero) }
                         // Dragging is offered only while no other image is being dragged, or when
                         // this image is the one being dragged. The drag offset is shifted by the
-                        // grid's window position, so listeners get window coordinates.
+                        // cell's window position, so listeners get window coordinates.
                         val dragging: ((Offset) -> Unit)? =
                             if(allowDrag && (itemDraggedId == null || itemDraggedId == urlEncodableImage.stringId)) {
                                 { offset ->
-                                    uiEvents(UIEvent.ImageDragged(urlEncodableImage, offset + containerOffset))
+                                    uiEvents(UIEvent.ImageDragged(urlEncodableImage, offset + cellOffset))
                                 }
                             } else {
                                 null
                             }
 
-                        ImagesResultCell(colors, photoUrl, enabled, tapped = tapped, dragging = dragging)
+                        ImagesResultCell(colors, photoUrl, enabled, Modifier.onGloballyPositioned { coordinates ->
+                            cellOffset = coordinates.localToWindow(Offset.Zero)
+                        }, tapped = tapped, dragging = dragging)
                     }
                 }
             }
