@@ -957,7 +957,6 @@ class AccountsViewModel(
         questionnaireModel.run {
             if (this.isComplete()) {
                 submitQuestionnaire(createUserQuestionnaire())
-                closeQuestionnaireScreen()
             }
         }
     }

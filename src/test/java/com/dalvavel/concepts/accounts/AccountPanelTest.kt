@@ -114,8 +114,8 @@ class AccountPanelTest {
         viewModel.setQuestionnairePrimaryUse(UserQuestionnaireUse.Illustration)
         assertTrue(viewModel.questionnaireModel.isComplete())
 
-        // The stand-in server refuses the answers; closing after the submit ignores that and returns to sign in.
+        // The stand-in server refuses the answers, sent once; the panel returns to sign in and says so.
         viewModel.submitQuestionnaireTapped()
-        assertEquals(null, (state() as AccountsViewModelState.NotLoggedIn).accountError)
+        assertEquals(R.string.account_error_failed_to_submit_questionnaire, (state() as AccountsViewModelState.NotLoggedIn).accountError?.stringRes)
     }
 }
