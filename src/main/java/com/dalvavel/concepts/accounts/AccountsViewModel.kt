@@ -399,9 +399,9 @@ class AccountsViewModel(
             Timber.d("userHasAccount $userHasAccount")
             userStateFlow.update {
                 when (userHasAccount) {
-                    // Precondition: the user state is still SignIn when the lookup returns; the
-                    // cast is unchecked and throws for any other state.
-                    ExistingAccountResult.Exists -> (it as UserState.SignIn).copy(email = email, resigningIn = true, inFlight =  false)
+                    // Only a SignIn still showing when the lookup returns moves to re-signing in; a
+                    // state the user has moved on to meanwhile, such as a social sign in, is kept.
+                    ExistingAccountResult.Exists -> (it as? UserState.SignIn)?.copy(email = email, resigningIn = true, inFlight =  false) ?: it
                     // No account yet: moves to sign up with email and password credentials and the
                     // newsletter unticked.
                     ExistingAccountResult.None -> UserState.SignUp(
