@@ -105,41 +105,33 @@ class ShellTest {
         assertEquals(true to KeyEvent.KEYCODE_A, runBlocking { main.fragmentsViewModel.keyboardEvents.first() })
     }
 
-    @Test
-    fun textIsSavedToTheFileTheUserChooses() {
+    /** Saves a text as the app does; the document picker answers with a file that writes to [stream]. */
+    private fun saveNotesTo(stream: OutputStream): MainActivity {
         val main = s.launch()
         main.appViewModel.saveTextToFile("Some notes", "notes.txt")
         s.idle()
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
         val chosen = Uri.parse("content://documents/notes.txt")
-        val written = ByteArrayOutputStream()
-        shadowOf(main.contentResolver).registerOutputStream(chosen, written)
+        shadowOf(main.contentResolver).registerOutputStream(chosen, stream)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(chosen))
-        for (i in 0 until 50) {
-            s.idle()
-            if (main.pendingTextToSave == null) break
-            Thread.sleep(20)
-        }
+        return main
+    }
+
+    @Test
+    fun textIsSavedToTheFileTheUserChooses() {
+        val written = ByteArrayOutputStream()
+        val main = saveNotesTo(written)
+        s.await { main.pendingTextToSave == null }
         assertEquals("Some notes", written.toString(Charsets.UTF_8.name()))
     }
 
     @Test
     fun aTextThatCannotBeWrittenIsReported() {
-        val main = s.launch()
-        main.appViewModel.saveTextToFile("Some notes", "notes.txt")
-        s.idle()
-        val picker = shadowOf(main).nextStartedActivityForResult
-        val chosen = Uri.parse("content://documents/notes.txt")
-        shadowOf(main.contentResolver).registerOutputStream(chosen, object : OutputStream() {
+        val main = saveNotesTo(object : OutputStream() {
             override fun write(b: Int) = throw IOException("No space left on device")
         })
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(chosen))
-        for (i in 0 until 50) {
-            s.idle()
-            if (ShadowToast.getLatestToast() != null) break
-            Thread.sleep(20)
-        }
+        s.await { ShadowToast.getLatestToast() != null }
         assertEquals(main.getString(R.string.error_failed_to_save_file), ShadowToast.getTextOfLatestToast())
     }
 

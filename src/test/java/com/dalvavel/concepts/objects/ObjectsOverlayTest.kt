@@ -163,6 +163,10 @@ class ObjectsOverlayTest {
 
     private fun description(shown: String) = { it: SemanticsConfiguration -> shown in it.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
 
+    /** A photo cell shows no word: it is the screen's one control that takes taps and has neither text nor role. */
+    private val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
+    private fun photos() = (overlay.find { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { isPhoto(it.config) }
+
     /** Scrolls the library's list, as a finger does, until the control that matches is whole on screen; taps its centre once enabled. */
     private fun tap(match: (SemanticsConfiguration) -> Boolean) {
         launch.screen.scrollOnScreen(overlay, match)
@@ -272,9 +276,6 @@ class ObjectsOverlayTest {
         // The search field takes the word.
         type("red")
         val photo = await(library.pexelsPackStateFlow) { it?.photos.orEmpty().size > 1 }!!.photos.first()
-        // A photo cell shows no word: it is the screen's one control that takes taps and has neither text nor role.
-        val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
-        val photos = { (overlay.find { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { isPhoto(it.config) } }
         launch.await { photos().size > 1 }
         tap(isPhoto)
         launch.await { model.images.isNotEmpty() }
@@ -299,9 +300,8 @@ class ObjectsOverlayTest {
         // The list's search field takes the word; the photos found show in the list.
         type("red")
         await(library.rowsState) { it.rows.any { row -> row is ObjectListItem.ImagesSearchResults } }
-        val isPhoto = { it: SemanticsConfiguration -> SemanticsActions.OnClick in it && SemanticsProperties.Text !in it && SemanticsProperties.Role !in it && SemanticsProperties.EditableText !in it }
         launch.screen.scrollOnScreen(overlay, isPhoto)
-        val second = (overlay.find { it is RootForTest } as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { isPhoto(it.config) }[1]
+        val second = photos()[1]
         dragOut(second)
         // On a first drag the preview's corner sits on the point the drag started from.
         val preview = canvas.requireView().find { it is ObjectDropView }!!

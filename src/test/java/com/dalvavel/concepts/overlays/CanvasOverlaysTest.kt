@@ -57,6 +57,17 @@ class CanvasOverlaysTest {
         return launch.awaitSlidIn { canvas.exportOverlay }
     }
 
+    /** Taps Save once it shows; the document picker it starts answers with [chosen]. Returns the picker's intent. */
+    private fun save(launch: CanvasLaunch, overlay: ExportOverlayView, chosen: File): Intent {
+        launch.await { overlay.findViewById<View>(R.id.saveButton)!!.isShown }
+        tap(launch, overlay, overlay.findViewById(R.id.saveButton)!!)
+        val main = shadowOf(launch.main)
+        lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
+        launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
+        main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+        return request.intent
+    }
+
     /**
      * A tap on a control of the export overlay, scrolled on screen first, then the click it posts. A chosen format
      * lying past the row's width glides the row to it (HorizontalScrollView.smoothScrollTo), and a glide moves only
@@ -141,16 +152,9 @@ class CanvasOverlaysTest {
         val overlay = openExport(launch, canvas)
         tap(launch, overlay, overlay.find { it.tag == Format.PNG }!!)
         tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
-        launch.await { overlay.findViewById<View>(R.id.saveButton)!!.isShown }
-        tap(launch, overlay, overlay.findViewById(R.id.saveButton)!!)
-
         // The system's document picker answers with the file the user chose
-        val main = shadowOf(launch.main)
-        lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
-        launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
         val chosen = File(launch.main.cacheDir, "Chosen.png")
-        main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save(launch, overlay, chosen).action)
         launch.await { chosen.length() > 0 }
         assertArrayEquals(png.copyOf(8), chosen.readBytes().copyOf(8))
         // The copy completes: the export reports its success (saved) and the temporary file is gone
@@ -165,14 +169,8 @@ class CanvasOverlaysTest {
         val canvas = launch.newDrawing().also(launch::closeFirstTimeSetup)
         val overlay = openExport(launch, canvas)
         tap(launch, overlay, overlay.findViewById(R.id.exportButton)!!)
-        launch.await { overlay.findViewById<View>(R.id.saveButton)!!.isShown }
-        tap(launch, overlay, overlay.findViewById(R.id.saveButton)!!)
-
         // The document picker answers with a file in a folder that does not exist
-        val main = shadowOf(launch.main)
-        lateinit var request: org.robolectric.shadows.ShadowActivity.IntentForResult
-        launch.await { main.nextStartedActivityForResult?.also { request = it } != null }
-        main.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(launch.main.cacheDir, "gone/Chosen.png"))))
+        save(launch, overlay, File(launch.main.cacheDir, "gone/Chosen.png"))
         val message = canvas.notificationView.findViewById<TextView>(R.id.messageTextView)!!
         launch.await { message.isShown && message.text.toString() == canvas.getString(R.string.error_failed_to_export) }
     }
